@@ -1,0 +1,120 @@
+package app.dp.model
+
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.android.device.bean.SchemaBean
+import com.calverex.smart.dp.parser.api.IDpParser
+import com.calverex.smart.dp.parser.bean.SchemaExt
+import com.calverex.smart.sdk.bean.ProductStandardConfig.FunctionSchemaBean
+import java.util.Locale
+
+/**
+ * Chooses a concrete parser from schemaType and the runtime type of value. A mismatch yields null.
+ */
+class DpFactory(
+    override val dpId: String,
+    val value: Any?,
+    schemaBean: SchemaBean,
+    functionSchemaBean: FunctionSchemaBean?,
+    schemaExt: SchemaExt?,
+    private val displays: Map<String, String>
+) : IDpParser<Any> {
+    private val schemaBean: SchemaBean = schemaBean
+    private val funcSchema: FunctionSchemaBean? = functionSchemaBean
+    private val schemaExt: SchemaExt? = schemaExt
+    override fun getSchema(): SchemaBean {
+        return schemaBean
+    }
+
+    override fun getType(): String {
+        return schemaBean.schemaType
+    }
+
+    override fun a(): String {
+        return schemaExt?.inputType ?: "plain"
+    }
+
+    override fun b(): FunctionSchemaBean? {
+        return funcSchema
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    fun createDp(): DpBase<Any>? {
+        return try {
+            val quickKey = ("quickop_dp_" + schemaBean.code).lowercase(Locale.ROOT)
+            // Name lookup order is displays by dpId, then by the quick key, then schemaBean.name.
+            // An empty string counts as missing.
+            var dpName = displays[dpId]
+
+
+            if (dpName == null || dpName.length <= 0) {
+                dpName = displays[quickKey]
+            }
+            if (dpName == null || dpName.length == 0) {
+                dpName = schemaBean.name
+            }
+            // This is the input type, passed on as showType rather than as the display name. It
+            // defaults to "plain".
+            val name = schemaExt?.inputType ?: "plain"
+            val schemaType = schemaBean.schemaType
+            when (schemaType) {
+                "string" -> {
+                    if (value !is String) return null
+                    // The function schema's standard code takes precedence over the schema's own
+                    // code.
+                    val standardCode = funcSchema?.standardCode ?: schemaBean.code
+                    if (!(standardCode != "colour_data" && standardCode != "colour_data_v2")) {
+                        // colour data: the light parser is built but no parser is returned
+                        funcSchema?.let {
+                            LightDp(
+                                dpId,
+                                value,
+                                dpName,
+                                name,
+                                schemaBean,
+                                it,
+                                standardCode == "colour_data_v2"
+                            )
+                        }
+                        return null
+                    }
+                    return PlainTextDp(
+                        dpId,
+                        value,
+                        dpName,
+                        name,
+                        schemaBean,
+                        funcSchema
+                    ) as DpBase<Any>
+                }
+
+                "value" -> {
+                    // Only Int is accepted, so a Long or Double value gives null.
+                    if (value is Int) {
+                        return NumberDp(dpId, value, dpName, name, schemaBean, funcSchema, displays)
+                    }
+                }
+
+                "enum" -> {
+                    if (value is String) {
+                        return EnumDp(dpId, value, dpName, name, schemaBean, funcSchema, displays) as DpBase<Any>
+                    }
+                }
+
+                "bool" -> {
+                    if (value is Boolean) {
+                        return BoolDp(dpId, value, dpName, name, schemaBean, funcSchema, displays)
+                    }
+                }
+            }
+
+            null
+        } catch (e: Exception) {
+            L.e("SimpleDp", e.message)
+            e.printStackTrace()
+
+            null
+        }
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package com.calverex.industry.device.fragment
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class ViewModelOwnerProvider(
+    private val ownerProducer: () -> ViewModelStoreOwner
+) : () -> ViewModelStoreOwner {
+    override fun invoke(): ViewModelStoreOwner {
+        // Calls ownerProducer on every invocation; nothing is cached here.
+        return ownerProducer.invoke()
+    }
+}

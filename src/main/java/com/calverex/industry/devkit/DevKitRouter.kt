@@ -1,0 +1,6 @@
+package com.calverex.industry.devkit
+
+/**
+ * Declares no members; target names are matched in DevKitApp.route.
+ */
+object DevKitRouter

@@ -1,0 +1,7 @@
+package com.calverex.industry.home
+
+/**
+ * Empty object with no members.
+ */
+object HomeRouter {
+}

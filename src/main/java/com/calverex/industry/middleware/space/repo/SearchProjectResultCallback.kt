@@ -1,0 +1,24 @@
+package com.calverex.industry.middleware.space.repo
+
+import com.calverex.industry.middleware.space.bean.IMiddlewareSpaceDeviceListResult
+import com.calverex.industry.middleware.space.bean.MiddlewareSpaceDeviceListResultImpl
+import com.calverex.iotapp.common.IndustryValueCallBack
+import com.calverex.iotapp.space.api.ISpaceDeviceListResult
+
+/**
+ * 搜索项目结果回调适配器。
+ *
+ * @property callback 原始回调
+ */
+class SearchProjectResultCallback(private val callback: IndustryValueCallBack<IMiddlewareSpaceDeviceListResult>) : IndustryValueCallBack<ISpaceDeviceListResult> {
+    
+    override fun onSuccess(value: ISpaceDeviceListResult) {
+        // Wraps the page result before forwarding it. Errors keep their original code and message.
+        val obj = MiddlewareSpaceDeviceListResultImpl(value)
+        callback.onSuccess(obj)
+    }
+    
+    override fun onError(code: Int, msg: String) {
+        callback.onError(code, msg)
+    }
+}

@@ -1,0 +1,5 @@
+package com.calverex.industry.sdf.constant
+
+object SdfConstants {
+
+}

@@ -1,0 +1,42 @@
+package com.calverex.iotapp.device
+
+import com.calverex.iotapp.common.IndustryDataCallBack
+import com.calverex.iotapp.device.api.bean.SwitchWifiResultBean
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.api.wifibackup.api.bean.SwitchWifiResultBean as TySwitchWifiResultBean
+
+/**
+ * The failure log prints the ssid but shows asterisks in place of the password.
+ */
+class TargetWifiSwitchCallback(
+    private val ssid: String,
+    private val password: String,
+    private val callback: IndustryDataCallBack<SwitchWifiResultBean>
+) : IThingDataCallback<TySwitchWifiResultBean> {
+
+    override fun onSuccess(result: TySwitchWifiResultBean?) {
+        // A null result still counts as success, with a default bean.
+        if (result == null) {
+            callback.onSuccess(SwitchWifiResultBean())
+        } else {
+            callback.onSuccess(
+                SwitchWifiResultBean(
+                    result.devId,
+                    result.tId,
+                    result.ssid,
+                    result.resCode
+                )
+            )
+        }
+    }
+
+    override fun onError(errorCode: String?, errorMessage: String?) {
+        L.w(
+            "industry_device_WifiBackupManager",
+            "switchTargetWifi(ssid:$ssid, password:***) switchToNewWifi onError errorCode:$errorCode, errorMessage:$errorMessage"
+        )
+
+        callback.onFailure(errorCode ?: "", errorMessage ?: "")
+    }
+}

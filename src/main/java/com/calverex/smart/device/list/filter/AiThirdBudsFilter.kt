@@ -1,0 +1,9 @@
+package com.calverex.smart.device.list.filter
+
+import com.calverex.smart.device.list.api.data.IDeviceFilter
+import com.calverex.smart.sdk.bean.DeviceBean
+
+/**
+ * Device filter over DeviceBean entries.
+ */
+internal class AiThirdBudsFilter : IDeviceFilter<DeviceBean>

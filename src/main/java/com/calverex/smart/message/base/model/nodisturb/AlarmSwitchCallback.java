@@ -1,0 +1,27 @@
+package com.calverex.smart.message.base.model.nodisturb;
+
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.push.PushType;
+
+class AlarmSwitchCallback implements IThingDataCallback<Boolean> {
+
+    NodisturbSwitchModel model;
+
+    AlarmSwitchCallback() {
+    }
+
+    @Override
+    public void onError(String str, String str2) {
+    }
+
+    @Override
+    public void onSuccess(Boolean bool) {
+        // Message 100 is posted only when the stored alarm switch is rewritten; a missing key
+        // reads as true.
+        if (bool != PreferencesUtil.getBoolean("nodisturb_switch_alarm", true)) {
+            this.model.savePushSwitch(PushType.PUSH_ALARM, bool.booleanValue());
+            this.model.resultSuccess(100, null);
+        }
+    }
+}

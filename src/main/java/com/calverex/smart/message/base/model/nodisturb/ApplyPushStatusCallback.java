@@ -1,0 +1,26 @@
+package com.calverex.smart.message.base.model.nodisturb;
+
+import com.calverex.smart.sdk.api.IThingDataCallback;
+
+class ApplyPushStatusCallback implements IThingDataCallback<Boolean> {
+
+    NodisturbSwitchModel model;
+
+    boolean enabled;
+
+    ApplyPushStatusCallback() {
+    }
+
+    @Override
+    public void onError(String str, String str2) {
+        this.model.resultError(-100, str, str2);
+    }
+
+    /**
+     * Applies the value held in enabled, not the Boolean returned by the server.
+     */
+    @Override
+    public void onSuccess(Boolean bool) {
+        this.model.applyPushStatus(this.enabled);
+    }
+}

@@ -1,0 +1,107 @@
+package com.calverex.smart.message.base.model.nodisturb;
+
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.android.mvp.model.BaseModel;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.message.R;
+import com.calverex.smart.message.base.utils.MenuUtils;
+import com.calverex.smart.message.base.utils.PushStatusUtils;
+import com.calverex.smart.sdk.bean.push.PushType;
+import com.calverex.stencil.bean.IMenuBean;
+import com.calverex.stencil.bean.MenuBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds the push-switch menu from stored switch values and posts results to the presenter as
+ * message codes.
+ */
+public class NodisturbSwitchModel extends BaseModel implements com.calverex.smart.message.base.model.nodisturb.INodisturbSwitchModel {
+
+    // Subtitle shown on the alarm do-not-disturb menu item
+    String dndStatusText;
+
+    protected NodisturbSwitchModel() {
+        super(null);
+    }
+
+    /**
+     * Types other than alarm, family and notify are ignored and nothing is stored.
+     */
+    final void savePushSwitch(PushType pushType, boolean z2) {
+        if (pushType == PushType.PUSH_ALARM) {
+            PreferencesUtil.set("nodisturb_switch_alarm", z2);
+        } else if (pushType == PushType.PUSH_FAMILY) {
+            PreferencesUtil.set("nodisturb_switch_family", z2);
+        } else if (pushType == PushType.PUSH_NOTIFY) {
+            PreferencesUtil.set("nodisturb_switch_notify", z2);
+        }
+    }
+
+    /**
+     * Stores the master push state as 1 or 0, then posts code 909 with the same boolean.
+     */
+    final void applyPushStatus(boolean z2) {
+        PushStatusUtils.b(z2 ? 1 : 0);
+        resultSuccess(909, Boolean.valueOf(z2));
+    }
+
+    @Override
+    public List<MenuBean> getMenuList() {
+        ArrayList arrayList = new ArrayList();
+        // A missing key reads as true, so every switch starts as on.
+        boolean booleanValue = PreferencesUtil.getBoolean("nodisturb_switch_alarm", true).booleanValue();
+        PreferencesUtil.getBoolean("nodisturb_switch_family", true).booleanValue();
+        boolean booleanValue2 = PreferencesUtil.getBoolean("nodisturb_switch_notify", true).booleanValue();
+        // Only a stored status of 1 builds the group; otherwise MenuUtils.a gets an empty list.
+        if (PushStatusUtils.a() == 1) {
+            ArrayList arrayList2 = new ArrayList();
+            IMenuBean iMenuBean = new IMenuBean();
+            iMenuBean.setTag("TAG_ALARM");
+            iMenuBean.setTitle(MicroContext.b().getString(R.string.c0));
+            if (booleanValue) {
+                // Switch mode 1 shows the switch on and 2 shows it off.
+                iMenuBean.setSwitchMode(1);
+            } else {
+                iMenuBean.setSwitchMode(2);
+            }
+            iMenuBean.setTarget("");
+            arrayList2.add(iMenuBean);
+            // The do-not-disturb row is added only while alarm push is on, so it disappears when
+            // alarm push is off.
+            if (booleanValue) {
+                IMenuBean iMenuBean2 = new IMenuBean();
+                iMenuBean2.setTag("TAG_ALARM_DND");
+                iMenuBean2.setTitle(MicroContext.b().getString(R.string.F));
+                iMenuBean2.setClick("1");
+                iMenuBean2.setSubTitle(this.dndStatusText);
+                iMenuBean2.setItemContentDesc(MicroContext.b().getString(R.string.b));
+                iMenuBean2.setTitleSize(MicroContext.b().getResources().getDimensionPixelSize(R.dimen.h));
+                iMenuBean2.setTitleColor(R.color.o);
+                iMenuBean2.setTarget("");
+                arrayList2.add(iMenuBean2);
+            }
+            IMenuBean iMenuBean3 = new IMenuBean();
+            iMenuBean3.setTag("TAG_NOTIFY");
+            iMenuBean3.setTitle(MicroContext.b().getString(R.string.m0));
+            if (booleanValue2) {
+                iMenuBean3.setSwitchMode(1);
+            } else {
+                iMenuBean3.setSwitchMode(2);
+            }
+            iMenuBean3.setTarget("");
+            arrayList2.add(iMenuBean3);
+            arrayList.add(arrayList2);
+        }
+        return MenuUtils.a(arrayList);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancels all pending message requests before releasing the push instance.
+        ThingHomeSdk.getMessageInstance().cancelAll();
+        ThingHomeSdk.getPushInstance().onDestroy();
+    }
+}

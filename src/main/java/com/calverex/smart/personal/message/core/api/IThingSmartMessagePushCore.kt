@@ -1,0 +1,7 @@
+package com.calverex.smart.personal.message.core.api
+
+/**
+ * Declares no members; ThingSmartMessagePushImpl implements it.
+ */
+interface IThingSmartMessagePushCore {
+}

@@ -1,0 +1,17 @@
+package com.calverex.smart.thingsmart_device_detail.repo
+
+import com.calverex.smart.thingsmart_device_detail.api.IResultCallback
+
+internal class CheckSupportRemoteControlCallback : IResultCallback<Boolean> {
+    /**
+     * Assign before use; a null result is passed through rather than read as false.
+     */
+    lateinit var continuation: CancellableContinuationExt<Boolean?>
+    override fun onSuccess(result: Boolean?) {
+        continuation.resume(result)
+    }
+
+    override fun onError(errorCode: String?, errorMessage: String?) {
+        continuation.resumeWithException(Exception(errorMessage))
+    }
+}

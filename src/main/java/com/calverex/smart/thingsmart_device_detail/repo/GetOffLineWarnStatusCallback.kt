@@ -1,0 +1,19 @@
+package com.calverex.smart.thingsmart_device_detail.repo
+
+import com.calverex.smart.device.offlinereminder.usecase.api.callback.OfflineReminderCallBack
+
+internal class GetOffLineWarnStatusCallback : OfflineReminderCallBack<Boolean> {
+
+    /**
+     * Must be set first; the service's own exception is rethrown unchanged rather than wrapped.
+     */
+    lateinit var continuation: CancellableContinuationExt<Boolean>
+
+    override fun onSuccess(result: Boolean) {
+        continuation.resume(result)
+    }
+
+    override fun onError(exception: Exception) {
+        continuation.resumeWithException(exception)
+    }
+}

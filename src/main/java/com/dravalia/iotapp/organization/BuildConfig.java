@@ -1,0 +1,4 @@
+package com.dravalia.iotapp.organization;
+
+public final class BuildConfig {
+}

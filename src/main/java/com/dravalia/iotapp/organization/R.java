@@ -1,0 +1,6 @@
+package com.dravalia.iotapp.organization;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.dravalia.iotapp.organization.api;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,10 @@
+package com.tuya.iotapp.device.api
+
+class TYDeviceManager {
+
+    companion object {
+        @JvmStatic
+        val deviceBusiness: IDevice by lazy { DeviceBusiness() }
+    }
+
+}

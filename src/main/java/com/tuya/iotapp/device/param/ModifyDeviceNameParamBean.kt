@@ -1,0 +1,11 @@
+package com.tuya.iotapp.device.param
+
+import com.tuya.moshi.JsonClass
+
+/**
+ * The default for name lets the generated adapter build an instance when the key is absent.
+ */
+@JsonClass(generateAdapter = true)
+data class ModifyDeviceNameParamBean(
+    var name: String = ""
+)

@@ -1,0 +1,12 @@
+package com.tuya.iotapp.user.param
+
+import com.tuya.moshi.JsonClass
+
+/**
+ * Both fields default to empty strings, so a JSON object missing either key still decodes.
+ */
+@JsonClass(generateAdapter = true)
+data class LoginParamBean(
+    var username: String = "",
+    var password: String = ""
+)

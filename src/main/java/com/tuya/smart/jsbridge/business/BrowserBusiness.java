@@ -1,0 +1,40 @@
+package com.tuya.smart.jsbridge.business;
+
+import com.alibaba.fastjson.JSONObject;
+import com.tuya.smart.android.base.ApiParams;
+import com.tuya.smart.android.network.Business;
+import com.tuya.smart.jsbridge.data.WhiteListData;
+
+/**
+ * Server calls for the hybrid container. Results arrive asynchronously through the listener passed
+ * to each call.
+ */
+public class BrowserBusiness extends Business {
+
+    private static final String API_TOKEN_GET = "tuya.m.token.get";
+
+    private static final String API_URL_GET_CONFIG_HOST = "tuya.m.client.url.conf.get";
+
+    public void getToken(ResultListener<JSONObject> listener) {
+        ApiParams apiParams = new ApiParams(API_TOKEN_GET, "1.0");
+        asyncRequest(apiParams, listener);
+    }
+
+    public void getHostWhiteList(ResultListener<WhiteListData> resultListener) {
+        ApiParams apiParams = new ApiParams(API_URL_GET_CONFIG_HOST, "1.0");
+        // Only the white-list request is marked session-required.
+        apiParams.setSessionRequire(true);
+        asyncRequest(apiParams, WhiteListData.class, resultListener);
+    }
+
+    /**
+     * Passes a null String as the third argument. The cast selects the String-typed asyncRequest
+     * overload.
+     */
+    public <T> void asyncRequest(ApiParams apiParams, final Class<T> clzz, final ResultListener<T> listener) {
+        asyncRequest(apiParams,
+                clzz,
+                (String)null,
+                listener);
+    }
+}

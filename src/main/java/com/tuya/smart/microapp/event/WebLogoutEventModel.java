@@ -1,0 +1,4 @@
+package com.tuya.smart.microapp.event;
+
+public class WebLogoutEventModel {
+}

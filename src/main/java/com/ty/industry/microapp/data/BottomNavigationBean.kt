@@ -1,0 +1,12 @@
+package com.ty.industry.microapp.data
+
+import com.tuya.moshi.JsonClass
+
+/**
+ * size is taken as given; nothing here checks it against menus.
+ */
+@JsonClass(generateAdapter = true)
+data class BottomNavigationBean(
+    val menus: List<String>,
+    val size: Int
+)
