@@ -1,8 +1,8 @@
 package com.tuya.iotapp.jsonparser
 
 import com.tuya.iotapp.jsonparser.api.IJsonParser
-import com.tuya.moshi.Moshi
-import com.tuya.moshi.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import org.json.JSONArray
 import org.json.JSONObject
 import org.json.JSONTokener

@@ -15,14 +15,14 @@ public class IndustryBusinessInfoJsonAdapter(
      * The name order here matches branches 0 to 4 in fromJson, so reordering it would assign
      * values to the wrong fields.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("sdfDomainConfig", "sdfHost",
+    private val options: JsonReader.Options = JsonReader.Options.of("sdfDomainConfig", "sdfHost",
         "atopHost", "registerMiniapp", "forgotPasswordMiniapp")
 
-    private val mutableListOfDomainBeanAdapter: JsonAdapter<MutableList<DomainBean>> = moshi.f(Types.j(MutableList::class.java, DomainBean::class.java), emptySet(), "sdfDomainConfig")
+    private val mutableListOfDomainBeanAdapter: JsonAdapter<MutableList<DomainBean>> = moshi.adapter(Types.newParameterizedType(MutableList::class.java, DomainBean::class.java), emptySet(), "sdfDomainConfig")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(), "sdfHost")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "sdfHost")
 
-    private val miniAppBeanAdapter: JsonAdapter<MiniAppBean> = moshi.f(MiniAppBean::class.java,
+    private val miniAppBeanAdapter: JsonAdapter<MiniAppBean> = moshi.adapter(MiniAppBean::class.java,
         emptySet(), "registerMiniapp")
 
     @Volatile
@@ -42,52 +42,52 @@ public class IndustryBusinessInfoJsonAdapter(
         // to 0x10 for forgotPasswordMiniapp.
         var mask0 = -1
 
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     sdfDomainConfig = mutableListOfDomainBeanAdapter.fromJson(reader)
                     // An explicit null throws instead of falling back to the default value.
                     if (sdfDomainConfig == null) {
-                        throw Util.y("sdfDomainConfig", "sdfDomainConfig", reader)
+                        throw Util.unexpectedNull("sdfDomainConfig", "sdfDomainConfig", reader)
                     }
                     mask0 = mask0 and 0x1.inv()
                 }
                 1 -> {
                     sdfHost = stringAdapter.fromJson(reader)
                     if (sdfHost == null) {
-                        throw Util.y("sdfHost", "sdfHost", reader)
+                        throw Util.unexpectedNull("sdfHost", "sdfHost", reader)
                     }
                     mask0 = mask0 and 0x2.inv()
                 }
                 2 -> {
                     atopHost = stringAdapter.fromJson(reader)
                     if (atopHost == null) {
-                        throw Util.y("atopHost", "atopHost", reader)
+                        throw Util.unexpectedNull("atopHost", "atopHost", reader)
                     }
                     mask0 = mask0 and 0x4.inv()
                 }
                 3 ->{
                     registerMiniapp = miniAppBeanAdapter.fromJson(reader)
                     if (registerMiniapp == null) {
-                        throw Util.y("registerMiniapp", "registerMiniapp", reader)
+                        throw Util.unexpectedNull("registerMiniapp", "registerMiniapp", reader)
                     }
                     mask0 = mask0 and 0x8.inv()
                 }
                 4 -> {
                     forgotPasswordMiniapp = miniAppBeanAdapter.fromJson(reader)
                     if (forgotPasswordMiniapp == null) {
-                        throw Util.y("forgotPasswordMiniapp", "forgotPasswordMiniapp", reader)
+                        throw Util.unexpectedNull("forgotPasswordMiniapp", "forgotPasswordMiniapp", reader)
                     }
                     mask0 = mask0 and 0x10.inv()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xffffffe0 has the low five bits clear, so every field was read and the plain
         // constructor is enough. With only sdfHost present, mask0 ends as 0xfffffffd.
         return if (mask0 == 0xffffffe0.toInt()) {
@@ -109,7 +109,7 @@ public class IndustryBusinessInfoJsonAdapter(
                 MiniAppBean::class.java,
                 MiniAppBean::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                 sdfDomainConfig,
                 sdfHost,
@@ -127,17 +127,17 @@ public class IndustryBusinessInfoJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All five keys are always written, even when they hold default values.
-        writer.c()
-        writer.r("sdfDomainConfig")
+        writer.beginObject()
+        writer.name("sdfDomainConfig")
         mutableListOfDomainBeanAdapter.toJson(writer, value.sdfDomainConfig)
-        writer.r("sdfHost")
+        writer.name("sdfHost")
         stringAdapter.toJson(writer, value.sdfHost)
-        writer.r("atopHost")
+        writer.name("atopHost")
         stringAdapter.toJson(writer, value.atopHost)
-        writer.r("registerMiniapp")
+        writer.name("registerMiniapp")
         miniAppBeanAdapter.toJson(writer, value.registerMiniapp)
-        writer.r("forgotPasswordMiniapp")
+        writer.name("forgotPasswordMiniapp")
         miniAppBeanAdapter.toJson(writer, value.forgotPasswordMiniapp)
-        writer.h()
+        writer.endObject()
     }
 }

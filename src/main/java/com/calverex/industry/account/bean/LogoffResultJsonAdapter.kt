@@ -10,9 +10,9 @@ import java.lang.reflect.Constructor
 class LogoffResultJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<LogoffResult>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("applyTime")
+  private val options: JsonReader.Options = JsonReader.Options.of("applyTime")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "applyTime")
 
   @Volatile
@@ -25,27 +25,27 @@ class LogoffResultJsonAdapter(
       append("GeneratedJsonAdapter(").append("LogoffResult").append(')') }
 
   override fun fromJson(reader: JsonReader): LogoffResult {
-    reader.c()
+    reader.beginObject()
     var applyTime: String? = null
     // All bits start set, and reading applyTime clears bit 0, giving 0xfffffffe.
     var mask0 = -1
-    while (reader.n()) {
-      when (reader.j0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           applyTime = stringAdapter.fromJson(reader)
           // An explicit JSON null throws, while an absent key leaves the bit set for a default.
           if (applyTime == null) {
-            throw Util.y("applyTime", "applyTime", reader)
+            throw Util.unexpectedNull("applyTime", "applyTime", reader)
           }
           mask0 = mask0 and 0xfffffffe.toInt()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // Only when applyTime was read can the plain constructor be used.
     if (mask0 == 0xfffffffe.toInt()) {
 
@@ -57,7 +57,7 @@ class LogoffResultJsonAdapter(
     // defaults.
     val localConstructor = this.constructorRef ?:
         LogoffResult::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType,
-        Util.c).also { this.constructorRef = it }
+        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
         applyTime,
         mask0,
@@ -69,9 +69,9 @@ class LogoffResultJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.r("applyTime")
+    writer.beginObject()
+    writer.name("applyTime")
     stringAdapter.toJson(writer, value_.applyTime)
-    writer.h()
+    writer.endObject()
   }
 }

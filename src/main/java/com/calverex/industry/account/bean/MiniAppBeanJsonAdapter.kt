@@ -10,9 +10,9 @@ import java.lang.reflect.Constructor
 class MiniAppBeanJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<MiniAppBean>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("appid", "link")
+  private val options: JsonReader.Options = JsonReader.Options.of("appid", "link")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(), "appid")
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "appid")
 
   @Volatile
   private var constructorRef: Constructor<MiniAppBean>? = null
@@ -24,35 +24,35 @@ class MiniAppBeanJsonAdapter(
       append("GeneratedJsonAdapter(").append("MiniAppBean").append(')') }
 
   override fun fromJson(reader: JsonReader): MiniAppBean {
-    reader.c()
+    reader.beginObject()
     var appid: String? = null
     var link: String? = null
     // Bit 0 tracks appid and bit 1 tracks link; a bit still set means that key was absent.
     var mask0 = -1
-    while (reader.n()) {
-      when (reader.j0(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           appid = stringAdapter.fromJson(reader)
           // A JSON null throws; only an absent key falls back to the default.
           if (appid == null) {
-            throw Util.y("appid", "appid", reader)
+            throw Util.unexpectedNull("appid", "appid", reader)
           }
           mask0 = mask0 and 0xfffffffe.toInt()
         }
         1 -> {
           link = stringAdapter.fromJson(reader)
           if (link == null) {
-            throw Util.y("link", "link", reader)
+            throw Util.unexpectedNull("link", "link", reader)
           }
           mask0 = mask0 and 0xfffffffd.toInt()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // Both keys read gives -1 with bits 0 and 1 cleared, which is 0xfffffffc.
     if (mask0 == 0xfffffffc.toInt()) {
 
@@ -65,7 +65,7 @@ class MiniAppBeanJsonAdapter(
     // default.
     val localConstructor = this.constructorRef ?:
         (MiniAppBean::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it })
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it })
     return localConstructor.newInstance(
         appid,
         link,
@@ -79,11 +79,11 @@ class MiniAppBeanJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.r("appid")
+    writer.beginObject()
+    writer.name("appid")
     stringAdapter.toJson(writer, value_.appid)
-    writer.r("link")
+    writer.name("link")
     stringAdapter.toJson(writer, value_.link)
-    writer.h()
+    writer.endObject()
   }
 }

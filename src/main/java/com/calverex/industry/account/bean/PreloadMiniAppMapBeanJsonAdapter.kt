@@ -16,9 +16,9 @@ class PreloadMiniAppMapBeanJsonAdapter(moshi: Moshi) : JsonAdapter<PreloadMiniAp
     /**
      * Indexes 0 to 4 follow this order, and the when branches and mask bits depend on it.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("industrySdfHost", "industryRegisterAppid", "industryForgotPasswordAppid", "industryRegisterLink", "industryForgotPasswordLink")
+    private val options: JsonReader.Options = JsonReader.Options.of("industrySdfHost", "industryRegisterAppid", "industryForgotPasswordAppid", "industryRegisterLink", "industryForgotPasswordLink")
 
-    private val stringAdapter : JsonAdapter<String> = moshi.f<String>(java.lang.String::class.java, emptySet(), "industrySdfHost")
+    private val stringAdapter : JsonAdapter<String> = moshi.adapter<String>(java.lang.String::class.java, emptySet(), "industrySdfHost")
 
     /**
      * Looked up once and reused; a race only repeats the reflective lookup.
@@ -30,7 +30,7 @@ class PreloadMiniAppMapBeanJsonAdapter(moshi: Moshi) : JsonAdapter<PreloadMiniAp
 
     override fun fromJson(reader: com.squareup.moshi.JsonReader): PreloadMiniAppMapBean {
 
-        reader.c()
+        reader.beginObject()
 
         // Each bit still set marks a field that was not read and keeps its default.
         var mask0 = -1
@@ -40,40 +40,40 @@ class PreloadMiniAppMapBeanJsonAdapter(moshi: Moshi) : JsonAdapter<PreloadMiniAp
         var industryRegisterLink  : String? = null
         var industryForgotPasswordLink  : String? = null
 
-        while (reader.n()) {
-            when (reader.j0(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 0 -> {
                     // An explicit JSON null throws here rather than falling back to the default.
-                    industrySdfHost = stringAdapter.fromJson(reader) ?: throw Util.y("industrySdfHost", "industrySdfHost", reader)
+                    industrySdfHost = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("industrySdfHost", "industrySdfHost", reader)
                     // Field i clears bit (1 shl i), so this clears bit 0.
                     mask0 = mask0 and 1.inv()
                 }
                 1 -> {
-                    industryRegisterAppid = stringAdapter.fromJson(reader) ?: throw Util.y("industryRegisterAppid", "industryRegisterAppid", reader)
+                    industryRegisterAppid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("industryRegisterAppid", "industryRegisterAppid", reader)
                     mask0 = mask0 and 2.inv()
                 }
                 2 -> {
-                    industryForgotPasswordAppid = stringAdapter.fromJson(reader) ?: throw Util.y("industryForgotPasswordAppid", "industryForgotPasswordAppid", reader)
+                    industryForgotPasswordAppid = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("industryForgotPasswordAppid", "industryForgotPasswordAppid", reader)
                     mask0 = mask0 and 4.inv()
                 }
                 3 -> {
-                    industryRegisterLink = stringAdapter.fromJson(reader) ?: throw Util.y("industryRegisterLink", "industryRegisterLink", reader)
+                    industryRegisterLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("industryRegisterLink", "industryRegisterLink", reader)
                     mask0 = mask0 and 8.inv()
                 }
                 4 -> {
-                    industryForgotPasswordLink = stringAdapter.fromJson(reader) ?: throw Util.y("industryForgotPasswordLink", "industryForgotPasswordLink", reader)
+                    industryForgotPasswordLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("industryForgotPasswordLink", "industryForgotPasswordLink", reader)
                     mask0 = mask0 and 0x10.inv()
                 }
 
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
 
-        reader.f()
+        reader.endObject()
         // Clearing the five low bits of -1 leaves 0xFFFFFFE0, which is -32.
         if (mask0 == -32) {
             // All fields were present, so the primary constructor can be used.
@@ -81,7 +81,7 @@ class PreloadMiniAppMapBeanJsonAdapter(moshi: Moshi) : JsonAdapter<PreloadMiniAp
         }
         // Missing fields: the synthetic default-arguments constructor fills them in.
         val localConstructor: Constructor<PreloadMiniAppMapBean> = this.constructorRef
-            ?: PreloadMiniAppMapBean::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.c).also { this.constructorRef = it }
+            ?: PreloadMiniAppMapBean::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Set mask bits select which arguments get their defaults. For example, if only
         // industrySdfHost is read, mask0 is -2 and fields 1 to 4 are defaulted. The trailing null
         // fills the last parameter.
@@ -96,19 +96,19 @@ class PreloadMiniAppMapBeanJsonAdapter(moshi: Moshi) : JsonAdapter<PreloadMiniAp
         }
 
         // All five fields are always written, in options order.
-        writer.c()
-        writer.r("industrySdfHost")
+        writer.beginObject()
+        writer.name("industrySdfHost")
         stringAdapter.toJson(writer, value.industrySdfHost)
-        writer.r("industryRegisterAppid")
+        writer.name("industryRegisterAppid")
         stringAdapter.toJson(writer, value.industryRegisterAppid)
-        writer.r("industryForgotPasswordAppid")
+        writer.name("industryForgotPasswordAppid")
         stringAdapter.toJson(writer, value.industryForgotPasswordAppid)
-        writer.r("industryRegisterLink")
+        writer.name("industryRegisterLink")
         stringAdapter.toJson(writer, value.industryRegisterLink)
-        writer.r("industryForgotPasswordLink")
+        writer.name("industryForgotPasswordLink")
         stringAdapter.toJson(writer, value.industryForgotPasswordLink)
 
-        writer.h()
+        writer.endObject()
     }
 
 }

@@ -10,9 +10,9 @@ import java.lang.reflect.Constructor
 class RoleBeanJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<RoleBean>() {
-    private val options: JsonReader.Options = JsonReader.Options.a("code", "name")
+    private val options: JsonReader.Options = JsonReader.Options.of("code", "name")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.f<String>(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
             "code")
 
     /**
@@ -34,29 +34,29 @@ class RoleBeanJsonAdapter(
         // Every bit of mask0 starts set; clearing bit 0 or bit 1 records that code or name was
         // read.
         var mask0 = -1
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null throws here instead of falling back to the
                     // empty-string default.
-                    code = stringAdapter.fromJson(reader) ?: throw Util.y("code", "code",
+                    code = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
                             reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
-                    name = stringAdapter.fromJson(reader) ?: throw Util.y("name", "name",
+                    name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name",
                             reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xfffffffc means both bits were cleared, so every argument came from JSON and no default
         // is needed.
         if (mask0 == 0xfffffffc.toInt()) {
@@ -71,7 +71,7 @@ class RoleBeanJsonAdapter(
             @Suppress("UNCHECKED_CAST")
             val localConstructor: Constructor<RoleBean> = this.constructorRef ?:
             RoleBean::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-                    Int::class.javaPrimitiveType, Util.c).also { this.constructorRef =
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
                     it }
             // The set bits of mask0 tell the defaults constructor which fields to fill with empty
             // strings. For example, JSON with only code gives 0xfffffffe.
@@ -88,11 +88,11 @@ class RoleBeanJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("code")
+        writer.beginObject()
+        writer.name("code")
         stringAdapter.toJson(writer, value_.code)
-        writer.r("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -10,12 +10,12 @@ import java.lang.reflect.Constructor
 class SmartHomeTicketBeanJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<SmartHomeTicketBean>() {
-    private val options: JsonReader.Options = JsonReader.Options.a("ticket", "expire_time")
+    private val options: JsonReader.Options = JsonReader.Options.of("ticket", "expire_time")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.f<String>(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java, emptySet(),
             "ticket")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.f<Int>(Int::class.java, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter<Int>(Int::class.java, emptySet(),
             "expire_time")
 
     /**
@@ -37,28 +37,28 @@ class SmartHomeTicketBeanJsonAdapter(
         // the constructor uses 300 instead.
         var expireTime: Int? = 0
         var mask0 = -1
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    ticket = stringAdapter.fromJson(reader) ?: throw Util.y("ticket", "ticket",
+                    ticket = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ticket", "ticket",
                             reader)
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     // A JSON null for expire_time throws rather than taking the default of 300.
-                    expireTime = intAdapter.fromJson(reader) ?: throw Util.y("expire_time",
+                    expireTime = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("expire_time",
                             "expire_time", reader)
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xfffffffc means both ticket and expire_time were read, so the plain constructor can be
         // called.
         if (mask0 == 0xfffffffc.toInt()) {
@@ -74,7 +74,7 @@ class SmartHomeTicketBeanJsonAdapter(
             val localConstructor: Constructor<SmartHomeTicketBean> = this.constructorRef ?:
             SmartHomeTicketBean::class.java.getDeclaredConstructor(String::class.java,
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                    Util.c).also { this.constructorRef = it }
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // For example, JSON holding only ticket leaves mask0 at 0xfffffffe. The defaults
             // constructor then ignores the placeholder 0 and sets expire_time to 300.
             return localConstructor.newInstance(
@@ -90,11 +90,11 @@ class SmartHomeTicketBeanJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("ticket")
+        writer.beginObject()
+        writer.name("ticket")
         stringAdapter.toJson(writer, value_.ticket)
-        writer.r("expire_time")
+        writer.name("expire_time")
         intAdapter.toJson(writer, value_.expire_time)
-        writer.h()
+        writer.endObject()
     }
 }

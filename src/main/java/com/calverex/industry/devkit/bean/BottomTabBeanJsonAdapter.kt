@@ -18,23 +18,23 @@ class BottomTabBeanJsonAdapter(moshi: Moshi) : JsonAdapter<BottomTabBean>() {
      * The position of each name here is the branch number in fromJson, so reordering these names
      * requires renumbering those branches.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("bottomNavigation", "pageUi",
+    private val options: JsonReader.Options = JsonReader.Options.of("bottomNavigation", "pageUi",
             "moduleId", "oemSaas", "topBarRes")
 
     private val bottomNavigationBeanAdapter: JsonAdapter<BottomNavigationBean> =
-            moshi.f(BottomNavigationBean::class.java, emptySet(), "bottomNavigation")
+            moshi.adapter(BottomNavigationBean::class.java, emptySet(), "bottomNavigation")
 
     private val listOfPageUiBeanAdapter: JsonAdapter<List<PageUiBean>> =
-            moshi.f(Types.j(List::class.java, PageUiBean::class.java), emptySet(), "pageUi")
+            moshi.adapter(Types.newParameterizedType(List::class.java, PageUiBean::class.java), emptySet(), "pageUi")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.f(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "moduleId")
 
     private val nullableOemSaasBeanAdapter: JsonAdapter<OemSaasBean?> =
-            moshi.f(OemSaasBean::class.java, emptySet(), "oemSaas")
+            moshi.adapter(OemSaasBean::class.java, emptySet(), "oemSaas")
 
     private val nullableTopBarResBeanAdapter: JsonAdapter<TopBarResBean?> =
-            moshi.f(TopBarResBean::class.java, emptySet(), "topBarRes")
+            moshi.adapter(TopBarResBean::class.java, emptySet(), "topBarRes")
 
     override fun toString(): String = buildString(35) {
         append("GeneratedJsonAdapter(").append("BottomTabBean").append(')')
@@ -54,28 +54,28 @@ class BottomTabBeanJsonAdapter(moshi: Moshi) : JsonAdapter<BottomTabBean>() {
         var oemSaas: OemSaasBean? = null
         var topBarRes: TopBarResBean? = null
 
-        reader.c()
+        reader.beginObject()
         // Starts with all bits set. Reading moduleId, oemSaas or topBarRes clears bit 2, 3 or 4,
         // so set bits mark optional fields that were never read.
         var mask = -1
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     bottomNavigation = bottomNavigationBeanAdapter.fromJson(reader)
                     // An explicit null for a required field fails here. An absent field is caught
                     // after the loop.
                     if (bottomNavigation == null) {
-                        throw Util.y("bottomNavigation", "bottomNavigation", reader)
+                        throw Util.unexpectedNull("bottomNavigation", "bottomNavigation", reader)
                     }
                 }
                 1 -> {
                     pageUi = listOfPageUiBeanAdapter.fromJson(reader)
                     if (pageUi == null) {
-                        throw Util.y("pageUi", "pageUi", reader)
+                        throw Util.unexpectedNull("pageUi", "pageUi", reader)
                     }
                 }
                 2 -> {
@@ -92,16 +92,16 @@ class BottomTabBeanJsonAdapter(moshi: Moshi) : JsonAdapter<BottomTabBean>() {
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xffffffe3 has only bits 2 to 4 clear, so all three optional fields were read. If only
         // moduleId arrived, mask is 0xfffffffb and the reflective path runs.
         if (mask == 0xffffffe3.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             if (bottomNavigation == null) {
-                throw Util.p("bottomNavigation", "bottomNavigation", reader)
+                throw Util.missingProperty("bottomNavigation", "bottomNavigation", reader)
             }
             if (pageUi == null) {
-                throw Util.p("pageUi", "pageUi", reader)
+                throw Util.missingProperty("pageUi", "pageUi", reader)
             }
             return BottomTabBean(
                 bottomNavigation = bottomNavigation,
@@ -117,14 +117,14 @@ class BottomTabBeanJsonAdapter(moshi: Moshi) : JsonAdapter<BottomTabBean>() {
             var tmp_constructorRef = this.constructorRef
             if (tmp_constructorRef == null) {
                 tmp_constructorRef =
-                        BottomTabBean::class.java.getDeclaredConstructor(BottomNavigationBean::class.java, List::class.java, String::class.java, OemSaasBean::class.java, TopBarResBean::class.java, Int::class.javaPrimitiveType, Util.c)
+                        BottomTabBean::class.java.getDeclaredConstructor(BottomNavigationBean::class.java, List::class.java, String::class.java, OemSaasBean::class.java, TopBarResBean::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 this.constructorRef = tmp_constructorRef
             }
             if (bottomNavigation == null) {
-                throw Util.p("bottomNavigation", "bottomNavigation", reader)
+                throw Util.missingProperty("bottomNavigation", "bottomNavigation", reader)
             }
             if (pageUi == null) {
-                throw Util.p("pageUi", "pageUi", reader)
+                throw Util.missingProperty("pageUi", "pageUi", reader)
             }
             // The mask tells the constructor which defaults to apply; the trailing null fills the
             // final parameter.
@@ -137,17 +137,17 @@ class BottomTabBeanJsonAdapter(moshi: Moshi) : JsonAdapter<BottomTabBean>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // Always writes all five keys in a fixed order, including nulls for the optional fields.
-        writer.c()
-        writer.r("bottomNavigation")
+        writer.beginObject()
+        writer.name("bottomNavigation")
         bottomNavigationBeanAdapter.toJson(writer, value_.bottomNavigation)
-        writer.r("pageUi")
+        writer.name("pageUi")
         listOfPageUiBeanAdapter.toJson(writer, value_.pageUi)
-        writer.r("moduleId")
+        writer.name("moduleId")
         nullableStringAdapter.toJson(writer, value_.moduleId)
-        writer.r("oemSaas")
+        writer.name("oemSaas")
         nullableOemSaasBeanAdapter.toJson(writer, value_.oemSaas)
-        writer.r("topBarRes")
+        writer.name("topBarRes")
         nullableTopBarResBeanAdapter.toJson(writer, value_.topBarRes)
-        writer.h()
+        writer.endObject()
     }
 }

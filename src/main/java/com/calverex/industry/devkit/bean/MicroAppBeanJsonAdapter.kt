@@ -12,14 +12,14 @@ class MicroAppBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppBean>() {
      * The index of each name here is the value matched in fromJson, so this order must stay in
      * step with the when branches.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("entryId", "entryNameEn",
+    private val options: JsonReader.Options = JsonReader.Options.of("entryId", "entryNameEn",
             "entryNameZh", "entryPath", "icon", "oemMicroAppId", "ratio", "universalId")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(), "entryId")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "entryId")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.f(String::class.java, emptySet(), "icon")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "icon")
 
-    private val floatAdapter: JsonAdapter<Float> = moshi.f(Float::class.javaPrimitiveType, emptySet(),
+    private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType, emptySet(),
             "ratio")
 
     @Volatile
@@ -30,7 +30,7 @@ class MicroAppBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppBean>() {
     }
 
     override fun fromJson(reader: JsonReader): MicroAppBean {
-        reader.c()
+        reader.beginObject()
         var entryId: String? = null
         var entryNameEn: String? = null
         var entryNameZh: String? = null
@@ -42,30 +42,30 @@ class MicroAppBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppBean>() {
         // All bits start set, and each property read clears its own bit. With all eight present,
         // the low byte is cleared: -1 & ~0xFF = -256.
         var mask = -1
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown names are skipped together with their values, so extra keys never
                     // fail the parse.
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null for a non-null property throws, but a missing key does
                     // not; it only leaves the bit set.
-                    entryId = stringAdapter.fromJson(reader) ?: throw Util.y("entryId", "entryId", reader)
+                    entryId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("entryId", "entryId", reader)
                     mask = mask and 0x1.inv()
                 }
                 1 -> {
-                    entryNameEn = stringAdapter.fromJson(reader) ?: throw Util.y("entryNameEn", "entryNameEn", reader)
+                    entryNameEn = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("entryNameEn", "entryNameEn", reader)
                     mask = mask and 0x2.inv()
                 }
                 2 -> {
-                    entryNameZh = stringAdapter.fromJson(reader) ?: throw Util.y("entryNameZh", "entryNameZh", reader)
+                    entryNameZh = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("entryNameZh", "entryNameZh", reader)
                     mask = mask and 0x4.inv()
                 }
                 3 -> {
-                    entryPath = stringAdapter.fromJson(reader) ?: throw Util.y("entryPath", "entryPath", reader)
+                    entryPath = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("entryPath", "entryPath", reader)
                     mask = mask and 0x8.inv()
                 }
                 4 -> {
@@ -75,20 +75,20 @@ class MicroAppBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppBean>() {
                     mask = mask and 0x10.inv()
                 }
                 5 -> {
-                    oemMicroAppId = stringAdapter.fromJson(reader) ?: throw Util.y("oemMicroAppId", "oemMicroAppId", reader)
+                    oemMicroAppId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("oemMicroAppId", "oemMicroAppId", reader)
                     mask = mask and 0x20.inv()
                 }
                 6 -> {
-                    ratio = floatAdapter.fromJson(reader) ?: throw Util.y("ratio", "ratio", reader)
+                    ratio = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ratio", "ratio", reader)
                     mask = mask and 0x40.inv()
                 }
                 7 -> {
-                    universalId = stringAdapter.fromJson(reader) ?: throw Util.y("universalId", "universalId", reader)
+                    universalId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("universalId", "universalId", reader)
                     mask = mask and 0x80.inv()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // All eight properties were present, so no defaults are needed
         if (mask == -256) {
             return MicroAppBean(
@@ -107,7 +107,7 @@ class MicroAppBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppBean>() {
             val localConstructor = constructorRef
                     ?: MicroAppBean::class.java.getDeclaredConstructor(String::class.java, String::class.java, String::class.java,
                             String::class.java, String::class.java, String::class.java,
-                            Float::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+                            Float::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         constructorRef = it
                     }
             // The still-set bits in mask tell this constructor which arguments to replace with
@@ -132,23 +132,23 @@ class MicroAppBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppBean>() {
         }
         // All eight keys are written, in the same order as options, including icon when it is
         // null.
-        writer.c()
-        writer.r("entryId")
+        writer.beginObject()
+        writer.name("entryId")
         stringAdapter.toJson(writer, value_.entryId)
-        writer.r("entryNameEn")
+        writer.name("entryNameEn")
         stringAdapter.toJson(writer, value_.entryNameEn)
-        writer.r("entryNameZh")
+        writer.name("entryNameZh")
         stringAdapter.toJson(writer, value_.entryNameZh)
-        writer.r("entryPath")
+        writer.name("entryPath")
         stringAdapter.toJson(writer, value_.entryPath)
-        writer.r("icon")
+        writer.name("icon")
         nullableStringAdapter.toJson(writer, value_.icon)
-        writer.r("oemMicroAppId")
+        writer.name("oemMicroAppId")
         stringAdapter.toJson(writer, value_.oemMicroAppId)
-        writer.r("ratio")
+        writer.name("ratio")
         floatAdapter.toJson(writer, value_.ratio)
-        writer.r("universalId")
+        writer.name("universalId")
         stringAdapter.toJson(writer, value_.universalId)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -8,13 +8,13 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 class MicroAppPageBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppPageBean>() {
-    private val options: JsonReader.Options = JsonReader.Options.a("quickEntryList", "widgetList")
+    private val options: JsonReader.Options = JsonReader.Options.of("quickEntryList", "widgetList")
 
     /**
      * This single adapter serves both list properties.
      */
     private val mutableListOfMicroAppBeanAdapter: JsonAdapter<MutableList<MicroAppBean>> =
-            moshi.f(Types.j(MutableList::class.java, MicroAppBean::class.java),
+            moshi.adapter(Types.newParameterizedType(MutableList::class.java, MicroAppBean::class.java),
                     emptySet(), "quickEntryList")
 
     override fun toString(): String = buildString(38) {
@@ -22,30 +22,30 @@ class MicroAppPageBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppPageBean>(
     }
 
     override fun fromJson(reader: JsonReader): MicroAppPageBean {
-        reader.c()
+        reader.beginObject()
         var quickEntryList: MutableList<MicroAppBean>? = null
         var widgetList: MutableList<MicroAppBean>? = null
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // An explicit null for either list throws at once.
                 0 -> quickEntryList =
-                        mutableListOfMicroAppBeanAdapter.fromJson(reader) ?: throw Util.y("quickEntryList",
+                        mutableListOfMicroAppBeanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("quickEntryList",
                         "quickEntryList", reader)
                 1 -> widgetList =
-                        mutableListOfMicroAppBeanAdapter.fromJson(reader) ?: throw Util.y("widgetList",
+                        mutableListOfMicroAppBeanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("widgetList",
                         "widgetList", reader)
             }
         }
-        reader.f()
+        reader.endObject()
          // There is no defaults path here, so a missing key for either list always throws.
          return MicroAppPageBean(
-                quickEntryList ?: throw Util.p("quickEntryList", "quickEntryList",
+                quickEntryList ?: throw Util.missingProperty("quickEntryList", "quickEntryList",
                         reader),
-                widgetList ?: throw Util.p("widgetList", "widgetList", reader)
+                widgetList ?: throw Util.missingProperty("widgetList", "widgetList", reader)
         )
     }
 
@@ -53,11 +53,11 @@ class MicroAppPageBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MicroAppPageBean>(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("quickEntryList")
+        writer.beginObject()
+        writer.name("quickEntryList")
         mutableListOfMicroAppBeanAdapter.toJson(writer, value_.quickEntryList)
-        writer.r("widgetList")
+        writer.name("widgetList")
         mutableListOfMicroAppBeanAdapter.toJson(writer, value_.widgetList)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -11,15 +11,15 @@ import kotlin.collections.emptySet
 class PageUiBeanJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<PageUiBean>() {
-    private val options: JsonReader.Options = JsonReader.Options.a("id", "code", "method", "pageId",
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "code", "method", "pageId",
             "type", "url")
 
-    private val longAdapter: JsonAdapter<Long> = moshi.f(Long::class.java, emptySet(), "id")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "id")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "code")
 
-    private val nullableStringAdapter: JsonAdapter<String?> = moshi.f(String::class.java,
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
             emptySet(), "method")
 
     /**
@@ -43,26 +43,26 @@ class PageUiBeanJsonAdapter(
         var pageId: String? = null
         var type: String? = null
         var url: String? = null
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     id = longAdapter.fromJson(reader)
                     // An explicit null is rejected for id, code and type, while an absent key
                     // falls back to the default.
                     if (id == null) {
-                        throw Util.y("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     code = stringAdapter.fromJson(reader)
                     if (code == null) {
-                        throw Util.y("code", "code", reader)
+                        throw Util.unexpectedNull("code", "code", reader)
                     }
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
@@ -77,7 +77,7 @@ class PageUiBeanJsonAdapter(
                 4 -> {
                     type = stringAdapter.fromJson(reader)
                     if (type == null) {
-                        throw Util.y("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                     }
                     mask0 = mask0 and 0xffffffef.toInt()
                 }
@@ -87,7 +87,7 @@ class PageUiBeanJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xffffffc0 has the six low bits clear, so every key was present. With only id and code
         // read, the mask is 0xfffffffc and the other four take defaults.
         if (mask0 == 0xffffffc0.toInt()) {
@@ -106,7 +106,7 @@ class PageUiBeanJsonAdapter(
             val localConstructor: Constructor<PageUiBean> = this.constructorRef ?:
                     PageUiBean::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
                     String::class.java, String::class.java, String::class.java, String::class.java,
-                    String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+                    String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     this.constructorRef = it }
             // The trailing null fills the last constructor parameter. Values whose bits are set,
             // such as a still-null type, are replaced by defaults.
@@ -129,19 +129,19 @@ class PageUiBeanJsonAdapter(
         }
         // All six keys are written every time, and nullable fields are passed through even when
         // null.
-        writer.c()
-        writer.r("id")
+        writer.beginObject()
+        writer.name("id")
         longAdapter.toJson(writer, value_.id)
-        writer.r("code")
+        writer.name("code")
         stringAdapter.toJson(writer, value_.code)
-        writer.r("method")
+        writer.name("method")
         nullableStringAdapter.toJson(writer, value_.method)
-        writer.r("pageId")
+        writer.name("pageId")
         nullableStringAdapter.toJson(writer, value_.pageId)
-        writer.r("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.r("url")
+        writer.name("url")
         nullableStringAdapter.toJson(writer, value_.url)
-        writer.h()
+        writer.endObject()
     }
 }

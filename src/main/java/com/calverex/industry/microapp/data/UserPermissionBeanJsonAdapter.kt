@@ -49,20 +49,20 @@ class UserPermissionBeanJsonAdapter(
      * missing from the object throws after the loop, so no bean is built with a default.
      */
     override fun fromJson(reader: JsonReader): UserPermissionBean {
-        reader.c()
+        reader.beginObject()
         var code: String? = null
         var value: Boolean? = null
 
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     code = stringAdapter.fromJson(reader)
                     if (code == null) {
-                        throw Util.y(
+                        throw Util.unexpectedNull(
                             "code",
                             "code",
                             reader
@@ -72,7 +72,7 @@ class UserPermissionBeanJsonAdapter(
                 1 -> {
                     value = booleanAdapter.fromJson(reader)
                     if (value == null) {
-                        throw Util.y(
+                        throw Util.unexpectedNull(
                             "value__",
                             "value",
                             reader
@@ -81,14 +81,14 @@ class UserPermissionBeanJsonAdapter(
                 }
             }
         }
-        reader.f()
+        reader.endObject()
 
         if (code == null) {
-            throw Util.p("code", "code", reader)
+            throw Util.missingProperty("code", "code", reader)
         }
 
         if (value == null) {
-            throw Util.p("value__", "value", reader)
+            throw Util.missingProperty("value__", "value", reader)
         }
 
         return UserPermissionBean(
@@ -105,11 +105,11 @@ class UserPermissionBeanJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("code")
+        writer.beginObject()
+        writer.name("code")
         stringAdapter.toJson(writer, value_.code)
-        writer.r("value")
+        writer.name("value")
         booleanAdapter.toJson(writer, value_.value)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -13,9 +13,9 @@ class AssociatedModelJsonAdapter(moshi: Moshi): JsonAdapter<AssociatedModel>() {
     /**
      * Name order fixes the branch numbers 0, 1 and 2 in fromJson and must stay in step with them.
      */
-    private val options = JsonReader.Options.a("deviceGroupId", "homeId", "assetId")
+    private val options = JsonReader.Options.of("deviceGroupId", "homeId", "assetId")
     private val nullableStringAdapter: JsonAdapter<String>
-            = moshi.f(String::class.java, emptySet(), "deviceGroupId")
+            = moshi.adapter(String::class.java, emptySet(), "deviceGroupId")
 
     /**
      * Volatile so other threads see the cached constructor; a race only repeats the reflective
@@ -34,19 +34,19 @@ class AssociatedModelJsonAdapter(moshi: Moshi): JsonAdapter<AssociatedModel>() {
         var deviceGroupId: String? = null
         var homeId: String? = null
         var assetId: String? = null
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     deviceGroupId = nullableStringAdapter.fromJson(reader)
                     // An explicit JSON null throws instead of taking the default; only a missing
                     // field gets the default.
                     if (deviceGroupId == null) {
-                        throw Util.y("deviceGroupId", "deviceGroupId", reader)
+                        throw Util.unexpectedNull("deviceGroupId", "deviceGroupId", reader)
                     }
                     // Clears bit 0; homeId clears bit 1 with -3 and assetId clears bit 2 with -5.
                     mask0 = mask0 and -2
@@ -54,20 +54,20 @@ class AssociatedModelJsonAdapter(moshi: Moshi): JsonAdapter<AssociatedModel>() {
                 1->{
                     homeId = nullableStringAdapter.fromJson(reader)
                     if (homeId == null) {
-                        throw Util.y("homeId", "homeId", reader)
+                        throw Util.unexpectedNull("homeId", "homeId", reader)
                     }
                     mask0 = mask0 and -3
                 }
                 2->{
                     assetId = nullableStringAdapter.fromJson(reader)
                     if (assetId == null) {
-                        throw Util.y("assetId", "assetId", reader)
+                        throw Util.unexpectedNull("assetId", "assetId", reader)
                     }
                     mask0 = mask0 and -5
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // -8 means bits 0 to 2 are all cleared, so every field was read and the !! assertions
         // hold.
         if (mask0 == -8) {
@@ -86,7 +86,7 @@ class AssociatedModelJsonAdapter(moshi: Moshi): JsonAdapter<AssociatedModel>() {
                 kotlin.String::class.java,
                 kotlin.String::class.java,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also {
                 this.constructorRef = it
             }
@@ -107,13 +107,13 @@ class AssociatedModelJsonAdapter(moshi: Moshi): JsonAdapter<AssociatedModel>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         // All three keys are always written, in the same order as the options names.
-        writer.c()
-        writer.r("deviceGroupId")
+        writer.beginObject()
+        writer.name("deviceGroupId")
         nullableStringAdapter.toJson(writer, value.deviceGroupId)
-        writer.r("homeId")
+        writer.name("homeId")
         nullableStringAdapter.toJson(writer, value.homeId)
-        writer.r("assetId")
+        writer.name("assetId")
         nullableStringAdapter.toJson(writer, value.assetId)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -30,17 +30,17 @@ class IndustrySpaceListBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IndustrySpace
 
     init {
         // The order here fixes the indexes matched below: 0 is projectName and 1 is spaces.
-        options = JsonReader.Options.a(
+        options = JsonReader.Options.of(
             "projectName",
             "spaces"
         )
-        stringAdapter = moshi.f<String>(
+        stringAdapter = moshi.adapter<String>(
             String::class.java,
             emptySet(), "projectName"
         )
         listOfIndustrySpaceAdapter =
-            moshi.f<List<IndustrySpace>>(
-                Types.j(List::class.java, IndustrySpace::class.java),
+            moshi.adapter<List<IndustrySpace>>(
+                Types.newParameterizedType(List::class.java, IndustrySpace::class.java),
                 emptySet(),
                 "spaces"
             )
@@ -52,18 +52,18 @@ class IndustrySpaceListBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IndustrySpace
 
         // each bit still set marks a field that was not read
         var mask = -1
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     projectName = stringAdapter.fromJson(reader)
                     // A present key with a JSON null is rejected rather than treated as absent.
                     if (projectName == null) {
-                        throw Util.y(
+                        throw Util.unexpectedNull(
                             "projectName", "projectName", reader
                         )
                     }
@@ -72,7 +72,7 @@ class IndustrySpaceListBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IndustrySpace
                 1 -> {
                     spaces = listOfIndustrySpaceAdapter.fromJson(reader)
                     if (spaces == null) {
-                        throw Util.y(
+                        throw Util.unexpectedNull(
                             "spaces", "spaces", reader
                         )
                     }
@@ -80,7 +80,7 @@ class IndustrySpaceListBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IndustrySpace
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Starting from -1 with bits 0 and 1 cleared gives -4, so both fields were read and the
         // plain constructor is used.
         if (mask == -4) {
@@ -96,7 +96,7 @@ class IndustrySpaceListBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IndustrySpace
             String::class.java,
             List::class.java,
             Int::class.javaPrimitiveType,
-            Util.c
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         return constructorRef.newInstance(
             projectName,
@@ -111,12 +111,12 @@ class IndustrySpaceListBeanJsonAdapter(moshi: Moshi) : JsonAdapter<IndustrySpace
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("projectName")
+        writer.beginObject()
+        writer.name("projectName")
         stringAdapter.toJson(writer, value_.projectName)
 
-        writer.r("spaces")
+        writer.name("spaces")
         listOfIndustrySpaceAdapter.toJson(writer, value_.spaces)
-        writer.h()
+        writer.endObject()
     }
 }

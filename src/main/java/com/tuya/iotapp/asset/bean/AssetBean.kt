@@ -1,7 +1,7 @@
 package com.tuya.iotapp.asset.bean
 
 import android.os.Parcelable
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlinx.android.parcel.Parcelize
 import java.io.Serializable
 

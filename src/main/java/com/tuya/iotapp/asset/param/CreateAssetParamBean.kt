@@ -1,6 +1,6 @@
 package com.tuya.iotapp.asset.param
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Property names are the JSON keys, and each defaults to an empty string.

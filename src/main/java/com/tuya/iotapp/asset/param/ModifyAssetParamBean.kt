@@ -1,6 +1,6 @@
 package com.tuya.iotapp.asset.param
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * There are no defaults here, so reading from JSON needs both keys present.

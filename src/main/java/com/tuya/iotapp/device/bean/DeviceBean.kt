@@ -1,7 +1,7 @@
 package com.tuya.iotapp.device.bean
 
 import android.os.Parcelable
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package com.tuya.iotapp.device.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Moshi uses DeviceFreezeStateBeanJsonAdapter for this class; a missing "state" yields 0.

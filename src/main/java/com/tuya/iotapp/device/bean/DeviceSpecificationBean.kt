@@ -2,7 +2,7 @@ package com.tuya.iotapp.device.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.tuya.iotapp.device.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 /**

@@ -1,10 +1,10 @@
 package com.tuya.iotapp.device.bean
 
-import com.tuya.moshi.JsonAdapter
-import com.tuya.moshi.JsonReader
-import com.tuya.moshi.JsonWriter
-import com.tuya.moshi.Moshi
-import com.tuya.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 internal class SubDeviceBeanJsonAdapter(

@@ -1,6 +1,6 @@
 package com.tuya.iotapp.device.param
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The default for name lets the generated adapter build an instance when the key is absent.

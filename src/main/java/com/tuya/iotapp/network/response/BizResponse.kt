@@ -1,6 +1,6 @@
 package com.tuya.iotapp.network.response
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The generated adapter fills fields missing from the JSON with these constructor defaults.

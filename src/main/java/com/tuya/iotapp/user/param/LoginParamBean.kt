@@ -1,6 +1,6 @@
 package com.tuya.iotapp.user.param
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields default to empty strings, so a JSON object missing either key still decodes.

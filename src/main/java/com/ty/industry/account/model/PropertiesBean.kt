@@ -1,6 +1,6 @@
 package com.ty.industry.account.model
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Missing keys keep the "" defaults, but an explicit JSON null sets the field to null.

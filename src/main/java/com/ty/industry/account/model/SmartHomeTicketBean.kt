@@ -1,6 +1,6 @@
 package com.ty.industry.account.model
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 智能家居账户授权票据 Bean

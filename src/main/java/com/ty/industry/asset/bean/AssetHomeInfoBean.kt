@@ -1,6 +1,6 @@
 package com.ty.industry.asset.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * The empty defaults let an object with a missing key still build.

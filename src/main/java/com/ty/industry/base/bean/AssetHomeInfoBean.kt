@@ -1,6 +1,6 @@
 package com.ty.industry.base.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Both ids default to empty strings when the JSON omits them.

@@ -1,6 +1,6 @@
 package com.ty.industry.base.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No property has a default, so the generated adapter requires every key and rejects null values.

@@ -2,7 +2,7 @@ package com.ty.industry.devices.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 import java.io.Serializable
 
 @JsonClass(generateAdapter = true)

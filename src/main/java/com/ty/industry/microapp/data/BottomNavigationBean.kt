@@ -1,6 +1,6 @@
 package com.ty.industry.microapp.data
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * size is taken as given; nothing here checks it against menus.

@@ -1,11 +1,11 @@
 package com.ty.industry.microapp.data
 
-import com.tuya.moshi.JsonAdapter
-import com.tuya.moshi.JsonReader
-import com.tuya.moshi.JsonWriter
-import com.tuya.moshi.Moshi
-import com.tuya.moshi.Types
-import com.tuya.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 class BottomNavigationBeanJsonAdapter(moshi: Moshi) : JsonAdapter<BottomNavigationBean>() {
 

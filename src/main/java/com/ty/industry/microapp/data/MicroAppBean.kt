@@ -1,6 +1,6 @@
 package com.ty.industry.microapp.data
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class MicroAppBean(

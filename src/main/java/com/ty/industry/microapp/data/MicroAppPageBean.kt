@@ -1,6 +1,6 @@
 package com.ty.industry.microapp.data
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * No defaults, so the adapter rejects JSON missing either list.

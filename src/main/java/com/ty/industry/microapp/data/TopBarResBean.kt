@@ -2,7 +2,7 @@ package com.ty.industry.microapp.data
 
 import android.os.Parcelable
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 import kotlinx.android.parcel.Parcelize
 

@@ -15,19 +15,19 @@ class AllDeviceListBeanJsonAdapter(
      * Names are matched by position (0 list, 1 lastRowKey, 2 hasMore, 3 total), and the when
      * branches below rely on that order.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("list", "lastRowKey", "hasMore",
+    private val options: JsonReader.Options = JsonReader.Options.of("list", "lastRowKey", "hasMore",
             "total")
 
     private val listOfAllDeviceBeanAdapter: JsonAdapter<List<AllDeviceBean>> =
-            moshi.f(Types.j(List::class.java, AllDeviceBean::class.java), emptySet(), "list")
+            moshi.adapter(Types.newParameterizedType(List::class.java, AllDeviceBean::class.java), emptySet(), "list")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "lastRowKey")
 
-    private val booleanAdapter: JsonAdapter<Boolean> = moshi.f(Boolean::class.javaPrimitiveType,
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
             emptySet(), "hasMore")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.f(Int::class.javaPrimitiveType, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
             "total")
 
     /**
@@ -52,46 +52,46 @@ class AllDeviceListBeanJsonAdapter(
         // Each field clears its own bit once it is read. Any bits still set tell the defaults
         // constructor which parameters take their default.
         var mask0 = -1
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     list = listOfAllDeviceBeanAdapter.fromJson(reader)
                     if (list == null) {
                         // A key that is present with a null value is rejected rather than replaced
                         // by the default.
-                        throw Util.y("list", "list", reader)
+                        throw Util.unexpectedNull("list", "list", reader)
                     }
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
                 1 -> {
                     lastRowKey = stringAdapter.fromJson(reader)
                     if (lastRowKey == null) {
-                        throw Util.y("lastRowKey", "lastRowKey", reader)
+                        throw Util.unexpectedNull("lastRowKey", "lastRowKey", reader)
                     }
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
                 2 -> {
                     hasMore = booleanAdapter.fromJson(reader)
                     if (hasMore == null) {
-                        throw Util.y("hasMore", "hasMore", reader)
+                        throw Util.unexpectedNull("hasMore", "hasMore", reader)
                     }
                     mask0 = mask0 and 0xfffffffb.toInt()
                 }
                 3 -> {
                     total = intAdapter.fromJson(reader)
                     if (total == null) {
-                        throw Util.y("total", "total", reader)
+                        throw Util.unexpectedNull("total", "total", reader)
                     }
                     mask0 = mask0 and 0xfffffff7.toInt()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // When all four keys are read, the mask is 0xfffffff0. If only list and total arrive, the
         // mask is 0xfffffff6, and bits 1 and 2 make lastRowKey and hasMore take their defaults.
         if (mask0 == 0xfffffff0.toInt()) {
@@ -110,7 +110,7 @@ class AllDeviceListBeanJsonAdapter(
                     AllDeviceListBean::class.java.getDeclaredConstructor(List::class.java,
                             String::class.java, Boolean::class.javaPrimitiveType,
                             Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
-                            Util.c).also {
+                            Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }
             return localConstructor.newInstance(
@@ -128,15 +128,15 @@ class AllDeviceListBeanJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("list")
+        writer.beginObject()
+        writer.name("list")
         listOfAllDeviceBeanAdapter.toJson(writer, value_.list)
-        writer.r("lastRowKey")
+        writer.name("lastRowKey")
         stringAdapter.toJson(writer, value_.lastRowKey)
-        writer.r("hasMore")
+        writer.name("hasMore")
         booleanAdapter.toJson(writer, value_.hasMore)
-        writer.r("total")
+        writer.name("total")
         intAdapter.toJson(writer, value_.total)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -13,12 +13,12 @@ class AssetHomeInfoBeanJsonAdapter(
     /**
      * Index 0 is deviceGroupId and index 1 is homeId, and the when branches depend on this order.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("deviceGroupId", "homeId")
+    private val options: JsonReader.Options = JsonReader.Options.of("deviceGroupId", "homeId")
 
     /**
      * One adapter serves both String fields.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "deviceGroupId")
 
     @Volatile
@@ -37,17 +37,17 @@ class AssetHomeInfoBeanJsonAdapter(
         // Bit 0 tracks deviceGroupId and bit 1 tracks homeId. A bit that is still set makes the
         // defaults constructor use that field's default.
         var mask0 = -1
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     deviceGroupId = stringAdapter.fromJson(reader)
                     if (deviceGroupId == null) {
-                        throw Util.y("deviceGroupId", "deviceGroupId", reader)
+                        throw Util.unexpectedNull("deviceGroupId", "deviceGroupId", reader)
                     }
                     mask0 = mask0 and 0xfffffffe.toInt()
                 }
@@ -56,13 +56,13 @@ class AssetHomeInfoBeanJsonAdapter(
                     // A null value for a present key throws instead of falling back to the
                     // default.
                     if (homeId == null) {
-                        throw Util.y("homeId", "homeId", reader)
+                        throw Util.unexpectedNull("homeId", "homeId", reader)
                     }
                     mask0 = mask0 and 0xfffffffd.toInt()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // When both keys are read, the mask is 0xfffffffc. With only homeId present, the mask is
         // 0xfffffffe and deviceGroupId takes its default.
         if (mask0 == 0xfffffffc.toInt()) {
@@ -75,7 +75,7 @@ class AssetHomeInfoBeanJsonAdapter(
             // Reflectively invoke the synthetic defaults constructor
             val localConstructor: Constructor<AssetHomeInfoBean> = this.constructorRef ?:
                     AssetHomeInfoBean::class.java.getDeclaredConstructor(String::class.java,
-                            String::class.java, Int::class.javaPrimitiveType, Util.c).also {
+                            String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                         this.constructorRef = it
                     }
             return localConstructor.newInstance(
@@ -91,11 +91,11 @@ class AssetHomeInfoBeanJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("deviceGroupId")
+        writer.beginObject()
+        writer.name("deviceGroupId")
         stringAdapter.toJson(writer, value_.deviceGroupId)
-        writer.r("homeId")
+        writer.name("homeId")
         stringAdapter.toJson(writer, value_.homeId)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -10,10 +10,10 @@ import java.lang.reflect.Constructor
 class AssociatedModelJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<AssociatedModel>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("deviceGroupId", "homeId",
+  private val options: JsonReader.Options = JsonReader.Options.of("deviceGroupId", "homeId",
       "assetId")
 
-  private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "deviceGroupId")
 
   /**
@@ -34,31 +34,31 @@ class AssociatedModelJsonAdapter(
     // Each bit stays set until its field is read: bit 0 for deviceGroupId, bit 1 for homeId, bit 2
     // for assetId.
     var mask = -1
-    reader.c()
-    while (reader.n()) {
-      when (reader.j0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Unknown name, skip it.
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           // An explicit JSON null throws here instead of falling back to the field's default.
-          deviceGroupId = stringAdapter.fromJson(reader) ?: throw Util.y("deviceGroupId",
+          deviceGroupId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deviceGroupId",
               "deviceGroupId", reader)
           mask = mask and 1.inv()
         }
         1 -> {
-          homeId = stringAdapter.fromJson(reader) ?: throw Util.y("homeId", "homeId", reader)
+          homeId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("homeId", "homeId", reader)
           mask = mask and 2.inv()
         }
         2 -> {
-          assetId = stringAdapter.fromJson(reader) ?: throw Util.y("assetId", "assetId", reader)
+          assetId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("assetId", "assetId", reader)
           mask = mask and 4.inv()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // -8 means bits 0 to 2 were all cleared, so every field came from the JSON.
     return if (mask == -8) {
       // All parameters with defaults are present.
@@ -71,7 +71,7 @@ class AssociatedModelJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor.
       val localConstructor: Constructor<AssociatedModel> = this.constructorRef ?:
           AssociatedModel::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, Util.c).also { this.constructorRef =
+          String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef =
               it }
       // The mask tells the constructor which arguments take their declared defaults. For example,
       // if only homeId was read the mask is -3, so deviceGroupId and assetId use their defaults.
@@ -89,13 +89,13 @@ class AssociatedModelJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.r("deviceGroupId")
+    writer.beginObject()
+    writer.name("deviceGroupId")
     stringAdapter.toJson(writer, value_.deviceGroupId)
-    writer.r("homeId")
+    writer.name("homeId")
     stringAdapter.toJson(writer, value_.homeId)
-    writer.r("assetId")
+    writer.name("assetId")
     stringAdapter.toJson(writer, value_.assetId)
-    writer.h()
+    writer.endObject()
   }
 }

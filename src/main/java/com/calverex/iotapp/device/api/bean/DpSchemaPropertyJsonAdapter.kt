@@ -16,17 +16,17 @@ class DpSchemaPropertyJsonAdapter(
      * The order of these names fixes the indexes matched in fromJson, so reordering one without
      * the other swaps fields.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("type", "unit", "min", "max",
+    private val options: JsonReader.Options = JsonReader.Options.of("type", "unit", "min", "max",
         "step", "scale", "maxlen", "range", "label")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "type")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.f(Int::class.java, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
         "min")
 
     private val listOfStringAdapter: JsonAdapter<List<String>> =
-        moshi.f(Types.j(List::class.java, String::class.java), emptySet(), "range")
+        moshi.adapter(Types.newParameterizedType(List::class.java, String::class.java), emptySet(), "range")
 
     @Volatile
     private var constructorRef: Constructor<DpSchemaProperty>? = null
@@ -42,7 +42,7 @@ class DpSchemaPropertyJsonAdapter(
         // Every bit starts set, and each field read clears its own bit, bits 0 through 8 in option
         // order. With only type and min read, the mask ends as 0xFFFFFFFA.
         var _mask0: Int = -1
-        reader.c()
+        reader.beginObject()
         var type: String? = null
         var unit: String? = null
         // Numeric slots start at 0, but the defaults constructor ignores any slot whose mask bit
@@ -54,62 +54,62 @@ class DpSchemaPropertyJsonAdapter(
         var maxlen: Int? = 0
         var range: List<String>? = null
         var label: List<String>? = null
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // A null result throws instead of falling back to the default, so an explicit
                     // null fails parsing.
-                    type = stringAdapter.fromJson(reader) ?: throw Util.y("type",
+                    type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type",
                             "type", reader)
                     _mask0 = _mask0 and 0x1.inv()
                 }
                 1 -> {
-                    unit = stringAdapter.fromJson(reader) ?: throw Util.y("unit",
+                    unit = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("unit",
                             "unit", reader)
                     _mask0 = _mask0 and 0x2.inv()
                 }
                 2 -> {
-                    min = intAdapter.fromJson(reader) ?: throw Util.y("min", "min",
+                    min = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("min", "min",
                             reader)
                     _mask0 = _mask0 and 0x4.inv()
                 }
                 3 -> {
-                    max = intAdapter.fromJson(reader) ?: throw Util.y("max", "max",
+                    max = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("max", "max",
                             reader)
                     _mask0 = _mask0 and 0x8.inv()
                 }
                 4 -> {
-                    step = intAdapter.fromJson(reader) ?: throw Util.y("step", "step",
+                    step = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("step", "step",
                             reader)
                     _mask0 = _mask0 and 0x10.inv()
                 }
                 5 -> {
-                    scale = intAdapter.fromJson(reader) ?: throw Util.y("scale", "scale",
+                    scale = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("scale", "scale",
                             reader)
                     _mask0 = _mask0 and 0x20.inv()
                 }
                 6 -> {
-                    maxlen = intAdapter.fromJson(reader) ?: throw Util.y("maxlen", "maxlen",
+                    maxlen = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("maxlen", "maxlen",
                             reader)
                     _mask0 = _mask0 and 0x40.inv()
                 }
                 7 -> {
-                    range = listOfStringAdapter.fromJson(reader) ?: throw Util.y("range", "range", reader)
+                    range = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("range", "range", reader)
                     _mask0 = _mask0 and 0x80.inv()
                 }
                 8 -> {
-                    label = listOfStringAdapter.fromJson(reader) ?: throw Util.y("label", "label", reader)
+                    label = listOfStringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("label", "label", reader)
                     _mask0 = _mask0 and 0x100.inv()
                 }
 
                 else -> Unit
             }
         }
-        reader.f()
+        reader.endObject()
         // 0xfffffe00 means all nine low bits are cleared, so every field was read and is non-null.
         return if (_mask0 == 0xfffffe00.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
@@ -124,7 +124,7 @@ class DpSchemaPropertyJsonAdapter(
                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                         Int::class.javaPrimitiveType, List::class.java, List::class.java,
-                        Int::class.javaPrimitiveType, Util.c)
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 constructorRef
             }
             // The Int after label is _mask0, and each set bit makes the constructor use that
@@ -141,35 +141,35 @@ class DpSchemaPropertyJsonAdapter(
         value_.run {
             // Every field is written, even when it equals its default, so the output always holds
             // all nine keys.
-            writer.c()
-            writer.r("type")
+            writer.beginObject()
+            writer.name("type")
             stringAdapter.toJson(writer, type)
 
-            writer.r("unit")
+            writer.name("unit")
             stringAdapter.toJson(writer, unit)
 
-            writer.r("min")
+            writer.name("min")
             intAdapter.toJson(writer, min)
 
-            writer.r("max")
+            writer.name("max")
             intAdapter.toJson(writer, max)
 
-            writer.r("step")
+            writer.name("step")
             intAdapter.toJson(writer, step)
 
-            writer.r("scale")
+            writer.name("scale")
             intAdapter.toJson(writer, scale)
 
-            writer.r("maxlen")
+            writer.name("maxlen")
             intAdapter.toJson(writer, maxlen)
 
-            writer.r("range")
+            writer.name("range")
             listOfStringAdapter.toJson(writer, range)
 
-            writer.r("label")
+            writer.name("label")
             listOfStringAdapter.toJson(writer, label)
 
-            writer.h()
+            writer.endObject()
         }
     }
 }

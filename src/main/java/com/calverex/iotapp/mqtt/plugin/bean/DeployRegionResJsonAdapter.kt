@@ -12,13 +12,13 @@ internal class DeployRegionResJsonAdapter(moshi: Moshi) : JsonAdapter<DeployRegi
     /**
      * Order matters: a name's index here is its branch number in fromJson.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("mobileMqttsUrl",
+    private val options: JsonReader.Options = JsonReader.Options.of("mobileMqttsUrl",
         "mqttsPort")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "mobileMqttsUrl")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.f(Int::class.java, emptySet(),
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(),
         "mqttsPort")
 
     /**
@@ -38,36 +38,36 @@ internal class DeployRegionResJsonAdapter(moshi: Moshi) : JsonAdapter<DeployRegi
 
     override fun fromJson(reader: JsonReader): DeployRegionRes {
         var localConstructor: Constructor<DeployRegionRes>? = null
-        reader.c()
+        reader.beginObject()
         var mobileMqttsUrl: String? = null
         var mqttsPort: Int? = 0
         // Starts with all bits set; reading a property clears its bit (bit 0 URL, bit 1 port).
         var `mask$0` = -1
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     mobileMqttsUrl = stringAdapter.fromJson(reader)
                     // An explicit JSON null is rejected here instead of falling back to the
                     // default.
                     if (mobileMqttsUrl == null) {
-                        throw Util.y("mobileMqttsUrl", "mobileMqttsUrl", reader)
+                        throw Util.unexpectedNull("mobileMqttsUrl", "mobileMqttsUrl", reader)
                     }
                     `mask$0` = `mask$0` and (1 shl 0).inv()
                 }
                 1 -> {
                     mqttsPort = intAdapter.fromJson(reader)
                     if (mqttsPort == null) {
-                        throw Util.y("mqttsPort", "mqttsPort", reader)
+                        throw Util.unexpectedNull("mqttsPort", "mqttsPort", reader)
                     }
                     `mask$0` = `mask$0` and (1 shl 1).inv()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // Both bits cleared: -1 with bits 0 and 1 off is 0xfffffffc.
         if (`mask$0` == 0xfffffffc.toInt()) {
             // Every property was read, invoke the constructor directly
@@ -81,7 +81,7 @@ internal class DeployRegionResJsonAdapter(moshi: Moshi) : JsonAdapter<DeployRegi
         @Suppress("UNCHECKED_CAST")
         localConstructor = this.constructorRef ?:
             DeployRegionRes::class.java.getDeclaredConstructor(String::class.java,
-                Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.c).also {
+                Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
         return localConstructor.newInstance(mobileMqttsUrl,
@@ -94,11 +94,11 @@ internal class DeployRegionResJsonAdapter(moshi: Moshi) : JsonAdapter<DeployRegi
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("mobileMqttsUrl")
+        writer.beginObject()
+        writer.name("mobileMqttsUrl")
         stringAdapter.toJson(writer, value_.mobileMqttsUrl)
-        writer.r("mqttsPort")
+        writer.name("mqttsPort")
         intAdapter.toJson(writer, value_.mqttsPort)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -12,17 +12,17 @@ internal class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
     /**
      * Order matters: a name's index here is its branch number in fromJson.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a("uid", "username",
+    private val options: JsonReader.Options = JsonReader.Options.of("uid", "username",
         "deployRegionRes", "userTopicPrefix")
 
     /**
      * This one adapter reads and writes uid, username and userTopicPrefix.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.f(String::class.java, emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "uid")
 
     private val deployRegionResAdapter: JsonAdapter<DeployRegionRes> =
-        moshi.f(DeployRegionRes::class.java, emptySet(), "deployRegionRes")
+        moshi.adapter(DeployRegionRes::class.java, emptySet(), "deployRegionRes")
 
     /**
      * Volatile so a constructor cached by one thread is seen by others.
@@ -41,7 +41,7 @@ internal class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
 
     override fun fromJson(reader: JsonReader): UserInfo {
         var localConstructor: Constructor<UserInfo>? = null
-        reader.c()
+        reader.beginObject()
         var uid: String? = null
         var username: String? = null
         var deployRegionRes: DeployRegionRes? = null
@@ -49,23 +49,23 @@ internal class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
         // Bits 0 to 3 track uid, username, deployRegionRes and userTopicPrefix; reading one clears
         // its bit.
         var `mask$0` = -1
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     uid = stringAdapter.fromJson(reader)
                     if (uid == null) {
-                        throw Util.y("uid", "uid", reader)
+                        throw Util.unexpectedNull("uid", "uid", reader)
                     }
                     `mask$0` = `mask$0` and (1 shl 0).inv()
                 }
                 1 -> {
                     username = stringAdapter.fromJson(reader)
                     if (username == null) {
-                        throw Util.y("username", "username", reader)
+                        throw Util.unexpectedNull("username", "username", reader)
                     }
                     `mask$0` = `mask$0` and (1 shl 1).inv()
                 }
@@ -73,20 +73,20 @@ internal class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
                     deployRegionRes = deployRegionResAdapter.fromJson(reader)
                     // A JSON null for the nested object is rejected, not replaced by the default.
                     if (deployRegionRes == null) {
-                        throw Util.y("deployRegionRes", "deployRegionRes", reader)
+                        throw Util.unexpectedNull("deployRegionRes", "deployRegionRes", reader)
                     }
                     `mask$0` = `mask$0` and (1 shl 2).inv()
                 }
                 3 -> {
                     userTopicPrefix = stringAdapter.fromJson(reader)
                     if (userTopicPrefix == null) {
-                        throw Util.y("userTopicPrefix", "userTopicPrefix", reader)
+                        throw Util.unexpectedNull("userTopicPrefix", "userTopicPrefix", reader)
                     }
                     `mask$0` = `mask$0` and (1 shl 3).inv()
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // All four bits cleared: -1 with bits 0 to 3 off is 0xfffffff0.
         if (`mask$0` == 0xfffffff0.toInt()) {
             // Every property was read, invoke the constructor directly
@@ -104,7 +104,7 @@ internal class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
         localConstructor = this.constructorRef ?:
             UserInfo::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                 DeployRegionRes::class.java, String::class.java, Int::class.javaPrimitiveType,
-                Util.c).also { this.constructorRef = it }
+                Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         return localConstructor.newInstance(uid, username, deployRegionRes, userTopicPrefix,
             `mask$0`, null)
     }
@@ -116,15 +116,15 @@ internal class UserInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserInfo>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("uid")
+        writer.beginObject()
+        writer.name("uid")
         stringAdapter.toJson(writer, value_.uid)
-        writer.r("username")
+        writer.name("username")
         stringAdapter.toJson(writer, value_.username)
-        writer.r("deployRegionRes")
+        writer.name("deployRegionRes")
         deployRegionResAdapter.toJson(writer, value_.deployRegionRes)
-        writer.r("userTopicPrefix")
+        writer.name("userTopicPrefix")
         stringAdapter.toJson(writer, value_.userTopicPrefix)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -9,12 +9,12 @@ import com.squareup.moshi.internal.Util
 class MsgNewJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<MsgNew>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("flag", "type")
+  private val options: JsonReader.Options = JsonReader.Options.of("flag", "type")
 
-  private val booleanAdapter: JsonAdapter<Boolean> = moshi.f(Boolean::class.javaPrimitiveType,
+  private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.javaPrimitiveType,
       emptySet(), "flag")
 
-  private val intAdapter: JsonAdapter<Int> = moshi.f(Int::class.javaPrimitiveType, emptySet(),
+  private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.javaPrimitiveType, emptySet(),
       "type")
 
   public override fun toString(): String = buildString(28) {
@@ -25,24 +25,24 @@ class MsgNewJsonAdapter(
     // neither field has a default.
     var flag: Boolean? = null
     var type: Int? = null
-    reader.c()
-    while (reader.n()) {
-      when (reader.j0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
           // Keys outside options are passed over instead of failing the read.
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit JSON null for either field throws rather than becoming false or zero.
-        0 -> flag = booleanAdapter.fromJson(reader) ?: throw Util.y("flag", "flag", reader)
-        1 -> type = intAdapter.fromJson(reader) ?: throw Util.y("type", "type", reader)
+        0 -> flag = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("flag", "flag", reader)
+        1 -> type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
       }
     }
-    reader.f()
+    reader.endObject()
     // A missing key throws only here, after the whole object has been read.
     return MsgNew(
-        flag = flag ?: throw Util.p("flag", "flag", reader),
-        type = type ?: throw Util.p("type", "type", reader)
+        flag = flag ?: throw Util.missingProperty("flag", "flag", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader)
     )
   }
 
@@ -50,11 +50,11 @@ class MsgNewJsonAdapter(
     if(value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.r("flag")
+    writer.beginObject()
+    writer.name("flag")
     booleanAdapter.toJson(writer, value_.flag)
-    writer.r("type")
+    writer.name("type")
     intAdapter.toJson(writer, value_.type)
-    writer.h()
+    writer.endObject()
   }
 }

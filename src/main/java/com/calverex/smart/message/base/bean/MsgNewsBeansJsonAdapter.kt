@@ -11,10 +11,10 @@ import java.lang.reflect.Constructor
 class MsgNewsBeansJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<MsgNewsBeans>() {
-  private val options: JsonReader.Options = JsonReader.Options.a("msgNews")
+  private val options: JsonReader.Options = JsonReader.Options.of("msgNews")
 
   private val listOfMsgNewAdapter: JsonAdapter<List<MsgNew>> =
-      moshi.f(Types.j(List::class.java, MsgNew::class.java), emptySet(), "msgNews")
+      moshi.adapter(Types.newParameterizedType(List::class.java, MsgNew::class.java), emptySet(), "msgNews")
 
   @Volatile
   private var constructorRef: Constructor<MsgNewsBeans>? = null
@@ -26,22 +26,22 @@ class MsgNewsBeansJsonAdapter(
     var msgNews: List<MsgNew>? = null
     // Bit 0 set means msgNews was not read, so its default must apply.
     var mask0 = -1
-    reader.c()
-    while (reader.n()) {
-      when (reader.j0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.r0()
-          reader.s0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
-          msgNews = listOfMsgNewAdapter.fromJson(reader) ?: throw Util.y("msgNews", "msgNews",
+          msgNews = listOfMsgNewAdapter.fromJson(reader) ?: throw Util.unexpectedNull("msgNews", "msgNews",
               reader)
           // Clearing bit 0 records msgNews as read, leaving mask0 at -2.
           mask0 = mask0 and (0x00000001).inv()
         }
       }
     }
-    reader.f()
+    reader.endObject()
     // At -2, msgNews was supplied, so it is non-null and the plain constructor fits.
     if (mask0 == -2) {
       return MsgNewsBeans(
@@ -52,7 +52,7 @@ class MsgNewsBeansJsonAdapter(
       // the same constructor.
       val localConstructor: Constructor<MsgNewsBeans> = this.constructorRef ?:
           MsgNewsBeans::class.java.getDeclaredConstructor(List::class.java, Int::class.javaPrimitiveType,
-          Util.c).also { this.constructorRef = it }
+          Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // With bit 0 still set in mask0, this constructor applies the empty-list default.
       return localConstructor.newInstance(
           msgNews,
@@ -66,9 +66,9 @@ class MsgNewsBeansJsonAdapter(
     if(value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.c()
-    writer.r("msgNews")
+    writer.beginObject()
+    writer.name("msgNews")
     listOfMsgNewAdapter.toJson(writer, value_.msgNews)
-    writer.h()
+    writer.endObject()
   }
 }

@@ -1,6 +1,6 @@
 package com.ty.industry.account.upload.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Every field is nullable, so a key missing from the JSON leaves that field null.

@@ -1,9 +1,9 @@
 package com.ty.industry.account.upload.bean
 
-import com.tuya.moshi.JsonAdapter
-import com.tuya.moshi.JsonReader
-import com.tuya.moshi.JsonWriter
-import com.tuya.moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 /**
  * Moshi adapter for UpDateInfo that reads and writes the five snake_case keys.

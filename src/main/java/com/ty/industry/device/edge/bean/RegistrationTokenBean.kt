@@ -1,6 +1,6 @@
 package com.ty.industry.device.edge.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults fill in any keys the JSON leaves out when the adapter decodes.

@@ -1,6 +1,6 @@
 package com.ty.industry.device.edge.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Defaults fill in whichever keys the JSON omits when the adapter decodes.

@@ -1,6 +1,6 @@
 package com.ty.industry.device.edge.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * Read and written by RegistrationTokenParamsBeanJsonAdapter. Every field is required and

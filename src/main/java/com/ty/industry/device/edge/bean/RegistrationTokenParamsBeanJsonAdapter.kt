@@ -1,11 +1,11 @@
 package com.ty.industry.device.edge.bean
 
-import com.tuya.moshi.JsonAdapter
-import com.tuya.moshi.JsonDataException
-import com.tuya.moshi.JsonReader
-import com.tuya.moshi.JsonWriter
-import com.tuya.moshi.Moshi
-import com.tuya.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class RegistrationTokenParamsBeanJsonAdapter(
   moshi: Moshi,

@@ -26,27 +26,27 @@ internal class DeleteMsgBeanJsonAdapter(moshi: Moshi) : JsonAdapter<DeleteMsgBea
     override fun fromJson(reader: JsonReader): DeleteMsgBean {
         var msgIds: List<String>? = null
         var msgSrcIds: List<String>? = null
-        reader.c()
-        while (reader.n()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // Branch numbers 0 and 1 follow the order of names in options; keep them aligned if
             // the list changes.
-            when (reader.j0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for either list throws right away rather than storing null.
-                0 -> msgIds = listAdapter.fromJson(reader) ?: throw Util.y("msg_ids", "msg_ids",
+                0 -> msgIds = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("msg_ids", "msg_ids",
                     reader)
-                1 -> msgSrcIds = listAdapter.fromJson(reader) ?: throw Util.y("msg_src_ids",
+                1 -> msgSrcIds = listAdapter.fromJson(reader) ?: throw Util.unexpectedNull("msg_src_ids",
                     "msg_src_ids", reader)
             }
         }
-        reader.f()
+        reader.endObject()
         // A key missing after the whole object is read also throws; neither list has a default.
         return DeleteMsgBean(
-            msg_ids = msgIds ?: throw Util.p("msg_ids", "msg_ids", reader),
-            msg_src_ids = msgSrcIds ?: throw Util.p("msg_src_ids", "msg_src_ids", reader)
+            msg_ids = msgIds ?: throw Util.missingProperty("msg_ids", "msg_ids", reader),
+            msg_src_ids = msgSrcIds ?: throw Util.missingProperty("msg_src_ids", "msg_src_ids", reader)
         )
     }
 
@@ -54,11 +54,11 @@ internal class DeleteMsgBeanJsonAdapter(moshi: Moshi) : JsonAdapter<DeleteMsgBea
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("msg_ids")
+        writer.beginObject()
+        writer.name("msg_ids")
         listAdapter.toJson(writer, value.msg_ids)
-        writer.r("msg_src_ids")
+        writer.name("msg_src_ids")
         listAdapter.toJson(writer, value.msg_src_ids)
-        writer.h()
+        writer.endObject()
     }
 }

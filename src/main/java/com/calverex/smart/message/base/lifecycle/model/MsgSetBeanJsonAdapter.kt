@@ -28,26 +28,26 @@ internal class MsgSetBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MsgSetBean>() {
         var status = 0
         // Starts with all bits set; each bit still set marks a parameter left at its default.
         var mask = -1
-        reader.c()
-        while (reader.n()) {
-            when (reader.j0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.r0()
-                    reader.s0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
-                    type = intAdapter.fromJson(reader) ?: throw Util.y("type", "type", reader)
+                    type = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                     // -0x2 clears bit 0 (type read).
                     mask = mask and -0x2
                 }
                 1 -> {
-                    status = intAdapter.fromJson(reader) ?: throw Util.y("status", "status", reader)
+                    status = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status", "status", reader)
                     // -0x3 clears bit 1 (status read).
                     mask = mask and -0x3
                 }
             }
         }
-        reader.f()
+        reader.endObject()
         // both properties present: no defaults needed
         return if (mask == -4) {
             MsgSetBean(type = type, status = status)
@@ -55,7 +55,7 @@ internal class MsgSetBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MsgSetBean>() {
             // Cached reflectively; a race only means two threads look the constructor up twice.
             val constructorRef = this.constructorRef ?:
             MsgSetBean::class.java.getDeclaredConstructor(Int::class.javaPrimitiveType,
-                Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.c).also {
+                Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                 this.constructorRef = it
             }
             // Kotlin's default-argument constructor uses mask bits to pick defaults, e.g.
@@ -68,11 +68,11 @@ internal class MsgSetBeanJsonAdapter(moshi: Moshi) : JsonAdapter<MsgSetBean>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.c()
-        writer.r("type")
+        writer.beginObject()
+        writer.name("type")
         intAdapter.toJson(writer, value.type)
-        writer.r("status")
+        writer.name("status")
         intAdapter.toJson(writer, value.status)
-        writer.h()
+        writer.endObject()
     }
 }

@@ -1,6 +1,6 @@
 package com.tuya.iotapp.network.interceptor.token.bean
 
-import com.tuya.moshi.JsonClass
+import com.squareup.moshi.JsonClass
 
 /**
  * 刷新token数据
