@@ -1,0 +1,15 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.netaudit
+
+import com.calverex.smart.api.start.AbstractPipeLineRunnable
+
+class LogoutPipeline : AbstractPipeLineRunnable() {
+    override fun run() {}
+}
+
+class NaPipeLine : AbstractPipeLineRunnable() {
+    override fun run() {}
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.security.armed.pipe
+
+import com.calverex.smart.api.start.AbstractPipeLineRunnable
+
+class AppHomePipeline : AbstractPipeLineRunnable() {
+    override fun run() {}
+}

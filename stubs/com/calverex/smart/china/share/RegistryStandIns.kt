@@ -1,0 +1,16 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.smart.china.share
+
+import com.calverex.smart.api.module.ModuleApp
+import com.calverex.smart.api.service.MicroService
+
+class AbsChinaShareServiceImpl : MicroService()
+
+class ChinaShareServiceImpl : MicroService()
+
+class ShareApiImpl : MicroService()
+
+class ShareModuleApp : ModuleApp()

@@ -1,0 +1,15 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.smart.commonbiz.complex.push
+
+import com.calverex.smart.api.start.AbstractPipeLineRunnable
+
+class PushHomeIdlePipeLine : AbstractPipeLineRunnable() {
+    override fun run() {}
+}
+
+class PushLogoutPipeLine : AbstractPipeLineRunnable() {
+    override fun run() {}
+}

@@ -1,0 +1,22 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.smart.commonbiz.family
+
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.api.start.AbstractPipeLineRunnable
+
+class FamilyLoginPipeline : AbstractPipeLineRunnable() {
+    override fun run() {}
+}
+
+class FamilyLogoutPipeline : AbstractPipeLineRunnable() {
+    override fun run() {}
+}
+
+class FamilyManagerPipeline : AbstractPipeLineRunnable() {
+    override fun run() {}
+}
+
+class FamilyManagerService : MicroService()

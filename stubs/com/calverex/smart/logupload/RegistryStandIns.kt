@@ -1,0 +1,21 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.smart.logupload
+
+import com.calverex.smart.api.module.ModuleApp
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.api.start.AbstractPipeLineRunnable
+
+class AppStartPipeLine : AbstractPipeLineRunnable() {
+    override fun run() {}
+}
+
+class LogUploadModuleApp : ModuleApp()
+
+class LogUploadPipeLine : AbstractPipeLineRunnable() {
+    override fun run() {}
+}
+
+class LogUploaderServiceImpl : MicroService()

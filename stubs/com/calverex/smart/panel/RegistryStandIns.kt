@@ -1,0 +1,14 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.smart.panel
+
+import com.calverex.smart.api.module.ModuleApp
+import com.calverex.smart.api.start.AbstractPipeLineRunnable
+
+class RNModuleApp : ModuleApp()
+
+class RNStatePipeline : AbstractPipeLineRunnable() {
+    override fun run() {}
+}

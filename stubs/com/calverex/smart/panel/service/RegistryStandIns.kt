@@ -1,0 +1,17 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.smart.panel.service
+
+import com.calverex.smart.api.service.MicroService
+
+class PanelFragmentContainerServiceImpl : MicroService()
+
+class PanelLifecycleService : MicroService()
+
+class PanelReloadServiceImpl : MicroService()
+
+class PanelServiceImpl : MicroService()
+
+class RNContainerClearCacheServiceImp : MicroService()

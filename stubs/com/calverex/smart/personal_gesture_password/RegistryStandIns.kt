@@ -1,0 +1,17 @@
+/*
+ * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * Each is of the type its registry map expects and does nothing the app relies on.
+ */
+package com.calverex.smart.personal_gesture_password
+
+import com.calverex.smart.api.module.ModuleApp
+import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.api.start.AbstractPipeLineRunnable
+
+class GestureApp : ModuleApp()
+
+class GestureCheckInitPipeline : AbstractPipeLineRunnable() {
+    override fun run() {}
+}
+
+class GestureServiceImpl : MicroService()
