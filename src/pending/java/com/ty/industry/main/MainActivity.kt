@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.tuya.smart.microapp.event.WebLogoutEventModel
+import com.calverex.industry.webcontainer.api.WebLogoutEventModel
 import com.tuya.smart.sdk.TuyaSdk
 import com.tuya.smart.utils.DensityUtil
 import com.ty.industry.R

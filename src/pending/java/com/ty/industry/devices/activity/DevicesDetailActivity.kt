@@ -39,6 +39,11 @@ import com.ty.industry.business.DeviceBusiness
 import com.ty.industry.createUnlinkDialog
 import com.ty.industry.tools.widget.dialog.DialogHelperUtil
 
+/**
+ * Renaming this value changes the key for every reader and writer.
+ */
+const val DEVICE_ID = "DeviceId"
+
 class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
     private val deviceBusiness: DeviceBusiness by lazy {
         DeviceBusiness()

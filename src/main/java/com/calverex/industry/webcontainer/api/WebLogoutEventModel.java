@@ -1,0 +1,4 @@
+package com.calverex.industry.webcontainer.api;
+
+public class WebLogoutEventModel {
+}

@@ -1,4 +1,0 @@
-package com.tuya.smart.microapp.event;
-
-public class WebLogoutEventModel {
-}
