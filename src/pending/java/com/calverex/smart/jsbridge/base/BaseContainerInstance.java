@@ -1,4 +1,4 @@
-package com.tuya.smart.jsbridge.base;
+package com.calverex.smart.jsbridge.base;
 
 import android.app.Activity;
 import android.content.res.Resources;
@@ -20,19 +20,18 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.tuya.smart.R;
-import com.tuya.smart.jsbridge.base.component.JSComponent;
-import com.tuya.smart.jsbridge.event.WebTitleChangeEventModel;
-import com.tuya.smart.jsbridge.runtime.HybridContext;
-import com.tuya.smart.jsbridge.uikit.text.NotificationSpan;
-import com.tuya.smart.jsbridge.view.TuyaWebview;
-import com.tuya.smart.jsbridge.view.WebErrorView;
-import com.tuya.smart.microapp.base.loading.MicroAppLoadingView;
-import com.tuya.smart.sdk.TuyaSdk;
-import com.tuya.smart.theme.TyTheme;
-import com.tuya.smart.uispecs.component.GifLoadingView;
-import com.tuya.smart.uispecs.component.toolbar.ToolbarIcon;
-import com.tuya.smart.utils.CommonUtil;
+import com.calverex.smart.jsbridge.R;
+import com.calverex.smart.jsbridge.base.component.JSComponent;
+import com.calverex.smart.jsbridge.event.WebTitleChangeEventModel;
+import com.calverex.smart.jsbridge.runtime.HybridContext;
+import com.calverex.smart.jsbridge.uikit.text.NotificationSpan;
+import com.calverex.smart.jsbridge.view.ThingWebview;
+import com.calverex.smart.jsbridge.view.WebErrorView;
+import com.calverex.smart.sdk.ThingSdk;
+import com.calverex.smart.theme.ThingTheme;
+import com.calverex.smart.uispecs.component.GifLoadingView;
+import com.calverex.smart.uispecs.component.toolbar.ToolbarIcon;
+import com.calverex.smart.utils.CommonUtil;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -53,8 +52,8 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
     public static final int BIT_GO_BACK_MASK = 1;
     public static final int BIT_CLEAN_HISTORY = 2;
 
-    protected T mBuilder;
-    protected String mOldUrl = "";
+    protected T builder;
+    protected String referer = "";
     private OptionMenu mOptionMenu;
     private BitSet mBitSetMask = new BitSet();
 
@@ -63,21 +62,21 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
      * because those methods dereference them without null checks.
      */
     public BaseContainerInstance(T builder, String url, String name) {
-        this.mBuilder = builder;
+        this.builder = builder;
     }
 
     @Override
     public void onHostResume() {
-        mBuilder.getWebView().onResume();
+        builder.getWebView().onResume();
     }
 
     @Override
     public void onHostPause() {
-        mBuilder.getWebView().onPause();
+        builder.getWebView().onPause();
     }
 
     public void setOldUrl(String popTo) {
-        mOldUrl = popTo;
+        referer = popTo;
     }
 
     @Override
@@ -86,56 +85,95 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
 
     @Override
     public void onHostDestroy() {
-        mBuilder.getWebView().destroy();
+        builder.getWebView().destroy();
+        onCleanup();
+    }
+
+    /**
+     * Called once the web view is destroyed, for what a subclass holds besides it.
+     */
+    protected void onCleanup() {
     }
 
     public String getUrl() {
-        return mBuilder.getUrl();
+        return builder.getUrl();
     }
 
     /**
      * The left side follows this priority: an enabled left area first, then a text menu, then
      * hidden.
      */
-    public void setupViews() {
-        if (mBuilder.isNeedHideToolBar()) {
+    public void init() {
+        if (builder.isNeedHideToolBar()) {
             hideToolbar();
         } else {
             showToolbar();
         }
-        if (mBuilder.isEnableLeftArea()) {
+        if (builder.isEnableLeftArea()) {
             setLeftArea();
-        } else if (mBuilder.getLeftMenuId() != -1 && mBuilder.getLeftMenuId() != 0) {
-            mBuilder.getLeftMenu().setText(mBuilder.getLeftMenuId());
-            mBuilder.getLeftMenu().setVisibility(View.VISIBLE);
-        } else {
-            mBuilder.getLeftMenu().setVisibility(View.GONE);
+        } else if (builder.getLeftMenuId() != -1 && builder.getLeftMenuId() != 0) {
+            builder.getLeftMenu().setText(builder.getLeftMenuId());
+            builder.getLeftMenu().setVisibility(View.VISIBLE);
+        } else if (builder.getLeftMenu() != null) {
+            builder.getLeftMenu().setVisibility(View.GONE);
         }
-        setTitleBgColor(mBuilder.getToolBarColor());
+        setTitleBgColor(builder.getToolBarColor());
     }
 
     protected void setLeftArea() {
         setNavigationIcon();
     }
 
+    /**
+     * Hides or shows again the toolbar's back icon, as a page asks.
+     */
+    public void setLeftItemHidden(boolean hidden) {
+        if (hidden) {
+            builder.getToolBar().setNavigationIcon(null);
+        } else {
+            setLeftArea();
+        }
+    }
+
     public void reload(HybridContext hybridContext) {
         // Resets the right button to an empty, disabled and hidden state. The listener is null, so
         // the previously attached click listener stays on the button.
         updateOptionMenu(false, "", null);
-        // The bit is set before loadContent so it is already visible while the reload runs.
-        // Clearing it is left to whoever reads getBitSetMask.
+        // The bit is set before onRefreshAuth so it is already visible while the reload runs.
+        // Clearing it is left to whoever reads getFlags.
         mBitSetMask.set(BIT_CLEAN_HISTORY);
-        loadContent(hybridContext);
+        onRefreshAuth(hybridContext);
     }
 
-    public abstract void loadContent(HybridContext hybridContext);
+    /**
+     * Starts loading the page: fetches what the page needs to sign in, or loads it with the
+     * default headers. A subclass overrides this or {@link #loadWithAuth}.
+     */
+    public void onRefreshAuth(HybridContext hybridContext) {
+        loadWithAuth(hybridContext);
+    }
+
+    protected void loadWithAuth(HybridContext hybridContext) {
+    }
+
+    /**
+     * Called with the sign-in result of the page, as a JSON string.
+     */
+    public void onAuthRequired(String jsonStr, HybridContext hybridContext) {
+    }
+
+    /**
+     * Called when the page has finished loading.
+     */
+    public void onPageLoaded(String url, HybridContext hybridContext) {
+    }
 
     /**
      * Does nothing for an empty URL, an empty cookie or a malformed URL. The cookie is set for the
      * host only, so it is not limited to the URL's path.
      */
     protected void setCookie(String cookie) {
-        if (TextUtils.isEmpty(mBuilder.getUrl())) {
+        if (TextUtils.isEmpty(builder.getUrl())) {
             return;
         }
         if (TextUtils.isEmpty(cookie)) {
@@ -143,7 +181,7 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
         }
         URL url = null;
         try {
-            url = new URL(mBuilder.getUrl());
+            url = new URL(builder.getUrl());
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -156,10 +194,10 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
     }
 
     public void setNavigationIcon() {
-        Drawable drawable = TuyaSdk.getApplication().getResources().getDrawable(ToolbarIcon.BACK.getResId());
+        Drawable drawable = ThingSdk.getApplication().getResources().getDrawable(ToolbarIcon.BACK.getResId());
         Drawable wrapDrawable = DrawableCompat.wrap(drawable).mutate();
-        DrawableCompat.setTint(wrapDrawable, TuyaSdk.getApplication().getResources().getColor(R.color.ty_theme_color_b2_n5));
-        mBuilder.getToolBar().setNavigationIcon(drawable);
+        DrawableCompat.setTint(wrapDrawable, ThingSdk.getApplication().getResources().getColor(R.color.ty_theme_color_b2_n5));
+        builder.getToolBar().setNavigationIcon(drawable);
     }
 
     /**
@@ -170,14 +208,14 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
         if (title == null) {
             return;
         }
-        TextView titleView = mBuilder.getToolBar().findViewById(R.id.hy_toolbar_title);
+        TextView titleView = builder.getToolbarTitleView() != null ? builder.getToolbarTitleView() : builder.getTitleView();
         if (titleView != null) {
             titleView.setText(title);
         } else {
-            mBuilder.getToolBar().setTitle(title);
+            builder.getToolBar().setTitle(title);
         }
         // 推送标题修改事件到其他模块
-        TuyaSdk.getEventBus().post(new WebTitleChangeEventModel(title));
+        ThingSdk.getEventBus().post(new WebTitleChangeEventModel(title));
     }
 
     private boolean isOriginBgColor;
@@ -193,12 +231,12 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
                 // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a color name, and throws
                 // otherwise. The exception is swallowed below.
                 int colorInt = Color.parseColor(color);
-                mBuilder.getToolBar().setBackgroundColor(colorInt);
+                builder.getToolBar().setBackgroundColor(colorInt);
                 setOriginToolbarSubViewsColor();
                 // The status bar is only recolored when the toolbar sits directly in an Activity
                 // context.
-                if (mBuilder.getToolBar().getContext() instanceof Activity) {
-                    CommonUtil.initSystemBarColor((Activity) mBuilder.getToolBar().getContext(), Color.parseColor("#D8D8D8"), true, false);
+                if (builder.getToolBar().getContext() instanceof Activity) {
+                    CommonUtil.initSystemBarColor((Activity) builder.getToolBar().getContext(), Color.parseColor("#D8D8D8"), true, false);
                 }
             } catch (Exception e) {
             }
@@ -213,13 +251,15 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
      */
     private void setOriginToolbarSubViewsColor() {
         Drawable drawable;
-        if (mBuilder.isEnableLeftArea()){
-            drawable = TuyaSdk.getApplication().getResources().getDrawable(ToolbarIcon.BACK.getResId());
-            mBuilder.getToolBar().setNavigationIcon(drawable);
+        if (builder.isEnableLeftArea()){
+            drawable = ThingSdk.getApplication().getResources().getDrawable(ToolbarIcon.BACK.getResId());
+            builder.getToolBar().setNavigationIcon(drawable);
         }
         updateOptionMenu(Color.BLACK);
-        TextView titleView = mBuilder.getToolBar().findViewById(R.id.hy_toolbar_title);
-        titleView.setTextColor(Color.BLACK);
+        TextView titleView = builder.getToolbarTitleView() != null ? builder.getToolbarTitleView() : builder.getTitleView();
+        if (titleView != null) {
+            titleView.setTextColor(Color.BLACK);
+        }
     }
 
     /**
@@ -230,10 +270,10 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
         if (mOptionMenu == null) {
             return;
         }
-        if (!mBuilder.isNeedRightMenu() || mOptionMenu.title == null) {
+        if (!builder.isNeedRightMenu() || mOptionMenu.title == null || builder.getRightBtn() == null) {
             return;
         }
-        Resources res = mBuilder.getWebView().getContext().getResources();
+        Resources res = builder.getWebView().getContext().getResources();
         // 16dp is rounded to the nearest pixel. At density 3 this is 48px.
         int paddingRight = (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, res.getDisplayMetrics()) + 0.5f);
         SpannableString title = null;
@@ -251,14 +291,14 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             NotificationSpan notificationSpan = new NotificationSpan(size, size, size);
             title.setSpan(notificationSpan, mOptionMenu.title.length(), mOptionMenu.title.length() + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        mBuilder.getRightBtn().setPadding(0, 0, paddingRight, 0);
-        mBuilder.getRightBtn().setText(title);
-        mBuilder.getRightBtn().setContentDescription("ty_right");
-        mBuilder.getRightBtn().setVisibility(mOptionMenu.status ? View.VISIBLE : View.GONE);
-        mBuilder.getRightBtn().setEnabled(mOptionMenu.status);
+        builder.getRightBtn().setPadding(0, 0, paddingRight, 0);
+        builder.getRightBtn().setText(title);
+        builder.getRightBtn().setContentDescription("ty_right");
+        builder.getRightBtn().setVisibility(mOptionMenu.status ? View.VISIBLE : View.GONE);
+        builder.getRightBtn().setEnabled(mOptionMenu.status);
         // A null listener keeps whatever listener was attached before.
         if (mOptionMenu.listener != null) {
-            mBuilder.getRightBtn().setOnClickListener(mOptionMenu.listener);
+            builder.getRightBtn().setOnClickListener(mOptionMenu.listener);
         }
     }
 
@@ -266,8 +306,8 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
      * Returns false when no interceptor is set.
      */
     public boolean routeExecute(String url) {
-        if (mBuilder.getInterceptor() != null) {
-            return mBuilder.getInterceptor().routeExecute(url);
+        if (builder.getInterceptor() != null) {
+            return builder.getInterceptor().routeExecute(url);
         }
         return false;
     }
@@ -279,28 +319,28 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
     public void updateOptionMenu(boolean status, String title, boolean needNotification, View.OnClickListener listener) {
         mOptionMenu = new OptionMenu(status, title, needNotification, listener);
         // 获取相应的主题色,微应用初始色值是右上角文字内容的默认颜色
-        int color = isOriginBgColor ? TuyaSdk.getApplication().getResources().getColor(R.color.ty_theme_color_b2_n2) : Color.BLACK;
+        int color = isOriginBgColor ? ThingSdk.getApplication().getResources().getColor(R.color.ty_theme_color_b2_n2) : Color.BLACK;
         updateOptionMenu(color);
     }
 
     public void showToolbar() {
-        if (mBuilder.getToolBar() != null) {
-            mBuilder.getToolBar().setVisibility(View.VISIBLE);
+        if (builder.getToolBar() != null) {
+            builder.getToolBar().setVisibility(View.VISIBLE);
         }
     }
 
     public void hideToolbar() {
-        if (mBuilder.getToolBar() != null) {
-            mBuilder.getToolBar().setVisibility(View.GONE);
+        if (builder.getToolBar() != null) {
+            builder.getToolBar().setVisibility(View.GONE);
         }
     }
 
     public View getCloseIcon() {
-        return mBuilder.getCloseIcon();
+        return builder.getCloseIcon();
     }
 
     public int getLeftMenuId(){
-        return mBuilder.getLeftMenuId();
+        return builder.getLeftMenuId();
     }
 
     /**
@@ -308,8 +348,8 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
      * step -2 reaches index 0, while step 2 reaches 4 and returns false. An index of -1 means an
      * empty history.
      */
-    public boolean goToPage(int step) {
-        WebBackForwardList webBackForwardList = mBuilder.getWebView().copyBackForwardList();
+    public boolean goBackOrForward(int step) {
+        WebBackForwardList webBackForwardList = builder.getWebView().copyBackForwardList();
         if (webBackForwardList != null) {
             int currentIndex = webBackForwardList.getCurrentIndex();
             if (currentIndex != -1) {
@@ -317,7 +357,7 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
                 if (finalIndex <= -1 || finalIndex >= webBackForwardList.getSize()) {
                     return false;
                 }
-                mBuilder.getWebView().goBackOrForward(step);
+                builder.getWebView().goBackOrForward(step);
                 return true;
             }
         }
@@ -325,15 +365,15 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
     }
 
     public boolean canGoBack() {
-        return mBuilder.getWebView().canGoBack();
+        return builder.getWebView().canGoBack();
     }
 
     public boolean canForward() {
-        return mBuilder.getWebView().canGoForward();
+        return builder.getWebView().canGoForward();
     }
 
     public void showWebView() {
-        mBuilder.getWebView().setVisibility(View.VISIBLE);
+        builder.getWebView().setVisibility(View.VISIBLE);
     }
 
     /**
@@ -341,55 +381,57 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
      * removeLoadingView empties the container and allows the next call to add again.
      */
     public void showLoadingView() {
-        if (mBuilder.getLoadView().getChildCount() > 0) {
+        if (builder.getLoadingContainer().getChildCount() > 0) {
             return;
         }
-        if (!mBuilder.isEnablePageLoading()) {
+        if (!builder.isShowLoading()) {
             return;
         }
 
-        // A null or empty icon selects the theme-tinted GIF. Otherwise the micro-app view shows
-        // the icon.
-        if (mBuilder.getLoadingIcon() == null || TextUtils.isEmpty(mBuilder.getLoadingIcon())) {
-            GifLoadingView biggifloadingView = new GifLoadingView(mBuilder.getLoadView().getContext());
-            biggifloadingView.setColorFilter(TyTheme.INSTANCE.getColor(mBuilder.getLoadView().getContext(), R.color.ty_theme_color_m1), PorterDuff.Mode.SRC_IN);
-            mBuilder.getLoadView().addView(biggifloadingView);
-        } else {
-            MicroAppLoadingView loadingView = new MicroAppLoadingView(mBuilder.getLoadView().getContext());
-            loadingView.setIcon(mBuilder.getLoadingIcon());
-            mBuilder.getLoadView().addView(loadingView);
-        }
-        mBuilder.getLoadView().setBackgroundResource(R.color.transparent);
-        mBuilder.getLoadView().setVisibility(View.VISIBLE);
+        // The theme-tinted GIF; a subclass shows its own loading view instead.
+        GifLoadingView biggifloadingView = new GifLoadingView(builder.getLoadingContainer().getContext());
+        biggifloadingView.setColorFilter(ThingTheme.INSTANCE.getColor(builder.getLoadingContainer().getContext(), R.color.ty_theme_color_m1), PorterDuff.Mode.SRC_IN);
+        builder.getLoadingContainer().addView(biggifloadingView);
+        builder.getLoadingContainer().setBackgroundResource(R.color.transparent);
+        builder.getLoadingContainer().setVisibility(View.VISIBLE);
     }
 
     public void removeLoadingView() {
-        mBuilder.getLoadView().setVisibility(View.GONE);
-        mBuilder.getLoadView().removeAllViews();
+        builder.getLoadingContainer().setVisibility(View.GONE);
+        builder.getLoadingContainer().removeAllViews();
     }
 
     public FrameLayout getLoadingView() {
-        return mBuilder.getLoadView();
+        return builder.getLoadingContainer();
     }
 
     public void hideWebView() {
-        mBuilder.getWebView().setVisibility(View.GONE);
+        builder.getWebView().setVisibility(View.GONE);
     }
 
     public void invisibleWebView() {
-        mBuilder.getWebView().setVisibility(View.INVISIBLE);
+        builder.getWebView().setVisibility(View.INVISIBLE);
     }
 
-    public abstract void loadUrl(HybridContext hybridContext, String url);
+    /**
+     * Loads a URL with the default request headers. A subclass overrides this or
+     * {@link #loadUrlWithHeaders}.
+     */
+    public void loadUrlWithDefaultHeaders(HybridContext hybridContext, String url) {
+        loadUrlWithHeaders(hybridContext, url);
+    }
+
+    protected void loadUrlWithHeaders(HybridContext hybridContext, String url) {
+    }
 
     /**
      * Each call replaces the reload listener, which captures this call's url and context.
      */
     public void showErrorPageWithReloadUrl(String url, HybridContext context) {
-        mBuilder.getErrorView().setVisibility(View.VISIBLE);
-        mBuilder.getErrorView().setBackgroundColor(context.getResources().getColor(R.color.ty_theme_color_b1));
-        mBuilder.getErrorView().findViewById(R.id.error_content_ly).setVisibility(View.VISIBLE);
-        mBuilder.getErrorView().findViewById(R.id.reload_tv).setOnClickListener(new View.OnClickListener() {
+        builder.getErrorView().setVisibility(View.VISIBLE);
+        builder.getErrorView().setBackgroundColor(context.getResources().getColor(R.color.ty_theme_color_b1));
+        builder.getErrorView().findViewById(R.id.error_content_ly).setVisibility(View.VISIBLE);
+        builder.getErrorView().findViewById(R.id.reload_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 errorReloadClick(url, context);
@@ -397,10 +439,13 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
         });
     }
 
-    public abstract void errorReloadClick(String url, HybridContext context);
+    public void errorReloadClick(String url, HybridContext context) {
+        builder.getErrorView().findViewById(R.id.error_content_ly).setVisibility(View.INVISIBLE);
+        loadUrlWithDefaultHeaders(context, url);
+    }
 
     public void hideErrorPage() {
-        mBuilder.getErrorView().setVisibility(View.GONE);
+        builder.getErrorView().setVisibility(View.GONE);
     }
 
     /**
@@ -410,17 +455,17 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
      */
     public void addJavaScriptObject(JSComponent jsObj) {
         if (jsObj.isWrap()) {
-            mBuilder.getWebView().addJavascriptObject(jsObj, jsObj.getName());
+            builder.getWebView().addJavascriptObject(jsObj, jsObj.getName());
         }
     }
 
     public void evaluateJavascript(String script) {
-        mBuilder.getWebView().evaluateJavascript(script, null);
+        builder.getWebView().evaluateJavascript(script, null);
     }
 
-    public void addJavaScriptInterface(JSComponent jsObj) {
+    public void addJsComponent(JSComponent jsObj) {
         if (!jsObj.isWrap()) {
-            mBuilder.getWebView().addJavascriptInterface(jsObj, jsObj.getName());
+            builder.getWebView().addJavascriptInterface(jsObj, jsObj.getName());
         }
     }
 
@@ -430,7 +475,7 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
     public void removeJavascriptInterface(String name) {
         if (!TextUtils.isEmpty(name)) {
             try {
-                mBuilder.getWebView().removeJavascriptInterface(name);
+                builder.getWebView().removeJavascriptInterface(name);
             } catch (Exception ignored) {
             }
         }
@@ -439,15 +484,23 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
     /**
      * Returns the live field, so changes made by callers affect this instance.
      */
-    public BitSet getBitSetMask() {
+    public BitSet getFlags() {
         return mBitSetMask;
     }
 
-    public boolean isEnablePageLoading() {
-        return mBuilder.isEnablePageLoading();
+    public BitSet getState() {
+        return getFlags();
     }
 
-    public abstract void webViewLoad(HybridContext hybridContext, Map<String, String> reqJS);
+    protected void registerComponent(JSComponent jsObj) {
+        addJsComponent(jsObj);
+    }
+
+    public boolean isEnablePageLoading() {
+        return builder.isShowLoading();
+    }
+
+    public abstract void loadInitialUrl(HybridContext hybridContext, Map<String, String> headers);
 
     /**
      * Holds the container's views plus the settings taken from the intent and the URL. Where both
@@ -455,7 +508,7 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
      */
     public static class Builder {
 
-        private TuyaWebview mWebView;
+        private ThingWebview mWebView;
 
         private WebErrorView mErrorView;
 
@@ -470,6 +523,10 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
         private TextView mRightBtn;
 
         private View mCloseIcon;
+
+        private TextView mTitleView;
+
+        private TextView mToolbarTitleView;
 
         private boolean mEnableLeftArea = false;
 
@@ -527,11 +584,14 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return mLeftMenu;
         }
 
-        public FrameLayout getLoadView() {
+        public FrameLayout getLoadingContainer() {
             return mLoadingView;
         }
 
-        public Builder setLeftMenu(TextView leftMenu) {
+        /**
+         * The text menu on the toolbar's left.
+         */
+        public Builder setCloseTextView(TextView leftMenu) {
             this.mLeftMenu = leftMenu;
             return this;
         }
@@ -547,7 +607,7 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return this;
         }
 
-        public Builder setWebView(TuyaWebview webView) {
+        public Builder setWebView(ThingWebview webView) {
             this.mWebView = webView;
             return this;
         }
@@ -557,23 +617,23 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return this;
         }
 
-        public Builder setToolBar(Toolbar toolBar) {
+        public Builder setToolbar(Toolbar toolBar) {
             this.mToolBar = toolBar;
             return this;
         }
 
-        public Builder setIsNeedRightMenu(boolean needRightMenu) {
+        public Builder setEnableRightMenu(boolean needRightMenu) {
             this.mNeedRightMenu = needRightMenu;
             return this;
         }
 
-        public Builder setIsNeedToolBar(boolean needToolBar) {
+        public Builder setShowToolbar(boolean needToolBar) {
             this.mNeedToolBarByIntent = needToolBar;
             return this;
         }
 
 
-        public Builder enableResetTitleByPage(boolean resetTitleByPage) {
+        public Builder setEnableResetTitle(boolean resetTitleByPage) {
             this.mEnableResetTitleByPage = resetTitleByPage;
             return this;
         }
@@ -583,7 +643,7 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return this;
         }
 
-        public Builder setIntentTitle(String title) {
+        public Builder setTitle(String title) {
             this.mTitleByIntent = title;
             return this;
         }
@@ -593,27 +653,60 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return this;
         }
 
-        public Builder setCloseIcon(View closeIcon) {
+        public Builder setCloseView(View closeIcon) {
             this.mCloseIcon = closeIcon;
             return this;
+        }
+
+        public Builder setContentLayout(View closeIcon) {
+            return setCloseView(closeIcon);
+        }
+
+        /**
+         * The view that shows the page title, when the toolbar title view is not set.
+         */
+        public Builder setTitleView(TextView titleView) {
+            this.mTitleView = titleView;
+            return this;
+        }
+
+        public TextView getTitleView() {
+            return mTitleView;
+        }
+
+        public Builder setToolbarTitleView(TextView toolbarTitleView) {
+            this.mToolbarTitleView = toolbarTitleView;
+            return this;
+        }
+
+        public TextView getToolbarTitleView() {
+            return mToolbarTitleView;
+        }
+
+        public View getRootView() {
+            return mWebView.getRootView();
+        }
+
+        public Activity getActivity() {
+            return (Activity) mWebView.getContext();
         }
 
         public View getCloseIcon() {
             return mCloseIcon;
         }
 
-        public Builder enableLeftArea(boolean enable) {
+        public Builder setEnableLeftArea(boolean enable) {
             mEnableLeftArea = enable;
             return this;
         }
 
-        public Builder enablePageLoading(boolean enable) {
+        public Builder setEnablePageLoading(boolean enable) {
             mEnablePageLoading = enable;
             return this;
         }
 
         /**
-         * Must be called after setIntentTitle, because the intent title is read here. Fields taken
+         * Must be called after setTitle, because the intent title is read here. Fields taken
          * from the URL are only assigned when their parameter is present, so values from an
          * earlier setUrl call survive a later one.
          */
@@ -665,7 +758,7 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return this;
         }
 
-        public TuyaWebview getWebView() {
+        public ThingWebview getWebView() {
             return mWebView;
         }
 
@@ -710,6 +803,10 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return mTitleByUrl == null ? mTitleByIntent : mTitleByUrl;
         }
 
+        public String getJsName() {
+            return getTitle();
+        }
+
         public String getUrl() {
             return mUrl;
         }
@@ -726,11 +823,11 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return mRightBtn;
         }
 
-        public boolean isEnablePageLoading() {
+        public boolean isShowLoading() {
             return mEnablePageLoading;
         }
 
-        public boolean isNeedLogin() {
+        public boolean isNeedToken() {
             return mNeedLogin;
         }
 
@@ -745,14 +842,18 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
             return mLoadingIcon;
         }
 
-        public Builder isLogin(boolean toLogin) {
+        public Builder setNeedLogin(boolean toLogin) {
             this.mNeedLogin = toLogin;
             return this;
         }
 
-        public Builder setLoadingView(FrameLayout loadView) {
+        public Builder setLoadingContainer(FrameLayout loadView) {
             this.mLoadingView = loadView;
             return this;
+        }
+
+        public Builder setContainerLayout(FrameLayout loadView) {
+            return setLoadingContainer(loadView);
         }
 
     }

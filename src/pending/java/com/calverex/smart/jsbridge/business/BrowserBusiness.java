@@ -1,9 +1,9 @@
-package com.tuya.smart.jsbridge.business;
+package com.calverex.smart.jsbridge.business;
 
 import com.alibaba.fastjson.JSONObject;
-import com.tuya.smart.android.base.ApiParams;
-import com.tuya.smart.android.network.Business;
-import com.tuya.smart.jsbridge.data.WhiteListData;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.jsbridge.data.WhiteListData;
 
 /**
  * Server calls for the hybrid container. Results arrive asynchronously through the listener passed
@@ -11,16 +11,16 @@ import com.tuya.smart.jsbridge.data.WhiteListData;
  */
 public class BrowserBusiness extends Business {
 
-    private static final String API_TOKEN_GET = "tuya.m.token.get";
+    private static final String API_TOKEN_GET = "thing.m.token.get";
 
-    private static final String API_URL_GET_CONFIG_HOST = "tuya.m.client.url.conf.get";
+    private static final String API_URL_GET_CONFIG_HOST = "thing.m.client.url.conf.get";
 
     public void getToken(ResultListener<JSONObject> listener) {
         ApiParams apiParams = new ApiParams(API_TOKEN_GET, "1.0");
         asyncRequest(apiParams, listener);
     }
 
-    public void getHostWhiteList(ResultListener<WhiteListData> resultListener) {
+    public void requestWhiteList(ResultListener<WhiteListData> resultListener) {
         ApiParams apiParams = new ApiParams(API_URL_GET_CONFIG_HOST, "1.0");
         // Only the white-list request is marked session-required.
         apiParams.setSessionRequire(true);
