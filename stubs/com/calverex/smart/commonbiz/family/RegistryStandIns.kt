@@ -4,7 +4,8 @@
  */
 package com.calverex.smart.commonbiz.family
 
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver
 import com.calverex.smart.api.start.AbstractPipeLineRunnable
 
 class FamilyLoginPipeline : AbstractPipeLineRunnable() {
@@ -19,4 +20,8 @@ class FamilyManagerPipeline : AbstractPipeLineRunnable() {
     override fun run() {}
 }
 
-class FamilyManagerService : MicroService()
+class FamilyManagerService : AbsFamilyService() {
+    override fun registerFamilyChangeObserver(observer: OnFamilyChangeObserver) {}
+
+    override fun unregisterFamilyChangeObserver(observer: OnFamilyChangeObserver) {}
+}

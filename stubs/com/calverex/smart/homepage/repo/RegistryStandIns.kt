@@ -4,6 +4,8 @@
  */
 package com.calverex.smart.homepage.repo
 
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.homepage.repo.api.AbsHomeRepoService
 
-class HomeRepoService : MicroService()
+class HomeRepoService : AbsHomeRepoService() {
+    override fun getHomeDeviceCoreProxy(): Any? = null
+}

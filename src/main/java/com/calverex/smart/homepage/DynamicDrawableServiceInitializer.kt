@@ -1,0 +1,9 @@
+package com.calverex.smart.homepage
+
+internal class DynamicDrawableServiceInitializer private constructor() {
+    companion object {
+        private val INSTANCE by lazy { DynamicDrawableServiceInitializer() }
+
+        fun instance() = INSTANCE
+    }
+}

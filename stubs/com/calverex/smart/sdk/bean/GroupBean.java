@@ -1,0 +1,5 @@
+/* Stand-in for the vendor SDK's GroupBean. */
+package com.calverex.smart.sdk.bean;
+
+public class GroupBean {
+}
