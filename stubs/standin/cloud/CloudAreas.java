@@ -1,0 +1,11 @@
+/* Stand-in cloud: the areas whose endpoints and seed data the cloud loads, in this order. One line per area. */
+package standin.cloud;
+
+final class CloudAreas {
+    static final CloudArea[] ALL = {
+            new LinkArea(),
+    };
+
+    private CloudAreas() {
+    }
+}
