@@ -430,6 +430,8 @@ public class AndroidResGen {
             m.prefix = m.pkg.replace('.', '_') + "__";
             m.dir = d;
             modules.put(m.pkg, m);
+            for (Path f : binFiles(d))
+                m.defined.computeIfAbsent(f.getParent().getFileName().toString().split("-")[0], k -> new HashSet<>()).add(stripExt(f.getFileName().toString()));
             for (Path f : resFiles(d)) {
                 String dirName = f.getParent().getFileName().toString();
                 String type = dirName.split("-")[0];

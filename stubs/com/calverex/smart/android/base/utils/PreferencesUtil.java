@@ -62,6 +62,10 @@ public final class PreferencesUtil {
         return prefs().getInt(key, 0);
     }
 
+    public static int getInt(String key, int def) {
+        return prefs().getInt(key, def);
+    }
+
     public static void remove(String key) {
         prefs().edit().remove(key).apply();
     }

@@ -1,0 +1,48 @@
+/* Stand-in for the vendor UI kit's progress helper: one modal spinner dialog at a time. */
+package com.calverex.smart.uispecs.component;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.ProgressBar;
+
+public final class ProgressUtils {
+    private static Dialog dialog;
+
+    private ProgressUtils() {
+    }
+
+    public static void showLoading(Context context) {
+        hideLoading();
+        if (context == null) return;
+        dialog = new Dialog(context);
+        dialog.setContentView(new ProgressBar(context));
+        dialog.setCancelable(false);
+        try {
+            dialog.show();
+        } catch (RuntimeException e) {
+            dialog = null;
+        }
+    }
+
+    public static void hideLoading() {
+        if (dialog != null && dialog.isShowing()) {
+            try {
+                dialog.dismiss();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        dialog = null;
+    }
+
+    public static boolean isShowLoading() {
+        return dialog != null && dialog.isShowing();
+    }
+
+    public static void showProgress(Context context) {
+        showLoading(context);
+    }
+
+    public static void hideProgress() {
+        hideLoading();
+    }
+}

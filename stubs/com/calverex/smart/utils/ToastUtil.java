@@ -1,0 +1,14 @@
+/* Stand-in for the vendor toast helper: a short Android toast. */
+package com.calverex.smart.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class ToastUtil {
+    private ToastUtil() {
+    }
+
+    public static void showToast(Context context, String msg) {
+        if (context != null && msg != null) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,90 @@
+/*
+ * Stand-in for the vendor UI kit's base activity. initToolbar() takes the first Toolbar of the content view (the
+ * window's action bar is hidden then); title, up navigation, a right icon and a tab strip are shown on it.
+ */
+package com.calverex.stencil.base.activity;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calverex.smart.uispecs.component.tab.PagerTab;
+
+public abstract class BaseActivity extends AppCompatActivity {
+    protected Toolbar mToolBar;
+
+    protected String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    protected void initToolbar() {
+        mToolBar = find(findViewById(android.R.id.content));
+        if (mToolBar != null && getSupportActionBar() != null) getSupportActionBar().hide();
+        if (mToolBar != null) mToolBar.setTitle(getTitle());
+    }
+
+    private static Toolbar find(View v) {
+        if (v instanceof Toolbar) return (Toolbar) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            Toolbar t = find(((ViewGroup) v).getChildAt(i));
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    @Override
+    protected void onTitleChanged(CharSequence title, int color) {
+        super.onTitleChanged(title, color);
+        if (mToolBar != null) mToolBar.setTitle(title);
+    }
+
+    /** Up navigation: the back arrow finishes the page. */
+    protected void setDisplayHomeAsUpEnabled() {
+        if (mToolBar == null) {
+            if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            return;
+        }
+        mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        mToolBar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
+    /** The toolbar's first image view (added when the layout has none) shows the icon and takes the clicks. */
+    protected ImageView setDisplayRightIconFirst(int iconRes, View.OnClickListener listener) {
+        if (mToolBar == null) return null;
+        ImageView icon = null;
+        for (int i = 0; i < mToolBar.getChildCount() && icon == null; i++) {
+            if (mToolBar.getChildAt(i) instanceof ImageView && mToolBar.getChildAt(i).getId() != View.NO_ID) {
+                icon = (ImageView) mToolBar.getChildAt(i);
+            }
+        }
+        if (icon == null) {
+            icon = new ImageView(this);
+            mToolBar.addView(icon, new Toolbar.LayoutParams(android.view.Gravity.END));
+        }
+        icon.setImageResource(iconRes);
+        icon.setOnClickListener(listener);
+        return icon;
+    }
+
+    /** Puts a tab strip bound to the pager in the toolbar's title place. */
+    protected PagerTab setPagerTabShow(ViewPager viewPager) {
+        PagerTab tab = new PagerTab(this);
+        tab.setViewPager(viewPager);
+        if (mToolBar != null) {
+            mToolBar.setTitle("");
+            mToolBar.addView(tab, new Toolbar.LayoutParams(android.view.Gravity.CENTER));
+        }
+        tab.setBackgroundColor(Color.TRANSPARENT);
+        return tab;
+    }
+}
