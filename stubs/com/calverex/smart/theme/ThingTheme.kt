@@ -1,4 +1,4 @@
-/* Stand-in for the vendor theme engine: colours come from the app's resources, unthemed. */
+/* Stand-in for the vendor theme engine: colours and sizes come from the app's resources, unthemed. */
 package com.calverex.smart.theme
 
 import android.content.Context
@@ -6,11 +6,28 @@ import android.graphics.Color
 import androidx.core.content.ContextCompat
 
 object ThingTheme {
+    /** Background colour of cards and list sections. */
+    @JvmField
+    var b1: Int = 0xFFFFFFFF.toInt()
+    private val PALETTE = Palette()
+
+    @JvmStatic
+    fun B1(): Palette = PALETTE
+
     @JvmStatic
     fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
+
+    @JvmStatic
+    fun getDimen(context: Context, resId: Int): Float = context.resources.getDimension(resId)
 
     /** Dark when its luminance is below one half. */
     @JvmStatic
     fun isDarkColor(color: Int): Boolean =
         (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255 < 0.5
+
+    /** Neutral colours of the theme. */
+    class Palette {
+        /** The mask behind dialogs: half-transparent black. */
+        val n8: Int get() = 0x80000000.toInt()
+    }
 }

@@ -11,4 +11,8 @@ public final class ToastUtil {
     public static void showToast(Context context, String msg) {
         if (context != null && msg != null) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
+
+    public static void b(Context context, int textRes) {
+        if (context != null) showToast(context, context.getString(textRes));
+    }
 }

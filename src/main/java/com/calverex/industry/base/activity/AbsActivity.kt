@@ -31,9 +31,9 @@ open class AbsActivity : AppCompatActivity() {
 
     private fun initToolbarNavigation() {
         supportActionBar?.apply {
-            w(R.drawable.industry_base_black_back_icon)
-            t(true)
-            u(true)
+            setHomeAsUpIndicator(R.drawable.industry_base_black_back_icon)
+            setDisplayHomeAsUpEnabled(true)
+            setHomeButtonEnabled(true)
         }
         toolbar.setNavigationOnClickListener(toolbarNavigationClickListener)
     }
@@ -45,7 +45,7 @@ open class AbsActivity : AppCompatActivity() {
         // The toolbar must be found before it becomes the action bar, and the navigation setup
         // needs that action bar.
         setSupportActionBar(toolbar)
-        supportActionBar?.z("")
+        supportActionBar?.setTitle("")
         initToolbarNavigation()
     }
 
@@ -58,8 +58,8 @@ open class AbsActivity : AppCompatActivity() {
      */
     protected fun disableHomeNavigation() {
         supportActionBar?.apply {
-            t(false)
-            u(false)
+            setDisplayHomeAsUpEnabled(false)
+            setHomeButtonEnabled(false)
         }
     }
 
