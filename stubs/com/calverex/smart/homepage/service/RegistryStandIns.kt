@@ -4,8 +4,15 @@
  */
 package com.calverex.smart.homepage.service
 
+import android.content.Context
+import android.view.View
 import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.homepage.AbsHomeHubService
 
-class HomeHubService : MicroService()
+class HomeHubService : AbsHomeHubService() {
+    override fun show(context: Context, name: String, anchor: View) {}
+
+    override fun hide() {}
+}
 
 class HomepageServiceImpl : MicroService()

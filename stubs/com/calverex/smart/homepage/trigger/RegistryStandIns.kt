@@ -4,6 +4,11 @@
  */
 package com.calverex.smart.homepage.trigger
 
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.homepage.trigger.api.AbsHomepageTriggerService
+import com.calverex.smart.homepage.trigger.api.HomepageTriggerListener
 
-class HomepageTriggerService : MicroService()
+class HomepageTriggerService : AbsHomepageTriggerService() {
+    override fun addListener(listener: HomepageTriggerListener) {}
+
+    override fun removeListener(listener: HomepageTriggerListener) {}
+}

@@ -58,6 +58,7 @@ class HomeCommonLogicContainer(
             handler.post(homeDataRunner)
         }
         serviceOf(AbsHomepageTriggerService::class)?.addListener(listener)
+        ThingSdk.getEventBus().register(this)
     }
 
     override fun onResume(owner: LifecycleOwner) {
