@@ -30,4 +30,8 @@ object ThingTheme {
         /** The mask behind dialogs: half-transparent black. */
         val n8: Int get() = 0x80000000.toInt()
     }
+
+    /** The theme configuration pages read: none beyond the defaults. */
+    @JvmStatic
+    fun getThemeConfigJson(): String = "{}"
 }

@@ -3,6 +3,7 @@ package com.calverex.industry.sdf.util
 import com.calverex.smart.android.base.utils.PreferencesUtil
 
 object JwtUtil {
+    @JvmField val instance = this
     private const val MICRO_APP_JWT_KEY = "micro_app_jwt_key"
     private const val MICRO_APP_JWT_EXPIRE = "micro_app_jwt_expire"
 
@@ -16,7 +17,7 @@ object JwtUtil {
         }
     }
 
-    fun getAccessToken(): String = PreferencesUtil.getString(MICRO_APP_JWT_KEY)
+    val accessToken: String get() = PreferencesUtil.getString(MICRO_APP_JWT_KEY)
 
     fun clearToken() {
         PreferencesUtil.remove(MICRO_APP_JWT_KEY)

@@ -11,6 +11,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 object MicroAppTicketManager {
+    @JvmField val instance = this
 
     fun getTicketAsync(listener: IMicroAppDataCallback<MicroAppTicket>) {
         UserService.getUserTicket(object : IndustryValueCallBack<UserTicketBean> {

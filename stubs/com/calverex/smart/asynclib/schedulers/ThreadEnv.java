@@ -1,0 +1,37 @@
+/* Stand-in for the vendor thread environment: a background pool and the main thread as executors. */
+package com.calverex.smart.asynclib.schedulers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class ThreadEnv {
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+    private static final Executor MAIN = command -> new Handler(Looper.getMainLooper()).post(command);
+
+    private ThreadEnv() {
+    }
+
+    public static Executor io() {
+        return BACKGROUND;
+    }
+
+    public static Executor background() {
+        return BACKGROUND;
+    }
+
+    public static Executor f() {
+        return BACKGROUND;
+    }
+
+    public static Executor mainThread() {
+        return MAIN;
+    }
+
+    public static Executor i() {
+        return MAIN;
+    }
+}

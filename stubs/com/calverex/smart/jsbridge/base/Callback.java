@@ -1,0 +1,6 @@
+/* Stand-in for the JS bridge's deferred call. */
+package com.calverex.smart.jsbridge.base;
+
+public interface Callback {
+    void invoke(Object... args);
+}

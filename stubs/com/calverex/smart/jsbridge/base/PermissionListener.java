@@ -1,0 +1,6 @@
+/* Stand-in for the JS bridge's permission-result callback. */
+package com.calverex.smart.jsbridge.base;
+
+public interface PermissionListener {
+    boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+}

@@ -1,0 +1,27 @@
+/* Stand-in for the JS bridge's container helper: intent set-up for container pages, debug switch and token age. */
+package com.calverex.smart.jsbridge.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+public final class WebContainerHelper {
+    /** A web token lives two hours. */
+    private static final long TOKEN_LIFE_MS = 2 * 60 * 60 * 1000L;
+
+    private WebContainerHelper() {
+    }
+
+    public static void configureIntent(Context context, Intent intent) {
+        if (intent.getStringExtra("Uri") != null && intent.getStringExtra("url") == null) {
+            intent.putExtra("url", intent.getStringExtra("Uri"));
+        }
+    }
+
+    public static boolean isDebugEnabled() {
+        return false;
+    }
+
+    public static boolean isNotExpired(long age) {
+        return age < TOKEN_LIFE_MS;
+    }
+}
