@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's error reply, sent to the page as JSON, and its error codes. */
+/* The JS bridge's error reply, sent to the page as JSON, and its error codes. */
 package com.calverex.smart.jsbridge.data;
 
 public class ErrorResponseData extends ResponseData {

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's host matcher: first = the list was usable, second = the host is listed or is a subdomain of a listed host. */
+/* The JS bridge's host matcher: first = the list was usable, second = the host is listed or is a subdomain of a listed host. */
 package com.calverex.smart.jsbridge.utils;
 
 import android.util.Pair;

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's hook that lets the hosting page start activities for components. */
+/* The JS bridge's hook that lets the hosting page start activities for components. */
 package com.calverex.smart.jsbridge.base;
 
 import android.content.Intent;

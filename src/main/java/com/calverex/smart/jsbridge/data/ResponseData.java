@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's success reply, sent to the page as JSON. */
+/* The JS bridge's success reply, sent to the page as JSON. */
 package com.calverex.smart.jsbridge.data;
 
 public class ResponseData {

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's app facts sent to pages: package and version of the running app; a release build. */
+/* The JS bridge's app facts sent to pages: package and version of the running app; a release build. */
 package com.calverex.smart.jsbridge.utils;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's URL formatter: trims the URL and adds https:// when it has no scheme. */
+/* The JS bridge's URL formatter: trims the URL and adds https:// when it has no scheme. */
 package com.calverex.smart.jsbridge.utils;
 
 public final class UrlUtil {

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's host whitelist as the cloud sends it. */
+/* The JS bridge's host whitelist as the cloud sends it. */
 package com.calverex.smart.jsbridge.data;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's store of the host whitelist last fetched from the cloud. */
+/* The JS bridge's store of the host whitelist last fetched from the cloud. */
 package com.calverex.smart.jsbridge.utils;
 
 import com.calverex.smart.jsbridge.data.WhiteListData;

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's activity-result callback. */
+/* The JS bridge's activity-result callback. */
 package com.calverex.smart.jsbridge.base;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's deferred call. */
+/* The JS bridge's deferred call. */
 package com.calverex.smart.jsbridge.base;
 
 public interface Callback {

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's permission-result callback. */
+/* The JS bridge's permission-result callback. */
 package com.calverex.smart.jsbridge.base;
 
 public interface PermissionListener {

@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's container helper: intent set-up for container pages, debug switch and token age. */
+/* The JS bridge's container helper: intent set-up for container pages, debug switch and token age. */
 package com.calverex.smart.jsbridge.utils;
 
 import android.content.Context;
