@@ -64,6 +64,7 @@ public class AndroidResGen {
 
         Path manifest = base.resolve("src/main/AndroidManifest.xml");
         String appPackage = attr(Files.readString(manifest), "package");
+        appPkg = appPackage;
 
         Map<String, Module> modules = prepareModules();
         writeCompat();
@@ -735,6 +736,8 @@ public class AndroidResGen {
         return v;
     }
 
+    static String appPkg;
+
     static String moduleR(String pkg, Module m, List<Sym> syms) {
         Map<String, Map<String, String>> fields = new TreeMap<>();
         List<String> prefixes = new ArrayList<>();
@@ -745,7 +748,7 @@ public class AndroidResGen {
         for (Sym s : syms) {
             String n = s.name;
             boolean own = m != null && n.startsWith(m.prefix);
-            boolean other = !own && n.contains("__") && !n.startsWith("removed_");
+            boolean other = !own && n.contains("__") && !n.startsWith("removed_") && !pkg.equals(appPkg);
             if (other) continue;
             if (own) {
                 n = n.substring(m.prefix.length());

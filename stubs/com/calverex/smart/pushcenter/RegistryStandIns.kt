@@ -4,10 +4,13 @@
  */
 package com.calverex.smart.pushcenter
 
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.api.PushCenterService
+import com.calverex.smart.sdk.bean.push.ThingPushBean
 import com.calverex.smart.api.start.AbstractPipeLineRunnable
 
-class PushCenterManagerService : MicroService()
+class PushCenterManagerService : PushCenterService() {
+    override fun parseThingPushBean(bean: ThingPushBean?) {}
+}
 
 class PushCenterPipeLine : AbstractPipeLineRunnable() {
     override fun run() {}

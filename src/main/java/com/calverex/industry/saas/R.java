@@ -490,6 +490,11 @@ public final class R {
         public static int viewIdFour = 2131364547;
         public static int viewIdFive = 2131365866;
 
+        public static int btn_choose = com.calverex.industry.app.R.id.com_calverex_industry_saas__btn_choose;
+        public static int icon_saas = com.calverex.industry.app.R.id.com_calverex_industry_saas__icon_saas;
+        public static int iv_choose_saas = com.calverex.industry.app.R.id.com_calverex_industry_saas__iv_choose_saas;
+        public static int recycler_view = com.calverex.industry.app.R.id.com_calverex_industry_saas__recycler_view;
+        public static int tv_saas_name = com.calverex.industry.app.R.id.com_calverex_industry_saas__tv_saas_name;
         private id() {}
     }
     public static final class integer { private integer() {} }
@@ -498,6 +503,8 @@ public final class R {
         public static int layoutOne = 2131559216;
         public static int layoutTwo = 2131559217;
 
+        public static int activity_saas_list = com.calverex.industry.app.R.layout.com_calverex_industry_saas__activity_saas_list;
+        public static int item_saas_select = com.calverex.industry.app.R.layout.com_calverex_industry_saas__item_saas_select;
         private layout() {}
     }
     public static final class menu { private menu() {} }
@@ -511,6 +518,11 @@ public final class R {
         public static int stringFour = 2131954575;
         public static int stringFive = 2131954576;
 
+        public static int saas_cancel = com.calverex.industry.app.R.string.com_calverex_industry_saas__saas_cancel;
+        public static int saas_confirm = com.calverex.industry.app.R.string.com_calverex_industry_saas__saas_confirm;
+        public static int saas_select_title = com.calverex.industry.app.R.string.com_calverex_industry_saas__saas_select_title;
+        public static int saas_switch = com.calverex.industry.app.R.string.com_calverex_industry_saas__saas_switch;
+        public static int saas_switch_tip = com.calverex.industry.app.R.string.com_calverex_industry_saas__saas_switch_tip;
         private string() {}
     }
     public static final class style { private style() {} }

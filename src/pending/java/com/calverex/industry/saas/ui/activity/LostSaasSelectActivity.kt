@@ -74,7 +74,7 @@ class LostSaasSelectActivity : BaseSaasListActivity() {
         // When backLogout is set, back never just closes the page. It hands off to
         // AccountService.u0, and does nothing if that service is not found.
         if (backLogout) {
-            MicroServiceManager.b().a(AccountService::class.java.name)
+            MicroServiceManager.b().a<AccountService>(AccountService::class.java.name)
                 .let { it as AccountService? }
                 ?.u0(this@LostSaasSelectActivity, "")
         } else {

@@ -58,7 +58,7 @@ class SaaSSelectActivity : BaseSaasListActivity() {
     override fun onBackPressed() {
         // super is never called, so back never just closes this page. If AccountService is not
         // found, back does nothing.
-        MicroServiceManager.b().a(AccountService::class.java.name)
+        MicroServiceManager.b().a<AccountService>(AccountService::class.java.name)
             .let { it as AccountService? }
             ?.u0(this@SaaSSelectActivity, "")
     }

@@ -23,20 +23,20 @@ class SaasToggleActivity : BaseSaasListActivity() {
     /** 准备选中的Saas */
     private var selectedSaas: SaasBean? = null
 
-    override fun initTitle() {
+    override fun configureTitle() {
         setTitle(R.string.saas_switch)
     }
 
-    override fun handleIntent(intent: Intent?) {
-        super.handleIntent(intent)
+    override fun parseIntent(intent: Intent?) {
+        super.parseIntent(intent)
         intent ?: return
         // -1L means no current SaaS, and the confirm button then does nothing.
         saasId = intent.getLongExtra("intent_saas_id", -1L)
     }
 
     override fun initData() {
-        confirmButton.text = getString(R.string.saas_switch)
-        val updatedList = saasList?.map {
+        btnSelect.text = getString(R.string.saas_switch)
+        val updatedList = getSaasList()?.map {
             // Ids are compared as Long. The item matching the current id starts as the pending
             // choice, so confirming without picking another item just closes.
             if (it.oemSaasId.toLong() == saasId) {
@@ -50,11 +50,11 @@ class SaasToggleActivity : BaseSaasListActivity() {
         // The click gives the bean captured at bind time. The pending choice is replaced only on a
         // tap, never cleared.
         saasSelectAdapter.setListener { selectedBean, pos ->
-            markSelected(pos)
+            updateSelection(pos)
             selectedSaas = selectedBean
         }
         // 给确认按钮设置点击事件
-        confirmButton.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+        btnSelect.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {
                 // 没有当前的SaasId 或 没有准备选中的Saas，则不做操作
                 if (saasId == -1L || selectedSaas == null) {
@@ -88,7 +88,7 @@ class SaasToggleActivity : BaseSaasListActivity() {
                                     override fun onClick(any: Any?): Boolean {
                                         // Save the id first, then broadcast the chosen bean, then
                                         // close. Cancelling only dismisses the dialog.
-                                        SaasUtil.saveSelectedSaasId(newSaasId)
+                                        SaasUtil.setSaasId(newSaasId)
                                         ThingLiveBus.of(EventOfSaasSelected::class.java).channel().send(selectedSaas)
                                         finish()
                                         return true

@@ -6,12 +6,14 @@ import com.alibaba.fastjson.TypeReference
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.industry.base.bean.AccountChange
 import com.calverex.industry.middleware.space.bean.AssetAuthBean
+import com.calverex.industry.mqtt.bean.IndustryMqttPushBean
 import com.calverex.industry.middleware.space.event.AssetAuthEvent
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.PushCenterService
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.sdk.ThingSdk
+import com.calverex.smart.sdk.bean.push.ThingPushBean
 import org.json.JSONObject
 
 object MqttDispatchManager {
@@ -56,7 +58,7 @@ object MqttDispatchManager {
             // The "data" field is read as a string and parsed by fastjson into TuyaPushPojo.
             val dataJsonString = json.getString("data")
             val result = JSON
-                .parseObject<TuyaPushPojo>(dataJsonString, object : TypeReference<TuyaPushPojo>() {})
+                .parseObject(dataJsonString, object : TypeReference<IndustryMqttPushBean<ThingPushBean>>() {})
             val pushBean = result.push
             val mPushService = MicroServiceManager.b().a(
                 PushCenterService::class.java.name) as PushCenterService?
