@@ -4,7 +4,8 @@
  */
 package com.calverex.smart.dynamic.string
 
-import com.calverex.smart.api.service.MicroService
+import com.calverex.android.dynamic_resource_api.AbsTransformerManagerService
+import com.calverex.android.dynamic_resource_api.ViewAttributesTransformer
 import com.calverex.smart.api.start.AbstractPipeLineRunnable
 
 class DynamicStartPipeLine : AbstractPipeLineRunnable() {
@@ -15,4 +16,6 @@ class NetworkRequestPipeline : AbstractPipeLineRunnable() {
     override fun run() {}
 }
 
-class ViewAttributeTransformerServiceImpl : MicroService()
+class ViewAttributeTransformerServiceImpl : AbsTransformerManagerService() {
+    override fun registerTransformer(viewAttributesTransformer: ViewAttributesTransformer) {}
+}

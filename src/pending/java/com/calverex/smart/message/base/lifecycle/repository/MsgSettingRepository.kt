@@ -21,7 +21,7 @@ class MsgSettingRepository {
             null,
             params = mapOf("type" to "100")
         )
-        IndustryNetworkManager.createRequest(request).send(MsgNew::class.java, listener)
+        IndustryNetworkManager.createRequest(request).requestList(MsgNew::class.java, listener)
     }
 
     /**
@@ -35,14 +35,14 @@ class MsgSettingRepository {
                 null,
                 null,
             )
-        ).send(MsgSetConfigItemBean::class.java, listener)
+        ).requestList(MsgSetConfigItemBean::class.java, listener)
     }
 
     /**
      * Switches to the IO dispatcher, so it is safe to call from a main-thread coroutine. The
-     * result is the nullable BizResponse from sendForResult.
+     * result is the BizResponse from sendForResult.
      */
-    suspend fun setMsgEnableConfig(type: Int, status: Int): BizResponse? =
+    suspend fun setMsgEnableConfig(type: Int, status: Int): BizResponse =
         withContext(Dispatchers.IO) {
             IndustryNetworkManager.createRequest(
                 BizRequest(

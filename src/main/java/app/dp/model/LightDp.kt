@@ -25,7 +25,7 @@ class LightDp(
      * template becomes status and the result is remapped. Template {"a":"$"}, status "x" and map
      * a→"24" give {"24":"x"}.
      */
-    override fun d(status: String): String {
+    override fun formatStatus(status: String): String {
         val strategyValue = funcSchema.strategyValue
         if (strategyValue == null || strategyValue.length == 0) {
             // 如果没有 strategyValue

@@ -17,7 +17,7 @@ class BoolDp(
      * Encodes the command as a one-key object, e.g. {"1":true}. A non-Boolean status throws
      * ClassCastException.
      */
-    override fun d(status: Any): String {
+    override fun formatStatus(status: Any): String {
         return toJsonBool(status as Boolean)
     }
 

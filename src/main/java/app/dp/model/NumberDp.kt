@@ -46,15 +46,14 @@ class NumberDp(
         return valueSchema.scale
     }
 
-    override fun getDisplayStatus(): String {
-        return formatDisplayValue()
-    }
+    override val displayStatus: String
+        get() = formatDisplayValue()
 
     /**
      * Truncates any Number to Int and wraps it under dpId, e.g. {"2":25}. A non-Number status
      * throws ClassCastException.
      */
-    override fun d(status: Any): String {
+    override fun formatStatus(status: Any): String {
         return toJsonInt((status as Number).toInt())
     }
 

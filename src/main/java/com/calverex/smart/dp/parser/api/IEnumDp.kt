@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * 枚举DP解析器
  */
-interface IEnumDp : IDpParser<String?> {
+interface IEnumDp : IDpParser<String> {
 
     /**
      * 构造json状态 方便某些接口使用
@@ -21,5 +21,5 @@ interface IEnumDp : IDpParser<String?> {
     /**
      * 获取枚举值的范围
      */
-    fun getRange(): List<String>
+    val range: List<String>
 }

@@ -12,30 +12,36 @@ import java.util.Locale
  */
 class DpFactory(
     override val dpId: String,
-    val value: Any?,
+    override val value: Any?,
     schemaBean: SchemaBean,
     functionSchemaBean: FunctionSchemaBean?,
     schemaExt: SchemaExt?,
     private val displays: Map<String, String>
-) : IDpParser<Any> {
+) : IDpParser<Any?> {
     private val schemaBean: SchemaBean = schemaBean
     private val funcSchema: FunctionSchemaBean? = functionSchemaBean
     private val schemaExt: SchemaExt? = schemaExt
-    override fun getSchema(): SchemaBean {
-        return schemaBean
-    }
+    override val schema: SchemaBean
+        get() = schemaBean
 
-    override fun getType(): String {
-        return schemaBean.schemaType
-    }
+    override val type: String
+        get() = schemaBean.schemaType
 
-    override fun a(): String {
+    fun a(): String {
         return schemaExt?.inputType ?: "plain"
     }
 
-    override fun b(): FunctionSchemaBean? {
-        return funcSchema
-    }
+    override val functionSchema: FunctionSchemaBean?
+        get() = funcSchema
+
+    /** Name, display and command text of the parser the schema chooses; without one, the schema's name, the raw
+     * value and a one-key object. */
+    override fun getName(): String = createDp()?.getName() ?: schemaBean.name
+
+    override val displayStatus: String
+        get() = createDp()?.displayStatus ?: value.toString()
+
+    override fun formatStatus(status: Any?): String = org.json.JSONObject().put(dpId, status).toString()
 
     @Suppress("UNCHECKED_CAST")
     fun createDp(): DpBase<Any>? {

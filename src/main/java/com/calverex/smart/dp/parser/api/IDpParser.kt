@@ -30,7 +30,7 @@ interface IDpParser<T> {
     /**
      * Returns the current value of DP.
      */
-    fun getValue(): T
+    val value: T
 
     /**
      * Get DP schema

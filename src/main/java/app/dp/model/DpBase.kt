@@ -3,10 +3,11 @@ package app.dp.model
 import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.dp.parser.api.IDpParser
 import com.calverex.smart.sdk.bean.ProductStandardConfig.FunctionSchemaBean
+import org.json.JSONObject
 
 /**
  * Shared base for the typed parsers. The value is fixed at construction, a() returns showType and
- * b() returns funcSchema.
+ * functionSchema returns funcSchema. The status is formatted as a one-key object, e.g. {"1":"x"}.
  */
 abstract class DpBase<T> internal constructor(
     override val dpId: String,
@@ -19,11 +20,17 @@ abstract class DpBase<T> internal constructor(
 ) : IDpParser<T> {
     override val value: T = current
 
-    override fun a(): String {
+    fun a(): String {
         return showType
     }
 
-    override fun b(): FunctionSchemaBean? {
-        return funcSchema
-    }
+    override val functionSchema: FunctionSchemaBean?
+        get() = funcSchema
+
+    override fun getName(): String = name
+
+    override val displayStatus: String
+        get() = value.toString()
+
+    override fun formatStatus(status: T): String = JSONObject().put(dpId, status).toString()
 }

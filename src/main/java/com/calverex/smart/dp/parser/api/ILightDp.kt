@@ -3,7 +3,7 @@ package com.calverex.smart.dp.parser.api
 /**
  * Light DP whose value is held as a string, or null.
  */
-interface ILightDp : IDpParser<String?> {
+interface ILightDp : IDpParser<String> {
     /**
      * 将hsv值转换为对应字符串
      *

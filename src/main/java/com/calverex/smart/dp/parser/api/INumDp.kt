@@ -4,7 +4,7 @@ package com.calverex.smart.dp.parser.api
  * 数值DP解析器
  *
  */
-interface INumDp : IDpParser<Int?> {
+interface INumDp : IDpParser<Any> {
     /**
      * 数值信息的缩放
      */
