@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ty.industry.R
-import com.ty.industry.base.widget.banner.adapter.BannerAdapter
 import com.ty.industry.guide.bean.GuideBean
 import com.ty.industry.guide.viewholder.GuideViewHolder
+import com.youth.banner.adapter.BannerAdapter
 
 class GuideAdapter(val mDatas: MutableList<GuideBean>)
     : BannerAdapter<GuideBean, GuideViewHolder>(mDatas) {

@@ -2,7 +2,7 @@ package com.ty.industry.account.activity
 
 import android.os.Bundle
 import com.ty.industry.account.R
-import com.ty.industry.base.activity.AbsActivity
+import com.calverex.industry.base.activity.AbsActivity
 
 /**
  * Only shows the remove-account layout and title; it sets no listeners.

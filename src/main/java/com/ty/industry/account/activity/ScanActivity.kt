@@ -16,10 +16,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.Toolbar
 import com.journeyapps.barcodescanner.CaptureManager
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
-import com.tuya.smart.android.common.utils.L
+import com.calverex.industry.base.toast.ToastUtil
+import com.calverex.smart.android.common.utils.L
 import com.ty.industry.account.R
 import com.ty.industry.account.util.QRCodeDecoder
-import com.ty.industry.base.toast.ToastUtil
 import java.io.IOException
 import java.io.InputStream
 
@@ -112,7 +112,7 @@ class ScanActivity : AppCompatActivity() {
                             setResult(1001, resultIntent)
                             finish()
                         }
-                        ?: ToastUtil.showToast(R.string.industry_qrcode_parse_failed)
+                        ?: ToastUtil.showResToast(R.string.industry_qrcode_parse_failed)
                 }
             }
         }

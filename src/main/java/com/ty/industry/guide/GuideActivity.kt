@@ -1,22 +1,23 @@
 package com.ty.industry.guide
 
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import com.tuya.iotapp.common.kv.KvManager
-import com.tuya.iotapp.network.interceptor.token.AccessTokenManager
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.industry.base.util.checkPrivacyAndOpen
+import com.calverex.industry.home.main.MainActivity
+import com.calverex.iotapp.common.kv.KvManager
+import com.calverex.iotapp.network.interceptor.token.AccessTokenManager
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.ty.industry.R
-import com.ty.industry.account.util.checkPrivacyAndOpen
-import com.ty.industry.base.widget.banner.indicator.CircleIndicator
-import com.ty.industry.base.widget.banner.listener.OnPageChangeListener
 import com.ty.industry.guide.adapter.GuideAdapter
 import com.ty.industry.guide.bean.GuideBean
-import com.ty.industry.main.MainActivity
+import com.youth.banner.Banner
+import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnPageChangeListener
 
 class GuideActivity : AppCompatActivity(), GuideAdapter.OnBtnClickListener {
 
@@ -30,7 +31,7 @@ class GuideActivity : AppCompatActivity(), GuideAdapter.OnBtnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_guide)
         val tvSkip = findViewById<TextView>(R.id.tvSkip)
-        val banner = findViewById<com.ty.industry.base.widget.banner.Banner<GuideBean, GuideAdapter>>(R.id.banner)
+        val banner = findViewById<Banner<GuideBean, GuideAdapter>>(R.id.banner)
         // Written on every creation, before either button is tapped, so the flag is false even if
         // the user leaves without skipping or finishing.
         KvManager.putBoolean("is_show_guide", false)
@@ -74,7 +75,7 @@ class GuideActivity : AppCompatActivity(), GuideAdapter.OnBtnClickListener {
 
     private fun gotoMainOrLogin() {
         //loggedIn
-        if(!TextUtils.isEmpty(AccessTokenManager.getUid()) && TuyaHomeSdk.getUserInstance().isLogin){
+        if(!TextUtils.isEmpty(AccessTokenManager.getUid()) && ThingHomeSdk.getUserInstance().isLogin){
             // The main screen opens only from this callback.
             checkPrivacyAndOpen(this){
                 gotoMain()
@@ -86,8 +87,7 @@ class GuideActivity : AppCompatActivity(), GuideAdapter.OnBtnClickListener {
 
 
     private fun gotoLogin(){
-        // Opened by URI, so it needs an activity whose intent filter matches this scheme and path.
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("industry://account/login")))
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "industry_login"))
         // Finished so Back does not return to the guide.
         finish()
     }

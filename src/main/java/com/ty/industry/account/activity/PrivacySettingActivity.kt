@@ -3,19 +3,18 @@ package com.ty.industry.account.activity
 import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
-import com.tuya.iotapp.common.kv.KvManager
-import com.tuya.iotapp.common.utils.L
-import com.tuya.iotapp.network.api.TYNetworkManager
-import com.tuya.iotapp.network.request.TYRequest
-import com.tuya.iotapp.network.response.ResultListener
-import com.tuya.smart.uispecs.component.ProgressUtils
-import com.tuya.smart.uispecs.component.SwitchButton
+import com.calverex.industry.base.activity.AbsActivity
+import com.calverex.industry.base.toast.ToastUtil
+import com.calverex.iotapp.common.kv.KvManager
+import com.calverex.iotapp.network.api.IndustryNetworkManager
+import com.calverex.iotapp.network.request.BizRequest
+import com.calverex.iotapp.network.response.ResultListener
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.uispecs.component.ProgressUtils
+import com.calverex.smart.uispecs.component.SwitchButton
 import com.ty.industry.account.R
 import com.ty.industry.account.model.PropertiesBean
-import com.ty.industry.account.util.gotoPrivacy
-import com.ty.industry.account.util.gotoService
-import com.ty.industry.base.activity.AbsActivity
-import com.ty.industry.base.toast.ToastUtil
 
 class PrivacySettingActivity : AbsActivity(), View.OnClickListener {
     companion object {
@@ -55,8 +54,8 @@ class PrivacySettingActivity : AbsActivity(), View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.rlPrivacyPolicy -> gotoPrivacy(this)
-            R.id.rlUserAgreement -> gotoService(this)
+            R.id.rlPrivacyPolicy -> UrlRouter.execute(UrlRouter.makeBuilder(this, "privacyPage"))
+            R.id.rlUserAgreement -> UrlRouter.execute(UrlRouter.makeBuilder(this, "userProtocalPage"))
             // 开关
             R.id.rlDataAnalysis -> setUserProperties()
         }
@@ -71,14 +70,14 @@ class PrivacySettingActivity : AbsActivity(), View.OnClickListener {
         // Checked means it is being turned off, so "0"; unchecked sends "1".
         val value = if (sbtnDataAnalysis.isChecked) "0" else "1"
         val projectCode = KvManager.getString("project_code") ?: ""
-        TYNetworkManager.newRequest(
-            TYRequest(
+        IndustryNetworkManager.createRequest(
+            BizRequest(
                 "POST",
                 "/v1.0/iot-03/user/user-setting",
                 PropertiesBean(value, projectCode),
                 null
             )
-        ).asyncRequest(Boolean::class.java, object : ResultListener<Boolean> {
+        ).execute(Boolean::class.java, object : ResultListener<Boolean> {
             // The switch is left as it was; the server message is shown as a toast.
             override fun onFailure(errorCode: String?, errorMsg: String?) {
                 L.i(TAG, "setUserProperties onFailure errorCode:$errorCode, errorMsg:$errorMsg")
@@ -100,14 +99,14 @@ class PrivacySettingActivity : AbsActivity(), View.OnClickListener {
 
     private fun getUserProperties() {
         ProgressUtils.showLoadingViewFullPageWithDialog(this)
-        TYNetworkManager.newRequest(
-            TYRequest(
+        IndustryNetworkManager.createRequest(
+            BizRequest(
                 "GET",
                 "/v1.0/iot-03/user/properties",
                 null,
                 null
             )
-        ).asyncRequest(PropertiesBean::class.java, object : ResultListener<PropertiesBean> {
+        ).execute(PropertiesBean::class.java, object : ResultListener<PropertiesBean> {
             override fun onFailure(errorCode: String?, errorMsg: String?) {
                 L.i(TAG, "getUserProperties onFailure errorCode:$errorCode, errorMsg:$errorMsg")
                 ProgressUtils.hideLoadingViewFullPage()

@@ -3,18 +3,18 @@ package com.ty.industry.splash
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
-import com.tuya.iotapp.network.interceptor.token.AccessTokenManager
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.industry.base.util.checkPrivacyAndOpen
+import com.calverex.industry.home.main.MainActivity
+import com.calverex.iotapp.network.interceptor.token.AccessTokenManager
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.ty.industry.R
-import com.ty.industry.account.util.checkPrivacyAndOpen
 import com.ty.industry.guide.GuideActivity
-import com.ty.industry.main.MainActivity
 
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : AppCompatActivity() {
@@ -56,9 +56,9 @@ class SplashActivity : AppCompatActivity() {
 
     private fun gotoMainOrLogin(){
         if (!TextUtils.isEmpty(AccessTokenManager.getUid())){
-            val instance = TuyaHomeSdk.getUserInstance()
+            val instance = ThingHomeSdk.getUserInstance()
             if (instance.isLogin){
-                checkPrivacyAndOpen {
+                checkPrivacyAndOpen(this) {
                     gotoMain()
                 }
             }else{
@@ -70,8 +70,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun gotoLogin(){
-        val intent =  Intent(Intent.ACTION_VIEW, Uri.parse("industry://account/login"))
-        startActivity(intent)
+        UrlRouter.execute(UrlRouter.makeBuilder(this, "industry_login"))
         finish()
     }
 
