@@ -25,6 +25,10 @@ public final class L {
         if (enabled) Log.w(tag, String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg, Throwable t) {
+        if (enabled) Log.w(tag, String.valueOf(msg), t);
+    }
+
     public static void e(String tag, String msg) {
         if (enabled) Log.e(tag, String.valueOf(msg));
     }
