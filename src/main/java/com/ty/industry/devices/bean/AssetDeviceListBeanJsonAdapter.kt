@@ -76,7 +76,7 @@ class AssetDeviceListBeanJsonAdapter(moshi: Moshi) : JsonAdapter<AssetDeviceList
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
       return AssetDeviceListBean(
-          devices = devices as List<AssetDeviceBean>,
+          devices = devices as MutableList<AssetDeviceBean>,
           lastRowKey = lastRowKey as String,
           projectName = projectName as String,
           hasMore = hasMore as Boolean

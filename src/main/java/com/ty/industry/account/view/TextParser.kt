@@ -3,9 +3,11 @@ package com.ty.industry.account.view
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.BackgroundColorSpan
+import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.util.TypedValue
 import android.view.View
@@ -82,5 +84,19 @@ class TextParser {
         // Without LinkMovementMethod, clickable spans never receive taps.
         textView?.movementMethod = LinkMovementMethod.getInstance()
         textView?.text = spannableStringBuilder
+    }
+}
+
+private class TextBean(val onClickListener: View.OnClickListener?, val text: String, val size: Int, val color: Int)
+
+/**
+ * Draws no link colour or underline of its own; the colour comes from the segment's span.
+ */
+private class MyClickableSpan(private val onClickListener: View.OnClickListener?) : ClickableSpan() {
+    override fun updateDrawState(ds: TextPaint) {
+    }
+
+    override fun onClick(widget: View) {
+        onClickListener?.onClick(widget)
     }
 }

@@ -21,12 +21,14 @@ fun View.jumpNativePage(intent: Intent) {
 }
 
 /**
- * Routes immediately when called, not on click.
+ * Only sets a click listener, replacing any existing one; each click opens the web page.
  */
 fun View.jumpWebPage(url: String, title: String) {
-    com.tuya.smart.api.router.UrlRouter.execute(
-        com.tuya.smart.api.router.UrlRouter.makeBuilder(
-            context, "tuyaweb"
-        ).putString("Uri", url).putString("Title", title)
-    )
+    setOnClickListener {
+        com.calverex.smart.api.router.UrlRouter.execute(
+            com.calverex.smart.api.router.UrlRouter.makeBuilder(
+                context, "thingweb"
+            ).putString("Uri", url).putString("Title", title)
+        )
+    }
 }

@@ -19,7 +19,7 @@ data class LoginBean(
      * Fields are read back in the exact order writeToParcel writes them. `!!` throws if any string
      * comes back null.
      */
-    companion object CREATOR : Creator<LoginBean> {
+    companion object CREATOR : Parcelable.Creator<LoginBean> {
         override fun createFromParcel(parcel: Parcel): LoginBean {
             return LoginBean(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.ty.industry.R
-import com.ty.industry.base.toast.ToastUtil
+import com.calverex.industry.base.toast.ToastUtil
 
 /**
  * Subclasses supply the title, the initial text and both button actions. This class never
@@ -78,7 +78,7 @@ abstract class DefaultEditDialog : DialogFragment() {
       // Empty input only shows a toast and never reaches confirmButtonClick. Whitespace-only text
       // still passes.
       if (inputString.isEmpty()) {
-        ToastUtil.showToast(R.string.industry_rename_text_null)
+        ToastUtil.showResToast(R.string.industry_rename_text_null)
       } else {
         confirmButtonClick(inputString)
       }
