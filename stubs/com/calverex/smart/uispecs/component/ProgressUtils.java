@@ -45,4 +45,24 @@ public final class ProgressUtils {
     public static void hideProgress() {
         hideLoading();
     }
+
+    public static void showLoadingDialog(Context context) {
+        showLoading(context);
+    }
+
+    public static void hideLoadingDialog() {
+        hideLoading();
+    }
+
+    public static void x(Context context) {
+        showLoading(context);
+    }
+
+    public static void v(Context context) {
+        showLoading(context);
+    }
+
+    public static void j() {
+        hideLoading();
+    }
 }

@@ -87,4 +87,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         tab.setBackgroundColor(Color.TRANSPARENT);
         return tab;
     }
+
+    /** The action bar without its bottom shadow. */
+    protected void hideTitleBarLine() {
+        if (getSupportActionBar() != null) getSupportActionBar().setElevation(0);
+        if (mToolBar != null) mToolBar.setElevation(0);
+    }
 }

@@ -21,16 +21,16 @@ class AssetAdapter(private val context: Context) :
      * Callers fill this list directly and must call the notify methods themselves after changing
      * it.
      */
-    val spaces = arrayListOf<IMiddlewareSpace>()
+    val list = arrayListOf<IMiddlewareSpace>()
     private var clickListener: ((Int) -> Unit)? = null
     private var longClickListener: ((Int) -> Unit)? = null
 
     override fun getItemCount(): Int {
-        return spaces.size
+        return list.size
     }
 
     override fun onBindViewHolder(holder: AssetHolder, position: Int) {
-        val space = spaces[position]
+        val space = list[position]
         holder.nameView.text = space.name
         holder.iconView.setColorFilter(
             ContextCompat.getColor(context, R.color.b),

@@ -277,11 +277,11 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
      */
     private fun updateProjectNameStyle(isAll: Boolean) {
         if (isAll) {
-            projectNameTv.setTextColor(ContextCompat.b(this, R.color.theme_color))
+            projectNameTv.setTextColor(ContextCompat.getColor(this, R.color.theme_color))
             projectNameTv.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             projectNameTv.paint.isFakeBoldText = true
         } else {
-            projectNameTv.setTextColor(ContextCompat.b(this, R.color.text_normal))
+            projectNameTv.setTextColor(ContextCompat.getColor(this, R.color.text_normal))
             projectNameTv.typeface = Typeface.defaultFromStyle(Typeface.NORMAL)
             projectNameTv.paint.isFakeBoldText = false
         }
@@ -322,7 +322,7 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
                         // index list has fewer than 4 entries.
                         val canCreate = mAssetIndexAdapter.list.size <
                             (middlewareSpaceService?.spaceCount ?: 5) - 1
-                        AssetDetailActivity.a(this@AssetManageActivity, space, canCreate)
+                        AssetDetailActivity.start(this@AssetManageActivity, space, canCreate)
                     } else {
                         deleteAsset(position)
                     }

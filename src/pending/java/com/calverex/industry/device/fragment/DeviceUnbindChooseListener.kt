@@ -15,7 +15,7 @@ class DeviceUnbindChooseListener(private val bean: AllDeviceBean, private val fr
     override fun a() {
     }
 
-    override fun onChoose(index: Int) {
+    override fun b(index: Int) {
         if (index == 0) {
             // Without "all" permission only a toast is shown and the unbind permission check never
             // runs.

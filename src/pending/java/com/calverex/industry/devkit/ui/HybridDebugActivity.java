@@ -75,7 +75,7 @@ public class HybridDebugActivity extends AppCompatActivity {
       return false;
     }
     HybridCustomHeader header = new HybridCustomHeader(key, value);
-    List<HybridCustomHeader> headers = headerAdapter.getHeaders();
+    List<HybridCustomHeader> headers = headerAdapter.getCurrentList();
     // A new list is built and submitted each time, and the adapter's current list is left
     // unchanged.
     List<HybridCustomHeader> newHeaders = new ArrayList<>();
@@ -181,7 +181,7 @@ public class HybridDebugActivity extends AppCompatActivity {
     headerAdapter.setOnHeaderDeleteListener(new HybridCustomHeaderAdapter.OnHeaderDeleteListener() {
       @Override
       public void onHeaderDelete(@NonNull HybridCustomHeader header) {
-        List<HybridCustomHeader> headers = headerAdapter.getHeaders();
+        List<HybridCustomHeader> headers = headerAdapter.getCurrentList();
         List<HybridCustomHeader> newHeaders = new ArrayList<>(headers);
         // remove(Object) drops only the first equal element, so one duplicate header is removed
         // per delete.
@@ -213,10 +213,10 @@ public class HybridDebugActivity extends AppCompatActivity {
     setSupportActionBar(toolbar);
     ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.z("");
-      actionBar.w(R.drawable.devkit_ic_back);
-      actionBar.t(true);
-      actionBar.u(true);
+      actionBar.setTitle("");
+      actionBar.setHomeAsUpIndicator(R.drawable.devkit_ic_back);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setDisplayShowHomeEnabled(true);
       toolbar.setNavigationOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -315,7 +315,7 @@ public class HybridDebugActivity extends AppCompatActivity {
   protected void onDestroy() {
     // Headers are saved only when the screen is destroyed. An empty list writes "", which initData
     // then skips on the next open.
-    List<HybridCustomHeader> list = headerAdapter.getHeaders();
+    List<HybridCustomHeader> list = headerAdapter.getCurrentList();
     if (!list.isEmpty()) {
       String headers = JSON.toJSONString(list);
       PreferencesUtil.set(prefKey, headers);

@@ -2,6 +2,7 @@ package com.calverex.industry.device.fragment
 
 import androidx.lifecycle.ViewModelStoreOwner
 
+// Supplies the ViewModelStoreOwner used by viewModels()
 class ViewModelOwnerProvider(
     private val ownerProducer: () -> ViewModelStoreOwner
 ) : () -> ViewModelStoreOwner {

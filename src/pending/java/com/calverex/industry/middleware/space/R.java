@@ -627,6 +627,48 @@ public final class R {
     public static int text_2131954556 = 2131954556;
 
     private string() {}
+    public static int middleware_add_connector = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_add_connector;
+    public static int middleware_add_connector1 = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_add_connector1;
+    public static int middleware_all_subasset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_all_subasset;
+    public static int middleware_all_subspace = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_all_subspace;
+    public static int middleware_asset_label = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_asset_label;
+    public static int middleware_asset_title = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_asset_title;
+    public static int middleware_connector = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_connector;
+    public static int middleware_connector1 = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_connector1;
+    public static int middleware_create_asset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_create_asset;
+    public static int middleware_create_space = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_create_space;
+    public static int middleware_create_subasset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_create_subasset;
+    public static int middleware_create_subspace = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_create_subspace;
+    public static int middleware_creating_asset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_creating_asset;
+    public static int middleware_creating_space = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_creating_space;
+    public static int middleware_creating_subasset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_creating_subasset;
+    public static int middleware_creating_subspace = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_creating_subspace;
+    public static int middleware_delete_all_subasset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_delete_all_subasset;
+    public static int middleware_delete_all_subspace = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_delete_all_subspace;
+    public static int middleware_delete_subasset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_delete_subasset;
+    public static int middleware_delete_subspace = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_delete_subspace;
+    public static int middleware_deleting_asset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_deleting_asset;
+    public static int middleware_deleting_space = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_deleting_space;
+    public static int middleware_now_asset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_now_asset;
+    public static int middleware_now_space = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_now_space;
+    public static int middleware_rename_asset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_rename_asset;
+    public static int middleware_rename_space = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_rename_space;
+    public static int middleware_space = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_space;
+    public static int middleware_space_label = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_space_label;
+    public static int middleware_space_manage = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_space_manage;
+    public static int middleware_space_management_asset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_space_management_asset;
+    public static int middleware_space_title = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_space_title;
+    public static int middleware_spaces = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_spaces;
+    public static int middleware_subasset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_subasset;
+    public static int middleware_subspace = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_subspace;
+    public static int middleware_switch_asset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_switch_asset;
+    public static int middleware_switch_space = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_switch_space;
+    public static int middleware_switch_subasset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_switch_subasset;
+    public static int middleware_switch_subspace = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_switch_subspace;
+    public static int middleware_switch_user_subasset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_switch_user_subasset;
+    public static int middleware_switch_user_subspace = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_switch_user_subspace;
+    public static int middleware_top_asset = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_top_asset;
+    public static int middleware_top_space = com.calverex.industry.app.R.string.com_calverex_industry_middleware_space__middleware_top_space;
   }
 
   public static final class style {

@@ -15,28 +15,28 @@ import com.calverex.industry.middleware.space.bean.IMiddlewareSpace
 class AssetIndexAdapter(private val context: Context)
     : RecyclerView.Adapter<AssetIndexAdapter.AssetIndexHolder>() {
 
-    val spaces = arrayListOf<IMiddlewareSpace>()
+    val list = arrayListOf<IMiddlewareSpace>()
 
     /**
      * -1 means no entry is selected. Only selectPosition changes it.
      */
-    var selectedPosition = -1
+    var selectIndex = -1
         private set
 
     private var clickListener: ((Int) -> Unit)? = null
 
     override fun getItemCount(): Int {
-        return spaces.size
+        return list.size
     }
 
     override fun onBindViewHolder(holder: AssetIndexHolder, position: Int) {
-        val space = spaces[position]
+        val space = list[position]
         holder.nameView.text = space.name
 
         // Position 0 never shows the icon; every later entry does.
         holder.iconView.visibility = if (position == 0) View.GONE else View.VISIBLE
 
-        if (selectedPosition == position) {
+        if (selectIndex == position) {
             holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.b))
             holder.nameView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             // Fake bold is turned on together with the bold typeface and turned off in the other
@@ -65,12 +65,12 @@ class AssetIndexAdapter(private val context: Context)
 
     // Selects the given level and drops every entry after it
     fun selectPosition(position: Int) {
-        this.selectedPosition = position
+        this.selectIndex = position
         // Removes from the end so the lower indices stay valid. For example, size 5 and position 1
         // remove indices 4, 3 and 2, leaving 2 entries. A position at or past the last index
         // removes nothing, and -1 empties the list.
-        for (i in (spaces.size - 1) downTo position + 1) {
-            spaces.removeAt(i)
+        for (i in (list.size - 1) downTo position + 1) {
+            list.removeAt(i)
         }
         // Rows are removed and the highlight moves in the same step, so the whole list is rebound.
         this.notifyDataSetChanged()

@@ -15,6 +15,10 @@ public final class R {
 
         public static int colorResA = 2131100205;
         public static int colorResB = 2131101053;
+        public static int a = com.calverex.industry.app.R.color.com_calverex_industry_asset__a;
+        public static int b = com.calverex.industry.app.R.color.com_calverex_industry_asset__b;
+        public static int theme_color = com.calverex.industry.app.R.color.com_calverex_industry_asset__theme_color;
+        public static int text_normal = com.calverex.industry.app.R.color.com_calverex_industry_asset__text_normal;
     }
 
     public static final class string {
@@ -32,6 +36,19 @@ public final class R {
         public static int stringResI = 2131954589;
         public static int stringResJ = 2131956406;
         public static int stringResK = 2131956768;
+        public static int asset_manage_hint = com.calverex.industry.app.R.string.com_calverex_industry_asset__asset_manage_hint;
+        public static int asset_current_assets_count = com.calverex.industry.app.R.string.com_calverex_industry_asset__asset_current_assets_count;
+        public static int asset_detail = com.calverex.industry.app.R.string.com_calverex_industry_asset__asset_detail;
+        public static int asset_delete = com.calverex.industry.app.R.string.com_calverex_industry_asset__asset_delete;
+        public static int asset_create = com.calverex.industry.app.R.string.com_calverex_industry_asset__asset_create;
+        public static int asset_delete_title = com.calverex.industry.app.R.string.com_calverex_industry_asset__asset_delete_title;
+        public static int asset_delete_content = com.calverex.industry.app.R.string.com_calverex_industry_asset__asset_delete_content;
+        public static int create_asset = com.calverex.industry.app.R.string.com_calverex_industry_asset__create_asset;
+        public static int delete_asset = com.calverex.industry.app.R.string.com_calverex_industry_asset__delete_asset;
+        public static int delete_asset_tip = com.calverex.industry.app.R.string.com_calverex_industry_asset__delete_asset_tip;
+        public static int edit_asset_name = com.calverex.industry.app.R.string.com_calverex_industry_asset__edit_asset_name;
+        public static int edit_success = com.calverex.industry.app.R.string.com_calverex_industry_asset__edit_success;
+        public static int copy_success = com.calverex.industry.app.R.string.com_calverex_industry_asset__copy_success;
     }
 
     public static final class style {
@@ -70,6 +87,30 @@ public final class R {
         public static int viewIdT = 2131364467;
         public static int viewIdU = 2131364551;
         public static int viewIdV = 2131365253;
+        public static int backImg = com.calverex.industry.app.R.id.com_calverex_industry_asset__backImg;
+        public static int projectNameTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__projectNameTv;
+        public static int addImg = com.calverex.industry.app.R.id.com_calverex_industry_asset__addImg;
+        public static int addAssetTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__addAssetTv;
+        public static int hintTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__hintTv;
+        public static int toolBar = com.calverex.industry.app.R.id.com_calverex_industry_asset__toolBar;
+        public static int arrowImg = com.calverex.industry.app.R.id.com_calverex_industry_asset__arrowImg;
+        public static int indexRv = com.calverex.industry.app.R.id.com_calverex_industry_asset__indexRv;
+        public static int currentAssetsCountTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__currentAssetsCountTv;
+        public static int refreshLayout = com.calverex.industry.app.R.id.com_calverex_industry_asset__refreshLayout;
+        public static int assetRv = com.calverex.industry.app.R.id.com_calverex_industry_asset__assetRv;
+        public static int emptyLayout = com.calverex.industry.app.R.id.com_calverex_industry_asset__emptyLayout;
+        public static int assetNameTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__assetNameTv;
+        public static int assetEditImg = com.calverex.industry.app.R.id.com_calverex_industry_asset__assetEditImg;
+        public static int assetIdTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__assetIdTv;
+        public static int copyTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__copyTv;
+        public static int includeChildTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__includeChildTv;
+        public static int createAssetTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__createAssetTv;
+        public static int deleteAssetTv = com.calverex.industry.app.R.id.com_calverex_industry_asset__deleteAssetTv;
+        public static int b = com.calverex.industry.app.R.id.com_calverex_industry_asset__b;
+        public static int s = com.calverex.industry.app.R.id.com_calverex_industry_asset__s;
+        public static int e = com.calverex.industry.app.R.id.com_calverex_industry_asset__e;
+        public static int p = com.calverex.industry.app.R.id.com_calverex_industry_asset__p;
+        public static int h = com.calverex.industry.app.R.id.com_calverex_industry_asset__h;
     }
 
     public static final class bool {
@@ -91,6 +132,11 @@ public final class R {
         public static int layoutResC = 2131559232;
         public static int layoutResD = 2131559233;
         public static int layoutResE = 2131559247;
+        public static int activity_asset_manage = com.calverex.industry.app.R.layout.com_calverex_industry_asset__activity_asset_manage;
+        public static int activity_asset_detail = com.calverex.industry.app.R.layout.com_calverex_industry_asset__activity_asset_detail;
+        public static int c = com.calverex.industry.app.R.layout.com_calverex_industry_asset__c;
+        public static int d = com.calverex.industry.app.R.layout.com_calverex_industry_asset__d;
+        public static int e = com.calverex.industry.app.R.layout.com_calverex_industry_asset__e;
     }
 
     public static final class mipmap {

@@ -1,0 +1,91 @@
+/* Stand-in for the vendor UI kit's dialogs, built on the platform AlertDialog. */
+package com.calverex.smart.uispecs.component.util;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+
+public final class FamilyDialogUtils {
+    private FamilyDialogUtils() {
+    }
+
+    /** A list of choices: a() when dismissed without a choice, b(index) for the chosen one. */
+    public interface SingleChooseListener {
+        default void a() {
+        }
+
+        void b(int position);
+    }
+
+    public interface ConfirmListener {
+        void onConfirm();
+    }
+
+    /** A plain list of items. */
+    public static AlertDialog e(Context context, String[] items, SingleChooseListener listener) {
+        return d(context, null, null, items, null, listener);
+    }
+
+    /** A titled list of choices with a cancel button. */
+    public static AlertDialog d(Context context, String title, String message, String[] choices, String cancel,
+                                SingleChooseListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setItems(choices, (dialog, which) -> listener.b(which))
+                .setOnCancelListener(dialog -> listener.a());
+        if (!TextUtils.isEmpty(title)) builder.setTitle(title);
+        if (!TextUtils.isEmpty(cancel)) builder.setNegativeButton(cancel, (dialog, which) -> listener.a());
+        return show(builder);
+    }
+
+    /** A message with an OK button. */
+    public static AlertDialog i(Context context, String title, String message) {
+        return show(new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null));
+    }
+
+    /** A message with an OK button that runs listener. */
+    public static AlertDialog k(Context context, String title, String message, ConfirmListener listener) {
+        return show(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(false)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirm()));
+    }
+
+    public static AlertDialog l(Context context, String title, String message, String confirm, String cancel,
+                                BooleanConfirmAndCancelListener listener) {
+        return n(context, title, message, confirm, cancel, true, listener);
+    }
+
+    public static AlertDialog n(Context context, String title, String message, String confirm, String cancel,
+                                boolean cancelable, BooleanConfirmAndCancelListener listener) {
+        return confirm(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable),
+                confirm, cancel, listener);
+    }
+
+    /** A confirm dialog whose body is the given view. */
+    public static AlertDialog w(Context context, String title, String message, String confirm, String cancel,
+                                View content, BooleanConfirmAndCancelListener listener) {
+        return confirm(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(content),
+                confirm, cancel, listener);
+    }
+
+    private static AlertDialog confirm(AlertDialog.Builder builder, String confirm, String cancel,
+                                       BooleanConfirmAndCancelListener listener) {
+        builder.setPositiveButton(confirm, null).setNegativeButton(cancel, null);
+        AlertDialog dialog = show(builder);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onConfirm(dialog)) dialog.dismiss();
+        });
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onCancel(dialog)) dialog.dismiss();
+        });
+        return dialog;
+    }
+
+    private static AlertDialog show(AlertDialog.Builder builder) {
+        AlertDialog dialog = builder.create();
+        dialog.show();
+        return dialog;
+    }
+}
