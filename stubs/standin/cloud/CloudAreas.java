@@ -4,6 +4,7 @@ package standin.cloud;
 final class CloudAreas {
     static final CloudArea[] ALL = {
             new LinkArea(),
+            new BundlesArea(),
     };
 
     private CloudAreas() {

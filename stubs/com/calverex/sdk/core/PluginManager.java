@@ -1,6 +1,8 @@
-/* Stand-in for the vendor SDK's plugin registry: one instance per plugin interface; the user plugin is built in. */
+/* Stand-in for the vendor SDK's plugin registry: one instance per plugin interface; the user and home plugins are built in. */
 package com.calverex.sdk.core;
 
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 
 import java.util.HashMap;
@@ -11,6 +13,8 @@ public final class PluginManager {
 
     static {
         PLUGINS.put(IThingUserPlugin.class, new IThingUserPlugin() { });
+        IThingHomeDataManager homeData = new IThingHomeDataManager();
+        PLUGINS.put(IThingHomePlugin.class, (IThingHomePlugin) () -> homeData);
     }
 
     private PluginManager() {

@@ -1,0 +1,4 @@
+package com.calverex.smart.family.api.listener;
+
+public interface OnFamilyCompleteListener {
+}

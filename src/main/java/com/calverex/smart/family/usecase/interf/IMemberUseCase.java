@@ -1,0 +1,4 @@
+package com.calverex.smart.family.usecase.interf;
+
+public interface IMemberUseCase {
+}
