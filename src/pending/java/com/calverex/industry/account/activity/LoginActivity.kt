@@ -945,13 +945,13 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
                 // Normal mode passes 192dp in pixels above 4 projects and WRAP_CONTENT otherwise.
                 // Fast mode passes 320dp above 5 accounts.
                 if ((displayProjects?.size ?: 0) > 4) {
-                    listPopup?.B(dpToPx(192))
+                    listPopup?.B(192.dpToPx())
                 } else {
                     listPopup?.B(ListPopupWindow.WRAP_CONTENT)
                 }
             } else {
                 if(accountList.size > 5) {
-                    listPopup?.B(dpToPx(320))
+                    listPopup?.B(320.dpToPx())
                 } else {
                     listPopup?.B(ListPopupWindow.WRAP_CONTENT)
                 }

@@ -67,7 +67,7 @@ class ProjectAdapter constructor(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            layoutParams.leftMargin = dpToPx(12)
+            layoutParams.leftMargin = 12.dpToPx()
             layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams.d = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID

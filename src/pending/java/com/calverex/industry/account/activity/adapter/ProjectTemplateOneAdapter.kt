@@ -115,7 +115,7 @@ class ProjectTemplateOneAdapter(
         if (projectSize == 1){
             // 一个项目时
             val lp = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
-            lp.leftMargin = dpToPx(12)
+            lp.leftMargin = 12.dpToPx()
             lp.h = ConstraintLayout.LayoutParams.PARENT_ID
             lp.d = ConstraintLayout.LayoutParams.PARENT_ID
             lp.k = ConstraintLayout.LayoutParams.PARENT_ID

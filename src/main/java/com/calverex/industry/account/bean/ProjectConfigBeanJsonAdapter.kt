@@ -26,7 +26,7 @@ class ProjectConfigBeanJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectConfigBean
         "industryProjectName"
     )
 
-    private val mutableListOfDomainBeanAdapter: JsonAdapter<MutableList<DomainBean>> =
+    private val mutableListOfDomainBeanAdapter: JsonAdapter<List<DomainBean>> =
         moshi.adapter(
             Types.newParameterizedType(MutableList::class.java, DomainBean::class.java),
             emptySet(),
@@ -43,7 +43,7 @@ class ProjectConfigBeanJsonAdapter(moshi: Moshi) : JsonAdapter<ProjectConfigBean
         var industryProjectName: String? = null
         var industryProjectCode: String? = null
         var industryProjectHost: String? = null
-        var industryProjectDomainConfig: MutableList<DomainBean>? = null
+        var industryProjectDomainConfig: List<DomainBean>? = null
         // All bits start set, and reading a field clears its own bit. A low bit that is still set
         // marks a field absent from the JSON. A repeated key only overwrites the value, since its
         // bit is already clear.

@@ -13,9 +13,9 @@ import com.calverex.industry.base.util.dpToPx
  * is drawn 12dp square and centred.
  */
 fun Context.createCheckedDrawable(): Drawable {
-    val size = dpToPx(22)
-    val radius = dpToPx(11)
-    val padding = dpToPx(5)
+    val size = 22.dpToPx()
+    val radius = 11.dpToPx()
+    val padding = 5.dpToPx()
 
     val background = GradientDrawable().apply {
         shape = GradientDrawable.OVAL
@@ -42,14 +42,14 @@ fun Context.createCheckedDrawable(): Drawable {
 
 fun Context.createUncheckedDrawable(): Drawable {
     return GradientDrawable().apply {
-        cornerRadius = dpToPx(12).toFloat()
+        cornerRadius = 12.dpToPx().toFloat()
         // 22dp matches the checked icon, so switching states doesn't shift layout.
         setSize(
-            dpToPx(22),
-            dpToPx(22)
+            22.dpToPx(),
+            22.dpToPx()
         )
         setStroke(
-            dpToPx(1), ContextCompat.getColor(this@createUncheckedDrawable, R.color.h)
+            1.dpToPx(), ContextCompat.getColor(this@createUncheckedDrawable, R.color.h)
         )
     }
 }
