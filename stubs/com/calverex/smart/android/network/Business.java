@@ -28,6 +28,11 @@ public class Business {
         call(params, listener, text -> CloudTransport.parse(text, clazz));
     }
 
+    /** With a key, the result is that field of the answer's result. */
+    public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, String key, ResultListener<T> listener) {
+        call(params, listener, text -> CloudTransport.parse(key == null ? text : JSON.parseObject(text).getString(key), clazz));
+    }
+
     public void asyncRequest(ThingApiParams params, ResultListener<JSONObject> listener) {
         call(params, listener, JSON::parseObject);
     }

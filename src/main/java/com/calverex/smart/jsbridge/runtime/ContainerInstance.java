@@ -81,7 +81,7 @@ public class ContainerInstance extends BaseContainerInstance<ContainerInstance.C
             TokenLoader tokenLoader = new TokenLoader();
             tokenLoader.load(context);
         } else {
-            Map<String, String> customHeaders = RequestHeaderUtil.getHeaders();
+            Map<String, String> customHeaders = RequestHeaderUtil.getRequestHeaders();
             context.getNativeComponentManager().sendEvent(R.id.web_load_component,
                     R.id.action_load_headers,
                     customHeaders
@@ -91,7 +91,7 @@ public class ContainerInstance extends BaseContainerInstance<ContainerInstance.C
 
     @Override
     public void loadUrlWithDefaultHeaders(HybridContext context, String url) {
-        Map<String, String> headers = RequestHeaderUtil.getHeaders();
+        Map<String, String> headers = RequestHeaderUtil.getRequestHeaders();
         loadUrlWithHeaders(context,  url, headers);
     }
 
