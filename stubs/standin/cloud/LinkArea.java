@@ -25,6 +25,7 @@ final class LinkArea implements CloudArea {
         projects(cloud);
         assets(cloud);
         devices(cloud);
+        vendorApis(cloud);
     }
 
     private static void seed(Store s) {
@@ -38,9 +39,9 @@ final class LinkArea implements CloudArea {
                 "enterprise_type", "company", "account_type", 1));
         s.insert("enterprises", row("enterprise_code", "e200", "enterprise_name", "Partner Services",
                 "enterprise_type", "company", "account_type", 1));
-        asset(s, "a2001", "Workshop A", "", "p1001", "g4001", "h5001");
-        asset(s, "a2002", "Assembly Line 1", "a2001", "p1001", "g4002", "h5002");
-        asset(s, "a2003", "Cold Store", "", "p1002", "g4003", "h5003");
+        asset(s, "a2001", "Workshop A", "", "p1001", "4001", "5001");
+        asset(s, "a2002", "Assembly Line 1", "a2001", "p1001", "4002", "5002");
+        asset(s, "a2003", "Cold Store", "", "p1002", "4003", "5003");
         device(s, "d3001", "Boiler Sensor", "a2001", "wsdcg", true);
         device(s, "d3002", "Line Gateway", "a2002", "wg2", true);
         device(s, "d3003", "Door Contact", "a2002", "mcs", false);
@@ -59,7 +60,7 @@ final class LinkArea implements CloudArea {
         s.insert("devices", row("id", id, "name", name, "asset_id", assetId, "category", category, "product_name",
                 name, "product_id", "pid-" + category, "online", online, "uuid", "uuid-" + id, "local_key", "lk" + id,
                 "gateway_id", "", "sub", false, "active_time", t, "create_time", t, "update_time", t, "time_zone", "+00:00",
-                "icon", "", "is_gate_way", false, "status", new JSONArray(List.of(row("code", "switch", "value", true)))));
+                "icon", "", "is_gate_way", false, "dps", row("1", online)));
     }
 
     // ---- sign-in and user ----
@@ -98,7 +99,7 @@ final class LinkArea implements CloudArea {
             JSONObject u = r.user();
             return row("uid", u.get("uid"), "username", u.get("username"), "user_topic_prefix",
                     u.get("user_topic_prefix"), "role_list", u.get("roles"), "deploy_region_res",
-                    row("mqtt_host", "127.0.0.1", "mqtt_port", portOf(c), "region", "AY"));
+                    row("mobile_mqtts_url", "127.0.0.1", "mqtts_port", portOf(c)));
         });
         c.path("POST", "/v1.0/iot-03/app/users/logout", r -> {
             r.user();
@@ -251,7 +252,7 @@ final class LinkArea implements CloudArea {
         String projectId = project(r).getString("project_id");
         if (parent != null && !parent.isEmpty()) projectId = r.store.get("assets", "asset_id", parent).getString("project_id");
         String id = r.store.newId("a");
-        asset(r.store, id, name, parent == null ? "" : parent, projectId, r.store.newId("g"), r.store.newId("h"));
+        asset(r.store, id, name, parent == null ? "" : parent, projectId, r.store.newId(""), r.store.newId(""));
         return r.store.find("assets", "asset_id", id);
     }
 
@@ -329,5 +330,51 @@ final class LinkArea implements CloudArea {
         return List.of(row("statistic_type", "all", "total", all.size(), "type_value", "All"),
                 row("statistic_type", "online", "total", online, "type_value", "Online"),
                 row("statistic_type", "offline", "total", all.size() - online, "type_value", "Offline"));
+    }
+
+    // ---- api-name calls of the vendor SDK stand-ins (user session, device handle, home detail) ----
+
+    private static void vendorApis(StandInCloud c) {
+        c.api("thing.m.user.ticket.login", null, r -> {
+            JSONObject t = r.store.get("tickets", "ticket", r.require("ticket"));
+            r.store.table("tickets").remove(t);
+            JSONObject u = r.store.get("accounts", "uid", t.get("uid"));
+            return row("uid", u.get("uid"), "sid", u.get("sid"), "ecode", u.get("ecode"), "username", u.get("username"),
+                    "domain", row("mobileApiUrl", c.url(), "regionCode", "AY"));
+        });
+        c.api("thing.m.device.get", null, r -> deviceBean(device(r)));
+        c.api("thing.m.device.update.name", null, r -> rename(r, device(r), "name"));
+        c.api("thing.m.device.remove", null, r -> {
+            JSONObject d = device(r);
+            JSONObject a = r.store.find("assets", "asset_id", d.get("asset_id"));
+            r.store.table("devices").remove(d);
+            if (a != null) c.publish("m/ug/" + a.get("device_group_id"), 0, row("type", "del", "data", row("devId", d.get("id"))));
+            return true;
+        });
+        c.api("thing.m.device.dp.publish", null, r -> {
+            JSONObject d = device(r);
+            if (!d.getBooleanValue("online")) throw new CloudError("11001", "device offline");
+            JSONObject dps = r.body.getJSONObject("dps");
+            if (dps == null || dps.isEmpty()) throw new CloudError("1106", "missing parameter dps");
+            d.getJSONObject("dps").putAll(dps);
+            return d.getJSONObject("dps");
+        });
+        c.api("thing.m.location.get", null, r -> {
+            r.user();
+            JSONObject a = r.store.get("assets", "home_id", r.require("gid"));
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject d : r.store.where("devices", "asset_id", a.get("asset_id"))) list.add(deviceBean(d));
+            return row("homeId", Long.parseLong(a.getString("home_id")), "name", a.get("asset_name"), "deviceList", list);
+        });
+    }
+
+    private static JSONObject device(CloudRequest r) {
+        r.user();
+        return r.store.get("devices", "id", r.require("devId"));
+    }
+
+    private static JSONObject deviceBean(JSONObject d) {
+        return row("devId", d.get("id"), "name", d.get("name"), "isOnline", d.get("online"), "dps", d.get("dps"),
+                "category", d.get("category"), "productId", d.get("product_id"), "uuid", d.get("uuid"), "iconUrl", d.get("icon"));
     }
 }

@@ -111,7 +111,9 @@ public final class StandInCloud {
         messages.add(Store.row("id", messages.size() + 1, "topic", topic, "protocol", protocol, "data", data));
     }
 
-    private synchronized Object poll(Map<String, String> query) {
+    /** The messages after the given id on the given topics, for a client with a valid session. */
+    private synchronized Object poll(Map<String, String> query, String token) {
+        if (store.userOfToken(token) == null) throw new CloudError("1010", "token invalid");
         List<String> topics = Arrays.asList(query.getOrDefault("topics", "").split(","));
         long after = Long.parseLong(query.getOrDefault("after", "0"));
         JSONArray out = new JSONArray();
@@ -132,7 +134,7 @@ public final class StandInCloud {
             String token = ex.getRequestHeaders().getFirst("access_token");
             Object result;
             synchronized (this) {
-                result = "/mqtt/poll".equals(path) ? poll(query) : route(ex.getRequestMethod(), path, query, body, token);
+                result = "/mqtt/poll".equals(path) ? poll(query, token) : route(ex.getRequestMethod(), path, query, body, token);
             }
             env.put("success", true);
             env.put("result", result);

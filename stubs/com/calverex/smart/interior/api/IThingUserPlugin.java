@@ -4,7 +4,5 @@ package com.calverex.smart.interior.api;
 import com.calverex.smart.android.user.api.IThingUser;
 
 public interface IThingUserPlugin {
-    default IThingUser getUserInstance() {
-        return IThingUser.get();
-    }
+    IThingUser getUserInstance();
 }

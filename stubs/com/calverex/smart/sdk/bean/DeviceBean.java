@@ -1,11 +1,19 @@
-/* Stand-in for the vendor SDK's DeviceBean. */
+/* Stand-in for the vendor SDK's DeviceBean: a device as the cloud describes it (dps: data point id to value). */
 package com.calverex.smart.sdk.bean;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class DeviceBean {
     private String devId;
     private String name;
     private String iconUrl;
     private int displayOrder;
+    private boolean isOnline;
+    private Map<String, Object> dps = new HashMap<>();
+    private String category;
+    private String productId;
+    private String uuid;
 
     public String getDevId() { return devId; }
     public void setDevId(String devId) { this.devId = devId; }
@@ -15,4 +23,14 @@ public class DeviceBean {
     public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
     public int getDisplayOrder() { return displayOrder; }
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
+    public Boolean getIsOnline() { return isOnline; }
+    public void setIsOnline(Boolean online) { isOnline = online != null && online; }
+    public Map<String, Object> getDps() { return dps; }
+    public void setDps(Map<String, Object> dps) { this.dps = dps; }
+    public String getCategory() { return category; }
+    public void setCategory(String category) { this.category = category; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
 }

@@ -1,37 +1,36 @@
 /*
- * Stand-in for the vendor user SDK's user instance: the signed-in user, kept in memory, is saved at login and
- * removed at logout; a user is logged in while one is saved.
+ * Stand-in for the vendor user SDK's user instance: ticket sign-in, the kept user (saved at login, removed at
+ * logout; logged in while one is saved), sign-out. UserStandIn implements it; get() hands out that one instance.
  */
 package com.calverex.smart.android.user.api;
 
+import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.interior.api.IThingUserPlugin;
 
-public class IThingUser {
-    private static final IThingUser INSTANCE = new IThingUser();
-    private User user;
-
-    public static IThingUser get() {
-        return INSTANCE;
+public interface IThingUser {
+    static IThingUser get() {
+        return PluginManager.service(IThingUserPlugin.class).getUserInstance();
     }
 
-    public synchronized User getUser() {
-        return user;
+    void loginWithTicket(String ticket, ILoginCallback callback);
+
+    void loginSuccess(User user);
+
+    default void saveUser(User user) {
+        loginSuccess(user);
     }
 
-    public synchronized void saveUser(User user) {
-        this.user = user;
-    }
+    void logout(ILogoutCallback callback);
 
-    public synchronized void removeUser() {
-        user = null;
-    }
+    void removeUser();
 
-    public synchronized boolean isLogin() {
-        return user != null;
-    }
+    User getUser();
+
+    boolean isLogin();
 
     /** The domains come with the user; the callback gets its API address. */
-    public void queryAllBizDomains(IQurryDomainCallback callback) {
+    default void queryAllBizDomains(IQurryDomainCallback callback) {
         User u = getUser();
         if (u == null || u.getDomain() == null) callback.onError("USER_NOT_LOGIN", "no user");
         else callback.onSuccess(u.getDomain().getMobileApiUrl());

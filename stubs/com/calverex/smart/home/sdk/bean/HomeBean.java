@@ -1,6 +1,9 @@
-/* Stand-in for the vendor home SDK's home: place, state, rooms and the user's role in it. */
+/* Stand-in for the vendor home SDK's home: place, state, rooms, devices and the user's role in it. */
 package com.calverex.smart.home.sdk.bean;
 
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -18,6 +21,7 @@ public class HomeBean {
     private int homeMode;
     private Map<String, Object> customRole;
     private List<RoomBean> rooms;
+    private List<DeviceBean> deviceList = new ArrayList<>();
 
     public long getHomeId() { return homeId; }
     public void setHomeId(long homeId) { this.homeId = homeId; }
@@ -46,4 +50,6 @@ public class HomeBean {
     public void setCustomRole(Map<String, Object> customRole) { this.customRole = customRole; }
     public List<RoomBean> getRooms() { return rooms; }
     public void setRooms(List<RoomBean> rooms) { this.rooms = rooms; }
+    public List<DeviceBean> getDeviceList() { return deviceList; }
+    public void setDeviceList(List<DeviceBean> deviceList) { this.deviceList = deviceList; }
 }

@@ -1,0 +1,7 @@
+package com.calverex.iotapp.mqtt.api;
+
+public interface IMQTTStatusListener {
+    void onConnectSuccess();
+
+    void onConnectError(String errorCode, String error);
+}

@@ -1,0 +1,7 @@
+package com.calverex.iotapp.mqtt.api;
+
+public interface IMQTTSubscribeCallback {
+    void onSuccess();
+
+    void onError(String code, String msg);
+}
