@@ -37,6 +37,7 @@ public final class R {
 
         private color() {
         }
+        public static int industry_card_background = com.calverex.industry.app.R.color.com_calverex_industry_device_detail__industry_card_background;
     }
 
     public static final class dimen {
@@ -560,6 +561,24 @@ public final class R {
 
         private id() {
         }
+        public static int btnCopy = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__btnCopy;
+        public static int container = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__container;
+        public static int copyButton = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__copyButton;
+        public static int copyView = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__copyView;
+        public static int deviceIdText = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__deviceIdText;
+        public static int divider = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__divider;
+        public static int dividerLine = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__dividerLine;
+        public static int ivIcon = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__ivIcon;
+        public static int layoutName = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__layoutName;
+        public static int rvRecyclerDeviceInfo = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__rvRecyclerDeviceInfo;
+        public static int sectionTitle = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__sectionTitle;
+        public static int tvFirmwareStatus = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__tvFirmwareStatus;
+        public static int tvIpAddress = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__tvIpAddress;
+        public static int tvIpTitle = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__tvIpTitle;
+        public static int tvLocation = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__tvLocation;
+        public static int tvMac = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__tvMac;
+        public static int tvName = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__tvName;
+        public static int upgradeReadyIndicator = com.calverex.industry.app.R.id.com_calverex_industry_device_detail__upgradeReadyIndicator;
     }
 
     public static final class integer {
@@ -591,6 +610,21 @@ public final class R {
 
         private layout() {
         }
+        public static int industry_activity_device_detail = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_activity_device_detail;
+        public static int industry_detail_item_device_firmware_version_check = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_firmware_version_check;
+        public static int industry_detail_item_device_info_id = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_info_id;
+        public static int industry_detail_item_device_info_ip = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_info_ip;
+        public static int industry_detail_item_device_info_location = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_info_location;
+        public static int industry_detail_item_device_info_mac = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_info_mac;
+        public static int industry_detail_item_device_info_name = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_info_name;
+        public static int industry_detail_item_device_net_check = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_net_check;
+        public static int industry_detail_item_device_net_setting = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_net_setting;
+        public static int industry_detail_item_device_remove = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_device_remove;
+        public static int industry_detail_item_empty = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_empty;
+        public static int industry_detail_item_header_icon = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_header_icon;
+        public static int industry_detail_item_other_list = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_other_list;
+        public static int industry_detail_item_section = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_section;
+        public static int industry_detail_item_sub_device_migrate = com.calverex.industry.app.R.layout.com_calverex_industry_device_detail__industry_detail_item_sub_device_migrate;
     }
 
     public static final class menu {
@@ -642,6 +676,33 @@ public final class R {
 
         private string() {
         }
+        public static int a = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__a;
+        public static int b = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__b;
+        public static int c = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__c;
+        public static int d = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__d;
+        public static int g = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__g;
+        public static int h = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__h;
+        public static int o = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__o;
+        public static int p = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__p;
+        public static int r = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__r;
+        public static int s = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__s;
+        public static int v = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__v;
+        public static int w = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__w;
+        public static int x = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__x;
+        public static int y = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__y;
+        public static int cancel = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__cancel;
+        public static int copy_ip_address = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__copy_ip_address;
+        public static int copy_success = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__copy_success;
+        public static int industry_detail_copy_success = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__industry_detail_copy_success;
+        public static int industry_detail_section_device_info = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__industry_detail_section_device_info;
+        public static int industry_detail_section_other = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__industry_detail_section_other;
+        public static int industry_firmware_version_status = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__industry_firmware_version_status;
+        public static int rename_device = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__rename_device;
+        public static int rename_failure = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__rename_failure;
+        public static int rename_success = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__rename_success;
+        public static int show_ip_address_title = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__show_ip_address_title;
+        public static int show_ip_address_content = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__show_ip_address_content;
+        public static int thing_ip_addr = com.calverex.industry.app.R.string.com_calverex_industry_device_detail__thing_ip_addr;
     }
 
     public static final class style {
