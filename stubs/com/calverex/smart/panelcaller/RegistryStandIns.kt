@@ -4,12 +4,22 @@
  */
 package com.calverex.smart.panelcaller
 
+import android.app.Activity
 import com.calverex.smart.api.module.ModuleApp
 import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 
 class PanelCallerExpandServiceImpl : MicroService()
 
-class PanelCallerServiceImpl : MicroService()
+class PanelCallerServiceImpl : AbsPanelCallerService() {
+    override fun goPanel(activity: Activity, device: DeviceBean) {}
+
+    override fun goPanel(activity: Activity, group: GroupBean, relationId: Long) {}
+
+    override fun insertFirstClickDeal(first: Boolean, deal: Any?) {}
+}
 
 class PanelCallerSilentUpdateManager : MicroService()
 

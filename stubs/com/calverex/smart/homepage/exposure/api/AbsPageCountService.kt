@@ -13,4 +13,11 @@ abstract class AbsPageCountService : MicroService() {
     abstract fun startEvent(pageKey: String, eventName: String)
 
     abstract fun endEvent(pageKey: String, eventName: String)
+
+    /** The device list's names for the same timing: a count is a page, an exposed count ends as shown from cache. */
+    fun startCount(key: String) = startPage(key)
+
+    fun endCount(key: String) = endPage(key)
+
+    fun endExposedCount(key: String) = endPageCached(key)
 }

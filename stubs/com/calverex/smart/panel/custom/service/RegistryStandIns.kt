@@ -5,8 +5,10 @@
 package com.calverex.smart.panel.custom.service
 
 import com.calverex.smart.api.module.ModuleApp
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.panel.custom.service.api.AbsCustomPanelService
 
 class CustomPanelCallerApp : ModuleApp()
 
-class CustomPanelServiceImpl : MicroService()
+class CustomPanelServiceImpl : AbsCustomPanelService() {
+    override fun firstClickDeal(): Any? = null
+}

@@ -24,6 +24,11 @@ public final class FamilyDialogUtils {
         void onConfirm();
     }
 
+    /** Confirms a value chosen for the item at a position. */
+    public interface ConfirmReturnListener {
+        void onConfirm(int position, float value);
+    }
+
     /** A plain list of items. */
     public static AlertDialog e(Context context, String[] items, SingleChooseListener listener) {
         return d(context, null, null, items, null, listener);

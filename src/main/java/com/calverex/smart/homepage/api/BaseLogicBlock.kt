@@ -6,8 +6,8 @@ import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.homepage.simple.SimpleLifecycleWrapper
 
 abstract class BaseLogicBlock(
-    lifecycleOwner: LifecycleOwner,
-    private val blockName: String
+    lifecycleOwner: LifecycleOwner?,
+    private val blockName: String?
 ) : SimpleLifecycleWrapper(), EventHandler {
 
     init{
@@ -16,14 +16,14 @@ abstract class BaseLogicBlock(
         if (Thread.currentThread() != Looper.getMainLooper().thread) {
             throw IllegalStateException("Block must be created on the main thread")
         }
-        lifecycleOwner.lifecycle.addObserver(this)
+        lifecycleOwner?.lifecycle?.addObserver(this)
     }
 
     // Initialized after the observer is registered
     private var proceed: Boolean = true
     private var priority: Int = -1
 
-    fun getBlockName() = blockName
+    fun getBlockName() = blockName.orEmpty()
 
     /**
      * Sets both values together. Until this is called, proceed is true and priority is -1.
@@ -40,6 +40,6 @@ abstract class BaseLogicBlock(
     override fun onDestroy(owner: LifecycleOwner) {
         log("BaseLogicBlock", "owner destroy, remove self:${this.javaClass.name}")
         owner.lifecycle.removeObserver(this)
-        serviceOf(AbsHomeCommonLogicService::class)?.unregisterHandler(blockName, this)
+        serviceOf(AbsHomeCommonLogicService::class)?.unregisterHandler(getBlockName(), this)
     }
 }

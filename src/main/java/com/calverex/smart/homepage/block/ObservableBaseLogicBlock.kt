@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.homepage.api.BaseLogicBlock
 
 abstract class ObservableBaseLogicBlock<T> constructor(
-    lifecycleOwner: LifecycleOwner,
-    blockName: String
+    lifecycleOwner: LifecycleOwner?,
+    blockName: String?
 ) : BaseLogicBlock(lifecycleOwner, blockName) {
 
     private var dispatcher: DataDispatcher? = null

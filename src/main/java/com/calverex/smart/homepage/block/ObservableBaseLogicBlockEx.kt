@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.calverex.smart.homepage.api.BaseLogicBlockEx
 
 abstract class   ObservableBaseLogicBlockEx<T> constructor(
-    lifecycleOwner: LifecycleOwner,
-    blockName: String
+    lifecycleOwner: LifecycleOwner?,
+    blockName: String?
 ) : BaseLogicBlockEx(lifecycleOwner, blockName) {
 
     private var dispatcher: DataDispatcher? = null

@@ -32,7 +32,7 @@ internal class DeviceGroupBlock(
      * found, nothing opens.
      */
     private val runner: Runnable by lazy { Runnable {
-        serviceOf(AbsDeviceListService::class)?.config?.let {
+        serviceOf(AbsDeviceListService::class)?.getConfig()?.let {
             val group = it.deviceCoreProxy.getGroupBean(groupId) ?: return@Runnable
             panelCallerService?.goPanel(activity, group, it.relationManager.currentRelationId())
         }

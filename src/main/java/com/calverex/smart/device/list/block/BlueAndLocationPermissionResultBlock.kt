@@ -22,7 +22,7 @@ class BlueAndLocationPermissionResultBlock protected constructor() : ObservableB
     private object DataApiProvider : () -> IDeviceDataApi? {
         override fun invoke(): IDeviceDataApi? {
             val service = serviceOf(AbsDeviceDataService::class)
-            return service?.deviceDataApi
+            return service?.getDeviceDataApi()
         }
     }
 }

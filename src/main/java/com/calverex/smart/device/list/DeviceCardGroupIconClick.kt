@@ -18,7 +18,7 @@ internal class DeviceCardGroupIconClick(lifecycleOwner: LifecycleOwner) :
      */
     internal val hintClickListener by lazy {
         View.OnClickListener { view ->
-            serviceOf(AbsDeviceDataService::class)?.deviceDataApi?.deviceList?.let {
+            serviceOf(AbsDeviceDataService::class)?.getDeviceDataApi()?.getDeviceList()?.let {
                 ActivatorConnectCloudManager.connectCloud(view.context.contextToActivity(), it) { }
             }
             popupWindow?.dismiss()

@@ -1,0 +1,5 @@
+package com.calverex.smart.device.list.api.ui
+
+interface ListenersHolder
+
+interface IDeviceDataApplyListener

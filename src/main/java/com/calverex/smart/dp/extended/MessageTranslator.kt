@@ -1,0 +1,5 @@
+package com.calverex.smart.dp.extended
+
+interface MessageTranslator {
+    fun translateMessage(value: Int): String?
+}
