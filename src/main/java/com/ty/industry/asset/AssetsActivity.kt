@@ -13,23 +13,23 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.tuya.iotapp.network.api.TYNetworkManager
-import com.tuya.iotapp.network.request.TYRequest
-import com.tuya.iotapp.network.response.ResultListener
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.api.MicroContext
-import com.tuya.smart.api.service.MicroServiceManager
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
-import com.ty.industry.asset.bean.AssetHomeInfoBean
+import com.calverex.iotapp.network.api.IndustryNetworkManager
+import com.calverex.iotapp.network.request.BizRequest
+import com.calverex.iotapp.network.response.ResultListener
+import com.calverex.industry.asset.bean.AssetHomeInfoBean
+import com.calverex.industry.base.activity.AbsActivity
+import com.calverex.industry.base.rewrite.ProxySigMeshSubDeviceActiveHelper
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.ty.industry.asset.enums.AssetPermission
 import com.ty.industry.asset.fragment.AssetFragment
-import com.ty.industry.base.activity.AbsActivity
-import com.ty.industry.base.rewrite.ProxySigMeshSubDeviceActiveHelper
 import com.ty.industry.base.toast.showToast
-import com.ty.industry.devices.dialog.AddDeviceCompact
 import com.ty.industry.devices.fragment.DevicesFragment
 
 /**
@@ -126,7 +126,7 @@ class AssetsActivity : AbsActivity() {
                 // runs only on a non-null success result.
                 associateHome {
                     if (AssetPermission.ALL == intent.getStringExtra(ASSET_PERMISSION)) {
-                        AddDeviceCompact.launchPair(this, mAssetId)
+                        UrlRouter.execute(UrlRouter.makeBuilder(this, "industry_native_page_activator_main").putString("query", "{\"assetId\":\"$mAssetId\"}"))
                     }
                 }
 
@@ -159,22 +159,22 @@ class AssetsActivity : AbsActivity() {
     }
 
     private fun associateHome(callback: (() -> Unit)? = null) {
-        TYNetworkManager
-            .newRequest(
-                TYRequest(
+        IndustryNetworkManager
+            .createRequest(
+                BizRequest(
                     "GET",
                     String.format("/v1.0/industry-home/assets/%s/associated-data", mAssetId),
                     null,
                     null
                 )
             )
-            .asyncRequest(
+            .execute(
                 AssetHomeInfoBean::class.java,
                 object : ResultListener<AssetHomeInfoBean> {
                     // On failure the callback is never invoked, so pairing does not start.
                     override fun onFailure(errCode: String?, errorMsg: String?) {
                         L.d("qqq", "onFailure..." + errCode + " " + errorMsg)
-                        showToast(this@AssetsActivity, errorMsg)
+                        showToast(errorMsg)
                     }
 
                     override fun onSuccess(bizResult: AssetHomeInfoBean?) {
@@ -200,8 +200,8 @@ class AssetsActivity : AbsActivity() {
             service.requestCurrentFamilyInfo { _, _ ->
                 // result not used
             }
-            TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(
-                object : ITuyaHomeResultCallback {
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(
+                object : IThingHomeResultCallback {
                     override fun onSuccess(bean: HomeBean?) {
                         L.i("Asset device", "home success")
                         // The proxy helper starts only after the home detail has loaded.

@@ -11,9 +11,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.tuya.iotapp.network.api.TYNetworkManager
-import com.tuya.smart.activator.ui.kit.utils.getString
-import com.tuya.smart.home.sdk.TuyaHomeSdk
+import com.calverex.iotapp.network.api.IndustryNetworkManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.ty.industry.R
 import com.ty.industry.devices.bean.AssetDeviceBean
 
@@ -27,7 +26,7 @@ class DevicesAdapter : RecyclerView.Adapter<DevicesAdapter.DeviceHolder>() {
 
     // Image CDN base URL built from the service host
     private val urlImageCdn: String = run {
-        val serviceHostUrl = TYNetworkManager.getServiceHostUrl()
+        val serviceHostUrl = IndustryNetworkManager.resolveRegionHost()
         val split = serviceHostUrl.split("\\.".toRegex()).toTypedArray()
         val url = StringBuilder("https://images.")
         // These two second labels are replaced before the URL is assembled.
@@ -72,7 +71,7 @@ class DevicesAdapter : RecyclerView.Adapter<DevicesAdapter.DeviceHolder>() {
         // The bean's icon is a path appended to the CDN base.
         holder.ivIcon.setImageURI(urlImageCdn + bean.icon)
 
-        var deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(bean.deviceId)
+        var deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(bean.deviceId)
 
         deviceBean?.let {
             // For single-BLE devices, the SDK's cached online state overrides the bean and is
@@ -85,7 +84,7 @@ class DevicesAdapter : RecyclerView.Adapter<DevicesAdapter.DeviceHolder>() {
         val msg: SpannableStringBuilder
 
         if (bean.online) {
-            msg = SpannableStringBuilder(getString(R.string.industry_device_status_online))
+            msg = SpannableStringBuilder(holder.itemView.context.getString(R.string.industry_device_status_online))
             val foregroundColorSpan =
                 ForegroundColorSpan(holder.itemView.resources.getColor(R.color.industry_green))
             msg.setSpan(foregroundColorSpan, 0, msg.length, SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -99,7 +98,7 @@ class DevicesAdapter : RecyclerView.Adapter<DevicesAdapter.DeviceHolder>() {
             holder.vMask.visibility = View.GONE
 
         } else {
-            msg = SpannableStringBuilder(getString(R.string.industry_device_status_offline))
+            msg = SpannableStringBuilder(holder.itemView.context.getString(R.string.industry_device_status_offline))
             val foregroundColorSpan =
                 ForegroundColorSpan(holder.itemView.resources.getColor(R.color.industry_orange))
             msg.setSpan(foregroundColorSpan, 0, msg.length, SPAN_EXCLUSIVE_EXCLUSIVE)

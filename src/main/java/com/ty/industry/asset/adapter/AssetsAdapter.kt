@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.tuya.iotapp.asset.bean.AssetBean
+import com.ty.industry.base.bean.AssetBean
 import com.ty.industry.R
 import com.ty.industry.asset.AssetsActivity
 import com.ty.industry.asset.enums.AssetPermission
@@ -54,8 +54,8 @@ class AssetsAdapter :RecyclerView.Adapter<AssetsAdapter.ViewHolder>(){
                 it.context,
                 assetId,
                 name,
-                permission = data[viewHolder.adapterPosition].permission,
-                itemAssetLevel = it.context.let { intent->
+                assetPermission = data[viewHolder.adapterPosition].permission,
+                assetLevel = it.context.let { intent->
                     val levelActivity = intent as Activity
                     // The context must be an Activity. Without an "assetLevel" extra the host
                     // counts as level 0, so its children open at level 1.
@@ -72,7 +72,7 @@ class AssetsAdapter :RecyclerView.Adapter<AssetsAdapter.ViewHolder>(){
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val name = data[position].name
+        val name = data[position].assetName
         holder.tvName.text = name
         // The label and the id are joined with no separator.
         holder.tvId.text = holder.itemView.context.getString(com.ty.industry.asset.R.string.industry_asset_id) + data[position].assetId

@@ -3,12 +3,12 @@ package com.ty.industry.asset.mvvm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.tuya.iotapp.asset.bean.AssetBean
-import com.tuya.iotapp.asset.bean.AssetsBean
-import com.tuya.iotapp.common.kv.KvManager
-import com.tuya.iotapp.network.api.TYNetworkManager
-import com.tuya.iotapp.network.request.TYRequest
-import com.tuya.iotapp.network.response.ResultListener
+import com.calverex.iotapp.common.kv.KvManager
+import com.ty.industry.base.bean.AssetBean
+import com.ty.industry.base.bean.AssetsBean
+import com.calverex.iotapp.network.api.IndustryNetworkManager
+import com.calverex.iotapp.network.request.BizRequest
+import com.calverex.iotapp.network.response.ResultListener
 
 class AssetsViewModel(private val assetId: String) : ViewModel() {
     val assets = MutableLiveData<ArrayList<AssetBean>>(ArrayList())
@@ -31,14 +31,14 @@ class AssetsViewModel(private val assetId: String) : ViewModel() {
         projectCode?.let {
             urlParams["project_code"] = it
         }
-        val request: TYRequest = TYRequest(
+        val request: BizRequest = BizRequest(
             "GET",
             "/v1.0/developer-cloud/users/assets",
             null,
             urlParams
         )
-        TYNetworkManager.newRequest(request)
-            .asyncRequest(AssetsBean::class.java, object : ResultListener<AssetsBean> {
+        IndustryNetworkManager.createRequest(request)
+            .execute(AssetsBean::class.java, object : ResultListener<AssetsBean> {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
                     toast.value = errorMsg
                     hideRefresh.value = false

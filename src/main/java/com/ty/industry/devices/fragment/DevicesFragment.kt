@@ -17,32 +17,33 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.tuya.iotapp.device.api.TYDeviceManager
-import com.tuya.iotapp.network.api.TYNetworkManager
-import com.tuya.iotapp.network.request.TYRequest
-import com.tuya.iotapp.network.response.ResultListener
-import com.tuya.smart.android.ble.builder.BleConnectBuilder
-import com.tuya.smart.android.common.utils.L
-import com.tuya.smart.api.MicroContext
-import com.tuya.smart.commonbiz.api.family.AbsFamilyService
-import com.tuya.smart.home.sdk.TuyaHomeSdk
-import com.tuya.smart.home.sdk.bean.HomeBean
-import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
-import com.tuya.smart.panelcaller.api.AbsPanelCallerService
-import com.tuya.smart.sdk.api.IDevListener
-import com.tuya.smart.uispecs.component.dialog.ContentCustomManager
-import com.tuya.smart.uispecs.component.dialog.CustomDialog
-import com.tuya.smart.uispecs.component.dialog.FamilyDialog
+import com.calverex.industry.asset.bean.AssetHomeInfoBean
+import com.calverex.industry.base.rewrite.ProxySigMeshSubDeviceActiveHelper
+import com.calverex.industry.base.toast.ToastUtil
+import com.calverex.industry.base.util.createUnlinkDialog
+import com.calverex.iotapp.common.IndustryCallBack
+import com.calverex.iotapp.device.api.DeviceService
+import com.calverex.iotapp.network.api.IndustryNetworkManager
+import com.calverex.iotapp.network.request.BizRequest
+import com.calverex.iotapp.network.response.ResultListener
+import com.calverex.smart.android.ble.builder.BleConnectBuilder
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.panelcaller.api.AbsPanelCallerService
+import com.calverex.smart.sdk.api.IDevListener
+import com.calverex.smart.uispecs.component.dialog.ContentCustomManager
+import com.calverex.smart.uispecs.component.dialog.CustomDialog
+import com.calverex.smart.uispecs.component.dialog.FamilyDialog
 import com.ty.industry.R
-import com.ty.industry.createUnlinkDialog
-import com.ty.industry.asset.bean.AssetHomeInfoBean
-import com.ty.industry.base.toast.ToastUtil
 import com.ty.industry.base.toast.showToast
 import com.ty.industry.devices.adapter.DevicesAdapter
 import com.ty.industry.devices.bean.AssetDeviceBean
-import com.ty.industry.devices.dialog.AddDeviceCompact
 import com.ty.industry.devices.mvvm.DevicesViewModel
-import com.ty.industry.base.rewrite.ProxySigMeshSubDeviceActiveHelper
 import com.ty.industry.view.DividerDecoration
 import com.ty.industry.view.jumpWebPage
 
@@ -89,7 +90,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
             // Only devices already listed are updated, and only those reported as single BLE.
             // Other devices keep the online state from the loaded list.
             if (adapter.list.isNotEmpty()) {
-                TuyaHomeSdk.getDataInstance().getDeviceBean(devId)?.let {
+                ThingHomeSdk.getDataInstance().getDeviceBean(devId)?.let {
                     if (it.isSingleBle) {
                         adapter.list.forEachIndexed { index, deviceBean ->
                             if (deviceBean.deviceId == devId) {
@@ -129,7 +130,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
         // RecyclerView
         rvContainer.layoutManager = LinearLayoutManager(view.context)
         rvContainer.adapter = adapter
-        adapter.setOnItemClick { position -> onDeviceItemClick(position) }
+        adapter.onItemClick = { position -> onDeviceItemClick(position) }
 
         // Add decoration
         val dividerDecoration =
@@ -166,12 +167,12 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
         }
 
         activity?.run {
-            adapter.setOnDeleteClickListener({
+            adapter.onDeleteClickListener = View.OnLongClickListener {
                 it?.let {
                     showLongClickDialog(it)
                 }
                 true
-            })
+            }
         }
 
         view.findViewById<TextView>(R.id.tvAction).apply {
@@ -181,7 +182,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
             text = getString(R.string.industry_asset_add_device_tips)
             setOnClickListener {
                 associateHome({
-                    AddDeviceCompact.launchPair(it.context, assetId)
+                    UrlRouter.execute(UrlRouter.makeBuilder(it.context, "industry_native_page_activator_main").putString("query", "{\"assetId\":\"$assetId\"}"))
                 })
             }
         }
@@ -216,7 +217,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
             }
         }
         viewModel.devices.observe(requireActivity()) {
-            adapter.setList(it)
+            adapter.list = it
             adapter.notifyDataSetChanged()
         }
     }
@@ -246,7 +247,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
                 val deviceId = v.tag as String
                 val clip: ClipData = ClipData.newPlainText(deviceId, deviceId)
                 clipboard.setPrimaryClip(clip)
-                ToastUtil.showToast(R.string.industry_edge_gate_copy_success)
+                ToastUtil.showResToast(R.string.industry_edge_gate_copy_success)
                 dialog?.dismiss()
             }
         // dialog stays null until here. The click handlers above read it only when tapped, by
@@ -264,14 +265,13 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
         deviceIdToDelete = v.tag as String
 
         context?.run {
-            createUnlinkDialog(this, doClickEnsure = {
-                TYDeviceManager.getDeviceBusiness()
-                    .removeDevice(deviceIdToDelete, object : ResultListener<Boolean> {
-                        override fun onFailure(errorCode: String?, errorMsg: String?) {
-                            ToastUtil.showToast(errorMsg)
+            createUnlinkDialog(confirm = {
+                DeviceService.removeDevice(deviceIdToDelete, object : IndustryCallBack {
+                        override fun onError(code: Int, msg: String?) {
+                            ToastUtil.showToast(msg)
                         }
 
-                        override fun onSuccess(bizResult: Boolean?) {
+                        override fun onSuccess() {
                             // The loop stops right after removing, because continuing to iterate
                             // the list after removing an item would throw.
                             for (it in adapter.list) {
@@ -293,14 +293,14 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
         callback: (() -> Unit)? = null,
         getHomeDetailCallback: ((homeBean: HomeBean?) -> Unit)? = null
     ) {
-        TYNetworkManager.newRequest(
-            TYRequest(
+        IndustryNetworkManager.createRequest(
+            BizRequest(
                 "GET", String.format(
                     "/v1.0/industry-home/assets/%s/associated-data",
                     assetId
                 ), null, null
             )
-        ).asyncRequest(AssetHomeInfoBean::class.java, object : ResultListener<AssetHomeInfoBean> {
+        ).execute(AssetHomeInfoBean::class.java, object : ResultListener<AssetHomeInfoBean> {
             override fun onFailure(errorCode: String?, errorMsg: String?) {
                 L.d("qqq", "onFailure..." + errorCode + " " + errorMsg)
                 context?.showToast(errorMsg)
@@ -339,7 +339,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
 
             }
 
-            TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(object : ITuyaHomeResultCallback {
+            ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
                 override fun onSuccess(bean: HomeBean?) {
                     // The proxy helper runs only after the home detail has loaded successfully.
                     ProxySigMeshSubDeviceActiveHelper(homeId).proxy()
@@ -373,8 +373,8 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
 
             var list = ArrayList<BleConnectBuilder>(3)
             it.deviceList.forEach {
-                var deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(it.devId)
-                TuyaHomeSdk.newDeviceInstance(deviceBean?.devId).registerDevListener(iDevListener)
+                var deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(it.devId)
+                ThingHomeSdk.newDeviceInstance(deviceBean?.devId).registerDevListener(iDevListener)
                 deviceBean?.let {
                     if (it.isBluetooth) {
                         L.d("qqq", "blt....")
@@ -387,7 +387,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
 
             // connectBleDevice is called only when at least one Bluetooth device was found.
             if (list.isNotEmpty()) {
-                TuyaHomeSdk.getBleManager().connectBleDevice(list)
+                ThingHomeSdk.getBleManager().connectBleDevice(list)
             }
 
         })

@@ -10,12 +10,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.tuya.smart.android.common.utils.TuyaUtil
+import com.calverex.industry.base.toast.ToastUtil
+import com.calverex.smart.android.common.utils.ThingUtil
 import com.ty.industry.R
 import com.ty.industry.asset.adapter.AssetsAdapter
 import com.ty.industry.asset.callback.EmptyCallback
 import com.ty.industry.asset.mvvm.AssetsViewModel
-import com.ty.industry.base.toast.ToastUtil
 import com.ty.industry.view.DividerDecoration
 import com.ty.industry.view.jumpWebPage
 
@@ -58,7 +58,7 @@ class AssetFragment : Fragment(R.layout.industry_fragment_container) {
 
         if(arguments?.getBoolean(HAS_ASSET_ADD_TIPS) == true) {
             noAssetTips.visibility = View.VISIBLE
-            val docUrl = if(TuyaUtil.isZh(noAssetTips.context)) "https://developer.tuya.com/cn/docs/IoT%20Device%20Management/add-assets?id=Kaquz2qi01vza"
+            val docUrl = if(ThingUtil.isZh(noAssetTips.context)) "https://developer.tuya.com/cn/docs/IoT%20Device%20Management/add-assets?id=Kaquz2qi01vza"
             else "https://developer.tuya.com/en/docs/IoT%20Device%20Management/add-assets?id=Kaquz2qi01vza"
             noAssetTips.jumpWebPage(docUrl, "")
         }else{
