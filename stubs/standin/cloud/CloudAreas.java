@@ -5,6 +5,7 @@ final class CloudAreas {
     static final CloudArea[] ALL = {
             new LinkArea(),
             new BundlesArea(),
+            new OlderArea(),
     };
 
     private CloudAreas() {

@@ -37,7 +37,7 @@ class AssetRequestJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // Unknown keys are skipped, so extra fields in the payload never fail parsing.
-        JsonReader.Options.SELECTION_EXHAUSTED -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }

@@ -37,7 +37,7 @@ class AssetsBeanJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         // Keys not listed in options are skipped.
-        JsonReader.Options.SELECTION_EXHAUSTED -> {
+        -1 -> {
           reader.skipName()
           reader.skipValue()
         }
