@@ -54,6 +54,14 @@ public final class ProgressUtils {
         hideLoading();
     }
 
+    public static void showLoadingViewFullPageWithDialog(Context context) {
+        showLoading(context);
+    }
+
+    public static void hideLoadingViewFullPage() {
+        hideLoading();
+    }
+
     public static void x(Context context) {
         showLoading(context);
     }
