@@ -1,4 +1,4 @@
-/* Stand-in for the JS bridge's page-load monitor: logs how long a page took. */
+/* Stand-in for the JS bridge's page-load monitor: logs each finished page and whether its start was seen. */
 package com.calverex.smart.jsbridge.client;
 
 import android.webkit.WebView;
@@ -9,7 +9,7 @@ public final class WebViewMonitorUtil {
     private WebViewMonitorUtil() {
     }
 
-    public static void reportPageFinished(WebView webView, long startedAt, String url) {
-        L.i("WebViewMonitor", url + " loaded in " + (System.currentTimeMillis() - startedAt) + " ms");
+    public static void reportPageFinished(WebView webView, boolean started, String url) {
+        L.i("WebViewMonitor", url + " finished" + (started ? "" : " (no start seen)"));
     }
 }

@@ -16,4 +16,8 @@ public class ThingWebview extends DWebView {
         getSettings().setJavaScriptEnabled(true);
         getSettings().setDomStorageEnabled(true);
     }
+
+    public void setWebViewConfig(WebViewConfig config) {
+        if (config != null) config.apply(getSettings());
+    }
 }

@@ -22,6 +22,22 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getClass().getSimpleName();
     }
 
+    /** Whether the page needs a signed-in user. */
+    public boolean needLogin() {
+        return true;
+    }
+
+    /** True keeps the page in portrait; a page that returns false chooses its orientation itself. */
+    protected boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (isDefaultScreenOrientation()) setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
     protected void initToolbar() {
         mToolBar = find(findViewById(android.R.id.content));
         if (mToolBar != null && getSupportActionBar() != null) getSupportActionBar().hide();

@@ -29,6 +29,21 @@ public final class FamilyDialogUtils {
         void onConfirm(int position, float value);
     }
 
+    public interface ConfirmAndCancelListener {
+        void onCancelClick();
+
+        void onConfirmClick();
+    }
+
+    /** A message with OK and cancel buttons; going back counts as cancel. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
+                                                         ConfirmAndCancelListener listener) {
+        return show(new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> listener.onConfirmClick())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick())
+                .setOnCancelListener(dialog -> listener.onCancelClick()));
+    }
+
     /** A plain list of items. */
     public static AlertDialog e(Context context, String[] items, SingleChooseListener listener) {
         return d(context, null, null, items, null, listener);

@@ -26,6 +26,7 @@ import com.calverex.smart.jsbridge.event.WebTitleChangeEventModel;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
 import com.calverex.smart.jsbridge.uikit.text.NotificationSpan;
 import com.calverex.smart.jsbridge.view.ThingWebview;
+import com.calverex.smart.jsbridge.view.WebViewConfig;
 import com.calverex.smart.jsbridge.view.WebErrorView;
 import com.calverex.smart.sdk.ThingSdk;
 import com.calverex.smart.theme.ThingTheme;
@@ -510,6 +511,8 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
 
         private ThingWebview mWebView;
 
+        private final WebViewConfig mWebViewConfig = new WebViewConfig();
+
         private WebErrorView mErrorView;
 
         private FrameLayout mLoadingView;
@@ -756,6 +759,10 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
                 mUrl = "about:blank";
             }
             return this;
+        }
+
+        public WebViewConfig getWebViewConfig() {
+            return mWebViewConfig;
         }
 
         public ThingWebview getWebView() {

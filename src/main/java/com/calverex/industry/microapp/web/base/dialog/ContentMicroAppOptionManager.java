@@ -34,7 +34,7 @@ public class ContentMicroAppOptionManager extends IContentManager {
     private void onCloseClicked(View view){
 
         if(null != this.optionListener){
-            optionListener.onOptionClicked();
+            optionListener.onOptionClick();
         }
 
         // Dismiss

@@ -61,7 +61,7 @@ public class MicroAppLoadingView extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         if(null != loadingView){
-            loadingView.s();
+            loadingView.cancelAnimation();
         }
         super.onDetachedFromWindow();
     }

@@ -165,7 +165,7 @@ public class LazyMicroAppWebFragment extends Fragment implements
     }
 
     public void initImmersionBar() {
-        ImmersionBar.o0(this).d0(android.R.color.transparent).M(android.R.color.white).h0(true, 0.2f).C();
+        ImmersionBar.with(this).statusBarColor(android.R.color.transparent).navigationBarColor(android.R.color.white).statusBarDarkFont(true, 0.2f).init();
     }
 
     @Override

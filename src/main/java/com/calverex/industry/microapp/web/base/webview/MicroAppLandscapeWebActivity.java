@@ -77,9 +77,9 @@ public class MicroAppLandscapeWebActivity extends BaseActivity {
         intent.putInt("leftMenuId", args.getIntExtra("leftMenuId", -1));
         webFragment.setArguments(intent);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.b(R.id.H, webFragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.H, webFragment);
+        fragmentTransaction.commit();
 
         // Landscape is requested after the fragment transaction is set up.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);

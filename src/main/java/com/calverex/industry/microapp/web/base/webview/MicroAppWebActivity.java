@@ -79,9 +79,9 @@ public class MicroAppWebActivity extends BaseActivity {
         intent.putInt("leftMenuId", args.getIntExtra("leftMenuId", -1));
         webFragment.setArguments(intent);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.q();
-        fragmentTransaction.b(R.id.H, webFragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.H, webFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -212,7 +212,7 @@ public class MicroAppJSComponent extends JSComponent {
                     if (null != activity && !activity.isFinishing()) {
                         // The color is passed as its string form, so a null argument becomes
                         // "null".
-                        ImmersionBar.m0(activity).e0(String.valueOf(color)).C();
+                        ImmersionBar.with(activity).statusBarColor(String.valueOf(color)).init();
                         ResponseData responseData = new ResponseData();
                         responseData.setSuccess(true);
                         responseData.setData("");
