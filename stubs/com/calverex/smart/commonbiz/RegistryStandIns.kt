@@ -4,11 +4,13 @@
  */
 package com.calverex.smart.commonbiz
 
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.commonbiz.api.AbsDeviceService
 import com.calverex.smart.api.start.AbstractPipeLineRunnable
 
 class DeviceLogoutPipeLine : AbstractPipeLineRunnable() {
     override fun run() {}
 }
 
-class DeviceServiceImpl : MicroService()
+class DeviceServiceImpl : AbsDeviceService() {
+    override fun onFamilyShift(familyId: Long) {}
+}

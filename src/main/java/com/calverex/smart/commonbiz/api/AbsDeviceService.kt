@@ -1,0 +1,7 @@
+package com.calverex.smart.commonbiz.api
+
+import com.calverex.smart.api.service.MicroService
+
+abstract class AbsDeviceService : MicroService() {
+    abstract fun onFamilyShift(familyId: Long)
+}
