@@ -1,6 +1,7 @@
 /*
  * Stand-in for the vendor handle of one device: commands, rename and removal go to the stand-in cloud
- * (thing.m.device.dp.publish / update.name / remove); the listeners hear what the cloud answered.
+ * (thing.m.device.dp.publish / update.name / remove); the listeners of every handle of that device hear what the
+ * cloud answered.
  */
 package com.calverex.smart.interior.standin;
 
@@ -11,22 +12,29 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.api.IThingDevice;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DeviceStandIn implements IThingDevice {
     private final String devId;
-    private final List<IDevListener> listeners = new CopyOnWriteArrayList<>();
+    private static final Map<String, List<IDevListener>> LISTENERS = new ConcurrentHashMap<>();
+    private final List<IDevListener> listeners;
+    private final List<IDevListener> mine = new CopyOnWriteArrayList<>();
 
     public DeviceStandIn(String devId) {
         this.devId = devId;
+        listeners = LISTENERS.computeIfAbsent(devId, k -> new CopyOnWriteArrayList<>());
     }
 
     public void registerDevListener(IDevListener listener) {
         listeners.add(listener);
+        mine.add(listener);
     }
 
     public void unRegisterDevListener(IDevListener listener) {
         listeners.remove(listener);
+        mine.remove(listener);
     }
 
     public void publishDps(String dps, IResultCallback callback) {
@@ -51,7 +59,9 @@ public class DeviceStandIn implements IThingDevice {
         }, callback::onError);
     }
 
+    /** Drops the listeners registered through this handle. */
     public void onDestroy() {
-        listeners.clear();
+        listeners.removeAll(mine);
+        mine.clear();
     }
 }

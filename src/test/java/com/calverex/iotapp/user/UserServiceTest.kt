@@ -1,57 +1,53 @@
 package com.calverex.iotapp.user
 
-import com.calverex.iotapp.IndustryLinkSDK
-import com.calverex.iotapp.common.IndustryValueCallBack
+import com.calverex.iotapp.LinkTestKit
 import com.calverex.iotapp.common.kv.KvManager
 import com.calverex.iotapp.network.interceptor.token.AccessTokenManager
 import com.calverex.iotapp.user.api.UserService
 import com.calverex.iotapp.user.api.bean.LoginSuccessData
-import com.calverex.smart.api.MicroContext
+import com.calverex.iotapp.user.api.bean.UserInfoBean
+import com.calverex.iotapp.user.api.bean.UserTicketBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.cloud.StandInCloud
-import standin.cloud.awaitCloud
 
 @RunWith(RobolectricTestRunner::class)
 class UserServiceTest {
-    private var value: LoginSuccessData? = null
-    private var error: Int? = null
-
-    @Before
-    fun setUp() {
-        StandInCloud.get().reset()
-        MicroContext.init(RuntimeEnvironment.getApplication())
-        IndustryLinkSDK.Builder(RuntimeEnvironment.getApplication()).setClientCredentials("client", "secret")
-            .setHost("AY").setNeedInitCore(false).build()
-    }
-
-    private fun login(pwd: String) {
-        value = null
-        error = null
-        UserService.login(mapOf("projectCode" to "demo-plant", "userName" to "demo", "pwd" to pwd),
-            object : IndustryValueCallBack<LoginSuccessData> {
-                override fun onSuccess(value: LoginSuccessData) { this@UserServiceTest.value = value }
-                override fun onError(code: Int, msg: String) { error = code }
-            })
-        awaitCloud { value != null || error != null }
+    private fun login(pwd: String) = runCatching {
+        LinkTestKit.value<LoginSuccessData> {
+            UserService.login(mapOf("projectCode" to "demo-plant", "userName" to "demo", "pwd" to pwd), it)
+        }
     }
 
     @Test
     fun loginChainRefusesAWrongPasswordAndSignsInTheDemoAccount() {
-        login("wrong")
-        assertEquals(2401, error)
+        StandInCloud.get().reset()
+        LinkTestKit.startLinkSdk()
+        assertEquals(2401, (login("wrong").exceptionOrNull() as LinkTestKit.CodeError).code)
         assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
 
-        login("Demo@1234")
-        assertEquals("demo-plant", value!!.projectCode)
-        assertEquals(2, value!!.spaceType)
+        val data = login("Demo@1234").getOrThrow()
+        assertEquals("demo-plant", data.projectCode)
+        assertEquals(2, data.spaceType)
         assertEquals("u1001", AccessTokenManager.getUid2())
         assertEquals("u1001", KvManager.getString("industry_cur_account_id"))
-        assertTrue(AccessTokenManager.getAccessToken2().isNotEmpty())
+    }
+
+    @Test
+    fun userInfoTicketAndLogoutUseTheSession() {
+        LinkTestKit.signInDemo()
+        val info = LinkTestKit.value<UserInfoBean> { UserService.getUserInfo(it) }
+        assertEquals("u1001", info.uid)
+        assertEquals("industry", info.userTopicPrefix)
+        assertEquals(StandInCloud.get().url().substringAfterLast(':').toInt(), info.deployRegionRes.mqttsPort)
+        assertTrue(LinkTestKit.value<UserTicketBean> { UserService.getUserTicket(it) }.ticket.isNotEmpty())
+
+        assertNull(LinkTestKit.done { UserService.logout(it) })
+        assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
+        assertTrue(StandInCloud.get().store().table("tokens").isEmpty())
     }
 }
