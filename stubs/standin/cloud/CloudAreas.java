@@ -6,6 +6,7 @@ final class CloudAreas {
             new LinkArea(),
             new BundlesArea(),
             new OlderArea(),
+            new MessageArea(),
     };
 
     private CloudAreas() {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -465,7 +465,7 @@ public class MessageFragment extends Fragment {
     private void initViewModel() {
         // Scoped to this fragment, while observers below use the view lifecycle, so they stop when
         // the view is destroyed.
-        messageModel = ViewModelProviders.of(this).get(MessageModel.class);
+        messageModel = new ViewModelProvider(this).get(MessageModel.class);
 
         messageModel.listResult.data.observe(getViewLifecycleOwner(), this::handleMessageList);
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.api.router.UrlRouter;
@@ -155,7 +155,7 @@ public class MessageContainerActivity extends BaseMessageActivity {
     }
 
     public void observeViewModel() {
-        messageModel = ViewModelProviders.b(this).a(MessageContainerModel.class);
+        messageModel = new ViewModelProvider(this).get(MessageContainerModel.class);
         messageModel.a.observe(this, this::updateContainers);
         messageModel.b.observe(this, this::updateRedDots);
 

@@ -73,9 +73,9 @@ public class MessageDetailsActivity extends BaseMessageActivity {
         // initView must run before the fragment is built, because the fragment takes messageType
         // and msgSrcId. finish() does not end onCreate, so the transaction below still runs.
         initView();
-        getSupportFragmentManager().q().u(R.id.i,
-                MessageFragment.T1(messageType, getString(R.string.n), msgSrcId))
-                .j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.i,
+                MessageFragment.newInstance(messageType, getString(R.string.n), msgSrcId))
+                .commit();
     }
 
     /**

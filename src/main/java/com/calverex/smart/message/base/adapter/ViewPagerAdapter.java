@@ -1,0 +1,45 @@
+package com.calverex.smart.message.base.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.calverex.smart.message.base.activity.message.MessageFragment;
+import com.calverex.smart.message.base.bean.MessageContainerBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A message page per tab of the message centre; e sets the tabs, d gives them. */
+public class ViewPagerAdapter extends FragmentStatePagerAdapter {
+    private final List<MessageContainerBean> tabs = new ArrayList<>();
+
+    public ViewPagerAdapter(FragmentManager fm) {
+        super(fm);
+    }
+
+    public void e(List<MessageContainerBean> list) {
+        tabs.clear();
+        tabs.addAll(list);
+    }
+
+    public List<MessageContainerBean> d() {
+        return tabs;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        MessageContainerBean tab = tabs.get(position);
+        return MessageFragment.newInstance(tab.getType(), tab.getTitle(), tab.isShowRedDot());
+    }
+
+    @Override
+    public int getCount() {
+        return tabs.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return tabs.get(position).getTitle();
+    }
+}

@@ -1,0 +1,4 @@
+package com.calverex.smart.message.base.event;
+
+public class MessageEditComplete {
+}

@@ -1,0 +1,6 @@
+package com.calverex.smart.message.base.event;
+
+/** Posted when a page of one source closes; srcId names the source. */
+public class RefreshEndModel {
+    public String srcId;
+}
