@@ -1,12 +1,20 @@
 /*
  * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
- * Each is of the type its registry map expects and does nothing the app relies on.
+ * Each is of the type its registry map expects and does nothing the app relies on, but the module opens the app's
+ * network diagnosis page for its routes.
  */
 package com.calverex.smart.netdiagnosis
 
+import android.content.Context
+import android.os.Bundle
+import com.calverex.netdiagnosis.ui.NetDiagnosisActivity
 import com.calverex.smart.api.module.ModuleApp
 import com.calverex.smart.api.service.MicroService
 
-class NetDiagnosisModuleApp : ModuleApp()
+class NetDiagnosisModuleApp : ModuleApp() {
+    override fun route(context: Context, target: String, bundle: Bundle, requestCode: Int) {
+        NetDiagnosisActivity.start(context)
+    }
+}
 
 class NetDiagnosisServiceImpl : MicroService()

@@ -25,6 +25,9 @@ object ThingTheme {
     fun isDarkColor(color: Int): Boolean =
         (0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color)) / 255 < 0.5
 
+    @JvmStatic
+    fun isLightColor(color: Int): Boolean = !isDarkColor(color)
+
     /** Neutral colours of the theme. */
     class Palette {
         /** The mask behind dialogs: half-transparent black. */

@@ -17,6 +17,11 @@ public class CommonUtil {
         window.getDecorView().setSystemUiVisibility(flags);
     }
 
+    /** Colours the status bar when apply; lightBar asks for dark icons (for a light colour). */
+    public static void setStatusBarColor(Activity activity, int color, boolean apply, boolean lightBar) {
+        if (apply) initSystemBarColor(activity, color, lightBar, false);
+    }
+
     public static boolean checkUrl(String url) {
         return URLUtil.isValidUrl(url);
     }
