@@ -1,0 +1,103 @@
+package com.calverex.smart.message
+
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.network.util.ThingHighwayUtil
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.message.api.IMessageDataCallback
+import com.calverex.smart.message.base.activity.message.MessageContainerActivity
+import com.calverex.smart.message.base.activity.message.MessageDetailsActivity
+import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity
+import com.calverex.smart.uispecs.component.SwitchButton
+import com.calverex.smart.uispecs.component.tab.PagerTab
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.cloud.StandInCloud
+import standin.cloud.awaitCloud
+
+@RunWith(RobolectricTestRunner::class)
+class MessageCentreTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val store get() = StandInCloud.get().store()
+
+    @Before
+    fun signIn() {
+        MicroContext.init(app)
+        StandInCloud.get().reset()
+        val token = store.issueToken("u1001")
+        ThingHighwayUtil.setToken(token.getString("access_token"), token.getString("refresh_token"))
+    }
+
+    private fun unread(src: String) = store.where("messages", "msg_src_id", src).count { !it.getBooleanValue("read") }
+
+    private fun <T : View> find(root: View, type: Class<T>): T? = when {
+        type.isInstance(root) -> type.cast(root)
+        root is android.view.ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), type) }
+        else -> null
+    }
+
+    @Test
+    fun messageCentreRouteShowsTabsWithDotsAndAlarmSummaries() {
+        MessageApp().route(app, "messageCenter", Bundle(), 0)
+        val intent = shadowOf(app).nextStartedActivity
+        val activity = Robolectric.buildActivity(MessageContainerActivity::class.java, intent).setup().get()
+        val tabs = find(activity.window.decorView, PagerTab::class.java)!!
+        awaitCloud { tabs.childCount == 2 }
+        assertNotNull(tabs.getTabAt(0).compoundDrawables[2])
+        assertNotNull(tabs.getTabAt(1).compoundDrawables[2])
+        val list = find(activity.window.decorView, RecyclerView::class.java)!!
+        awaitCloud { list.adapter!!.itemCount > 0 }
+        assertEquals(3, list.adapter!!.itemCount) // two sources and the end footer
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performLongClick()
+        activity.findViewById<View>(resId("I")).performClick()
+        awaitCloud { store.where("messages", "msg_src_id", "d3001").isEmpty() }
+        assertEquals(1, store.where("messages", "msg_src_id", "d3003").size)
+    }
+
+    @Test
+    fun sourceDetailsReadItsMessagesAndClearTheNewMessageFlag() {
+        var hasNew: Boolean? = null
+        val service = MessageServiceImpl()
+        service.hasNewMessage(callback { hasNew = it })
+        awaitCloud { hasNew != null }
+        assertTrue(hasNew!!)
+        val intent = android.content.Intent(app, MessageDetailsActivity::class.java).putExtra("type", 5).putExtra("msg_src_id", "d3001")
+        val activity = Robolectric.buildActivity(MessageDetailsActivity::class.java, intent).setup().get()
+        val list = find(activity.window.decorView, RecyclerView::class.java)!!
+        awaitCloud { list.adapter!!.itemCount > 0 }
+        assertEquals(0, unread("d3001"))
+        store.where("messages", "type", 3).forEach { it["read"] = true }
+        hasNew = null
+        service.hasNewMessage(callback { hasNew = it })
+        awaitCloud { hasNew != null }
+        assertFalse(hasNew!!)
+    }
+
+    @Test
+    fun pushSwitchOffIsSavedInTheCloudAndHidesTheTypeRows() {
+        val activity = Robolectric.buildActivity(NodisturbSwitchActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(resId("rv_message_switch"))
+        awaitCloud { rows.adapter!!.itemCount == 2 }
+        activity.findViewById<SwitchButton>(resId("sb_message_check")).isChecked = false
+        awaitCloud { rows.adapter!!.itemCount == 0 }
+        assertEquals(0, store.where("message_switches", "type", 100).single().getIntValue("status"))
+    }
+
+    private fun resId(name: String) = R.id::class.java.getField(name).getInt(null)
+
+    private fun callback(done: (Boolean) -> Unit) = object : IMessageDataCallback<Boolean> {
+        override fun onSuccess(result: Boolean) = done(result)
+        override fun onError(errorCode: String, errorMessage: String) = error(errorMessage)
+    }
+}
