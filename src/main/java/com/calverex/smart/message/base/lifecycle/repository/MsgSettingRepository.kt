@@ -48,7 +48,7 @@ class MsgSettingRepository {
                 BizRequest(
                     "POST",
                     "/v1.0/iot-03/app/message/switch",
-                    data = MsgSetBean(type, status),
+                    body = MsgSetBean(type, status),
                     params = null
                 )
             ).sendForResult(Boolean::class.java)
