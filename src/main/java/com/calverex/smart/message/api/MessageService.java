@@ -8,4 +8,9 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class MessageService extends MicroService {
     /** Answers true when any message type has unread messages. */
     public abstract void hasNewMessage(IMessageDataCallback<Boolean> callback);
+
+    /** The name the "Me" tab asks under. */
+    public void fetchMessageState(IMessageDataCallback<Boolean> callback) {
+        hasNewMessage(callback);
+    }
 }
