@@ -54,7 +54,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         if (!TextUtils.isEmpty(msgSrcId)) {
             requestMap.put("msg_src_id", msgSrcId);
         }
-        SaasApiRequestExtensionKt.a(IndustryNetworkManager.a, new BizRequest("GET", "/v1.0/iot-03/app/messages", null, requestMap)).a(HwMessageListBean.class, new ResultListener<HwMessageListBean>() {
+        SaasApiRequestExtensionKt.attachSaasId(IndustryNetworkManager.Companion, new BizRequest("GET", "/v1.0/iot-03/app/messages", null, requestMap)).a(HwMessageListBean.class, new ResultListener<HwMessageListBean>() {
             @Override
             public void onSuccess(HwMessageListBean data) {
                 List<MessageStatusBean> statusBeanList = convertMessages(type, data);

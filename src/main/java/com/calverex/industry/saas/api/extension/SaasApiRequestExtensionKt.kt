@@ -1,3 +1,5 @@
+@file:JvmName("SaasApiRequestExtensionKt")
+
 package com.calverex.industry.saas.api.extension
 
 import com.calverex.industry.saas.api.util.SaasUtil
@@ -17,12 +19,12 @@ fun IndustryNetworkManager.Companion.attachSaasId(builder: BizRequest): IBizRequ
         return IndustryNetworkManager.f(builder)
     }
 
-    return when (builder.c()) {
+    return when (builder.method) {
         "POST" -> {
             // The body is copied into a new map. Entries with a null key or null value are
             // dropped, and a body that is not a map yields just saas_id.
             val params: MutableMap<String, Any?> = HashMap()
-            (builder.a() as? Map<*, *>)?.let { bodyMap ->
+            (builder.body as? Map<*, *>)?.let { bodyMap ->
                 bodyMap.forEach { (key, value) ->
                     if (key != null && value != null) {
                         params[key as String] = value
@@ -32,19 +34,19 @@ fun IndustryNetworkManager.Companion.attachSaasId(builder: BizRequest): IBizRequ
             // Written after the copy, so it replaces any saas_id already in the body.
             params["saas_id"] = id
             IndustryNetworkManager.f(
-                BizRequest(builder.c(), builder.e(), params, builder.d())
+                BizRequest(builder.method, builder.path, params, builder.params)
             )
         }
         "GET" -> {
             val params: MutableMap<String, String> = HashMap()
-            builder.d()?.let {
+            builder.params?.let {
                 params.putAll(it)
             }
             // Query values are strings, so 123L is sent as "123".
             params["saas_id"] = id.toString()
 
             IndustryNetworkManager.f(
-                BizRequest(builder.c(), builder.e(), builder.a(), params)
+                BizRequest(builder.method, builder.path, builder.body, params)
             )
         }
         else -> IndustryNetworkManager.f(builder)
