@@ -5,7 +5,9 @@
  */
 package com.calverex.smart.netdiagnosis
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import com.calverex.netdiagnosis.ui.NetDiagnosisActivity
 import com.calverex.smart.api.module.ModuleApp
@@ -13,7 +15,8 @@ import com.calverex.smart.api.service.MicroService
 
 class NetDiagnosisModuleApp : ModuleApp() {
     override fun route(context: Context, target: String, bundle: Bundle, requestCode: Int) {
-        NetDiagnosisActivity.start(context)
+        if (context is Activity) return NetDiagnosisActivity.start(context)
+        context.startActivity(Intent(context, NetDiagnosisActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
 

@@ -16,6 +16,6 @@ object LDNetUtil {
     fun getNetWorkType(context: Context): String {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val info = cm.activeNetworkInfo
-        return if (info?.isConnected == true) info.typeName else "NONE"
+        return if (info?.isConnected == true) info.typeName as String? ?: "type ${info.type}" else "NONE"
     }
 }
