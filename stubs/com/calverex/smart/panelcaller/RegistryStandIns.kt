@@ -19,6 +19,8 @@ class PanelCallerServiceImpl : AbsPanelCallerService() {
     override fun goPanel(activity: Activity, group: GroupBean, relationId: Long) {}
 
     override fun insertFirstClickDeal(first: Boolean, deal: Any?) {}
+
+    override fun goPanelWithCheckAndTip(activity: Activity?, devId: String) {}
 }
 
 class PanelCallerSilentUpdateManager : MicroService()

@@ -5,6 +5,7 @@
 package com.calverex.smart.commonbiz.family
 
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.commonbiz.api.family.OnCurrentFamilyGetter
 import com.calverex.smart.commonbiz.api.family.OnFamilyChangeObserver
 import com.calverex.smart.api.start.AbstractPipeLineRunnable
 
@@ -24,4 +25,17 @@ class FamilyManagerService : AbsFamilyService() {
     override fun registerFamilyChangeObserver(observer: OnFamilyChangeObserver) {}
 
     override fun unregisterFamilyChangeObserver(observer: OnFamilyChangeObserver) {}
+
+    override var currentHomeId = 0L
+    private var currentHomeName: String? = null
+
+    /** Keeps the family switched to; the current family is what later calls are told. */
+    override fun shiftCurrentFamily(homeId: Long, homeName: String?) {
+        currentHomeId = homeId
+        currentHomeName = homeName
+    }
+
+    override fun requestCurrentFamilyInfo(getter: OnCurrentFamilyGetter) {
+        getter.onCurrentFamilyInfoGet(currentHomeId, currentHomeName)
+    }
 }

@@ -1,10 +1,33 @@
-/* Stand-in for the vendor home SDK's entry point: the user instance. */
+/* Stand-in for the vendor home SDK's entry point: the user instance, homes, the home data cache, devices, BLE. */
 package com.calverex.smart.home.sdk;
 
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.sdk.os.ThingOSDevice;
+import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.user.api.IThingUser;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.interior.api.IThingHomePlugin;
+import com.calverex.smart.sdk.api.IThingDevice;
 
 public final class ThingHomeSdk {
     private ThingHomeSdk() {
+    }
+
+    public static IThingHome newHomeInstance(long homeId) {
+        return PluginManager.service(IThingHomePlugin.class).newHomeInstance(homeId);
+    }
+
+    public static IThingHomeDataManager getDataInstance() {
+        return PluginManager.service(IThingHomePlugin.class).getDataInstance();
+    }
+
+    public static IThingDevice newDeviceInstance(String devId) {
+        return ThingOSDevice.newDeviceInstance(devId);
+    }
+
+    public static IThingBleManager getBleManager() {
+        return IThingBleManager.INSTANCE;
     }
 
     public static IThingUser getUserInstance() {

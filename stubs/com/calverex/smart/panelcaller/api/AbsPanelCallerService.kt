@@ -12,4 +12,6 @@ abstract class AbsPanelCallerService : MicroService() {
     abstract fun goPanel(activity: Activity, group: GroupBean, relationId: Long)
 
     abstract fun insertFirstClickDeal(first: Boolean, deal: Any?)
+
+    abstract fun goPanelWithCheckAndTip(activity: Activity?, devId: String)
 }

@@ -25,6 +25,9 @@ public class DeviceBean {
     public void setDisplayOrder(int displayOrder) { this.displayOrder = displayOrder; }
     public Boolean getIsOnline() { return isOnline; }
     public void setIsOnline(Boolean online) { isOnline = online != null && online; }
+    /** The stand-in devices reach the app through the cloud only: none is a Bluetooth device. */
+    public boolean isBluetooth() { return false; }
+    public boolean isSingleBle() { return false; }
     public Map<String, Object> getDps() { return dps; }
     public void setDps(Map<String, Object> dps) { this.dps = dps; }
     public String getCategory() { return category; }

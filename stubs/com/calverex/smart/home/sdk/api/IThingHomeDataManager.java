@@ -17,6 +17,14 @@ public class IThingHomeDataManager {
         return new ArrayList<>(roomDevices.getOrDefault(roomId, new ArrayList<>()));
     }
 
+    /** A device placed in any room of the cache; null when none holds it. */
+    public DeviceBean getDeviceBean(String devId) {
+        for (List<DeviceBean> devices : roomDevices.values()) {
+            for (DeviceBean d : devices) if (d.getDevId() != null && d.getDevId().equals(devId)) return d;
+        }
+        return null;
+    }
+
     public List<GroupBean> getRoomGroupList(long roomId) {
         return new ArrayList<>(roomGroups.getOrDefault(roomId, new ArrayList<>()));
     }

@@ -1,11 +1,8 @@
-/* Stand-in for the UI kit's composed dialog: header, content and footer parts stacked in a platform Dialog. */
+/* Stand-in for the vendor UI kit's dialog builder: shows the content in a dialog, at the bottom when asked. */
 package com.calverex.smart.uispecs.component.dialog;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.widget.LinearLayout;
+import android.view.Gravity;
 
 public class FamilyDialog {
     private final Builder builder;
@@ -14,68 +11,41 @@ public class FamilyDialog {
         this.builder = builder;
     }
 
-    public Dialog show(Context context) {
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
-        for (IContentManager part : new IContentManager[]{builder.header, builder.content, builder.footer}) {
-            if (part == null) continue;
-            part.attach(dialog);
-            root.addView(part.getView(), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        dialog.setContentView(root);
+    public CustomDialog show(Context context) {
+        CustomDialog dialog = new CustomDialog(context);
         dialog.setCancelable(builder.cancelable);
-        dialog.setCanceledOnTouchOutside(builder.cancelOnTouchOutside);
-        if (builder.fullScreen && dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        }
+        if (builder.content != null) dialog.setContentView(builder.content.getContentView());
+        if (builder.fromBottom && dialog.getWindow() != null) dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.show();
         return dialog;
     }
 
     public static class Builder {
-        private IContentManager header, content, footer;
-        private boolean cancelable = true, cancelOnTouchOutside = true, fullScreen;
+        private boolean cancelable = true;
+        private boolean fromBottom;
+        private ContentCustomManager content;
 
-        public static Builder newBuilder() {
+        public static Builder create() {
             return new Builder();
         }
 
-        public Builder setHeaderManager(IContentManager header) {
-            this.header = header;
-            return this;
-        }
-
-        public Builder setContentManager(IContentManager content) {
-            this.content = content;
-            return this;
-        }
-
-        public Builder setFooterManager(IContentManager footer) {
-            this.footer = footer;
-            return this;
-        }
-
-        public Builder setCancelable(boolean cancelable) {
+        public Builder CancelBuild(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder setCanceledOnTouchOutside(boolean cancel) {
-            this.cancelOnTouchOutside = cancel;
+        public Builder ContentBuild(ContentCustomManager content) {
+            this.content = content;
             return this;
         }
 
-        /** The parts dismiss the dialog themselves, as each one's listener allows. */
-        public Builder setAutoDismiss(boolean autoDismiss) {
+        public Builder isFromBottom(boolean fromBottom) {
+            this.fromBottom = fromBottom;
             return this;
         }
 
-        public Builder setFullScreen(boolean fullScreen) {
-            this.fullScreen = fullScreen;
+        /** The stand-in draws no margin around the content. */
+        public Builder hasSpace(boolean hasSpace) {
             return this;
         }
 

@@ -6,4 +6,10 @@ abstract class AbsFamilyService : MicroService() {
     abstract fun registerFamilyChangeObserver(observer: OnFamilyChangeObserver)
 
     abstract fun unregisterFamilyChangeObserver(observer: OnFamilyChangeObserver)
+
+    abstract val currentHomeId: Long
+
+    abstract fun shiftCurrentFamily(homeId: Long, homeName: String?)
+
+    abstract fun requestCurrentFamilyInfo(getter: OnCurrentFamilyGetter)
 }

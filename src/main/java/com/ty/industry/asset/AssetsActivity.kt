@@ -206,7 +206,7 @@ class AssetsActivity : AbsActivity() {
                         L.i("Asset device", "home success")
                         // The proxy helper starts only after the home detail has loaded.
                         val proxySigMeshSubDeviceActiveHelper = ProxySigMeshSubDeviceActiveHelper(homeId)
-                        proxySigMeshSubDeviceActiveHelper.proxy()
+                        proxySigMeshSubDeviceActiveHelper.replaceHomeRelationCacheManager()
                     }
 
                     override fun onError(errorCode: String?, errorMsg: String?) {

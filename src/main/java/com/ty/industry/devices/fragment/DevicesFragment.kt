@@ -95,7 +95,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
                         adapter.list.forEachIndexed { index, deviceBean ->
                             if (deviceBean.deviceId == devId) {
                                 L.d("qqq", "onStatusChanged....")
-                                deviceBean.setOnline(online)
+                                deviceBean.online = online
                                 adapter.notifyItemChanged(index)
                             }
                         }
@@ -193,7 +193,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
         viewModel =
                 ViewModelProvider(
                     requireActivity(), object : ViewModelProvider.Factory {
-                        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+                        override fun <T : ViewModel> create(modelClass: Class<T>): T =
                             DevicesViewModel(assetId) as T
                     }
                 )[DevicesViewModel::class.java]
@@ -286,7 +286,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
                         }
                     })
             })
-        }?.show()
+        }?.createDialog()
     }
 
     private fun associateHome(
@@ -342,7 +342,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
             ThingHomeSdk.newHomeInstance(homeId).getHomeDetail(object : IThingHomeResultCallback {
                 override fun onSuccess(bean: HomeBean?) {
                     // The proxy helper runs only after the home detail has loaded successfully.
-                    ProxySigMeshSubDeviceActiveHelper(homeId).proxy()
+                    ProxySigMeshSubDeviceActiveHelper(homeId).replaceHomeRelationCacheManager()
                     getHomeDetailCallback?.run {
                         invoke(bean)
                     }

@@ -1,0 +1,20 @@
+/* Stand-in for the vendor BLE manager: there is no radio here, so a connect request only records the devices asked for. */
+package com.calverex.smart.android.ble;
+
+import com.calverex.smart.android.ble.builder.BleConnectBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class IThingBleManager {
+    public static final IThingBleManager INSTANCE = new IThingBleManager();
+    private final List<String> requested = new ArrayList<>();
+
+    public void connectBleDevice(List<BleConnectBuilder> builders) {
+        for (BleConnectBuilder b : builders) requested.add(b.getDevId());
+    }
+
+    public List<String> getRequestedDevIds() {
+        return new ArrayList<>(requested);
+    }
+}
