@@ -5,12 +5,21 @@
 package com.calverex.smart.bluemesh
 
 import com.calverex.smart.api.module.ModuleApp
-import com.calverex.smart.api.service.MicroService
+import android.app.Activity
+import com.calverex.smart.mesh.BlueMeshService
+import com.calverex.smart.mesh.IBlueMeshMoreManager
+import com.calverex.smart.sdk.api.IDevListener
 import com.calverex.smart.api.start.AbstractPipeLineRunnable
 
 class BlueMeshApp : ModuleApp()
 
-class BlueMeshServiceImpl : MicroService()
+class BlueMeshServiceImpl : BlueMeshService() {
+    override fun registerDevListener(id: String, iDevListener: IDevListener) {}
+
+    override fun openMeshPanel(activity: Activity, meshId: String): Any? = null
+
+    override fun getBlueMeshMoreManager(): IBlueMeshMoreManager? = null
+}
 
 class MeshAppStartPipeLine : AbstractPipeLineRunnable() {
     override fun run() {}

@@ -16,4 +16,8 @@ public final class ThingCommonUtil {
     public static String getTimeZoneId() {
         return TimeZone.getDefault().getID();
     }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

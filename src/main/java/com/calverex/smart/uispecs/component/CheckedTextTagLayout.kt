@@ -146,7 +146,7 @@ class CheckedTextTagLayout protected constructor() : ViewGroup(null) {
             MotionEvent.ACTION_UP -> {
                 // Measured in pixels per second and capped at maxVelocity. It is negated because a
                 // downward finger must scroll toward 0.
-                mVelocityTracker.computeCurrentVelocity(1000, maxVelocity)
+                mVelocityTracker.computeCurrentVelocity(1000, maxVelocity.toFloat())
                 val velocityY = mVelocityTracker.yVelocity
                 if (Math.abs(velocityY) > minVelocity) {
                     mScroller.fling(0, scrollY, 0, (-velocityY).toInt(), 0, 0, 0, rangY)

@@ -1,0 +1,4 @@
+package com.calverex.smart.mesh;
+
+public interface IBlueMeshMoreManager {
+}
