@@ -1,7 +1,8 @@
 /*
  * Stand-in cloud, link layer: sign-in (project config, login, token refresh, app config, tickets, logout), user
  * info, projects, organizations, assets (v1.1) and spaces (v2.0) over one asset table, devices and their statistics.
- * Seed: account "demo" / "Demo@1234" in project code "demo-plant"; projects p1001, p1002; enterprise e100.
+ * Seed: accounts "demo" / "Demo@1234" and "ops" / "Ops@1234" (signs in on through a ticket) in project code
+ * "demo-plant"; projects p1001, p1002; enterprises e100, e200.
  */
 package standin.cloud;
 
@@ -33,6 +34,10 @@ final class LinkArea implements CloudArea {
                 "demo-plant", "tenant_code", "", "user_switch", false, "sid", "sid-u1001", "ecode", "ec1001",
                 "user_topic_prefix", "industry", "project_id", "p1001", "enterprise_code", "e100",
                 "default_enterprise", "e100", "roles", new JSONArray(List.of(row("role_code", "admin", "role_name", "Administrator")))));
+        s.insert("accounts", row("uid", "u1002", "username", "ops", "password", "Ops@1234", "project_code",
+                "demo-plant", "tenant_code", "", "user_switch", true, "sid", "sid-u1002", "ecode", "ec1002",
+                "user_topic_prefix", "industry", "project_id", "p1001", "enterprise_code", "e100",
+                "default_enterprise", "e100", "roles", new JSONArray()));
         s.insert("projects", row("project_id", "p1001", "project_name", "Demo Plant", "enterprise_code", "e100"));
         s.insert("projects", row("project_id", "p1002", "project_name", "North Warehouse", "enterprise_code", "e100"));
         s.insert("enterprises", row("enterprise_code", "e100", "enterprise_name", "Demo Industries",
@@ -348,7 +353,9 @@ final class LinkArea implements CloudArea {
             JSONObject d = device(r);
             JSONObject a = r.store.find("assets", "asset_id", d.get("asset_id"));
             r.store.table("devices").remove(d);
-            if (a != null) c.publish("m/ug/" + a.get("device_group_id"), 0, row("type", "del", "data", row("devId", d.get("id"))));
+            for (Object topic : a == null ? List.of() : List.of(a.get("device_group_id"), a.get("asset_id"))) {
+                c.publish("m/ug/" + topic, 0, row("type", "del", "data", row("devId", d.get("id"))));
+            }
             return true;
         });
         c.api("thing.m.device.dp.publish", null, r -> {

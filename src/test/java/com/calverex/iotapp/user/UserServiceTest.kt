@@ -7,6 +7,8 @@ import com.calverex.iotapp.user.api.UserService
 import com.calverex.iotapp.user.api.bean.LoginSuccessData
 import com.calverex.iotapp.user.api.bean.UserInfoBean
 import com.calverex.iotapp.user.api.bean.UserTicketBean
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.interior.api.IThingUserPlugin
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -17,9 +19,9 @@ import standin.cloud.StandInCloud
 
 @RunWith(RobolectricTestRunner::class)
 class UserServiceTest {
-    private fun login(pwd: String) = runCatching {
+    private fun login(pwd: String, user: String = "demo") = runCatching {
         LinkTestKit.value<LoginSuccessData> {
-            UserService.login(mapOf("projectCode" to "demo-plant", "userName" to "demo", "pwd" to pwd), it)
+            UserService.login(mapOf("projectCode" to "demo-plant", "userName" to user, "pwd" to pwd), it)
         }
     }
 
@@ -35,6 +37,16 @@ class UserServiceTest {
         assertEquals(2, data.spaceType)
         assertEquals("u1001", AccessTokenManager.getUid2())
         assertEquals("u1001", KvManager.getString("industry_cur_account_id"))
+    }
+
+    @Test
+    fun anAccountWithUserSwitchSignsInToTheVendorSdkWithATicket() {
+        StandInCloud.get().reset()
+        LinkTestKit.startLinkSdk()
+        login("Ops@1234", "ops").getOrThrow()
+        val user = PluginManager.service(IThingUserPlugin::class.java).userInstance.user
+        assertEquals("u1002" to "sid-u1002", user.uid to user.sid)
+        assertTrue(StandInCloud.get().store().table("tickets").isEmpty())
     }
 
     @Test
