@@ -71,9 +71,10 @@ public class MenuList2Adapter extends RecyclerView.Adapter<MenuList2Adapter.Hold
         h.title.setText(bean.getTitle());
         h.subTitle.setText(bean.getSubTitle());
         h.subTitle.setVisibility(bean.getSubTitle() == null ? android.view.View.GONE : android.view.View.VISIBLE);
-        boolean hasSwitch = bean.getSwitchMode() == 1 || bean.getSwitchMode() == 2;
-        h.switchButton.setVisibility(hasSwitch ? android.view.View.VISIBLE : android.view.View.GONE);
-        h.switchButton.setCheckedNoEvent(bean.getSwitchMode() == 1);
+        int mode = bean.getSwitchMode();
+        h.switchButton.setVisibility(mode == 1 || mode == 2 || mode == 17 || mode == 18 ? android.view.View.VISIBLE : android.view.View.GONE);
+        h.switchButton.setEnabled(mode == 1 || mode == 2);
+        h.switchButton.setCheckedNoEvent(mode == 1 || mode == 17);
         h.switchButton.setOnCheckedChangeListener((b, checked) -> {
             bean.setSwitchMode(checked ? 1 : 2);
             if (switchListener != null) switchListener.onCheckedChanged(bean, checked);

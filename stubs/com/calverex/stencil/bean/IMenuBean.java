@@ -24,7 +24,7 @@ public class IMenuBean {
     public void setClick(String click) { this.click = click; }
     public String getItemContentDesc() { return itemContentDesc; }
     public void setItemContentDesc(String desc) { this.itemContentDesc = desc; }
-    /** 1: a switch that is on, 2: a switch that is off, anything else: no switch. */
+    /** 1/2: a switch that is on/off, 17/18: a fixed switch that is on/off, anything else: no switch. */
     public int getSwitchMode() { return switchMode; }
     public void setSwitchMode(int switchMode) { this.switchMode = switchMode; }
     public int getTitleSize() { return titleSize; }

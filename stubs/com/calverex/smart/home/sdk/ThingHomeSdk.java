@@ -1,4 +1,4 @@
-/* Stand-in for the vendor home SDK's entry point: the user instance, homes, the home data cache, devices, BLE. */
+/* Stand-in for the vendor home SDK's entry point: the user and push instances, homes, the home data cache, devices, BLE. */
 package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.core.PluginManager;
@@ -7,6 +7,7 @@ import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.user.api.IThingUser;
 import com.calverex.smart.home.sdk.api.IThingHome;
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingPush;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.sdk.api.IThingDevice;
 
@@ -28,6 +29,10 @@ public final class ThingHomeSdk {
 
     public static IThingBleManager getBleManager() {
         return IThingBleManager.INSTANCE;
+    }
+
+    public static IThingPush getPushInstance() {
+        return IThingPush.get();
     }
 
     public static IThingUser getUserInstance() {

@@ -3,14 +3,17 @@ package com.calverex.smart.message
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.network.util.ThingHighwayUtil
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.message.api.IMessageDataCallback
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
 import com.calverex.smart.message.base.activity.message.MessageDetailsActivity
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbMoreSettingActivity
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity
 import com.calverex.smart.uispecs.component.SwitchButton
 import com.calverex.smart.uispecs.component.tab.PagerTab
+import com.calverex.stencil.adapter.MenuList2Adapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -92,6 +95,17 @@ class MessageCentreTest {
         activity.findViewById<SwitchButton>(resId("sb_message_check")).isChecked = false
         awaitCloud { rows.adapter!!.itemCount == 0 }
         assertEquals(0, store.where("message_switches", "type", 100).single().getIntValue("status"))
+    }
+
+    @Test
+    fun moreSettingsSwitchMarketingPushOff() {
+        val activity = Robolectric.buildActivity(NoDisturbMoreSettingActivity::class.java).setup().get()
+        val rows = activity.findViewById<RecyclerView>(resId("rv_message_switch"))
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        val other = find(rows.findViewHolderForAdapterPosition(1)!!.itemView, SwitchButton::class.java)!!
+        other.isChecked = false
+        awaitCloud { !PreferencesUtil.getBoolean("nodisturb_switch_other", true) }
+        awaitCloud { (rows.adapter as MenuList2Adapter).data[1].switchMode == 2 }
     }
 
     private fun resId(name: String) = R.id::class.java.getField(name).getInt(null)

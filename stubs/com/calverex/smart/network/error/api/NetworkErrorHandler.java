@@ -12,4 +12,8 @@ public final class NetworkErrorHandler {
     public static void handleError(Context context, String code, String msg) {
         ToastUtil.showToast(context, msg == null || msg.isEmpty() ? code : msg);
     }
+
+    public static void b(Context context, String code, String msg) {
+        handleError(context, code, msg);
+    }
 }

@@ -39,7 +39,7 @@ class NoDisturbMoreSettingActivity : BaseActivity(),
         adapter = MenuList2Adapter(this)
         recyclerView.addItemDecoration(MenuItemDecoration(recyclerView, linearLayoutManager, adapter))
         recyclerView.adapter = adapter
-        adapter.setOnSwitchCheckedListener { menuBean, checked -> presenter.onSwitchChanged(menuBean, checked) }
+        adapter.setOnSwitchCheckedListener { menuBean, checked -> presenter.onMenuSwitchChanged(menuBean, checked) }
     }
 
 

@@ -45,7 +45,7 @@ interface NoDisturbMoreSettingController {
         }
 
         fun loadMenus() {
-            view.showMenus(model.getMenuList())
+            view.showMenus(model.menuList)
         }
 
         override fun handleMessage(msg: Message): Boolean {
