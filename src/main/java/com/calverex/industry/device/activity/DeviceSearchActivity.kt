@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.industry.base.bean.ResultState
+import com.calverex.industry.microapp.data.ResultState
 import com.calverex.industry.base.toast.ToastUtil
 import com.calverex.industry.base.util.LoadMoreListener
 import com.calverex.industry.device.R

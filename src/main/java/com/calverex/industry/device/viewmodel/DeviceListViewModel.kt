@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.industry.base.bean.HighwayBusinessThrowable
-import com.calverex.industry.base.bean.ResultState
-import com.calverex.industry.base.bean.parseError
-import com.calverex.industry.base.bean.parseLoading
-import com.calverex.industry.base.bean.parseSuccess
+import com.calverex.industry.microapp.data.ResultState
+import com.calverex.industry.microapp.data.parseError
+import com.calverex.industry.microapp.data.parseLoading
+import com.calverex.industry.microapp.data.parseSuccess
 import com.calverex.industry.base.toast.ToastUtil
 import com.calverex.industry.device.R
 import com.calverex.industry.device.bean.DeviceItemRefreshBean

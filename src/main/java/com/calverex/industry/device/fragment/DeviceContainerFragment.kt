@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.gyf.immersionbar.ImmersionBar
 import com.calverex.android.eventbus.ThingLiveBus
-import com.calverex.industry.base.bean.ResultState
+import com.calverex.industry.microapp.data.ResultState
 import com.calverex.industry.base.const_.IndustryErrorEnum
 import com.calverex.industry.base.event.SwitchOrganizationEvent
 import com.calverex.industry.base.fragment.LazyFragment

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.eventbus.ThingLiveBus
-import com.calverex.industry.base.bean.ResultState
+import com.calverex.industry.microapp.data.ResultState
 import com.calverex.industry.base.fragment.LazyFragment
 import com.calverex.industry.base.toast.ToastUtil
 import com.calverex.industry.base.util.ClickUtils
