@@ -246,7 +246,7 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
         }
         // Depth is capped by spaceCount, or 5 without the service. With 5 index entries the add
         // button is hidden whatever the permission.
-        if (mAssetIndexAdapter.list.size >= (middlewareSpaceService?.spaceCount ?: 5)) {
+        if (mAssetIndexAdapter.list.size >= (middlewareSpaceService?.getSpaceCount() ?: 5)) {
             setAddButtonVisible(false)
         }
         notifyCurrentAssetCount(isRefresh, assetId)
@@ -321,7 +321,7 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
                         // here is one less: with spaceCount 5, creating is allowed only while the
                         // index list has fewer than 4 entries.
                         val canCreate = mAssetIndexAdapter.list.size <
-                            (middlewareSpaceService?.spaceCount ?: 5) - 1
+                            (middlewareSpaceService?.getSpaceCount() ?: 5) - 1
                         AssetDetailActivity.start(this@AssetManageActivity, space, canCreate)
                     } else {
                         deleteAsset(position)

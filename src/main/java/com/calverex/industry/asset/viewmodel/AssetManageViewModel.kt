@@ -58,7 +58,7 @@ class AssetManageViewModel : ViewModel() {
     fun deleteAsset(
             context: Context,
             assetId: String,
-            callback: () -> Unit?,
+            callback: () -> Unit,
             errorCallback: (errorCode: String, errorMsg: String) -> Unit
     ) {
         viewModelScope.launch {
@@ -83,8 +83,8 @@ class AssetManageViewModel : ViewModel() {
     fun queryAssetDetail(
             context: Context,
             assetId: String,
-            callback: (space: IMiddlewareSpace) -> Unit?,
-            errorCallback: ((errorMsg: String) -> Unit?)?,
+            callback: (space: IMiddlewareSpace) -> Unit,
+            errorCallback: ((errorMsg: String) -> Unit)?,
     ) {
         this.middlewareSpaceService?.getSpace(context, assetId, callback, errorCallback)
     }
@@ -96,8 +96,8 @@ class AssetManageViewModel : ViewModel() {
             context: Context,
             assetId: String,
             isRefresh: Boolean,
-            callback: (assetList: List<IMiddlewareSpace>) -> Unit?,
-            errorCallback: (errorCode: Int, errorMsg: String) -> Unit?
+            callback: (assetList: List<IMiddlewareSpace>) -> Unit,
+            errorCallback: (errorCode: Int, errorMsg: String) -> Unit
     ) {
         // Refresh resets to page 0; each other call moves one page on, e.g. refresh, then two
         // loads, requests pages 0, 1, 2 of 20 items each.

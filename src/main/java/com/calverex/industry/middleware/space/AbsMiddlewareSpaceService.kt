@@ -111,7 +111,7 @@ abstract class AbsMiddlewareSpaceService : MicroService() {
      */
     abstract fun getDeviceSpace(
         devId: String,
-        callback: IndustryValueCallBack<IMiddlewareSpaceDevice?>?
+        callback: IndustryValueCallBack<IMiddlewareSpaceDevice>?
     )
 
     // --------------------------- Listener ---------------------------
@@ -135,7 +135,7 @@ abstract class AbsMiddlewareSpaceService : MicroService() {
     abstract fun getSpaceStatistics(
         context: Context,
         spaceId: String?,
-        callback: IndustryValueCallBack<MutableList<IMiddlewareSpaceStatistic?>>
+        callback: IndustryValueCallBack<List<IMiddlewareSpaceStatistic>>
     )
 
     /**

@@ -16,7 +16,7 @@ internal class AssetDetailProjectLambda(
     private val successCallback: ((IMiddlewareSpace) -> Unit)?): (String) -> Unit {
 
     override fun invoke(projectId: String) {
-        SpaceServiceWithProject.getAssetDetail(assetId, projectId, object : IndustryValueCallBack<ISpace> {
+        SpaceServiceWithProject.getSpaceWithProject(assetId, projectId, object : IndustryValueCallBack<ISpace> {
             override fun onSuccess(value: ISpace) {
                 successCallback?.invoke(MiddlewareSpaceImpl(value))
             }

@@ -14,7 +14,7 @@ import kotlin.coroutines.resumeWithException
 internal class DeleteAssetProjectLambda(private val assetId: String,
     private val continuation: Continuation<Boolean>) : (String) -> Unit {
     override fun invoke(projectId: String) {
-        SpaceServiceWithProject.deleteAsset(assetId, projectId , object : IndustryCallBack {
+        SpaceServiceWithProject.removeSpaceWithProject(assetId, projectId, object : IndustryCallBack {
             override fun onError(code: Int, msg: String) {
                 // The Int code becomes the throwable's string code.
                 continuation.resumeWithException(HighwayBusinessThrowable(code.toString(), msg))

@@ -16,7 +16,7 @@ internal class DevicesProjectLambda(private val spaceId: String,
     private val keyword: String,
     private val back: IndustryValueCallBack<IMiddlewareSpaceDeviceListResult>) : (String) -> Unit {
     override fun invoke(projectId: String) {
-        SpaceServiceWithProject.getDevices(spaceId, assetId, pageNo, keyword, projectId, object : IndustryValueCallBack<ISpaceDeviceListResult> {
+        SpaceServiceWithProject.getDevicesWithProject(spaceId, assetId, pageNo, keyword, projectId, object : IndustryValueCallBack<ISpaceDeviceListResult> {
             override fun onSuccess(value: ISpaceDeviceListResult) {
                 // Results are wrapped so callers only see IMiddlewareSpaceDeviceListResult. Errors
                 // pass through with code and message unchanged.

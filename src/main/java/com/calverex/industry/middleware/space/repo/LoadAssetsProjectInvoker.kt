@@ -21,7 +21,7 @@ internal class LoadAssetsProjectInvoker(
      * invoker is constructed.
      */
     override fun invoke(projectId: String) {
-        SpaceServiceWithProject.getSpaceList(spaceId, projectId, LoadAssetsSpaceListCallback(
+        SpaceServiceWithProject.getChildSpacesWithProject(spaceId, projectId, LoadAssetsSpaceListCallback(
             onFailure, onSpacesLoaded
         ))
     }

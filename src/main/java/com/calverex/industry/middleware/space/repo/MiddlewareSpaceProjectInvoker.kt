@@ -18,6 +18,6 @@ internal class MiddlewareSpaceProjectInvoker(
     override fun invoke(projectId: String) {
         // Fetches one space within the given project. The result reaches callback already wrapped
         // by MiddlewareSpaceProjectCallback.
-        SpaceServiceWithProject.getSpace(spaceId, projectId, MiddlewareSpaceProjectCallback(callback))
+        SpaceServiceWithProject.getSpaceWithProject(spaceId, projectId, MiddlewareSpaceProjectCallback(callback))
     }
 }

@@ -7,20 +7,22 @@ import com.calverex.industry.middleware.space.bean.IMiddlewareSpace
 import com.calverex.industry.middleware.space.bean.IMiddlewareSpaceDevice
 import com.calverex.industry.middleware.space.bean.IMiddlewareSpaceDeviceListResult
 import com.calverex.industry.middleware.space.bean.IMiddlewareSpaceStatistic
-import com.calverex.industry.middleware.space.bean.MiddlewareSpace
+import com.calverex.industry.middleware.space.bean.MiddlewareSpaceImpl
 import com.calverex.industry.middleware.space.bean.MiddlewareSpaceDevice
-import com.calverex.industry.middleware.space.bean.MiddlewareSpaceDeviceListResult
+import com.calverex.industry.middleware.space.bean.MiddlewareSpaceDeviceListResultImpl
 import com.calverex.industry.middleware.space.bean.MiddlewareSpaceStatistic
 import com.calverex.industry.middleware.space.listener.IMiddlewareSpaceListener
 import com.calverex.iotapp.asset.api.AssetService
 import com.calverex.iotapp.asset.api.IAssetListener
 import com.calverex.iotapp.asset.api.IAssetManager
-import com.calverex.iotapp.asset.api.bean.Asset
+import com.calverex.iotapp.asset.api.IAsset
+import com.calverex.iotapp.asset.api.IAssetDeviceListResult
 import com.calverex.iotapp.asset.api.bean.AssociatedModel
 import com.calverex.iotapp.common.IndustryCallBack
 import com.calverex.iotapp.common.IndustryValueCallBack
-import com.calverex.iotapp.common.bean.ThingDeviceListResult
-import com.calverex.iotapp.common.bean.ThingDeviceStatistics
+import com.calverex.iotapp.asset.api.IDeviceStatistic as IAssetDeviceStatistic
+import com.calverex.iotapp.space.api.IDeviceStatistic
+import com.calverex.iotapp.space.api.ISpaceDeviceListResult
 import com.calverex.iotapp.common.kv.KvManager
 import com.calverex.iotapp.network.api.IndustryNetworkManager
 import com.calverex.iotapp.network.request.BizRequest
@@ -28,8 +30,8 @@ import com.calverex.iotapp.space.api.ISpaceListener
 import com.calverex.iotapp.space.api.ISpaceManager
 import com.calverex.iotapp.space.api.ProjectService
 import com.calverex.iotapp.space.api.SpaceServiceWithProject
-import com.calverex.iotapp.space.api.bean.ThingProject
-import com.calverex.iotapp.space.api.bean.ThingSpace
+import com.calverex.iotapp.space.api.IProject
+import com.calverex.iotapp.space.api.ISpace
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -60,9 +62,8 @@ class MiddlewareSpaceRepo {
     private var assetListeners: MutableMap<Int, IAssetListener> = mutableMapOf()
 
     /**
-     * Resolves the project id for multi-org project mode. The fetched list itself is not passed
-     * on; on success the id is read from the current project, which must be set by then, because a
-     * null current project throws inside this callback rather than reaching onError. A null
+     * Resolves the project id for multi-org project mode: the current project is the first of the
+     * fetched list, and an empty list throws inside this callback rather than reaching onError. A null
      * onSuccess or onError drops that outcome.
      */
     private fun getProjectList(
@@ -70,13 +71,13 @@ class MiddlewareSpaceRepo {
         onSuccess: ((projectId: String) -> Unit)?,
         onError: ((errCode: Int, errMsg: String) -> Unit)?
     ) {
-        ProjectService.listProjects(object : IndustryValueCallBack<List<ThingProject>> {
+        ProjectService.listProjects(object : IndustryValueCallBack<List<IProject>> {
             override fun onError(code: Int, msg: String) {
                 onError?.invoke(code, msg)
             }
 
-            override fun onSuccess(value: List<ThingProject>) {
-                onSuccess?.invoke(ProjectService.getCurrentProject(context)!!.projectId)
+            override fun onSuccess(value: List<IProject>) {
+                onSuccess?.invoke(value.first().projectId)
             }
         })
     }
@@ -132,7 +133,7 @@ class MiddlewareSpaceRepo {
                 // create request is sent.
                 if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                     getProjectList(context, { projectId: String ->
-                        SpaceServiceWithProject.createAssetInProject(
+                        SpaceServiceWithProject.createSpaceWithProject(
                             name,
                             parentAssetId,
                             projectId,
@@ -150,7 +151,7 @@ class MiddlewareSpaceRepo {
                         cont.resumeWithException(HighwayBusinessThrowable(errCode.toString(),errMsg))
                     })
                 } else {
-                    SpaceServiceWithProject.createAsset(name, parentAssetId, object : IndustryCallBack {
+                    SpaceServiceWithProject.createSpace(name, parentAssetId, object : IndustryCallBack {
                         override fun onError(code: Int, msg: String) {
                             cont.resumeWithException(HighwayBusinessThrowable(code.toString(),msg))
                         }
@@ -184,7 +185,7 @@ class MiddlewareSpaceRepo {
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 getProjectList(context, { projectId: String ->
-                    SpaceServiceWithProject.deleteAssetInProject(assetId, projectId, object : IndustryCallBack {
+                    SpaceServiceWithProject.removeSpaceWithProject(assetId, projectId, object : IndustryCallBack {
                         override fun onError(code: Int, msg: String) {
                             cont.resumeWithException(HighwayBusinessThrowable(code.toString(),msg))
                         }
@@ -197,7 +198,7 @@ class MiddlewareSpaceRepo {
                     cont.resumeWithException(HighwayBusinessThrowable(errCode.toString(),errMsg.orEmpty()))
                 })
             } else{
-                SpaceServiceWithProject.deleteAsset(assetId, object : IndustryCallBack {
+                SpaceServiceWithProject.removeSpace(assetId, object : IndustryCallBack {
                     override fun onError(code: Int, msg: String) {
                         cont.resumeWithException(HighwayBusinessThrowable(code.toString(),msg))
                     }
@@ -236,16 +237,7 @@ class MiddlewareSpaceRepo {
 
         val bizRequest = BizRequest("GET", url, null, null)
         IndustryNetworkManager.createRequest(bizRequest)
-            .execute(MiddlewareSpaceDevice::class.java,
-                object : IndustryValueCallBack<MiddlewareSpaceDevice> {
-                    override fun onError(code: Int, msg: String) {
-                        callback?.onError(code, msg)
-                    }
-
-                    override fun onSuccess(device: MiddlewareSpaceDevice) {
-                        callback?.onSuccess(device)
-                    }
-                })
+            .execute(MiddlewareSpaceDevice::class.java, DeviceDetailListener(callback))
     }
 
     /**
@@ -259,27 +251,25 @@ class MiddlewareSpaceRepo {
         statisticsType: String?,
         pageSize: Int,
         lastRowKey: String?,
-        callback: IndustryValueCallBack<IMiddlewareSpaceDeviceListResult?>
+        callback: IndustryValueCallBack<IMiddlewareSpaceDeviceListResult>
     ) {
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 getProjectList(context, { projectId: String ->
-                    SpaceServiceWithProject.getDevicesInProject(
+                    SpaceServiceWithProject.getDevicesWithProject(
                         spaceId,
                         statisticsType,
                         pageSize,
                         lastRowKey,
                         projectId,
-                        object : IndustryValueCallBack<ThingDeviceListResult> {
+                        object : IndustryValueCallBack<ISpaceDeviceListResult> {
                             override fun onError(code: Int, msg: String) {
                                 callback?.onError(code, msg)
                             }
 
-                            override fun onSuccess(result: ThingDeviceListResult) {
+                            override fun onSuccess(result: ISpaceDeviceListResult) {
                                 callback?.onSuccess(
-                                    MiddlewareSpaceDeviceListResult(
-                                        result, false
-                                    )
+                                    MiddlewareSpaceDeviceListResultImpl(result)
                                 )
                             }
                         })
@@ -292,29 +282,27 @@ class MiddlewareSpaceRepo {
                     statisticsType,
                     pageSize,
                     lastRowKey,
-                    object : IndustryValueCallBack<ThingDeviceListResult> {
+                    object : IndustryValueCallBack<ISpaceDeviceListResult> {
                         override fun onError(code: Int, msg: String) {
                             callback?.onError(code, msg)
                         }
 
-                        override fun onSuccess(result: ThingDeviceListResult) {
+                        override fun onSuccess(result: ISpaceDeviceListResult) {
                             callback?.onSuccess(
-                                MiddlewareSpaceDeviceListResult(
-                                    result, false
-                                )
+                                MiddlewareSpaceDeviceListResultImpl(result)
                             )
                         }
                     })
             }
         } else{
             AssetService.devices(spaceId, statisticsType, pageSize, lastRowKey, object :
-                IndustryValueCallBack<ThingDeviceListResult> {
+                IndustryValueCallBack<IAssetDeviceListResult> {
                 override fun onError(code: Int, msg: String) {
                     callback?.onError(code, msg)
                 }
 
-                override fun onSuccess(result: ThingDeviceListResult) {
-                    callback?.onSuccess(MiddlewareSpaceDeviceListResult(result, false))
+                override fun onSuccess(result: IAssetDeviceListResult) {
+                    callback?.onSuccess(MiddlewareSpaceDeviceListResultImpl(result))
                 }
             })
         }
@@ -329,47 +317,47 @@ class MiddlewareSpaceRepo {
         context: Context,
         assetId: String,
         callback: ((middlewareSpace: IMiddlewareSpace) -> Unit)?,
-        errorCallback: ((errMsg: String?) -> Unit)?
+        errorCallback: ((errMsg: String) -> Unit)?
     ) {
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 getProjectList(context, { projectId: String ->
-                    SpaceServiceWithProject.getAssetDetail(
+                    SpaceServiceWithProject.getSpaceWithProject(
                         assetId,
                         projectId,
-                        object : IndustryValueCallBack<ThingSpace> {
+                        object : IndustryValueCallBack<ISpace> {
                             override fun onError(code: Int, msg: String) {
                                 errorCallback?.invoke(msg)
                             }
 
-                            override fun onSuccess(space: ThingSpace) {
-                                callback?.invoke(MiddlewareSpace(space))
+                            override fun onSuccess(space: ISpace) {
+                                callback?.invoke(MiddlewareSpaceImpl(space))
                             }
                         })
                 }, { errCode: Int, errMsg: String ->
                     errorCallback?.invoke(errMsg)
                 })
             } else{
-                SpaceServiceWithProject.getAssetDetail(
+                SpaceServiceWithProject.getSpace(
                     assetId,
-                    object : IndustryValueCallBack<ThingSpace> {
+                    object : IndustryValueCallBack<ISpace> {
                         override fun onError(code: Int, msg: String) {
                             errorCallback?.invoke(msg)
                         }
 
-                        override fun onSuccess(space: ThingSpace) {
-                            callback?.invoke(MiddlewareSpace(space))
+                        override fun onSuccess(space: ISpace) {
+                            callback?.invoke(MiddlewareSpaceImpl(space))
                         }
                     })
             }
         } else{
-            AssetService.asset(assetId, object : IndustryValueCallBack<Asset> {
+            AssetService.asset(assetId, object : IndustryValueCallBack<IAsset> {
                 override fun onError(code: Int, msg: String) {
                     errorCallback?.invoke(msg)
                 }
 
-                override fun onSuccess(asset: Asset) {
-                    callback?.invoke(MiddlewareSpace(asset))
+                override fun onSuccess(asset: IAsset) {
+                    callback?.invoke(MiddlewareSpaceImpl(asset))
                 }
             })
         }
@@ -392,24 +380,26 @@ class MiddlewareSpaceRepo {
         pageNum: Int,
         pageSize: Int,
         callback: ((middlewareSpaces: List<IMiddlewareSpace>) -> Unit)?,
-        errorCallback: ((errCode: Int, errMsg: String?) -> Unit)?
+        errorCallback: ((errCode: Int, errMsg: String) -> Unit)?
     ) {
+        // The children come in one answer, so a page after the first has none.
+        if (pageNum > 0) return callback?.invoke(emptyList()) ?: Unit
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 getProjectList(context, { projectId: String ->
-                    SpaceServiceWithProject.loadAssets(
+                    SpaceServiceWithProject.getChildSpacesWithProject(
                         assetId,
                         projectId,
-                        object : IndustryValueCallBack<List<ThingSpace>> {
+                        object : IndustryValueCallBack<List<ISpace>> {
                             override fun onError(code: Int, msg: String) {
                                 errorCallback?.invoke(code, msg)
                             }
 
-                            override fun onSuccess(spaces: List<ThingSpace>) {
+                            override fun onSuccess(spaces: List<ISpace>) {
                                 val middlewareSpaces: MutableList<IMiddlewareSpace> =
                                     mutableListOf()
-                                for (space: ThingSpace in spaces) {
-                                    middlewareSpaces.add(MiddlewareSpace(space))
+                                for (space: ISpace in spaces) {
+                                    middlewareSpaces.add(MiddlewareSpaceImpl(space))
                                 }
                                 callback?.invoke(middlewareSpaces)
                             }
@@ -418,32 +408,32 @@ class MiddlewareSpaceRepo {
                     errorCallback?.invoke(errCode, errMsg)
                 })
             } else{
-                SpaceServiceWithProject.loadAssets(
+                SpaceServiceWithProject.getChildSpaces(
                     assetId,
-                    object : IndustryValueCallBack<List<ThingSpace>> {
+                    object : IndustryValueCallBack<List<ISpace>> {
                         override fun onError(code: Int, msg: String) {
                             errorCallback?.invoke(code, msg)
                         }
 
-                        override fun onSuccess(spaces: List<ThingSpace>) {
+                        override fun onSuccess(spaces: List<ISpace>) {
                             val middlewareSpaces: MutableList<IMiddlewareSpace> = mutableListOf()
-                            for (space: ThingSpace in spaces) {
-                                middlewareSpaces.add(MiddlewareSpace(space))
+                            for (space: ISpace in spaces) {
+                                middlewareSpaces.add(MiddlewareSpaceImpl(space))
                             }
                             callback?.invoke(middlewareSpaces)
                         }
                     })
             }
         } else{
-            AssetService.subAssets(assetId, object : IndustryValueCallBack<List<Asset>> {
+            AssetService.subAssets(assetId, object : IndustryValueCallBack<List<IAsset>> {
                 override fun onError(code: Int, msg: String) {
                     errorCallback?.invoke(code, msg)
                 }
 
-                override fun onSuccess(assets: List<Asset>) {
+                override fun onSuccess(assets: List<IAsset>) {
                     val middlewareSpaces: MutableList<IMiddlewareSpace> = mutableListOf()
-                    for (asset: Asset in assets) {
-                        middlewareSpaces.add(MiddlewareSpace(asset))
+                    for (asset: IAsset in assets) {
+                        middlewareSpaces.add(MiddlewareSpaceImpl(asset))
                     }
                     callback?.invoke(middlewareSpaces)
                 }
@@ -471,42 +461,42 @@ class MiddlewareSpaceRepo {
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 getProjectList(context, { projectId: String ->
-                    SpaceServiceWithProject.getAssetInProject(
+                    SpaceServiceWithProject.getSpaceWithProject(
                         middlewareSpaceId,
                         projectId,
-                        object : IndustryValueCallBack<ThingSpace> {
+                        object : IndustryValueCallBack<ISpace> {
                             override fun onError(code: Int, msg: String) {
                                 callback.onError(code, msg)
                             }
 
-                            override fun onSuccess(thingSpace: ThingSpace) {
-                                callback.onSuccess(MiddlewareSpace(thingSpace))
+                            override fun onSuccess(thingSpace: ISpace) {
+                                callback.onSuccess(MiddlewareSpaceImpl(thingSpace))
                             }
                         })
                 }, { errCode: Int, errMsg: String ->
                     callback.onError(errCode, errMsg)
                 })
             } else{
-                SpaceServiceWithProject.getAssetDetail(
+                SpaceServiceWithProject.getSpace(
                     middlewareSpaceId,
-                    object : IndustryValueCallBack<ThingSpace> {
+                    object : IndustryValueCallBack<ISpace> {
                         override fun onError(code: Int, msg: String) {
                             callback.onError(code, msg)
                         }
 
-                        override fun onSuccess(thingSpace: ThingSpace) {
-                            callback.onSuccess(MiddlewareSpace(thingSpace))
+                        override fun onSuccess(thingSpace: ISpace) {
+                            callback.onSuccess(MiddlewareSpaceImpl(thingSpace))
                         }
                     })
             }
         } else{
-            AssetService.asset(middlewareSpaceId, object : IndustryValueCallBack<Asset> {
+            AssetService.asset(middlewareSpaceId, object : IndustryValueCallBack<IAsset> {
                 override fun onError(code: Int, msg: String) {
                     callback.onError(code, msg)
                 }
 
-                override fun onSuccess(asset: Asset) {
-                    callback.onSuccess(MiddlewareSpace(asset))
+                override fun onSuccess(asset: IAsset) {
+                    callback.onSuccess(MiddlewareSpaceImpl(asset))
                 }
             })
         }
@@ -528,7 +518,7 @@ class MiddlewareSpaceRepo {
             // A new adapter is made on every call and stored under listener.hashCode() alone.
             // Registering the same listener again, for this or any other asset, replaces the
             // stored adapter, and only that latest adapter can be reached by unregisterListener.
-            val spaceListener = SpaceListenerAdapter(listener)
+            val spaceListener = MiddlewareSpaceListenerAdapter(listener)
             spaceListeners[listener.hashCode()] = spaceListener
             // If the service gave no manager, the adapter is still stored but nothing is
             // registered.
@@ -555,27 +545,25 @@ class MiddlewareSpaceRepo {
         deviceName: String,
         pageSize: Int,
         lastRowKey: String?,
-        callback: IndustryValueCallBack<IMiddlewareSpaceDeviceListResult?>
+        callback: IndustryValueCallBack<IMiddlewareSpaceDeviceListResult>
     ) {
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 getProjectList(context, { projectId: String ->
-                    SpaceServiceWithProject.searchDeviceInProject(
+                    SpaceServiceWithProject.getDevicesByNameWithProject(
                         spaceId,
                         deviceName,
                         pageSize,
                         lastRowKey,
                         projectId,
-                        object : IndustryValueCallBack<ThingDeviceListResult> {
+                        object : IndustryValueCallBack<ISpaceDeviceListResult> {
                             override fun onError(code: Int, msg: String) {
                                 callback?.onError(code, msg)
                             }
 
-                            override fun onSuccess(result: ThingDeviceListResult) {
+                            override fun onSuccess(result: ISpaceDeviceListResult) {
                                 callback?.onSuccess(
-                                    MiddlewareSpaceDeviceListResult(
-                                        result, false
-                                    )
+                                    MiddlewareSpaceDeviceListResultImpl(result)
                                 )
                             }
                         })
@@ -583,34 +571,32 @@ class MiddlewareSpaceRepo {
                     callback?.onError(errCode, errMsg)
                 })
             } else{
-                SpaceServiceWithProject.search(
+                SpaceServiceWithProject.getDevicesByName(
                     spaceId,
                     deviceName,
                     pageSize,
                     lastRowKey,
-                    object : IndustryValueCallBack<ThingDeviceListResult> {
+                    object : IndustryValueCallBack<ISpaceDeviceListResult> {
                         override fun onError(code: Int, msg: String) {
                             callback?.onError(code, msg)
                         }
 
-                        override fun onSuccess(result: ThingDeviceListResult) {
+                        override fun onSuccess(result: ISpaceDeviceListResult) {
                             callback?.onSuccess(
-                                MiddlewareSpaceDeviceListResult(
-                                    result, false
-                                )
+                                MiddlewareSpaceDeviceListResultImpl(result)
                             )
                         }
                     })
             }
         } else{
             AssetService.search(spaceId, deviceName, pageSize, lastRowKey, object :
-                IndustryValueCallBack<ThingDeviceListResult> {
+                IndustryValueCallBack<IAssetDeviceListResult> {
                 override fun onError(code: Int, msg: String) {
                     callback?.onError(code, msg)
                 }
 
-                override fun onSuccess(result: ThingDeviceListResult) {
-                    callback?.onSuccess(MiddlewareSpaceDeviceListResult(result, false))
+                override fun onSuccess(result: IAssetDeviceListResult) {
+                    callback?.onSuccess(MiddlewareSpaceDeviceListResultImpl(result))
                 }
             })
         }
@@ -624,23 +610,23 @@ class MiddlewareSpaceRepo {
     fun statistics(
         context: Context,
         spaceId: String?,
-        callback: IndustryValueCallBack<List<IMiddlewareSpaceStatistic>?>
+        callback: IndustryValueCallBack<List<IMiddlewareSpaceStatistic>>
     ) {
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 getProjectList(context, { pid: String ->
-                    SpaceServiceWithProject.getStatisticsWithProjectId(
+                    SpaceServiceWithProject.getStatisticsWithProject(
                         spaceId,
                         pid,
-                        object : IndustryValueCallBack<List<ThingDeviceStatistics>> {
+                        object : IndustryValueCallBack<List<IDeviceStatistic>> {
                             override fun onError(code: Int, msg: String) {
                                 callback.onError(code, msg)
                             }
 
-                            override fun onSuccess(thingDeviceStatistics: List<ThingDeviceStatistics>) {
+                            override fun onSuccess(thingDeviceStatistics: List<IDeviceStatistic>) {
                                 val statistics: MutableList<IMiddlewareSpaceStatistic> =
                                     mutableListOf()
-                                for (statistic: ThingDeviceStatistics in thingDeviceStatistics) {
+                                for (statistic: IDeviceStatistic in thingDeviceStatistics) {
                                     statistics.add(MiddlewareSpaceStatistic(statistic))
                                 }
                                 callback.onSuccess(statistics)
@@ -651,15 +637,15 @@ class MiddlewareSpaceRepo {
                 })
             } else{
                 SpaceServiceWithProject.getStatistics(spaceId, object :
-                    IndustryValueCallBack<List<ThingDeviceStatistics>> {
+                    IndustryValueCallBack<List<IDeviceStatistic>> {
                     override fun onError(code: Int, msg: String) {
                         callback.onError(code, msg)
                     }
 
-                    override fun onSuccess(thingDeviceStatistics: List<ThingDeviceStatistics>) {
+                    override fun onSuccess(thingDeviceStatistics: List<IDeviceStatistic>) {
                         val statistics: MutableList<IMiddlewareSpaceStatistic> =
                             mutableListOf()
-                        for (statistic: ThingDeviceStatistics in thingDeviceStatistics) {
+                        for (statistic: IDeviceStatistic in thingDeviceStatistics) {
                             statistics.add(MiddlewareSpaceStatistic(statistic))
                         }
                         callback.onSuccess(statistics)
@@ -669,15 +655,15 @@ class MiddlewareSpaceRepo {
         } else{
             AssetService.statistics(
                 spaceId,
-                object : IndustryValueCallBack<List<ThingDeviceStatistics>> {
+                object : IndustryValueCallBack<List<IAssetDeviceStatistic>> {
                     override fun onError(code: Int, msg: String) {
                         callback.onError(code, msg)
                     }
 
-                    override fun onSuccess(thingDeviceStatistics: List<ThingDeviceStatistics>) {
+                    override fun onSuccess(thingDeviceStatistics: List<IAssetDeviceStatistic>) {
                         val statistics: MutableList<IMiddlewareSpaceStatistic> =
                             mutableListOf()
-                        for (statistic: ThingDeviceStatistics in thingDeviceStatistics) {
+                        for (statistic: IAssetDeviceStatistic in thingDeviceStatistics) {
                             statistics.add(MiddlewareSpaceStatistic(statistic))
                         }
                         callback.onSuccess(statistics)
@@ -719,7 +705,7 @@ class MiddlewareSpaceRepo {
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 getProjectList(context, { projectId: String ->
-                    SpaceServiceWithProject.updateAssetInProject(
+                    SpaceServiceWithProject.updateSpaceWithProject(
                         assetId,
                         name,
                         projectId,
@@ -736,7 +722,7 @@ class MiddlewareSpaceRepo {
                     errorCallback?.invoke(errCode.toString(), errMsg)
                 })
             } else{
-                SpaceServiceWithProject.updateAsset(assetId, name, object : IndustryCallBack {
+                SpaceServiceWithProject.updateSpace(assetId, name, object : IndustryCallBack {
                     override fun onError(code: Int, msg: String) {
                         errorCallback?.invoke(code.toString(), msg)
                     }

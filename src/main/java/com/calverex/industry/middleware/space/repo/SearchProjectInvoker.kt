@@ -24,6 +24,6 @@ internal class SearchProjectInvoker(
     override fun invoke(projectId: String) {
         // The paging values are fixed at construction. Every call searches with them in the given
         // project, so a later page needs a new invoker with the new lastObjectId.
-        SpaceServiceWithProject.search(spaceId, key, pageSize, lastObjectId, projectId, SearchProjectResultCallback(callback))
+        SpaceServiceWithProject.getDevicesByNameWithProject(spaceId, key, pageSize, lastObjectId, projectId, SearchProjectResultCallback(callback))
     }
 }

@@ -10,6 +10,6 @@ import com.calverex.iotapp.space.api.SpaceServiceWithProject
  */
 internal class StatisticsProjectLambda(private val spaceId: String, private val back: IndustryValueCallBack<List<IMiddlewareSpaceStatistic>>) : (String) -> Unit {
     override fun invoke(projectId: String) {
-        SpaceServiceWithProject.statistics(spaceId, projectId, ProjectStatisticListCallback(back))
+        SpaceServiceWithProject.getStatisticsWithProject(spaceId, projectId, ProjectStatisticListCallback(back))
     }
 }

@@ -8,6 +8,6 @@ internal class UpdateAssetLambda(private val assetId: String, private val assetN
      * Runs once a project id is available; both callbacks may be null and are handed on as-is.
      */
     override fun invoke(projectId: String) {
-        SpaceServiceWithProject.updateAsset(assetId, assetName, projectId, ProjectUpdateAssetCallback(failSuccessCallback, successCallback))
+        SpaceServiceWithProject.updateSpaceWithProject(assetId, assetName, projectId, ProjectUpdateAssetCallback(failSuccessCallback, successCallback))
     }
 }

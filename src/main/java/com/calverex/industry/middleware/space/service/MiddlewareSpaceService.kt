@@ -32,12 +32,12 @@ class MiddlewareSpaceService : AbsMiddlewareSpaceService() {
 
     override fun getSpaceCount(): Int {
         // Returns the repo's pageSize value as the count.
-        return repo.pageSize
+        return repo.getPageSize()
     }
 
     override fun hasSpaceCapability(): Boolean {
         // Space capability is reported as whatever the repo's project-mode flag holds.
-        return repo.isProjectMode
+        return repo.isProjectMode()
     }
 
     override fun getSpace(context: Context, assetId: String,
@@ -49,9 +49,9 @@ class MiddlewareSpaceService : AbsMiddlewareSpaceService() {
     override fun getSpaceDetail(
         context: Context,
         middlewareSpaceId: String,
-        callback: IndustryValueCallBack<IMiddlewareSpace?>
+        callback: IndustryValueCallBack<IMiddlewareSpace>
     ) {
-        repo.getMiddlewareSpace(context, middlewareSpaceId, callback)
+        repo.middlewareSpace(context, middlewareSpaceId, callback)
     }
 
     override fun createSpace(context: Context, assetId: String, name: String, callback: ((success: Boolean) -> Unit)?, errorCallback: ((errorCode: String, errorMsg: String) -> Unit)?) {
@@ -62,15 +62,15 @@ class MiddlewareSpaceService : AbsMiddlewareSpaceService() {
      * Listeners are registered per assetId, so unregister must pass the same assetId and listener.
      */
     override fun registerSpaceListener(assetId: String, listener: IMiddlewareSpaceListener) {
-        repo.registerListener(assetId, listener)
+        repo.registerMiddlewareSpaceListener(assetId, listener)
     }
 
     override fun unregisterSpaceListener(assetId: String, listener: IMiddlewareSpaceListener) {
         repo.unregisterListener(assetId, listener)
     }
 
-    override fun getAssetHomeInfo(assetId: String, callback: IndustryValueCallBack<AssetHomeInfoBean?>) {
-        repo.getAssetHomeInfo(assetId, callback)
+    override fun getAssetHomeInfo(assetId: String, callback: IndustryValueCallBack<AssetHomeInfoBean>) {
+        repo.associatedModel(assetId, callback)
     }
 
     override suspend fun createAsset(context: Context, name: String, parentAssetId: String?): Boolean {
@@ -96,7 +96,7 @@ class MiddlewareSpaceService : AbsMiddlewareSpaceService() {
                                   lastRowKey: String?,
                                   callback: IndustryValueCallBack<IMiddlewareSpaceDeviceListResult>) {
         // Per the parameter notes, lastRowKey marks the start row of the next page.
-        repo.getDevices(context, spaceId, statisticsType, pageSize, lastRowKey, callback)
+        repo.devices(context, spaceId, statisticsType, pageSize, lastRowKey, callback)
     }
 
     override fun searchSpaceDevices(context: Context, spaceId: String?, deviceName: String,
@@ -115,13 +115,13 @@ class MiddlewareSpaceService : AbsMiddlewareSpaceService() {
      */
     override fun getSpaceStatistics(context: Context, spaceId: String?, callback: IndustryValueCallBack<List<IMiddlewareSpaceStatistic>>) {
         // spaceId may be null and is passed to the repo unchanged.
-        repo.getStatistics(context, spaceId, callback)
+        repo.statistics(context, spaceId, callback)
     }
 
     override fun getDeviceSpace(
         devId: String,
-        callback: IndustryValueCallBack<IMiddlewareSpaceDevice?>?
+        callback: IndustryValueCallBack<IMiddlewareSpaceDevice>?
     ) {
-        repo.getDeviceDetail(devId, callback)
+        repo.deviceDetail(devId, callback)
     }
 }
