@@ -7,6 +7,7 @@ final class CloudAreas {
             new BundlesArea(),
             new OlderArea(),
             new MessageArea(),
+            new HomeArea(),
     };
 
     private CloudAreas() {

@@ -1,12 +1,27 @@
 /*
- * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
- * Each is of the type its registry map expects and does nothing the app relies on.
+ * Stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
+ * SplashServiceImpl answers isExpired from the app's packaging: the last day of use given as the application's
+ * meta-data `industry_app_expire_date` (yyyy-MM-dd, local time); an app packaged without one does not expire.
  */
 package com.calverex.smart.splash
 
+import com.calverex.industry.home.api.SplashService
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.module.ModuleApp
-import com.calverex.smart.api.service.MicroService
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 class SplashApp : ModuleApp()
 
-class SplashServiceImpl : MicroService()
+class SplashServiceImpl : SplashService() {
+    override fun isExpired(): Boolean {
+        val lastDay = MicroContext.getApplication().applicationInfo.metaData?.getString("industry_app_expire_date")
+        if (lastDay.isNullOrEmpty()) return false
+        val end = Calendar.getInstance().apply {
+            time = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(lastDay)!!
+            add(Calendar.DAY_OF_MONTH, 1)
+        }
+        return System.currentTimeMillis() >= end.timeInMillis
+    }
+}

@@ -12,6 +12,10 @@ public final class ToastUtil {
         if (context != null && msg != null) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    public static void e(Context context, String msg) {
+        showToast(context, msg);
+    }
+
     public static void b(Context context, int textRes) {
         if (context != null) showToast(context, context.getString(textRes));
     }

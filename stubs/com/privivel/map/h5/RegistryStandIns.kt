@@ -5,8 +5,12 @@
 package com.privivel.map.h5
 
 import com.calverex.smart.api.module.ModuleApp
-import com.calverex.smart.api.service.MicroService
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.privivel.map.h5.api.H5MapService
 
-class H5MapServiceImpl : MicroService()
+class H5MapServiceImpl : H5MapService() {
+    override fun createH5MapFragment(bundle: Bundle): Fragment = Fragment()
+}
 
 class NativeH5MapApp : ModuleApp()

@@ -34,11 +34,14 @@ public class SwipeToLoadLayout extends FrameLayout {
     }
 
     public void setTargetView(View view) { target = view; }
+    public View getTargetView() { return target; }
     public void setOnRefreshListener(OnRefreshListener listener) { refreshListener = listener; }
     public void setRefreshEnabled(boolean enabled) { refreshEnabled = enabled; }
     public boolean isRefreshEnabled() { return refreshEnabled; }
     public void setLoadMoreEnabled(boolean enabled) { loadMoreEnabled = enabled; }
+    public boolean isLoadMoreEnabled() { return loadMoreEnabled; }
     public void setLoadingMore(boolean loading) { loadingMore = loading && loadMoreEnabled; }
+    public boolean isLoadingMore() { return loadingMore; }
     public void setRefreshCompleteDelayDuration(int ms) { completeDelay = ms; }
     public boolean isRefreshing() { return refreshing; }
 

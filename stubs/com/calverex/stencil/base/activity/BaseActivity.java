@@ -22,6 +22,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         return getClass().getSimpleName();
     }
 
+    protected void showLoading() {
+        com.calverex.smart.uispecs.component.ProgressUtils.showLoading(this);
+    }
+
+    protected void hideLoading() {
+        com.calverex.smart.uispecs.component.ProgressUtils.hideLoading();
+    }
+
     /** Whether the page needs a signed-in user. */
     public boolean needLogin() {
         return true;

@@ -4,7 +4,9 @@
  */
 package com.zenlanex.smart.gzlminiapp.core.service
 
+import androidx.fragment.app.Fragment
 import com.calverex.smart.api.service.MicroService
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppFragmentService
 
 class GZLLangDebugServiceImpl : MicroService()
 
@@ -22,7 +24,20 @@ class MiniAppExtApiServiceImpl : MicroService()
 
 class MiniAppExtInfoServiceImpl : MicroService()
 
-class MiniAppFragmentServiceImpl : MicroService()
+/** No mini-app engine runs here: a mini-app tab is an empty page; the shown tab's code is kept. */
+class MiniAppFragmentServiceImpl : AbsMiniAppFragmentService() {
+    var activeCode: String? = null
+
+    override fun createMiniAppFragment(uniqueCode: String): Fragment = Fragment()
+
+    override fun u0(uniqueCode: String) {
+        activeCode = uniqueCode
+    }
+
+    override fun v0(uniqueCode: String) {
+        if (activeCode == uniqueCode) activeCode = null
+    }
+}
 
 class MiniAppInterfaceServiceImpl : MicroService()
 

@@ -30,7 +30,7 @@ object PageUiFragmentFactory {
         val deviceService: DeviceService? = MicroServiceManager.getInstance()
             .findServiceByInterface(DeviceService::class.java.name)
         return if (deviceService != null) {
-            deviceService.deviceFragment
+            deviceService.createDeviceFragment()
         } else {
             Fragment()
         }
@@ -104,7 +104,7 @@ object PageUiFragmentFactory {
         return when (pageUiBean?.type ?: return Fragment()) {
             "microapp" -> {
                 val bundle = Bundle().apply {
-                    putString("Uri", "https://" + MicroAppRouterUtil.getHost() + pageUiBean.url)
+                    putString("Uri", "https://" + MicroAppRouterUtil.host + pageUiBean.url)
                     putBoolean("Login", false)
                     putBoolean("enablePageLoading", true)
                     putBoolean("enableLeftArea", false)

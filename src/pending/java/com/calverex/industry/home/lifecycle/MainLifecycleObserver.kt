@@ -16,6 +16,7 @@ import com.calverex.smart.api.start.PipeLineManager
 import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 /**
  * desc   : 主页生命周期管理
@@ -42,7 +43,7 @@ class MainLifecycleObserver(
         // 应用启动后至于空闲的时候 初始化push和login
         scheduleIdleInit(context)
         // 启动周期任务协程
-        owner.lifecycleScope.c {
+        owner.lifecycleScope.launch {
             // The delay comes first, so the first callback is a full minute after creation. The
             // loop stops when the owner's lifecycle scope is cancelled.
             while (isActive) {

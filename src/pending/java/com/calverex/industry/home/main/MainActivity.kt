@@ -73,10 +73,10 @@ class MainActivity : AbsActivity() {
             viewModel.setSelectedIndex(position)
         }
 
-        lifecycle.a(MainLifecycleObserver {
+        lifecycle.addObserver(MainLifecycleObserver {
             viewModel.loadCache()
         })
-        lifecycle.a(MainInjectionLifecycleObserver())
+        lifecycle.addObserver(MainInjectionLifecycleObserver())
         // 结束其他页面
         killOtherActivities(intent)
         // 路由跳转
@@ -149,7 +149,7 @@ class MainActivity : AbsActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         //记录界面现在默认页面
-        outState.putInt("statePosition", viewModel.selectedIndex)
+        outState.putInt("statePosition", viewModel.getCurrentIndex())
     }
 
     private fun routeFromIntent(intent: Intent?): Boolean {
@@ -170,11 +170,11 @@ class MainActivity : AbsActivity() {
     }
 
     private fun initImmersionBar() {
-        ImmersionBar.m0(this)
-            .d0(android.R.color.transparent)
-            .M(android.R.color.white)
-            .h0(true, 0.2F)
-            .C()
+        ImmersionBar.with(this)
+            .statusBarColor(android.R.color.transparent)
+            .navigationBarColor(android.R.color.white)
+            .statusBarDarkFont(true, 0.2F)
+            .init()
     }
 
     private fun initView() {
@@ -218,7 +218,7 @@ class MainActivity : AbsActivity() {
                         viewPager.adapter = mainViewPageAdapter
                         // Reapplies the saved or restored index after the new adapter replaces the
                         // old pages.
-                        bottomNavigationView.setCurrentItem(viewModel.selectedIndex)
+                        bottomNavigationView.setCurrentItem(viewModel.getCurrentIndex())
                     }
                 }
                 is ResultState.Error -> {
@@ -245,7 +245,7 @@ class MainActivity : AbsActivity() {
                     .setContentRes(if(isOemSaasValid(bottomTab.oemSaas)) R.string.i else R.string.h)
                     .setNegativeText (if(isOemSaasValid(bottomTab.oemSaas)) this.getString(R.string.j) else null)
                     .setPositiveRes(R.string.f)
-                    .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any?> {
+                    .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any> {
                         override fun onClick(data: Any?): Boolean {
                             // The negative choice keeps the new tab data cached without applying
                             // it now.
@@ -253,7 +253,7 @@ class MainActivity : AbsActivity() {
                             return true
                         }
                     })
-                    .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any?> {
+                    .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any> {
                         override fun onClick(data: Any?): Boolean {
                             viewModel.updateTab(bottomTab)
                             return true
@@ -312,12 +312,12 @@ class MainActivity : AbsActivity() {
             .setTitleRes(R.string.d)
             .setNegativeRes(R.string.e)
             .setPositiveRes(R.string.f)
-            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any?> {
+            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     return true
                 }
             })
-            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any?> {
+            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     accountService?.u0(applicationContext, "")
                     return true
@@ -359,10 +359,10 @@ class MainActivity : AbsActivity() {
         maskLayout.visibility = View.VISIBLE
         maskLayout.removeAllViews()
         val animationView = LottieAnimationView(this)
-        animationView.D(true)
+        animationView.loop(true)
         animationView.setSpeed(2f)
         animationView.setAnimation("industry_loading.json")
-        animationView.F()
+        animationView.playAnimation()
         val params =
             FrameLayout.LayoutParams(
                 ThingThemeUtil.dp2px(this, 104f), ThingThemeUtil.dp2px(this, 104f))

@@ -27,7 +27,7 @@ class MainViewPageAdapter(
         // the factory.
         val pageUi = bottomTabBean.pageUi.filter { bottomNavigationBeans == it.code }
             .let { if (it.size == 1) it.get(0) else null }
-        return PageUiFragmentFactory.instance.createPageUiFragment(pageUi)
+        return PageUiFragmentFactory.createPageUiFragment(pageUi)
     }
 
 }

@@ -14,7 +14,7 @@ import com.calverex.industry.microapp.util.platformValue
 import com.calverex.industry.permissions.api.UserPermissionsUtil
 import com.calverex.industry.permissions.api.bean.UserPermissionCard
 import com.calverex.industry.saas.api.event.EventOfSaasSelected
-import com.calverex.industry.saas.api.extension.createSaasRequest
+import com.calverex.industry.saas.api.extension.attachSaasId
 import com.calverex.industry.saas.api.request.SaasApiRequest
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.iotapp.common.kv.KvManager
@@ -38,7 +38,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         get() {
             // Must match the key format written by cacheAppUi, "<uid>-app-ui-<id>". A null id is
             // rendered as the text "null" inside the key.
-            val key = "${AccessTokenManager.instance.uid2}-app-ui-${userId}"
+            val key = "${AccessTokenManager.instance.getUid2()}-app-ui-${getUserId()}"
             return PreferencesUtil.getString(key, "")
         }
 
@@ -94,8 +94,8 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         // This is stored under userId, but requestAppUi reads and writes under the selected
         // saasId. The two only share an entry when those values are equal.
         cacheAppUi(
-            uid = AccessTokenManager.instance.uid2,
-            userId,
+            uid = AccessTokenManager.instance.getUid2(),
+            getUserId(),
             bottomTabBean
         )
     }
@@ -107,7 +107,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         // The oemSaas host and id are applied to MicroAppRouterUtil before the UI JSON is
         // persisted. When oemSaas is null, the host and id saved earlier stay as they were.
         cacheOemSaas(bottomTabBean)
-        PreferencesUtil.set("${uid}-app-ui-${userId}", JSON.toJSONString(bottomTabBean))
+        PreferencesUtil.set("${uid}-app-ui-${getUserId()}", JSON.toJSONString(bottomTabBean))
     }
 
     /**
@@ -140,34 +140,34 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         onBackground: ((appUiCache: String) -> Unit)? = null
     ) {
         // 用户UID
-        val uid = AccessTokenManager.instance.uid2
+        val uid = AccessTokenManager.instance.getUid2()
         //  当前空间ID
-        val saasId = SaasUtil.getSelectedSaasId()
+        val saasId = SaasUtil.getSaasId()
         // With no selected saas, the list is fetched and the method returns without calling
         // onSuccess. The result comes back only through EventOfSaasSelected or the picker.
         if (saasId == null) {
             //未选择家庭时候重新获取家庭列表
             onLoading?.invoke()
-            SaasApiRequest().requestSaasList(
-                spaceCode = KvManager.getString("project_code"),
-                oemCode = "",
+            SaasApiRequest().requestSaasListAsync(
+                projectCode = KvManager.getString("project_code"),
+                tenantCode = "",
                 onError = { _, errorMsg ->
                     onError?.invoke(errorMsg)
                 },
                 onSuccess = { saasList ->
                     if (saasList.isEmpty()) {
                         // An empty list still stores an id of 0L and sends a null event.
-                        SaasUtil.setSelectedSaasId(0L)
+                        SaasUtil.setSaasId(0L)
                         ThingLiveBus.of(EventOfSaasSelected::class.java).channel().send(null)
                     } else if (saasList.size == 1) {
                         // A single entry is selected automatically. Only two or more entries show
                         // the picker.
                         val saasBean = saasList[0]
-                        SaasUtil.setSelectedSaasId(saasBean.oemSaasId.toLong())
+                        SaasUtil.setSaasId(saasBean.oemSaasId.toLong())
                         ThingLiveBus.of(EventOfSaasSelected::class.java).channel().send(saasBean)
                     } else {
                         val context = MicroContext.getApplication()
-                        SaasUtil.showSaasPicker(context, ArrayList(
+                        SaasUtil.openSaasSelect(context, ArrayList(
                             saasList
                         ))
                     }
@@ -208,7 +208,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
             // The same path and parameters are used in all three requests. space_type defaults to
             // 2 when it is not stored.
             IndustryNetworkManager
-                .createSaasRequest(
+                .attachSaasId(
                     BizRequest(
                         "GET",
                         "/v1.1/cloud/sdf/app/ui/skeleton",
@@ -255,7 +255,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
                     }
                 }
                 IndustryNetworkManager
-                    .createSaasRequest(
+                    .attachSaasId(
                         BizRequest(
                             "GET",
                             "/v1.1/cloud/sdf/app/ui/skeleton",
@@ -281,7 +281,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         // neither caches the result nor updates permissions.
         return withContext(Dispatchers.IO) {
             IndustryNetworkManager
-                .createSaasRequest(
+                .attachSaasId(
                     BizRequest(
                         "GET",
                         "/v1.1/cloud/sdf/app/ui/skeleton",

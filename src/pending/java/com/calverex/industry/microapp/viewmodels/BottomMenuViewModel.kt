@@ -180,7 +180,7 @@ class BottomMenuViewModel(
 
 
     fun loadCache()  {
-        val cachedData = repository.getAppUiCache()
+        val cachedData = repository.appUiCache
         if(cachedData.isNotEmpty()) {
             // Passes 0 so a failed cache reconcile is never retried.
             loadAppUi(cachedData,0)

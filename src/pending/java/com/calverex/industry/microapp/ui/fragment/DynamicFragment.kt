@@ -82,7 +82,7 @@ class DynamicFragment : LazyFragment(R.layout.fragment_dynamic) {
     private val viewModelLazy = viewModels<DynamicViewModel> {
         DynamicViewModelFactory()
     }
-    private fun getViewModel(): DynamicViewModel = viewModelLazy.getValue()
+    private fun getViewModel(): DynamicViewModel = viewModelLazy.value
 
     /**
      * 头部容器
@@ -193,11 +193,11 @@ class DynamicFragment : LazyFragment(R.layout.fragment_dynamic) {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.o0(this)
-            .d0(R.color.dynamic_status_bar_color)
-            .M(android.R.color.white)
-            .h0(true, 0.2f)
-            .C()
+        ImmersionBar.with(this)
+            .statusBarColor(R.color.dynamic_status_bar_color)
+            .navigationBarColor(android.R.color.white)
+            .statusBarDarkFont(true, 0.2f)
+            .init()
     }
 
     override fun initObserve() {
@@ -446,7 +446,7 @@ class DynamicFragment : LazyFragment(R.layout.fragment_dynamic) {
             .setContent(context?.getString(R.string.expired_dialog_content))
             .setPositiveText(context?.getString(R.string.expired_dialog_confirm))
             .setNegativeText(context?.getString(R.string.expired_dialog_cancel))
-            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any?> {
+            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     // The positive button opens the organization list; the negative one does
                     // nothing more.
@@ -455,7 +455,7 @@ class DynamicFragment : LazyFragment(R.layout.fragment_dynamic) {
                 }
 
             })
-            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any?> {
+            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     return true
                 }
@@ -496,7 +496,7 @@ class DynamicFragment : LazyFragment(R.layout.fragment_dynamic) {
         val titleWidget = MicroAppAccountTitleWidget(context)
         // At most two item icons; clickable is checked at tap time, so non-clickable icons still
         // appear.
-        titleStructure.getItems().take(2).forEach { item ->
+        titleStructure.items.take(2).forEach { item ->
             val imageView = SimpleDraweeView(titleWidget.context).apply {
                 setImageURI(item.imgUrl)
                 setOnClickListener {
@@ -576,8 +576,8 @@ class DynamicFragment : LazyFragment(R.layout.fragment_dynamic) {
             titleWidget.addRightView(rightView)
         }
         // With no items, the title is left unset.
-        if (titleStructure.getItems().isNotEmpty()) {
-            val title = titleStructure.getItems()[0].getI18nNew()
+        if (titleStructure.items.isNotEmpty()) {
+            val title = titleStructure.items[0].i18nNew
             titleWidget.setTitle(title)
         }
         val params = FrameLayout.LayoutParams(

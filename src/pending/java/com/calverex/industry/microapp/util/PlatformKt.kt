@@ -1,8 +1,0 @@
-package com.calverex.industry.microapp.util
-
-import com.calverex.industry.base.extension.isPad
-
-/**
- * Returns "PAD" when isPad() is true, otherwise "PHONE".
- */
-fun getPlatformValue() = if (isPad()) Platform.PAD.value else Platform.PHONE.value

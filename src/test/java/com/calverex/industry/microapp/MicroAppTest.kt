@@ -1,0 +1,41 @@
+package com.calverex.industry.microapp
+
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.industry.microapp.ui.activity.MoreMicroAppActivity
+import com.calverex.industry.saas.api.util.SaasUtil
+import com.calverex.iotapp.LinkTestKit
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.cloud.awaitCloud
+
+@RunWith(RobolectricTestRunner::class)
+class MicroAppTest {
+    @Test
+    fun moreMicroAppRouteShowsTheSaasEntriesByGroup() {
+        LinkTestKit.signInDemo()
+        val app = RuntimeEnvironment.getApplication()
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build(), null, false)
+        SaasUtil.setSaasId(7001)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        MicroApp().route(host, "industry_more_micro_app", null, 0)
+        val intent = shadowOf(host).nextStartedActivity
+        val page = Robolectric.buildActivity(MoreMicroAppActivity::class.java, intent).setup().get()
+        val list = page.findViewById<RecyclerView>(R.id.recycler_view)
+        awaitCloud { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 4000)
+        assertEquals(10, list.adapter!!.itemCount)
+        assertEquals("Operations", (list.findViewHolderForAdapterPosition(0)!!.itemView as TextView).text)
+    }
+}
