@@ -5,6 +5,7 @@ import com.calverex.iotapp.asset.api.AssetService
 import com.calverex.iotapp.asset.api.IAsset
 import com.calverex.iotapp.asset.api.IAssetDeviceListResult
 import com.calverex.iotapp.asset.api.IDeviceStatistic
+import com.calverex.iotapp.common.kv.KvManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -42,5 +43,6 @@ class AssetServiceTest {
         assertEquals(2, online.devices.size)
         val stats = LinkTestKit.value<List<IDeviceStatistic>> { AssetService.statistics("a2001", it) }
         assertEquals(listOf(3L, 2L, 1L), stats.map { it.total })
+        assertEquals(5001L, KvManager.getLong("HOME_ID_SPLICE_a2001"))
     }
 }

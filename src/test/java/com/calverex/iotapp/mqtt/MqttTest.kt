@@ -9,7 +9,11 @@ import com.calverex.iotapp.device.api.DeviceService
 import com.calverex.iotapp.mqtt.api.IMQTTListener
 import com.calverex.iotapp.mqtt.api.IMQTTStatusListener
 import com.calverex.iotapp.mqtt.api.MQTTService
+import com.calverex.iotapp.space.api.ISpaceListener
+import com.calverex.iotapp.space.api.SpaceServiceWithProject
+import com.calverex.iotapp.space.api.bean.SpaceEvent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,10 +44,15 @@ class MqttTest {
         assertEquals("industry/mb/u1001 4 {\"msg\":\"hello\"}", received[0])
 
         val events = mutableListOf<String>()
-        AssetService.assetManager("a2002")!!.register(IAssetListener { id, event, message -> events += "$id $event ${message["deviceId"]}" })
-        awaitCloud { "m/ug/4002" in MQTTServiceImpl.subscribedTopics }
+        // Held here, as the app's repository holds them: the MQTT managers keep only weak references.
+        val assetManager = AssetService.assetManager("a2002")!!
+        val spaceManager = SpaceServiceWithProject.getSpaceManager("a2002")!!
+        assetManager.register(IAssetListener { id, event, message -> events += "$id $event ${message["deviceId"]}" })
+        spaceManager.register(ISpaceListener { id, event, message -> events += "space $id $event ${message["deviceId"]}" })
+        awaitCloud { MQTTServiceImpl.subscribedTopics.containsAll(listOf("m/ug/4002", "m/ug/a2002")) }
         assertNull(LinkTestKit.done { DeviceService.removeDevice("d3003", it) })
-        awaitCloud(10000) { events.isNotEmpty() }
-        assertEquals("a2002 ${AssetEvent.removeDevice} d3003", events[0])
+        awaitCloud(10000) { events.size == 2 }
+        assertEquals(setOf("a2002 ${AssetEvent.removeDevice} d3003", "space a2002 ${SpaceEvent.removeDevice} d3003"), events.toSet())
+        assertNotNull(assetManager to spaceManager)
     }
 }
