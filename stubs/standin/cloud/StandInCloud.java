@@ -2,7 +2,8 @@
  * Stand-in for the vendor cloud: a plain HTTP server on loopback (JDK com.sun.net.httpserver) with a small seeded
  * store, computing each answer from the request. Path-style calls ("GET /v1.0/iot-03/...") and api-name calls
  * ("POST /api/thing.m.x?v=1.0") are routed to the handlers the areas of CloudAreas register. Every answer is the
- * envelope {success, result | code, msg, t}. MQTT messages the cloud publishes are fetched with GET /mqtt/poll.
+ * envelope {success, result | code, msg, t}. MQTT: a client subscribes with /mqtt/subscribe?client=&topic= and
+ * fetches the messages published since to its topics with /mqtt/poll?client= (both with a valid access token).
  * Start: StandInCloud.get() (in-process, on first call), or main(port) as a process of its own.
  */
 package standin.cloud;
@@ -21,7 +22,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -41,7 +41,8 @@ public final class StandInCloud {
     private final HttpServer server;
     private final Map<String, Handler> apis = new HashMap<>();
     private final List<Object[]> paths = new ArrayList<>();
-    private final List<JSONObject> messages = new ArrayList<>();
+    private final Map<String, List<String>> subscriptions = new HashMap<>();
+    private final Map<String, List<JSONObject>> queues = new HashMap<>();
     private Store store;
 
     private StandInCloud(int port) throws IOException {
@@ -91,7 +92,8 @@ public final class StandInCloud {
     public synchronized void reset() {
         apis.clear();
         paths.clear();
-        messages.clear();
+        subscriptions.clear();
+        queues.clear();
         store = new Store();
         for (CloudArea area : CloudAreas.ALL) area.register(this);
     }
@@ -108,19 +110,23 @@ public final class StandInCloud {
 
     /** Sends an MQTT message to every client subscribed to the topic. */
     public synchronized void publish(String topic, int protocol, JSONObject data) {
-        messages.add(Store.row("id", messages.size() + 1, "topic", topic, "protocol", protocol, "data", data));
+        for (Map.Entry<String, List<String>> client : subscriptions.entrySet()) {
+            if (client.getValue().contains(topic)) {
+                queues.get(client.getKey()).add(Store.row("topic", topic, "protocol", protocol, "data", data));
+            }
+        }
     }
 
-    /** The messages after the given id on the given topics, for a client with a valid session. */
-    private synchronized Object poll(Map<String, String> query, String token) {
+    /** /mqtt/subscribe adds a topic to the client's subscriptions; /mqtt/poll hands over and clears its queue. */
+    private synchronized Object mqtt(String path, Map<String, String> query, String token) {
         if (store.userOfToken(token) == null) throw new CloudError("1010", "token invalid");
-        List<String> topics = Arrays.asList(query.getOrDefault("topics", "").split(","));
-        long after = Long.parseLong(query.getOrDefault("after", "0"));
-        JSONArray out = new JSONArray();
-        for (JSONObject m : messages) {
-            if (m.getLongValue("id") > after && topics.contains(m.getString("topic"))) out.add(m);
-        }
-        return Store.row("messages", out, "last", messages.size());
+        String client = query.getOrDefault("client", "");
+        List<String> topics = subscriptions.computeIfAbsent(client, k -> new ArrayList<>());
+        List<JSONObject> queue = queues.computeIfAbsent(client, k -> new ArrayList<>());
+        if (path.endsWith("/subscribe")) return topics.add(query.getOrDefault("topic", ""));
+        JSONArray out = new JSONArray(new ArrayList<>(queue));
+        queue.clear();
+        return out;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -134,7 +140,7 @@ public final class StandInCloud {
             String token = ex.getRequestHeaders().getFirst("access_token");
             Object result;
             synchronized (this) {
-                result = "/mqtt/poll".equals(path) ? poll(query, token) : route(ex.getRequestMethod(), path, query, body, token);
+                result = path.startsWith("/mqtt/") ? mqtt(path, query, token) : route(ex.getRequestMethod(), path, query, body, token);
             }
             env.put("success", true);
             env.put("result", result);

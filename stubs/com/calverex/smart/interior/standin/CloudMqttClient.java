@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor MQTT client: "connects" by asking the stand-in cloud for its messages with the session's
- * access token (GET /mqtt/poll), then polls every 200 ms and hands each message of a subscribed topic to the
- * listeners that name that topic, on the main thread. The broker address the app names is not used.
+ * access token (GET /mqtt/poll), subscribes with /mqtt/subscribe (the callback comes once the cloud has it), then
+ * polls every 200 ms and hands each message to the listeners that name its topic, on the main thread. The broker
+ * address the app names is not used.
  */
 package com.calverex.smart.interior.standin;
 
@@ -18,17 +19,15 @@ import com.calverex.smart.sdk.api.IResultCallback;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class CloudMqttClient implements IThingMqttServer {
     public static final CloudMqttClient INSTANCE = new CloudMqttClient();
     private final List<IMqttServerStatusCallback> statusCallbacks = new CopyOnWriteArrayList<>();
     private final List<MqttMessageRespParseListener> listeners = new CopyOnWriteArrayList<>();
-    private final Set<String> topics = ConcurrentHashMap.newKeySet();
+    private final String clientId = UUID.randomUUID().toString();
     private volatile int session;
-    private long cursor;
 
     private CloudMqttClient() {
     }
@@ -36,20 +35,19 @@ public final class CloudMqttClient implements IThingMqttServer {
     void connect() {
         int mine = ++session;
         CloudTransport.WORKERS.execute(() -> {
-            BusinessResponse r = poll();
+            BusinessResponse r = call("/mqtt/poll", null);
             if (!r.isSuccess()) {
                 CloudTransport.onMain(() -> {
                     for (IMqttServerStatusCallback c : statusCallbacks) c.onConnectError(r.getErrorCode(), r.getErrorMsg());
                 });
                 return;
             }
-            cursor = JSON.parseObject(r.getResult()).getLongValue("last");
             CloudTransport.onMain(() -> {
                 for (IMqttServerStatusCallback c : statusCallbacks) c.onConnectSuccess();
             });
             while (session == mine) {
-                BusinessResponse next = poll();
-                if (next.isSuccess()) deliver(JSON.parseObject(next.getResult()));
+                BusinessResponse next = call("/mqtt/poll", null);
+                if (next.isSuccess()) deliver(JSON.parseArray(next.getResult()));
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException e) {
@@ -59,16 +57,15 @@ public final class CloudMqttClient implements IThingMqttServer {
         });
     }
 
-    private BusinessResponse poll() {
-        ApiParams params = new ApiParams("/mqtt/poll", "1.0");
+    private BusinessResponse call(String path, String topic) {
+        ApiParams params = new ApiParams(path, "1.0");
         params.setHttpMethod("GET");
-        params.putPostData("topics", String.join(",", topics));
-        params.putPostData("after", cursor);
+        params.putPostData("client", clientId);
+        if (topic != null) params.putPostData("topic", topic);
         return CloudTransport.send(params);
     }
 
-    private void deliver(JSONObject answer) {
-        JSONArray messages = answer.getJSONArray("messages");
+    private void deliver(JSONArray messages) {
         for (int i = 0; i < messages.size(); i++) {
             JSONObject m = messages.getJSONObject(i);
             String topic = m.getString("topic");
@@ -80,12 +77,16 @@ public final class CloudMqttClient implements IThingMqttServer {
                 }
             });
         }
-        cursor = answer.getLongValue("last");
     }
 
     public void subscribe(String topic, IResultCallback callback) {
-        topics.add(topic);
-        CloudTransport.onMain(callback::onSuccess);
+        CloudTransport.WORKERS.execute(() -> {
+            BusinessResponse r = call("/mqtt/subscribe", topic);
+            CloudTransport.onMain(() -> {
+                if (r.isSuccess()) callback.onSuccess();
+                else callback.onError(r.getErrorCode(), r.getErrorMsg());
+            });
+        });
     }
 
     public void registerMqttCallback(IMqttServerStatusCallback callback) {

@@ -37,7 +37,7 @@ class MqttTest {
             override fun onReceiveError(topic: String, code: String, msg: String) {}
         })
         LinkTestKit.startLinkSdk()
-        awaitCloud(10000) { connected }
+        awaitCloud(10000) { connected && "industry/mb/u1001" in MQTTServiceImpl.subscribedTopics }
 
         StandInCloud.get().publish("industry/mb/u1001", 4, JSONObject(mapOf("msg" to "hello")))
         awaitCloud { received.isNotEmpty() }
