@@ -14,7 +14,7 @@ fun signInDemo() {
     StandInCloud.get().reset()
     val app = RuntimeEnvironment.getApplication()
     MicroContext.init(app)
-    IndustryLinkSDK.Builder(app).setClientCredentials("client", "secret").setHost("AY").setNeedInitCore(false).build()
+    IndustryLinkSDK.Builder(app).setClientCredentials("client", "secret").setHost(StandInCloud.baseUrl()).setNeedInitCore(false).build()
     var done = false
     UserService.login(mapOf("projectCode" to "demo-plant", "userName" to "demo", "pwd" to "Demo@1234"),
         object : IndustryValueCallBack<LoginSuccessData> {
