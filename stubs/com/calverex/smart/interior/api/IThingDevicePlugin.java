@@ -8,4 +8,16 @@ public interface IThingDevicePlugin {
     IThingDeviceDataManager getDataInstance();
 
     IThingSmartDeviceManager getThingSmartDeviceInstance();
+
+    /** The devices of the loaded homes (the home data cache). */
+    default com.calverex.smart.interior.device.IThingDevListCacheManager getDevListCacheManager() {
+        return devId -> com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
+    default com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
+        return com.calverex.sdk.os.ThingOSDevice.newDeviceInstance(devId);
+    }
+
+    default void onDestroy() {
+    }
 }

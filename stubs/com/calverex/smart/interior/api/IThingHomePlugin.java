@@ -8,4 +8,7 @@ public interface IThingHomePlugin {
     IThingHomeDataManager getDataInstance();
 
     IThingHome newHomeInstance(long homeId);
+
+    default void onDestroy() {
+    }
 }

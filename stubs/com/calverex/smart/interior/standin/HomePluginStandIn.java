@@ -15,6 +15,9 @@ public class HomePluginStandIn implements IThingHomePlugin {
 
     public IThingHome newHomeInstance(long homeId) {
         return callback -> CloudApi.call("thing.m.location.get", HomeBean.class, new Object[]{"gid", homeId},
-                callback::onSuccess, callback::onError);
+                bean -> {
+                    if (bean != null) data.putHomeDevices(homeId, bean.getDeviceList());
+                    callback.onSuccess(bean);
+                }, callback::onError);
     }
 }

@@ -28,6 +28,13 @@ public class DeviceBean {
     /** The stand-in devices reach the app through the cloud only: none is a Bluetooth device. */
     public boolean isBluetooth() { return false; }
     public boolean isSingleBle() { return false; }
+    public boolean isSigMesh() { return false; }
+    public boolean isBlueMesh() { return false; }
+    public boolean isBleMesh() { return false; }
+    public boolean isBeacon() { return false; }
+    public boolean isZigBeeWifi() { return false; }
+    public boolean isSigMeshWifi() { return false; }
+    public boolean isBlueMeshWifi() { return false; }
     public Map<String, Object> getDps() { return dps; }
     public void setDps(Map<String, Object> dps) { this.dps = dps; }
     public String getCategory() { return category; }

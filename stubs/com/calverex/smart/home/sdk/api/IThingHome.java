@@ -5,4 +5,11 @@ import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 
 public interface IThingHome {
     void getHomeDetail(IThingHomeResultCallback callback);
+
+    /** The stand-in home hears of no joins or leaves, so listeners are not called. */
+    default void registerHomeStatusListener(IThingHomeStatusListener listener) {
+    }
+
+    default void unRegisterHomeStatusListener(IThingHomeStatusListener listener) {
+    }
 }

@@ -12,13 +12,30 @@ import java.util.Map;
 public class IThingHomeDataManager {
     private final Map<Long, List<DeviceBean>> roomDevices = new HashMap<>();
     private final Map<Long, List<GroupBean>> roomGroups = new HashMap<>();
+    private final Map<Long, List<DeviceBean>> homeDevices = new HashMap<>();
+
+    /** Keeps the devices of a home, as its detail load does. */
+    public void putHomeDevices(long homeId, List<DeviceBean> devices) {
+        homeDevices.put(homeId, new ArrayList<>(devices));
+    }
+
+    /** A device of the cache, else asks the device plugin (the cloud). */
+    public void queryDev(String devId, com.calverex.smart.sdk.api.IThingDataCallback<DeviceBean> callback) {
+        DeviceBean cached = getDeviceBean(devId);
+        if (cached != null) callback.onSuccess(cached);
+        else com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingDevicePlugin.class)
+                .getDataInstance().queryDev(devId, callback);
+    }
 
     public List<DeviceBean> getRoomDeviceList(long roomId) {
         return new ArrayList<>(roomDevices.getOrDefault(roomId, new ArrayList<>()));
     }
 
-    /** A device placed in any room of the cache; null when none holds it. */
+    /** A device of a loaded home or placed in a room of the cache; null when none holds it. */
     public DeviceBean getDeviceBean(String devId) {
+        for (List<DeviceBean> devices : homeDevices.values()) {
+            for (DeviceBean d : devices) if (d.getDevId() != null && d.getDevId().equals(devId)) return d;
+        }
         for (List<DeviceBean> devices : roomDevices.values()) {
             for (DeviceBean d : devices) if (d.getDevId() != null && d.getDevId().equals(devId)) return d;
         }

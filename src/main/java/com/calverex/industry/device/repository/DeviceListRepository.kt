@@ -73,7 +73,7 @@ class DeviceListRepository {
     ): AllDeviceListBean {
         // The request is wrapped in deviceListRunner, so paging calls go through that runner
         // rather than straight to the space service.
-        return deviceListRunner {
+        return deviceListRunner.runControlled {
             suspendCoroutine { coroutine ->
                 middlewareSpaceService?.listSpaceDevices(context, spaceId, keyword, 20, lastRowKey ?: "", object : IndustryValueCallBack<IMiddlewareSpaceDeviceListResult> {
                     override fun onSuccess(value: IMiddlewareSpaceDeviceListResult) {
@@ -87,7 +87,7 @@ class DeviceListRepository {
                             // Starts from the server's gateway flag but is replaced by the cached
                             // device's flags whenever a cache entry exists, even if those flags
                             // are all false.
-                            var gw = it.isGateWay
+                            var gw = it.getIsGateWay()
                             val online = if (devCache != null) {
                                 val isBluetooth = devCache.isBluetooth
                                 val isSigMesh = devCache.isSigMesh
@@ -110,7 +110,7 @@ class DeviceListRepository {
                             list.add(
                                 AllDeviceBean(
                                     activeTime = it.activeTime,
-                                    middlewareSpaceId = it.middlewareSpaceId,
+                                    assetId = it.middlewareSpaceId,
                                     category = it.category,
                                     categoryName = it.categoryName,
                                     createTime = it.createTime,
@@ -129,7 +129,7 @@ class DeviceListRepository {
                                     updateTime = it.updateTime,
                                     uuid = it.uuid,
                                     absoluteIconUrl = it.absoluteIconUrl,
-                                    gw = gw
+                                    isGateWay = gw
                                 )
                             )
                         }

@@ -87,7 +87,7 @@ class DeviceContainerRepository {
    * Shares singleRunner with loadHomeDetail, so device and home loads both go through the same
    * runner.
    */
-  suspend fun loadDevice(deviceId: String): DeviceBean = singleRunner.runExclusive {
+  suspend fun loadDevice(deviceId: String): DeviceBean = singleRunner.afterPrevious {
     suspendCoroutine { continuation ->
       val deviceBean = thingDevicePlugin?.devListCacheManager?.getDev(deviceId)
       if (deviceBean != null) {
@@ -120,7 +120,7 @@ class DeviceContainerRepository {
     }
   }
 
-  suspend fun loadHomeDetail(homeId: Long): HomeBean = singleRunner.runExclusive {
+  suspend fun loadHomeDetail(homeId: Long): HomeBean = singleRunner.afterPrevious {
     suspendCoroutine { continuation ->
       homePlugin?.newHomeInstance(
         homeId

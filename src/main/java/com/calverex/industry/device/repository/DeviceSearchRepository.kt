@@ -46,7 +46,7 @@ class DeviceSearchRepository {
                         // gateway values.
                         val dev = devicePlugin?.devListCacheManager?.getDev(it.deviceId)
                         var online = it.isOnline
-                        var isGateway = it.isGateWay
+                        var isGateway = it.getIsGateWay()
                         if(dev != null) {
                             // Bluetooth and mesh devices report their state through the local cache
                             val isBleOrMesh = dev.isBluetooth || dev.isSigMesh || dev.isBlueMesh
@@ -63,7 +63,7 @@ class DeviceSearchRepository {
                         }
                         AllDeviceBean(
                             activeTime = it.activeTime,
-                            middlewareSpaceId = it.middlewareSpaceId,
+                            assetId = it.middlewareSpaceId,
                             category = it.category,
                             categoryName = it.categoryName,
                             createTime = it.createTime,
@@ -74,7 +74,7 @@ class DeviceSearchRepository {
                             localKey = it.localKey,
                             model = it.model,
                             name = it.deviceName,
-                            isOnline = online,
+                            online = online,
                             productName = it.productName,
                             sub = it.sub,
                             timeZone = it.timeZone,
@@ -82,7 +82,7 @@ class DeviceSearchRepository {
                             updateTime = it.updateTime,
                             uuid = it.uuid,
                             absoluteIconUrl = it.absoluteIconUrl,
-                            isGateway = isGateway
+                            isGateWay = isGateway
                         )
                     },
                     lastRowKey = value.lastRowKey,
