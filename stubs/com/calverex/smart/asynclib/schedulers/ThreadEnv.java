@@ -34,4 +34,8 @@ public final class ThreadEnv {
     public static Executor i() {
         return MAIN;
     }
+
+    public static Executor executor() {
+        return BACKGROUND;
+    }
 }
