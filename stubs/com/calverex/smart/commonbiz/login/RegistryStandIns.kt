@@ -1,9 +1,29 @@
 /*
- * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
- * Each is of the type its registry map expects and does nothing the app relies on.
+ * Stand-in for the vendor common login module's event service (the registry's AbsLoginEventService): logout runs
+ * the logout pipeline, going to login asks the app's login module to open its screen.
  */
 package com.calverex.smart.commonbiz.login
 
-import com.calverex.smart.api.service.MicroService
+import android.content.Context
+import android.os.Bundle
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.start.PipeLineManager
+import com.calverex.smart.commonbiz.api.login.AbsCustomLoginModuleService
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService
 
-class LoginEventServiceImpl : MicroService()
+class LoginEventServiceImpl : AbsLoginEventService() {
+    private var registered = false
+
+    override fun onLogout(context: Context) {
+        PipeLineManager.start("com.calverex.smart.commonbiz.api.login.LogoutPipelineScenarioType")
+    }
+
+    override fun gotoLogin(context: Context, bundle: Bundle?) {
+        MicroContext.findServiceByInterface<AbsCustomLoginModuleService>(AbsCustomLoginModuleService::class.java.name)
+            ?.startLogin(context, bundle ?: Bundle())
+    }
+
+    override fun register() {
+        registered = true
+    }
+}
