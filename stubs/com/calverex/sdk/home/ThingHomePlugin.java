@@ -1,14 +1,7 @@
-/* Stand-in for the vendor home SDK's home plugin: hands out the home data cache (one per process). */
+/* Stand-in for the vendor home SDK's home plugin class, which the app may extend: the plugin stand-in under its class name. */
 package com.calverex.sdk.home;
 
-import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
-import com.calverex.smart.interior.api.IThingHomePlugin;
+import com.calverex.smart.interior.standin.HomePluginStandIn;
 
-public class ThingHomePlugin implements IThingHomePlugin {
-    private static final IThingHomeDataManager DATA = new IThingHomeDataManager();
-
-    @Override
-    public IThingHomeDataManager getDataInstance() {
-        return DATA;
-    }
+public class ThingHomePlugin extends HomePluginStandIn {
 }
