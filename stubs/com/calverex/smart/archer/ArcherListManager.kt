@@ -93,6 +93,8 @@ class ArcherListManager private constructor(
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) =
         cells.forEach { it.second.onRequestPermissionsResult(requestCode, arrayOf(*permissions), grantResults) }
 
+    fun onResume() = cells.forEach { it.second.onResume() }
+
     fun onSaveInstanceState(outState: Bundle) = cells.forEach { it.second.onSaveInstanceState(outState) }
 
     /** Restores each cell's state. */

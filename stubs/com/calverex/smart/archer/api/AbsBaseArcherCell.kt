@@ -16,11 +16,15 @@ abstract class AbsBaseArcherCell : IArcherCell {
         fun notifyChanged(cell: IArcherCell)
 
         fun b(cell: IArcherCell) = notifyChanged(cell)
+
+        fun refresh(cell: IArcherCell) = notifyChanged(cell)
     }
 
     fun getCellNotifier(): CellNotifier = notifier
 
     fun f(): CellNotifier = notifier
+
+    fun getController(): CellNotifier = notifier
 
     open fun onCreate(context: Context?) {}
 
@@ -30,7 +34,9 @@ abstract class AbsBaseArcherCell : IArcherCell {
 
     open fun onRestoreInstanceState(savedInstanceState: Bundle) {}
 
-    open suspend fun show(): Boolean = true
+    open suspend fun show(): Boolean = isAvailable()
+
+    open suspend fun isAvailable(): Boolean = true
 
     override fun b(context: Context?) = onCreate(context)
 

@@ -23,6 +23,14 @@ public final class ThreadEnv {
         return BACKGROUND;
     }
 
+    public static Executor executor() {
+        return BACKGROUND;
+    }
+
+    public static Executor backgroundExecutor() {
+        return BACKGROUND;
+    }
+
     public static Executor f() {
         return BACKGROUND;
     }

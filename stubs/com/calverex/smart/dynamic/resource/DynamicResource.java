@@ -36,6 +36,10 @@ public final class DynamicResource {
         };
     }
 
+    public static Context wrap(Context base) {
+        return wrapContext(base);
+    }
+
     public static Context l(Context base) {
         return wrapContext(base);
     }

@@ -5,5 +5,11 @@
 package com.calverex.smart.rntab.service
 
 import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.rntab.api.AbsPanelTabService
 
-class PanelTabServiceManager : MicroService()
+/** No panel bundles are installed here, so no panel folders need keeping. */
+class PanelTabServiceManager : AbsPanelTabService() {
+    override fun Y(): List<String> = emptyList()
+
+    override fun C(): List<String> = emptyList()
+}

@@ -62,8 +62,10 @@ public final class ProgressUtils {
         hideLoading();
     }
 
-    public static void x(Context context) {
+    /** Shows the spinner and hands out its dialog. */
+    public static Dialog x(Context context) {
         showLoading(context);
+        return dialog;
     }
 
     public static void v(Context context) {

@@ -1,4 +1,4 @@
-/* Stand-in for the vendor MVP model: results go to the presenter's handler as messages (what, obj). */
+/* Stand-in for the vendor MVP model: results go to the presenter's handler as messages (what, a Result). */
 package com.calverex.smart.android.mvp.model;
 
 import android.content.Context;
@@ -20,10 +20,14 @@ public abstract class BaseModel implements IModel {
     }
 
     public void resultSuccess(int what, Object obj) {
-        if (mHandler != null) mHandler.sendMessage(mHandler.obtainMessage(what, obj));
+        send(what, new Result(obj));
     }
 
     public void resultError(int what, String errorCode, String error) {
-        resultSuccess(what, new Result(errorCode, error));
+        send(what, new Result(errorCode, error));
+    }
+
+    private void send(int what, Result result) {
+        if (mHandler != null) mHandler.sendMessage(mHandler.obtainMessage(what, result));
     }
 }

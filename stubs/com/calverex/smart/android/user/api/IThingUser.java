@@ -5,6 +5,10 @@
 package com.calverex.smart.android.user.api;
 
 import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.android.base.ApiParams;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.CommonConfigBean;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 
@@ -28,6 +32,40 @@ public interface IThingUser {
     User getUser();
 
     boolean isLogin();
+
+    /** The account's common config, from the cloud (thing.m.user.common.config). */
+    default void getCommonServices(ICommonConfigCallback callback) {
+        new Business().asyncRequest(
+                new ApiParams("thing.m.user.common.config", "1.0"),
+                CommonConfigBean.class,
+                new Business.ResultListener<CommonConfigBean>() {
+                    public void onSuccess(BusinessResponse r,
+                                          CommonConfigBean config, String api) {
+                        callback.onSuccess(config);
+                    }
+
+                    public void onFailure(BusinessResponse r,
+                                          CommonConfigBean config, String api) {
+                        callback.onError(r.getErrorCode(), r.getErrorMsg());
+                    }
+                });
+    }
+
+    /** The address the cloud keeps for one business page (thing.m.user.biz.domain), e.g. a help page. */
+    default void queryDomainByBizCodeAndKey(String bizCode, String key, IQurryDomainCallback callback) {
+        ApiParams params = new ApiParams("thing.m.user.biz.domain", "1.0");
+        params.putPostData("bizCode", bizCode);
+        params.putPostData("key", key);
+        new Business().asyncRequest(params, String.class, new Business.ResultListener<String>() {
+            public void onSuccess(BusinessResponse r, String domain, String api) {
+                callback.onSuccess(domain);
+            }
+
+            public void onFailure(BusinessResponse r, String domain, String api) {
+                callback.onError(r.getErrorCode(), r.getErrorMsg());
+            }
+        });
+    }
 
     /** The domains come with the user; the callback gets its API address. */
     default void queryAllBizDomains(IQurryDomainCallback callback) {

@@ -14,6 +14,8 @@ class ArcherConfigJsonLoader(private val json: String) {
             .getOrDefault("")
     )
 
+    fun load(): List<ArcherConfigGroupData> = a()
+
     fun a(): List<ArcherConfigGroupData> =
         runCatching { JSON.parseArray(json, ArcherConfigGroupData::class.java) }.getOrNull() ?: emptyList()
 }

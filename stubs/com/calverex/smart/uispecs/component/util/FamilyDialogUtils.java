@@ -83,6 +83,15 @@ public final class FamilyDialogUtils {
                 confirm, cancel, listener);
     }
 
+    /** A confirm dialog; with no cancel text it has only the confirm button. */
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+                                                         String cancel, boolean cancelable, boolean cancelOnTouchOutside,
+                                                         BooleanConfirmAndCancelListener listener) {
+        AlertDialog dialog = n(context, title, message, confirm, cancel, cancelable, listener);
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        return dialog;
+    }
+
     /** A confirm dialog whose body is the given view. */
     public static AlertDialog w(Context context, String title, String message, String confirm, String cancel,
                                 View content, BooleanConfirmAndCancelListener listener) {

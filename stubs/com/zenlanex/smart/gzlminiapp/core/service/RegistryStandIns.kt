@@ -5,8 +5,12 @@
 package com.zenlanex.smart.gzlminiapp.core.service
 
 import androidx.fragment.app.Fragment
+import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroService
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppFragmentService
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPreService
+import java.io.File
 
 class GZLLangDebugServiceImpl : MicroService()
 
@@ -18,7 +22,16 @@ class GZLMiniAppUIConfigServiceImpl : MicroService()
 
 class MiniAppBasePluginServiceImpl : MicroService()
 
-class MiniAppClearCacheServiceImpl : MicroService()
+/** The mini apps' cache is one folder of the app's files. */
+class MiniAppClearCacheServiceImpl : AbsMiniAppClearCacheService() {
+    private fun dir() = File(MicroContext.getApplication().filesDir, "miniapp")
+
+    override fun s0() {
+        dir().deleteRecursively()
+    }
+
+    override fun t0(): List<String> = listOf(dir().path)
+}
 
 class MiniAppExtApiServiceImpl : MicroService()
 
@@ -51,7 +64,14 @@ class MiniAppPermissionServiceImpl : MicroService()
 
 class MiniAppPluginServiceImpl : MicroService()
 
-class MiniAppPreServiceImpl : MicroService()
+/** No mini-app engine runs here: a preload only records the mini app as ready. */
+class MiniAppPreServiceImpl : AbsMiniAppPreService() {
+    val preloaded = mutableSetOf<String>()
+
+    override fun preloadMiniApp(appId: String, version: String?, extra: Any?) {
+        preloaded.add(appId)
+    }
+}
 
 class MiniAppResourceServiceImpl : MicroService()
 

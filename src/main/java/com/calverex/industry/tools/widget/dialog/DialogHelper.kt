@@ -14,6 +14,7 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import androidx.appcompat.widget.AppCompatTextView
 import com.calverex.industry.tools.R
 import com.calverex.smart.theme.ThingTheme
@@ -127,12 +128,12 @@ class DialogHelper {
 
                     negpay?.let {
                         it.text = builder?.negativeText
-                        builder?.negativeTextColor?.run { it.setTextColor(this) }
+                        builder?.negativeTextColor?.run { it.setTextColor(ContextCompat.getColor(it.context, this)) }
                         it.setOnClickListener { _ -> onLeftButtonClick(this@DialogHelper, dialog, it) }
                     }
                     pospay?.let {
                         it.text = builder?.positiveText
-                        builder?.positiveTextColor?.run { it.setTextColor(this) }
+                        builder?.positiveTextColor?.run { it.setTextColor(ContextCompat.getColor(it.context, this)) }
                         it.setOnClickListener { _ -> onRightButtonClick(this@DialogHelper, dialog, it) }
                     }
                     payControlTab?.addView(this)
