@@ -50,6 +50,10 @@ public final class ActivityStackUtil {
         finishAllActivities();
     }
 
+    public static void j() {
+        finishAllActivities();
+    }
+
     public static void k(String localClassName) {
         finishOthers(localClassName);
     }

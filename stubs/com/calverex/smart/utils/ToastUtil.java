@@ -19,4 +19,8 @@ public final class ToastUtil {
     public static void b(Context context, int textRes) {
         if (context != null) showToast(context, context.getString(textRes));
     }
+
+    public static void c(Context context, String msg) {
+        showToast(context, msg);
+    }
 }

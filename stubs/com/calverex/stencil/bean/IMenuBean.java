@@ -11,6 +11,8 @@ public class IMenuBean {
     private int switchMode;
     private int titleSize;
     private int titleColor;
+    private int subTitleColor = -1;
+    private String needToken;
 
     public String getTag() { return tag; }
     public void setTag(String tag) { this.tag = tag; }
@@ -31,4 +33,11 @@ public class IMenuBean {
     public void setTitleSize(int titleSize) { this.titleSize = titleSize; }
     public int getTitleColor() { return titleColor; }
     public void setTitleColor(int titleColor) { this.titleColor = titleColor; }
+    /** -1: no colour of its own. */
+    public int getSubTitleColor() { return subTitleColor; }
+    public void setSubTitleColor(int subTitleColor) { this.subTitleColor = subTitleColor; }
+    public String getNeedToken() { return needToken; }
+    public void setNeedToken(String needToken) { this.needToken = needToken; }
+    /** Whether the row opens something ("1"). */
+    public boolean isClick() { return "1".equals(click); }
 }

@@ -6,9 +6,18 @@ package com.calverex.smart.ipc.panelmore
 
 import com.calverex.smart.api.module.ModuleApp
 import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.ipc.panel.api.AbsCameraUiService
+import com.calverex.smart.ipc.panel.api.ThingCameraSettingConfigBean
 
 class CameraSdcardService : MicroService()
 
-class CameraUiService : MicroService()
+/** The camera panel's settings menu: the items the app hides. */
+class CameraUiService : AbsCameraUiService() {
+    val hiddenItems = mutableSetOf<String>()
+
+    override fun configCameraSettingCustomItem(items: List<ThingCameraSettingConfigBean>) {
+        items.forEach { if (it.isShow) hiddenItems.remove(it.key) else hiddenItems.add(it.key) }
+    }
+}
 
 class PanelMoreApp : ModuleApp()

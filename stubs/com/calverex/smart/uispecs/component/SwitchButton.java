@@ -28,4 +28,8 @@ public class SwitchButton extends SwitchCompat {
         setChecked(checked);
         super.setOnCheckedChangeListener(listener);
     }
+
+    public void setCheckedImmediatelyNoEvent(boolean checked) {
+        setCheckedNoEvent(checked);
+    }
 }

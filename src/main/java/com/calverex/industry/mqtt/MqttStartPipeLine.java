@@ -11,7 +11,7 @@ public class MqttStartPipeLine extends AbstractPipeLineRunnable {
     private static final String TAG = "MqttStartPipeLine";
 
     private void registerMqttListener() {
-        MQTTService.b(new IMQTTListener() {
+        MQTTService.addListener(new IMQTTListener() {
             @Override
             public void onReceiveError(@NonNull String topic, @NonNull String code, @NonNull String msg) {
                 // The log message is built but never written out

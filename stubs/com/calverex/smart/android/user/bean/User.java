@@ -41,6 +41,11 @@ public class User {
         return username;
     }
 
+    private String email;
+
+    public String getEmail() { return email; }
+    public void setEmail(String email) { this.email = email; }
+
     public void setUsername(String username) {
         this.username = username;
     }

@@ -6,4 +6,8 @@ import com.calverex.smart.personal.core.bean.LanguageResourceBean;
 
 public interface IPersonalSettingCore {
     void a(String languageCode, Business.ResultListener<LanguageResourceBean> listener);
+
+    /** Drops the answers still on their way. */
+    default void onDestroy() {
+    }
 }

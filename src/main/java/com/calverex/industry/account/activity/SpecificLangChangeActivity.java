@@ -58,7 +58,7 @@ public class SpecificLangChangeActivity extends BaseActivity implements ISpecifi
 
     private void initPresenter() {
         presenter = new SpecificLangResourcePresenter(this, this, languageCode);
-        presenter.loadResourceItems();
+        presenter.requestResourceUpdate();
     }
 
     private void initView() {

@@ -14,7 +14,7 @@ interface IAboutModel : IModel {
 interface IAboutView {
     fun updateMenuList()
 
-    fun updateViewWithAdapter(menuList: List<MenuBean>)
+    fun updateViewWithAdapter(menuList: MutableList<MenuBean>)
 }
 
 interface IChargeTermsMode : IModel {
@@ -56,11 +56,11 @@ interface ILanguageDebugView {
 
     fun hideLoading()
 
-    fun updateItems(items: List<LanguageBean>)
+    fun updateItems(items: MutableList<LanguageBean>)
 }
 
 interface IPrivacyPolicySettingView {
-    fun updateItems(list: List<IUIItemBean>)
+    fun updateItems(list: MutableList<IUIItemBean>)
 }
 
 interface ISettingModel : IModel {

@@ -77,11 +77,11 @@ public class SettingPresenter extends BasePresenter {
     public void refreshSaasState() {
         // The button is hidden at once when no project is selected. The request below can show it
         // again.
-        if (SaasUtil.INSTANCE.getSelectedProjectId() == null) {
+        if (SaasUtil.INSTANCE.getSaasId() == null) {
             view.toggleSaasButton(false);
         }
         SaasApiRequest request = new SaasApiRequest();
-        request.requestProjectList(
+        request.requestSaasListAsync(
                 KvManager.d("project_code"),
                 "",
                 this::handleSaasError,
@@ -96,7 +96,7 @@ public class SettingPresenter extends BasePresenter {
     public void loadSaasProjects() {
         view.showLoading();
         SaasApiRequest request = new SaasApiRequest();
-        request.requestProjectList(
+        request.requestSaasListAsync(
                 KvManager.d("project_code"),
                 "",
                 this::handleLoadError,
@@ -108,7 +108,7 @@ public class SettingPresenter extends BasePresenter {
         view.showLoading();
         // Logout goes ahead on both paths, so a failed server call still signs the user out
         // locally.
-        UserService.b(new IndustryCallBack() {
+        UserService.logout(new IndustryCallBack() {
             @Override
             public void onError(int code, @NonNull String error) {
                 view.logoutApp();
@@ -146,17 +146,17 @@ public class SettingPresenter extends BasePresenter {
         if (list.size() > 1) {
             view.toggleSaasButton(true);
             SaasUtil saasUtil = SaasUtil.INSTANCE;
-            Long projectId = saasUtil.getSelectedProjectId();
+            Long projectId = saasUtil.getSaasId();
             // With no stored selection the whole list goes to handleProjectList. Otherwise the
             // stored id is matched against it. Both get their own copy of the list.
             if (projectId == null) {
-                saasUtil.handleProjectList(
+                saasUtil.openLostSaasSelect(
                         this.context,
                         new ArrayList<>(list),
                         false
                 );
             } else {
-                saasUtil.handleSelectedProject(
+                saasUtil.openSaasToggle(
                         this.context,
                         projectId,
                         new ArrayList<>(list)

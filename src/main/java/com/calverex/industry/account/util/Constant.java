@@ -66,6 +66,11 @@ public class Constant {
         }
     }
 
+    /** The language list opens with the debugging header for developers only. */
+    public static boolean isHeaderEnabled() {
+        return isDeveloperUser();
+    }
+
     /**
      * Only the part before the first "_" is compared, ignoring case. For example "en_US" matches
      * code "EN". Returns null until loadLanguages has filled the cache.

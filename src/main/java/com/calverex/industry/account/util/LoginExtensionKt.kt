@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
+import android.webkit.WebStorage
 import com.calverex.industry.microapp.api.MicroAppTicketUtil
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.industry.sdf.util.JwtUtil
@@ -22,6 +23,12 @@ fun Context.clearWebCookies() {
     CookieManager.getInstance().removeAllCookie()
     CookieManager.getInstance().removeSessionCookie()
     CookieManager.getInstance().flush()
+}
+
+/** The caches kept outside the app's folders: the web pages' cookies and storage. */
+fun Context.clearExtraCache() {
+    clearWebCookies()
+    WebStorage.getInstance().deleteAllData()
 }
 
 /**

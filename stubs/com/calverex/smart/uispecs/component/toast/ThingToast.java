@@ -1,0 +1,17 @@
+/* Stand-in for the vendor icon toast: a plain toast whose icon is a mark before the message. */
+package com.calverex.smart.uispecs.component.toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.calverex.smart.uispecs.component.toast.core.ToastIcon;
+
+public final class ThingToast {
+    private ThingToast() {
+    }
+
+    public static void i(Context context, String message, ToastIcon icon) {
+        String mark = icon == ToastIcon.RIGHT ? "✓ " : icon == ToastIcon.WRONG ? "✕ " : "! ";
+        Toast.makeText(context, mark + message, Toast.LENGTH_SHORT).show();
+    }
+}
