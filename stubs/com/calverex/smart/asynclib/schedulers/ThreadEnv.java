@@ -42,8 +42,4 @@ public final class ThreadEnv {
     public static Executor i() {
         return MAIN;
     }
-
-    public static Executor executor() {
-        return BACKGROUND;
-    }
 }
