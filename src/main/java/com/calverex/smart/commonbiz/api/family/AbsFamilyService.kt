@@ -12,4 +12,11 @@ abstract class AbsFamilyService : MicroService() {
     abstract fun shiftCurrentFamily(homeId: Long, homeName: String?)
 
     abstract fun requestCurrentFamilyInfo(getter: OnCurrentFamilyGetter)
+
+    /** Short names the device area calls. */
+    fun v0(): Long = currentHomeId
+
+    fun K0(homeId: Long, homeName: String?) = shiftCurrentFamily(homeId, homeName)
+
+    fun I0(getter: OnCurrentFamilyGetter) = requestCurrentFamilyInfo(getter)
 }

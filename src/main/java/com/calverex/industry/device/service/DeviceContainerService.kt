@@ -20,6 +20,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object DeviceContainerService {
+    private const val TAG = "industry_device_DeviceContainerService"
+    private const val ASSET_ID = "ASSET_ID"
 
     private val repository by lazy { DeviceContainerRepository() }
 
@@ -53,7 +55,7 @@ object DeviceContainerService {
 
         GlobalScope.launch(Dispatchers.IO) {
             runCatching {
-                repository.c(assetId)
+                repository.getAssetAssociate(assetId)
             }.onSuccess {
                 // An empty homeId ends the call here with no caching and neither callback invoked,
                 // so the caller never hears back.
@@ -86,7 +88,7 @@ object DeviceContainerService {
             }
 
             runCatching {
-                repository.h(homeId)
+                repository.loadHomeDetail(homeId)
             }.onSuccess {
                 // Passes the homeId from the loaded detail, not the argument, together with the
                 // unchanged deviceGroupId.

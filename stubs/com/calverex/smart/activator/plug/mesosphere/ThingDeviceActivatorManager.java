@@ -1,0 +1,38 @@
+/*
+ * Stand-in for the vendor device activator (adding devices by pairing them over the air or by QR code). Pairing
+ * needs real devices, so d(context) opens no pairing flow here: it is logged, and the listeners are told the flow
+ * closed without adding a device.
+ */
+package com.calverex.smart.activator.plug.mesosphere;
+
+import android.content.Context;
+
+import com.calverex.smart.activator.plug.mesosphere.api.IThingDeviceActiveListener;
+import com.calverex.smart.android.common.utils.L;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ThingDeviceActivatorManager {
+    public static final ThingDeviceActivatorManager a = new ThingDeviceActivatorManager();
+    private final List<IThingDeviceActiveListener> listeners = new CopyOnWriteArrayList<>();
+
+    private ThingDeviceActivatorManager() {
+    }
+
+    /** Adds a listener of activation results. */
+    public void a(IThingDeviceActiveListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    /** Removes a listener. */
+    public void c(IThingDeviceActiveListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Starts adding devices into the current home. */
+    public void d(Context context) {
+        L.i("ThingDeviceActivatorManager", "device activation asked; no pairing flow in this build");
+        for (IThingDeviceActiveListener listener : listeners) listener.a();
+    }
+}
