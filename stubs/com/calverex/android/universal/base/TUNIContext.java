@@ -36,6 +36,16 @@ public class TUNIContext {
         return extras;
     }
 
+    private TUNIChannelType channelType = TUNIChannelType.MiniApp;
+
+    public TUNIChannelType getChannelType() {
+        return channelType;
+    }
+
+    public void setChannelType(TUNIChannelType channelType) {
+        this.channelType = channelType;
+    }
+
     public PageInfo getPageInfo() {
         return pageInfo;
     }

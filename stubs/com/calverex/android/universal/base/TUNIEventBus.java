@@ -25,6 +25,10 @@ public final class TUNIEventBus {
         LISTENERS.remove(listener);
     }
 
+    public static void sendEvent(TUNIContext context, String name, Object data) {
+        post(context, name, data);
+    }
+
     public static void post(TUNIContext context, String name, Object data) {
         for (Listener l : LISTENERS) l.onEvent(context, name, data);
     }

@@ -11,4 +11,12 @@ public abstract class ThingBaseUniPlugin {
     public TUNIContext getUniContext() {
         return uniContext;
     }
+
+    public android.app.Activity getActivity() {
+        return uniContext == null ? null : uniContext.getActivity();
+    }
+
+    /** The container closes: a plugin releases what it holds. */
+    public void onContainerDestroy() {
+    }
 }

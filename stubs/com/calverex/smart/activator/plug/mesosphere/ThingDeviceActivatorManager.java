@@ -15,6 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ThingDeviceActivatorManager {
     public static final ThingDeviceActivatorManager a = new ThingDeviceActivatorManager();
+    public static final ThingDeviceActivatorManager INSTANCE = a;
     private final List<IThingDeviceActiveListener> listeners = new CopyOnWriteArrayList<>();
 
     private ThingDeviceActivatorManager() {
@@ -23,6 +24,14 @@ public final class ThingDeviceActivatorManager {
     /** Adds a listener of activation results. */
     public void a(IThingDeviceActiveListener listener) {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void addDeviceActiveListener(IThingDeviceActiveListener listener) {
+        a(listener);
+    }
+
+    public void removeDeviceActiveListener(IThingDeviceActiveListener listener) {
+        c(listener);
     }
 
     /** Removes a listener. */

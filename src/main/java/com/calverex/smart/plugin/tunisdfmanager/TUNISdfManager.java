@@ -486,14 +486,14 @@ public class TUNISdfManager extends ThingBaseUniPlugin implements ITUNISdfManage
         // The custom manage-page listener is attached only when requested. When it fires, the web
         // side gets an onOpenCustomAssetManage event with an empty map.
         if (showChooseAssetBean.showCustomAssetManagePage) {
-            showChooseAssetDialogBean.setOpenCustomAssetManagePageListener(new IIndustryDeviceDataCallback<Object>() {
+            showChooseAssetDialogBean.setOpenCustomAssetManagePageListener(new IIndustryDeviceDataCallback<String>() {
                 @Override
                 public void onError(@NonNull String errorCode, @NonNull String errorMessage) {
                     L.i(TAG, "OpenCustomAssetManagePageListener onError errorCode:" + errorCode + ", errorMsg:" + errorMessage);
                 }
 
                 @Override
-                public void onSuccess(@NonNull Object o) {
+                public void onSuccess(@NonNull String o) {
                     L.i(TAG, "OpenCustomAssetManagePageListener onSuccess");
                     onOpenCustomAssetManage(new HashMap<>());
                 }
