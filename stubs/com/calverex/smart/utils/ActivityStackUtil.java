@@ -46,6 +46,15 @@ public final class ActivityStackUtil {
         }
     }
 
+    /** The newest live activity of the class named, or null. */
+    public static synchronized Activity findActivity(String className) {
+        watch(MicroContext.getApplication());
+        for (int i = STACK.size() - 1; i >= 0; i--) {
+            if (STACK.get(i).getClass().getName().equals(className)) return STACK.get(i);
+        }
+        return null;
+    }
+
     public static void h() {
         finishAllActivities();
     }

@@ -22,20 +22,31 @@ class FamilyManagerPipeline : AbstractPipeLineRunnable() {
 }
 
 class FamilyManagerService : AbsFamilyService() {
-    override fun registerFamilyChangeObserver(observer: OnFamilyChangeObserver) {}
+    private val observers = LinkedHashSet<OnFamilyChangeObserver>()
 
-    override fun unregisterFamilyChangeObserver(observer: OnFamilyChangeObserver) {}
+    override fun registerFamilyChangeObserver(observer: OnFamilyChangeObserver) {
+        observers.add(observer)
+    }
+
+    override fun unregisterFamilyChangeObserver(observer: OnFamilyChangeObserver) {
+        observers.remove(observer)
+    }
 
     override var currentHomeId = 0L
     private var currentHomeName: String? = null
 
     /** Keeps the family switched to; the current family is what later calls are told. */
     override fun shiftCurrentFamily(homeId: Long, homeName: String?) {
+        val changed = homeId != currentHomeId
         currentHomeId = homeId
         currentHomeName = homeName
+        if (changed) observers.toList().forEach { it.onFamilyChanged(homeId, homeName) }
     }
 
     override fun requestCurrentFamilyInfo(getter: OnCurrentFamilyGetter) {
         getter.onCurrentFamilyInfoGet(currentHomeId, currentHomeName)
     }
+
+    /** Getters are answered at once and never kept, so there is nothing to drop. */
+    override fun removeCurrentFamilyGetter(getter: OnCurrentFamilyGetter) {}
 }

@@ -44,6 +44,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (isDefaultScreenOrientation()) setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        initSystemBarColor();
+    }
+
+    /** Colours the status bar; pages with their own colours override it. */
+    public void initSystemBarColor() {
     }
 
     protected void initToolbar() {

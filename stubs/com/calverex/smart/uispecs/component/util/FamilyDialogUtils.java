@@ -77,6 +77,11 @@ public final class FamilyDialogUtils {
         return n(context, title, message, confirm, cancel, true, listener);
     }
 
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+                                                         String cancel, BooleanConfirmAndCancelListener listener) {
+        return l(context, title, message, confirm, cancel, listener);
+    }
+
     public static AlertDialog n(Context context, String title, String message, String confirm, String cancel,
                                 boolean cancelable, BooleanConfirmAndCancelListener listener) {
         return confirm(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setCancelable(cancelable),

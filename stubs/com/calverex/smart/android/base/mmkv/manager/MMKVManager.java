@@ -27,6 +27,14 @@ public class MMKVManager {
         prefs.edit().putLong(key, value).apply();
     }
 
+    public boolean getBoolean(String key, boolean defVal) {
+        return prefs.getBoolean(key, defVal);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        prefs.edit().putBoolean(key, value).apply();
+    }
+
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
     }

@@ -13,6 +13,8 @@ abstract class AbsFamilyService : MicroService() {
 
     abstract fun requestCurrentFamilyInfo(getter: OnCurrentFamilyGetter)
 
+    abstract fun removeCurrentFamilyGetter(getter: OnCurrentFamilyGetter)
+
     /** Short names the device area calls. */
     fun v0(): Long = currentHomeId
 

@@ -219,7 +219,7 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
     private fun addFragment() {
         // Hosts the same armedFragment instance that initView bound to the armed observer.
-        supportFragmentManager.q().b(R.id.armed_fragment_container, armedFragment).l()
+        supportFragmentManager.beginTransaction().add(R.id.armed_fragment_container, armedFragment).commitAllowingStateLoss()
     }
 
     private fun observeViewModels() {
@@ -234,7 +234,7 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         armedHomeViewModel.alarmingData().observeForever { onAlarmingChanged(it) }
         armedHomeViewModel.confirmDialogData().observe(this) { showConfirmDialog(it) }
         armedHomeViewModel.loadingData().observe(this) { setLoading(it) }
-        lifecycle.a(armedHomeViewModel.armedObserver())
+        lifecycle.addObserver(armedHomeViewModel.armedObserver())
         sharedViewModel.refreshingData().observe(this) { onRefreshingChanged(it) }
         armedHomeViewModel.loadDoneData().observe(this) { onLoadDone(it) }
     }
@@ -248,7 +248,7 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         armedHomeViewModel.loadSosState()
         armedHomeViewModel.loadArmedMode()
         armedHomeViewModel.loadAlarmingState()
-        familyService?.requestCurrentFamily(object : OnCurrentFamilyGetter {
+        familyService?.requestCurrentFamilyInfo(object : OnCurrentFamilyGetter {
             override fun onCurrentFamilyInfoGet(homeId: Long, homeName: String?) {
                 // The getter removes itself on the first callback, so the family is read once
                 // here; later changes come through familyStatusData.
@@ -337,10 +337,10 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         TransitionManager.beginDelayedTransition(
             llStickyMsg,
             TransitionSet()
-                .f(Slide(Gravity.TOP).apply {
+                .addTransition(Slide(Gravity.TOP).apply {
                     duration = 300
                 })
-                .f(Fade().apply {
+                .addTransition(Fade().apply {
                     duration = 200
                 })
         )
