@@ -8,6 +8,7 @@ final class CloudAreas {
             new OlderArea(),
             new MessageArea(),
             new HomeArea(),
+            new VasArea(),
     };
 
     private CloudAreas() {

@@ -1,9 +1,0 @@
-/*
- * Plain stand-ins for classes of other bundles that ModuleConfigClazzCache names and the build lacks.
- * Each is of the type its registry map expects and does nothing the app relies on.
- */
-package com.calverex.security.vas.ui
-
-import com.calverex.smart.api.module.ModuleApp
-
-class VasApp : ModuleApp()
