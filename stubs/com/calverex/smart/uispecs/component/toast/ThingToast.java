@@ -14,4 +14,8 @@ public final class ThingToast {
         String mark = icon == ToastIcon.RIGHT ? "✓ " : icon == ToastIcon.WRONG ? "✕ " : "! ";
         Toast.makeText(context, mark + message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showWithIcon(Context context, String message, ToastIcon icon) {
+        i(context, message, icon);
+    }
 }
