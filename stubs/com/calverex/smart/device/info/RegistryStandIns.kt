@@ -9,4 +9,4 @@ import com.calverex.smart.api.service.MicroService
 
 class DeviceInfoModuleApp : ModuleApp()
 
-class DeviceInfoService : MicroService()
+class DeviceInfoService : com.calverex.smart.device.info.api.AbsDeviceInfoService()

@@ -9,6 +9,6 @@ import com.calverex.smart.api.service.MicroService
 
 class OTACheckService : MicroService()
 
-class OtaCallerService : MicroService()
+class OtaCallerService : com.calverex.smart.panel.ota.service.AbsOtaCallerService()
 
 class OtaModuleApp : ModuleApp()
