@@ -67,6 +67,13 @@ public interface IThingUser {
         });
     }
 
+    /** The page of a business domain (bizCode, key) on the user's API address; null before sign-in. */
+    default String queryDomainByBizCodeAndKeyFromCache(String bizCode, String key) {
+        User u = getUser();
+        if (u == null || u.getDomain() == null || u.getDomain().getMobileApiUrl() == null) return null;
+        return u.getDomain().getMobileApiUrl() + "/biz/" + bizCode + "/" + key;
+    }
+
     /** The domains come with the user; the callback gets its API address. */
     default void queryAllBizDomains(IQurryDomainCallback callback) {
         User u = getUser();
