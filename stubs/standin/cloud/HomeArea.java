@@ -2,7 +2,8 @@
  * Stand-in cloud, main screen and micro-apps: the SaaS list of a project, each SaaS's app UI config (bottom tabs, the
  * page of each tab, the SaaS's micro-app host, the user's permissions), its micro-app entries and its dynamic pages.
  * Seed: SaaS 7001 "Demo Operations" of project demo-plant with the tabs home (dynamic page), apps (micro-app web),
- * map (H5 map), device and user (native); eight micro-app entries in two groups.
+ * map (H5 map), device and user (native); eight micro-app entries in two groups; three places the map's reverse
+ * geocoding answers from (the nearest one to the point).
  */
 package standin.cloud;
 
@@ -46,6 +47,20 @@ final class HomeArea implements CloudArea {
                     "entry_type", 1, "icon", "", "link_auth", false));
         }
 
+        s.insert("places", row("lat", 30.2741, "lon", 120.1551, "address", "1 Industrial Road, Workshop A"));
+        s.insert("places", row("lat", 30.2800, "lon", 120.1600, "address", "8 Harbour Street, North Warehouse"));
+        s.insert("places", row("lat", 31.2304, "lon", 121.4737, "address", "20 River Avenue, Cold Store"));
+        c.api("thing.m.geo.regeocode", null, r -> {
+            double lat = Double.parseDouble(r.require("lat"));
+            double lon = Double.parseDouble(r.require("lon"));
+            JSONObject best = null;
+            for (JSONObject p : r.store.table("places")) {
+                double d = Math.hypot(p.getDoubleValue("lat") - lat, p.getDoubleValue("lon") - lon);
+                if (best == null || d < best.getDoubleValue("d")) best = row("address", p.get("address"), "d", d);
+            }
+            if (best == null) throw new CloudError("1109", "no address");
+            return row("address", best.get("address"));
+        });
         c.path("GET", "/v1.0/iot-03/app/tenant/saas/list", r -> {
             r.user();
             List<JSONObject> out = new ArrayList<>();

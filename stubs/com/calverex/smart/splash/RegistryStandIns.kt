@@ -8,6 +8,7 @@
 package com.calverex.smart.splash
 
 import android.app.Activity
+import android.content.pm.PackageManager
 import android.os.Bundle
 import com.calverex.industry.home.api.SplashService
 import com.calverex.smart.account.api.AbsIndustrySplashService
@@ -21,7 +22,9 @@ class SplashApp : ModuleApp()
 
 class SplashServiceImpl : SplashService() {
     override fun isExpired(): Boolean {
-        val lastDay = MicroContext.getApplication().applicationInfo.metaData?.getString("industry_app_expire_date")
+        val app = MicroContext.getApplication()
+        val lastDay = app.packageManager.getApplicationInfo(app.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("industry_app_expire_date")
         if (lastDay.isNullOrEmpty()) return false
         val end = Calendar.getInstance().apply {
             time = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(lastDay)!!

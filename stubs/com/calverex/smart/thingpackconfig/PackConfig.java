@@ -22,6 +22,10 @@ public final class PackConfig {
         return id == 0 ? defaultValue : MicroContext.getApplication().getResources().getBoolean(id);
     }
 
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return a(key, defaultValue);
+    }
+
     public static String c(String key, String defaultValue) {
         int id = id(key, "string");
         return id == 0 ? defaultValue : MicroContext.getApplication().getString(id);

@@ -2,6 +2,7 @@
  * Stand-in for the JS-bridge web view. Objects added under a namespace answer the page's calls "namespace.method":
  * call() finds the object's @JavascriptInterface method taking (Object, CompletionHandler) or (Object) and runs it;
  * every answer, synchronous or completed later, is kept in order in answers() and handed to the page's callback.
+ * The app's calls of the page's own handlers are kept in order in sent(); no page script registers one here.
  */
 package com.calverex.smart.jsbridge.dsbridge;
 
@@ -19,6 +20,12 @@ import java.util.Map;
 public class DWebView extends WebView {
     private final Map<String, Object> objects = new HashMap<>();
     private final List<Object> answers = new ArrayList<>();
+    private final List<Object[]> sent = new ArrayList<>();
+
+    /** How the page answers a call of one of its handlers. */
+    public interface OnReturnValue<T> {
+        void onValue(T value);
+    }
 
     public DWebView(Context context) {
         super(context);
@@ -38,6 +45,36 @@ public class DWebView extends WebView {
 
     public Object getJavascriptObject(String namespace) {
         return objects.get(namespace);
+    }
+
+    /** The calls of the page's handlers so far, oldest first: {name, arguments}. */
+    public List<Object[]> sent() {
+        return sent;
+    }
+
+    public <T> void callHandler(String method, Object[] args, OnReturnValue<T> handler) {
+        sent.add(new Object[]{method, args});
+    }
+
+    public void callHandler(String method, Object arg) {
+        callHandler(method, new Object[]{arg}, null);
+    }
+
+    /** Whether the page has a handler of that name; none registers here. */
+    public void hasJavascriptMethod(String method, OnReturnValue<Boolean> handler) {
+        if (handler != null) handler.onValue(false);
+    }
+
+    public void w(String method, Object[] args, OnReturnValue<Object> handler) {
+        callHandler(method, args, handler);
+    }
+
+    public void v(String method, Object arg) {
+        callHandler(method, arg);
+    }
+
+    public void B(String method, OnReturnValue<Boolean> handler) {
+        hasJavascriptMethod(method, handler);
     }
 
     /** The answers given to the page so far, oldest first. */

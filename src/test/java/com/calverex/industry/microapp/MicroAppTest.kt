@@ -3,18 +3,14 @@ package com.calverex.industry.microapp
 import android.app.Activity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.microapp.ui.activity.MoreMicroAppActivity
 import com.calverex.industry.saas.api.util.SaasUtil
-import com.calverex.iotapp.LinkTestKit
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.MemoryChunkType
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.awaitCloud
 
@@ -22,10 +18,7 @@ import standin.cloud.awaitCloud
 class MicroAppTest {
     @Test
     fun moreMicroAppRouteShowsTheSaasEntriesByGroup() {
-        LinkTestKit.signInDemo()
-        val app = RuntimeEnvironment.getApplication()
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build(), null, false)
+        HomeTestKit.signIn()
         SaasUtil.setSaasId(7001)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         MicroApp().route(host, "industry_more_micro_app", null, 0)

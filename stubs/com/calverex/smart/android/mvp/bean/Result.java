@@ -1,12 +1,12 @@
-/* Stand-in for the vendor MVP result a model posts to its presenter: the value, or the error code and message. */
+/* Stand-in for the vendor MVP result: the value a model reports (obj), or its error code and message. */
 package com.calverex.smart.android.mvp.bean;
 
-public class Result {
-    public Object obj;
+public class Result<T> {
+    public T obj;
     public String errorCode;
     public String error;
 
-    public Result(Object obj) {
+    public Result(T obj) {
         this.obj = obj;
     }
 

@@ -39,6 +39,10 @@ public class NativeComponentManager {
         return dispatch(id, action, params);
     }
 
+    public Object updateBackState(int id, int action, Object params) {
+        return dispatch(id, action, params);
+    }
+
     public Object updateNavigationState(int id, int action, Object params) {
         return dispatch(id, action, params);
     }

@@ -53,7 +53,7 @@ interface NoDisturbMoreSettingController {
                 // load error
                 -100 -> {
                     // Whoever sends -100 must put a Result in obj, or this cast throws.
-                    val result = msg.obj as Result
+                    val result = msg.obj as Result<*>
                     NetworkErrorHandler.b(context, result.errorCode, result.error)
                 }
                 // data loaded

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.privivel.map.h5.base.bean.HotspotPoint
 
 object DispatchService{
+    @JvmField val instance = this
 
     private val hotspotPoints =
         mutableListOf<com.privivel.map.h5.base.bean.HotspotPoint>()

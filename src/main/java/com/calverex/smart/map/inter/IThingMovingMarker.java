@@ -1,0 +1,6 @@
+/** The map's shape handle on a map. */
+package com.calverex.smart.map.inter;
+
+public interface IThingMovingMarker {
+    void remove();
+}
