@@ -37,7 +37,7 @@ class IndustryDeviceRemoveService : AbsDeviceRemoveService() {
                 deviceId,
                 loadingStatusCallback,
                 handlerCallback
-            ).start()
+            ).startUnbind()
         }
     }
 

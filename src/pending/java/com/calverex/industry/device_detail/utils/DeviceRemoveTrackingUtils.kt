@@ -13,7 +13,7 @@ class DeviceRemoveTrackingUtils {
         /**
          * 设备重置/移除入口事件上报
          */
-        fun trackRemoveEntry(devId: String, s: String) {
+        fun trackAction(devId: String, s: String) {
             // The s argument is reported as the entry position.
             val param = mutableMapOf<String, String>()
             param["thingId"] = devId
@@ -27,7 +27,7 @@ class DeviceRemoveTrackingUtils {
         /**
          * 移除事件上报
          */
-        fun trackDeviceRemoved(devId: String, s: String) {
+        fun trackStep(devId: String, s: String) {
             val properties = mutableMapOf<String, String>()
             val deviceBean =
                 BusinessInjectManager.getInstance().getDeviceProvider().getDeviceBean(devId)
