@@ -4,6 +4,7 @@ package standin.cloud;
 final class CloudAreas {
     static final CloudArea[] ALL = {
             new LinkArea(),
+            new AccountArea(),
             new BundlesArea(),
             new OlderArea(),
             new MessageArea(),

@@ -80,7 +80,8 @@ final class LinkArea implements CloudArea {
             for (JSONObject a : projectAccounts(r)) {
                 if (a.getString("username").equals(r.param("username"))) account = a;
             }
-            if (account == null || !sha256(account.getString("password")).equals(r.param("password"))) {
+            if (account == null || !(account.containsKey("password_sha256") ? account.getString("password_sha256")
+                    : sha256(account.getString("password"))).equals(r.param("password"))) {
                 throw new CloudError("2401", "wrong account or password");
             }
             account.put("terminal_id", r.param("terminal_id"));
