@@ -1,9 +1,9 @@
-/* Stand-in for the vendor UI kit's progress helper: one modal spinner dialog at a time. */
+/* Stand-in for the vendor UI kit's progress helper: one modal busy dialog (an ellipsis) at a time. */
 package com.calverex.smart.uispecs.component;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.widget.ProgressBar;
+import android.widget.TextView;
 
 public final class ProgressUtils {
     private static Dialog dialog;
@@ -15,7 +15,10 @@ public final class ProgressUtils {
         hideLoading();
         if (context == null) return;
         dialog = new Dialog(context);
-        dialog.setContentView(new ProgressBar(context));
+        TextView text = new TextView(context);
+        text.setText("…");
+        text.setPadding(48, 48, 48, 48);
+        dialog.setContentView(text);
         dialog.setCancelable(false);
         try {
             dialog.show();

@@ -136,7 +136,7 @@ class KeyStoreManager {
     }
 
     fun getAccountList(context: Context): ArrayList<AccountBean> {
-        val secreStr: String = ThingSecurityPreferenceGlobalUtil.getString(preferenceKey)
+        val secreStr: String = ThingSecurityPreferenceGlobalUtil.getString(preferenceKey) ?: ""
         // Nothing stored yields a new empty mutable list. Callers modify it and write it back.
         if (secreStr.isEmpty()) {
             L.i(TAG, "no find account info")
