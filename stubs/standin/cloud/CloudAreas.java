@@ -10,6 +10,7 @@ final class CloudAreas {
             new MessageArea(),
             new HomeArea(),
             new VasArea(),
+            new MiniProgramArea(),
     };
 
     private CloudAreas() {

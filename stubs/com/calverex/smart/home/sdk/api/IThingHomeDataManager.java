@@ -42,6 +42,14 @@ public class IThingHomeDataManager {
         return null;
     }
 
+    /** A group placed in a room of the cache; null when none holds it. */
+    public GroupBean getGroupBean(long groupId) {
+        for (List<GroupBean> groups : roomGroups.values()) {
+            for (GroupBean g : groups) if (g.getId() == groupId) return g;
+        }
+        return null;
+    }
+
     public List<GroupBean> getRoomGroupList(long roomId) {
         return new ArrayList<>(roomGroups.getOrDefault(roomId, new ArrayList<>()));
     }

@@ -10,6 +10,7 @@ import com.calverex.smart.api.service.MicroService
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppFragmentService
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPreService
+import com.zenlanex.smart.gzlminiapp.core.view.GZLExternalFragment
 import java.io.File
 
 class GZLLangDebugServiceImpl : MicroService()
@@ -37,18 +38,22 @@ class MiniAppExtApiServiceImpl : MicroService()
 
 class MiniAppExtInfoServiceImpl : MicroService()
 
-/** No mini-app engine runs here: a mini-app tab is an empty page; the shown tab's code is kept. */
+/** A mini-app tab is the runtime's embedding fragment in tab mode, told when its tab is shown or left. */
 class MiniAppFragmentServiceImpl : AbsMiniAppFragmentService() {
     var activeCode: String? = null
+    private val fragments = HashMap<String, GZLExternalFragment>()
 
-    override fun createMiniAppFragment(uniqueCode: String): Fragment = Fragment()
+    override fun createMiniAppFragment(uniqueCode: String): Fragment =
+        GZLExternalFragment.createWithSameContainer(uniqueCode, true).also { fragments[uniqueCode] = it }
 
     override fun u0(uniqueCode: String) {
         activeCode = uniqueCode
+        fragments[uniqueCode]?.takeIf { it.isAdded }?.onShow()
     }
 
     override fun v0(uniqueCode: String) {
         if (activeCode == uniqueCode) activeCode = null
+        fragments[uniqueCode]?.takeIf { it.isAdded }?.onHide()
     }
 }
 

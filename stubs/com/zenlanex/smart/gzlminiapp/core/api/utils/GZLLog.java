@@ -18,4 +18,16 @@ public final class GZLLog {
     public static void info(String tag, String msg) {
         L.i(tag, msg);
     }
+
+    public static void i(String tag, String msg) {
+        L.i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        L.d(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        L.e(tag, msg);
+    }
 }
