@@ -1,4 +1,8 @@
-/* Stand-in cloud: the endpoints of the business bundles (issue 9): the room tag groups of a home. */
+/*
+ * Stand-in cloud: the endpoints of the business bundles (issue 9): the room tag groups of a home, putting a device in a
+ * room, pairing tokens, and access-control installs (entrance products; entrance and AI pad installs, each answered with
+ * the devices that registered with its uuid or token; a device registers by a row in devices carrying it).
+ */
 package standin.cloud;
 
 import com.alibaba.fastjson.JSONArray;
@@ -33,5 +37,70 @@ final class BundlesArea implements CloudArea {
             }
             return result;
         });
+        c.api("thing.m.room.dev.add", null, r -> {
+            r.user();
+            r.store.get("rooms", "room_id", r.require("roomId"));
+            r.store.get("devices", "id", r.require("devId")).put("room_id", Long.parseLong(r.require("roomId")));
+            return true;
+        });
+        c.api("thing.m.device.token.create", null, r -> {
+            r.user();
+            String token = r.store.newId("pt" + Long.toHexString(System.nanoTime()));
+            r.store.insert("pair_tokens", row("token", token, "home_id", r.require("homeId")));
+            return token;
+        });
+        accessControl(c);
+    }
+
+    private static void accessControl(StandInCloud c) {
+        Store s = c.store();
+        s.insert("entrance_products", row("productId", "pe1", "productName", "Door Station", "icon", "", "categoryCode", "access_control"));
+        s.insert("entrance_products", row("productId", "pe2", "productName", "Face Pad", "icon", "", "categoryCode", "access_control"));
+        c.api("thing.industry.construction.public.edge.product", null, r -> {
+            r.user();
+            return r.store.where("entrance_products", "categoryCode", r.require("categoryCode"));
+        });
+        c.api("thing.industry.construction.public.entrance.install", null, r -> {
+            r.user();
+            r.store.get("projects", "project_id", r.require("projectId"));
+            r.store.get("entrance_products", "productId", r.require("productId"));
+            return row("installInfo", install(r, r.require("projectId"), r.require("namespace")));
+        });
+        c.api("thing.industry.construction.edge.entrance.install", null, r -> {
+            r.user();
+            return row("installInfos", new JSONArray(List.of(install(r, r.require("taskId"), r.require("type")))));
+        });
+        c.api("thing.industry.construction.public.entrance.device.config", null, r -> {
+            r.user();
+            JSONObject install = r.store.get("entrance_installs", "uuid", r.require("uuid"));
+            if (!install.getString("project").equals(r.require("projectId"))) throw new CloudError("1109", "install not in project");
+            JSONObject d = r.store.find("devices", "uuid", install.get("uuid"));
+            if (d == null) throw new CloudError("DEVICE_NOT_BOUND", "no device has registered yet");
+            return row("deviceId", d.get("id"), "uuid", d.get("uuid"), "deviceName", d.get("name"), "ownerId", r.user().get("uid"));
+        });
+        c.api("thing.industry.construction.device.face.install", null, r -> {
+            r.user();
+            String token = r.store.newId("fp" + Long.toHexString(System.nanoTime()));
+            r.store.insert("face_installs", row("token", token, "task", r.require("taskId"), "room", r.param("roomId")));
+            return row("token", token);
+        });
+        c.api("thing.industry.construction.face.devices", null, r -> {
+            r.user();
+            JSONObject install = r.store.get("face_installs", "token", r.require("token"));
+            if (!install.getString("task").equals(r.require("taskId"))) throw new CloudError("EXPIRE", "token of another task");
+            JSONArray found = new JSONArray();
+            for (JSONObject d : r.store.where("devices", "pair_token", install.get("token"))) {
+                found.add(row("id", d.get("id"), "name", d.get("name"), "iconUrl", d.get("icon"), "uuid", d.get("uuid")));
+            }
+            return row("successDevices", found);
+        });
+    }
+
+    /** A new install of an entrance device: the uuid it registers with, its key, and its a value (the namespace). */
+    private static JSONObject install(CloudRequest r, String project, String a) {
+        String uuid = r.store.newId("ent");
+        String key = Integer.toHexString((uuid + project).hashCode());
+        r.store.insert("entrance_installs", row("uuid", uuid, "project", project, "key", key, "a", a));
+        return row("uuid", uuid, "key", key, "a", a);
     }
 }

@@ -15,6 +15,12 @@ object ThingTheme {
     fun B1(): Palette = PALETTE
 
     @JvmStatic
+    fun M1(): Palette = PALETTE
+
+    @JvmStatic
+    fun getB1(): Int = b1
+
+    @JvmStatic
     fun getColor(context: Context, resId: Int): Int = ContextCompat.getColor(context, resId)
 
     @JvmStatic
@@ -32,6 +38,9 @@ object ThingTheme {
     class Palette {
         /** The mask behind dialogs: half-transparent black. */
         val n8: Int get() = 0x80000000.toInt()
+
+        /** The main (brand) colour. */
+        val n1: Int get() = 0xFF1E6FD9.toInt()
     }
 
     /** The theme configuration pages read: none beyond the defaults. */

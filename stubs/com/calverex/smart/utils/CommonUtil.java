@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.URLUtil;
 
+import com.calverex.smart.theme.ThingTheme;
+
 public class CommonUtil {
     /** Colours the status bar; darkFont asks for dark icons, fullScreen lays the content under it. */
     public static void initSystemBarColor(Activity activity, int color, boolean darkFont, boolean fullScreen) {
@@ -20,6 +22,14 @@ public class CommonUtil {
     /** Colours the status bar when apply; lightBar asks for dark icons (for a light colour). */
     public static void setStatusBarColor(Activity activity, int color, boolean apply, boolean lightBar) {
         if (apply) initSystemBarColor(activity, color, lightBar, false);
+    }
+
+    public static void k(Activity activity, int color, boolean apply, boolean lightBar) {
+        setStatusBarColor(activity, color, apply, lightBar);
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        initSystemBarColor(activity, color, ThingTheme.isLightColor(color), false);
     }
 
     public static boolean checkUrl(String url) {

@@ -1,4 +1,4 @@
-/* Stand-in for the vendor home SDK's entry point: the user and push instances, homes, the home data cache, devices, BLE. */
+/* Stand-in for the vendor home SDK's entry point: the user and push instances, homes, the home data cache, devices, pairing tokens, BLE. */
 package com.calverex.smart.home.sdk;
 
 import com.calverex.sdk.core.PluginManager;
@@ -33,6 +33,10 @@ public final class ThingHomeSdk {
 
     public static IThingPush getPushInstance() {
         return IThingPush.get();
+    }
+
+    public static com.calverex.smart.interior.standin.ActivatorStandIn getActivatorInstance() {
+        return new com.calverex.smart.interior.standin.ActivatorStandIn();
     }
 
     public static IThingUser getUserInstance() {

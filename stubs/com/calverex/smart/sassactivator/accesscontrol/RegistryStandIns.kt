@@ -4,6 +4,16 @@
  */
 package com.calverex.smart.sassactivator.accesscontrol
 
-import com.calverex.smart.api.service.MicroService
+import android.content.Context
+import com.calverex.smart.sassactivator.accesscontrol.api.core.AbsDataInstance
+import com.calverex.smart.sassactivator.accesscontrol.api.core.SassActivatorService
+import com.calverex.smart.sassactivator.accesscontrol.manager.DataManager
+import com.calverex.smart.sassactivator.accesscontrol.ui.activity.AccessControlDeviceListActivity
 
-class SassActivatorServiceImp : MicroService()
+/** The access-control activation service: keeps the host's data instance and opens the product list. */
+class SassActivatorServiceImp : SassActivatorService() {
+    override fun setDataInstance(dataInstance: AbsDataInstance?) = DataManager.setDataInstance(dataInstance)
+
+    override fun activate(context: Context, projectId: String, namespace: String, gid: Long) =
+        AccessControlDeviceListActivity.start(context, projectId, namespace, gid)
+}

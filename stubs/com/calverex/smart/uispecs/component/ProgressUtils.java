@@ -71,6 +71,10 @@ public final class ProgressUtils {
         return dialog;
     }
 
+    public static Dialog u(Context context) {
+        return x(context);
+    }
+
     public static void v(Context context) {
         showLoading(context);
     }

@@ -67,6 +67,26 @@ public abstract class BaseActivity extends AppCompatActivity {
         return null;
     }
 
+    /** Whether the page shows a toolbar of its layout. */
+    public boolean enableToolbar() {
+        return false;
+    }
+
+    /** The toolbar's navigation icon: the back arrow, taking the clicks. */
+    protected void setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        if (mToolBar == null) return;
+        mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        mToolBar.setNavigationOnClickListener(listener);
+    }
+
+    /** A text at the toolbar's start that takes the clicks. */
+    protected android.widget.TextView setDisplayLeftTitle(View.OnClickListener listener) {
+        android.widget.TextView view = new android.widget.TextView(this);
+        view.setOnClickListener(listener);
+        if (mToolBar != null) mToolBar.addView(view, 0, new Toolbar.LayoutParams(android.view.Gravity.START));
+        return view;
+    }
+
     public Toolbar getToolBar() {
         return mToolBar;
     }

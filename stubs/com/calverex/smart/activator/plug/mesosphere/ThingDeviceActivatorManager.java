@@ -44,4 +44,14 @@ public final class ThingDeviceActivatorManager {
         L.i("ThingDeviceActivatorManager", "device activation asked; no pairing flow in this build");
         for (IThingDeviceActiveListener listener : listeners) listener.a();
     }
+
+    /** Tells the listeners which devices a pairing flow added. */
+    public void notifyDevicesActivated(List<String> devIds) {
+        for (IThingDeviceActiveListener listener : listeners) listener.c(devIds);
+    }
+
+    /** Tells the listeners a pairing flow closed. */
+    public void notifyFinished() {
+        for (IThingDeviceActiveListener listener : listeners) listener.a();
+    }
 }

@@ -10,6 +10,14 @@ public class Result<T> {
         this.obj = obj;
     }
 
+    public Object getObj() {
+        return obj;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
     public Result(String errorCode, String error) {
         this.errorCode = errorCode;
         this.error = error;

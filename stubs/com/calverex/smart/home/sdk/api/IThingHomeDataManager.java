@@ -50,6 +50,10 @@ public class IThingHomeDataManager {
         return null;
     }
 
+    public DeviceBean getDev(String devId) {
+        return getDeviceBean(devId);
+    }
+
     public List<GroupBean> getRoomGroupList(long roomId) {
         return new ArrayList<>(roomGroups.getOrDefault(roomId, new ArrayList<>()));
     }

@@ -15,6 +15,7 @@ public class RoomBean {
 
     public long getRoomId() { return roomId; }
     public void setRoomId(long roomId) { this.roomId = roomId; }
+    public long getId() { return roomId; }
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public String getBackground() { return background; }

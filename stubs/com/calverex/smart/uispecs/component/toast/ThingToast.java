@@ -10,6 +10,10 @@ public final class ThingToast {
     private ThingToast() {
     }
 
+    public static void show(Context context, String message) {
+        if (context != null && message != null) Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+
     public static void i(Context context, String message, ToastIcon icon) {
         String mark = icon == ToastIcon.RIGHT ? "✓ " : icon == ToastIcon.WRONG ? "✕ " : "! ";
         Toast.makeText(context, mark + message, Toast.LENGTH_SHORT).show();

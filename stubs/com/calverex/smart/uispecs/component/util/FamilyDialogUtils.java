@@ -29,10 +29,51 @@ public final class FamilyDialogUtils {
         void onConfirm(int position, float value);
     }
 
+    /** Cancel is heard under either name: a() or onCancelClick(). */
     public interface ConfirmAndCancelListener {
-        void onCancelClick();
+        default void onCancelClick() {
+            a();
+        }
+
+        default void a() {
+        }
 
         void onConfirmClick();
+    }
+
+    /** Checks the text typed; true closes the dialog. */
+    public interface InputDialogListener {
+        boolean a(String text);
+    }
+
+    /** A message with the given confirm and cancel buttons. */
+    public static AlertDialog h(Context context, String title, String message, String confirm, String cancel,
+                                ConfirmAndCancelListener listener) {
+        return show(new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(confirm, (dialog, which) -> listener.onConfirmClick())
+                .setNegativeButton(cancel, (dialog, which) -> listener.onCancelClick())
+                .setOnCancelListener(dialog -> listener.onCancelClick()));
+    }
+
+    public static AlertDialog z(Context context, String title, String message, ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, listener);
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, ConfirmListener listener) {
+        return k(context, title, message, listener);
+    }
+
+    /** A text input holding text at first; confirm asks the listener about what was typed. */
+    public static AlertDialog G(Context context, String title, String message, String text, String confirm, String cancel,
+                                InputDialogListener listener) {
+        android.widget.EditText input = new android.widget.EditText(context);
+        input.setText(text);
+        AlertDialog dialog = show(new AlertDialog.Builder(context).setTitle(title).setMessage(message).setView(input)
+                .setPositiveButton(confirm, null).setNegativeButton(cancel, null));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener.a(input.getText().toString())) dialog.dismiss();
+        });
+        return dialog;
     }
 
     /** A message with OK and cancel buttons; going back counts as cancel. */

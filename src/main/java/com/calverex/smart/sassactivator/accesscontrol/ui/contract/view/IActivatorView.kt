@@ -4,9 +4,9 @@ interface IActivatorView {
 
     fun showErrorDialog(type: Int)
 
-    fun showLoading()
+    fun showLoading() {}
 
-    fun onBack()
+    fun onBack() {}
 
     /**
      * Progress arrives as a Long percentage; this interface sets no range.
@@ -14,4 +14,8 @@ interface IActivatorView {
     fun updateProgress(percent: Long)
 
     fun onActivateSuccess()
+
+    fun updateToStepTwo()
+
+    fun updateToStepThree()
 }
