@@ -35,6 +35,7 @@ public final class ThingSdk {
     /** Keeps the app's credentials and API address for the network stand-in. */
     public static void init(Application app, ThingSdkConfig config) {
         ThingSmartNetWork.mAppId = config.getAppKey();
+        com.calverex.stencil.app.Wgine.b = config.getAppKey();
         ThingSmartNetWork.mAppSecret = config.getAppSecret();
         ThingSmartNetWork.mSdkVersion = config.getSdkVersion();
         if (config.getApiUrlProvider() != null) ThingSmartNetWork.mApiUrlProvider = config.getApiUrlProvider();

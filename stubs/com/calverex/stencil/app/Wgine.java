@@ -6,6 +6,9 @@ public final class Wgine {
         ONLINE, PREVIEW, DAILY
     }
 
+    /** The app's client id, set when the SDK starts. */
+    public static String b = "";
+
     private Wgine() {
     }
 

@@ -23,6 +23,16 @@ public class Business {
     }
 
     private volatile boolean destroyed;
+    private final android.os.Handler handler;
+
+    public Business() {
+        this(null);
+    }
+
+    /** Answers arrive on the given handler's thread instead of the main thread. */
+    public Business(android.os.Handler handler) {
+        this.handler = handler;
+    }
 
     public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
         call(params, listener, text -> CloudTransport.parse(text, clazz));
@@ -74,11 +84,13 @@ public class Business {
                 }
             }
             T result = value;
-            CloudTransport.onMain(() -> {
+            Runnable answer = () -> {
                 if (destroyed || listener == null) return;
                 if (r.isSuccess()) listener.onSuccess(r, result, params.getApiName());
                 else listener.onFailure(r, null, params.getApiName());
-            });
+            };
+            if (handler != null) handler.post(answer);
+            else CloudTransport.onMain(answer);
         });
     }
 }

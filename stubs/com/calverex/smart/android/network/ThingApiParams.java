@@ -18,6 +18,10 @@ public interface ThingApiParams {
 
     void setGid(String gid);
 
+    default void setGid(long gid) {
+        setGid(String.valueOf(gid));
+    }
+
     String getGid();
 
     String getServerHostUrl();

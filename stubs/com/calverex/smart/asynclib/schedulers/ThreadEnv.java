@@ -12,7 +12,20 @@ public final class ThreadEnv {
     private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
     private static final Executor MAIN = command -> new Handler(Looper.getMainLooper()).post(command);
 
+    private static final java.util.Map<String, android.os.HandlerThread> NAMED = new java.util.HashMap<>();
+
     private ThreadEnv() {
+    }
+
+    /** The looper of the named environment's own thread, started on first use. */
+    public static synchronized Looper d(String name) {
+        android.os.HandlerThread thread = NAMED.get(name);
+        if (thread == null) {
+            thread = new android.os.HandlerThread(name);
+            thread.start();
+            NAMED.put(name, thread);
+        }
+        return thread.getLooper();
     }
 
     public static Executor io() {

@@ -18,6 +18,19 @@ public interface IThingDevicePlugin {
         return com.calverex.sdk.os.ThingOSDevice.newDeviceInstance(devId);
     }
 
+    /** No group SDK is built in: no Wi-Fi or Zigbee group handles. */
+    default com.calverex.smart.sdk.api.IThingWifiGroup newWifiGroupInstance(long groupId) {
+        return null;
+    }
+
+    default com.calverex.smart.sdk.api.IThingZigbeeGroup newZigbeeGroupInstance() {
+        return null;
+    }
+
+    default com.calverex.smart.sdk.api.IThingZigbeeGroup newZigbeeGroupInstance(long groupId) {
+        return null;
+    }
+
     default void onDestroy() {
     }
 }

@@ -5,4 +5,9 @@ public interface IThingSmartDeviceManager {
     void startServerService();
 
     void stopServerService();
+
+    /** A device of the loaded homes. */
+    default com.calverex.smart.sdk.bean.DeviceBean getDev(String devId) {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
 }

@@ -16,7 +16,7 @@ public class HomePluginStandIn implements IThingHomePlugin {
     public IThingHome newHomeInstance(long homeId) {
         return callback -> CloudApi.call("thing.m.location.get", HomeBean.class, new Object[]{"gid", homeId},
                 bean -> {
-                    if (bean != null) data.putHomeDevices(homeId, bean.getDeviceList());
+                    if (bean != null) data.putHomeBean(bean);
                     if (bean != null) com.calverex.sdk.home.cache.ThingHomeRelationCacheManager.instance.putHomeBean(bean);
                     callback.onSuccess(bean);
                 }, callback::onError);

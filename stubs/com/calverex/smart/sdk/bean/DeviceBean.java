@@ -14,6 +14,10 @@ public class DeviceBean {
     private String category;
     private String productId;
     private String uuid;
+    private long attribute;
+    private String meshId;
+    private String nodeId;
+    private String parentId;
 
     public String getDevId() { return devId; }
     public void setDevId(String devId) { this.devId = devId; }
@@ -43,4 +47,13 @@ public class DeviceBean {
     public void setProductId(String productId) { this.productId = productId; }
     public String getUuid() { return uuid; }
     public void setUuid(String uuid) { this.uuid = uuid; }
+    /** Capability bits of the device. */
+    public long getAttribute() { return attribute; }
+    public void setAttribute(long attribute) { this.attribute = attribute; }
+    public String getMeshId() { return meshId; }
+    public void setMeshId(String meshId) { this.meshId = meshId; }
+    public String getNodeId() { return nodeId; }
+    public void setNodeId(String nodeId) { this.nodeId = nodeId; }
+    public String getParentId() { return parentId; }
+    public void setParentId(String parentId) { this.parentId = parentId; }
 }

@@ -13,10 +13,49 @@ public class IThingHomeDataManager {
     private final Map<Long, List<DeviceBean>> roomDevices = new HashMap<>();
     private final Map<Long, List<GroupBean>> roomGroups = new HashMap<>();
     private final Map<Long, List<DeviceBean>> homeDevices = new HashMap<>();
+    private final Map<Long, com.calverex.smart.home.sdk.bean.HomeBean> homes = new HashMap<>();
 
     /** Keeps the devices of a home, as its detail load does. */
     public void putHomeDevices(long homeId, List<DeviceBean> devices) {
         homeDevices.put(homeId, new ArrayList<>(devices));
+    }
+
+    /** Keeps a home as its detail load gives it, with its devices. */
+    public void putHomeBean(com.calverex.smart.home.sdk.bean.HomeBean home) {
+        homes.put(home.getHomeId(), home);
+        putHomeDevices(home.getHomeId(), home.getDeviceList());
+    }
+
+    public com.calverex.smart.home.sdk.bean.HomeBean getHomeBean(long homeId) {
+        return homes.get(homeId);
+    }
+
+    /** The room of a loaded home that holds the device; null when none does. */
+    public com.calverex.smart.home.sdk.bean.RoomBean getDeviceRoomBean(String devId) {
+        for (com.calverex.smart.home.sdk.bean.HomeBean home : homes.values()) {
+            if (home.getRooms() == null) continue;
+            for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                if (room.getDeviceList() == null) continue;
+                for (DeviceBean d : room.getDeviceList()) if (devId.equals(d.getDevId())) return room;
+            }
+        }
+        return null;
+    }
+
+    public List<DeviceBean> getMeshDeviceList(String meshId) {
+        List<DeviceBean> list = new ArrayList<>();
+        for (List<DeviceBean> devices : homeDevices.values()) {
+            for (DeviceBean d : devices) if (meshId.equals(d.getMeshId())) list.add(d);
+        }
+        return list;
+    }
+
+    /** The sub-device of a gateway by its node id; null when none is loaded. */
+    public DeviceBean getSubDeviceBeanByNodeId(String devId, String nodeId) {
+        for (List<DeviceBean> devices : homeDevices.values()) {
+            for (DeviceBean d : devices) if (devId.equals(d.getParentId()) && nodeId.equals(d.getNodeId())) return d;
+        }
+        return null;
     }
 
     /** A device of the cache, else asks the device plugin (the cloud). */
