@@ -1,7 +1,8 @@
 /*
  * Stand-in cloud: the endpoints of the business bundles (issue 9): the room tag groups of a home, putting a device in a
  * room, pairing tokens, and access-control installs (entrance products; entrance and AI pad installs, each answered with
- * the devices that registered with its uuid or token; a device registers by a row in devices carrying it).
+ * the devices that registered with its uuid or token; a device registers by a row in devices carrying it), and a
+ * gateway's sub-devices with the products it takes (by the gateway's category).
  */
 package standin.cloud;
 
@@ -50,6 +51,31 @@ final class BundlesArea implements CloudArea {
             return token;
         });
         accessControl(c);
+        gatewaySub(c);
+    }
+
+    private static void gatewaySub(StandInCloud c) {
+        c.store().insert("gateway_products", row("gw_category", "wg2", "productId", "pid-mcs", "name", "Door Contact", "icon", ""));
+        c.store().insert("gateway_products", row("gw_category", "wg2", "productId", "pid-wsdcg", "name", "Temperature Sensor", "icon", ""));
+        c.api("thing.m.gateway.sub.support.list", null, r -> {
+            r.user();
+            return r.store.where("gateway_products", "gw_category", gateway(r).get("category"));
+        });
+        c.api("thing.m.gateway.sub.list", null, r -> {
+            r.user();
+            List<JSONObject> subs = new ArrayList<>();
+            for (JSONObject d : r.store.where("devices", "gateway_id", gateway(r).get("id"))) {
+                subs.add(row("devId", d.get("id"), "name", d.get("name"), "productId", d.get("product_id"),
+                        "iconUrl", d.get("icon"), "uuid", d.get("uuid"), "activeTime", d.get("active_time")));
+            }
+            return subs;
+        });
+    }
+
+    private static JSONObject gateway(CloudRequest r) {
+        JSONObject gw = r.store.get("devices", "id", r.require("gwId"));
+        if (!Boolean.TRUE.equals(gw.get("is_gate_way"))) throw new CloudError("NOT_GATEWAY", "device is not a gateway");
+        return gw;
     }
 
     private static void accessControl(StandInCloud c) {

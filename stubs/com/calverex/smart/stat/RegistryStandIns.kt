@@ -11,7 +11,7 @@ class StatPipeLine : AbstractPipeLineRunnable() {
     override fun run() {}
 }
 
-class StatServiceImpl : MicroService()
+class StatServiceImpl : com.calverex.smart.statapi.StatService()
 
 class StatUploadInitPipeline : AbstractPipeLineRunnable() {
     override fun run() {}

@@ -10,4 +10,12 @@ public class StatService extends MicroService {
     public void trackEvent(String eventId, Map<String, ?> values) {
         L.i("StatService", eventId + " " + values);
     }
+
+    public void onEvent(String eventId) {
+        trackEvent(eventId, null);
+    }
+
+    public void onEventWithParams(String eventId, Map<String, ?> values) {
+        trackEvent(eventId, values);
+    }
 }

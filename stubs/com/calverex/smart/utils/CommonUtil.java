@@ -24,6 +24,10 @@ public class CommonUtil {
         if (apply) initSystemBarColor(activity, color, lightBar, false);
     }
 
+    public static void setSystemBarColor(Activity activity, int color, boolean apply, boolean lightBar) {
+        setStatusBarColor(activity, color, apply, lightBar);
+    }
+
     public static void k(Activity activity, int color, boolean apply, boolean lightBar) {
         setStatusBarColor(activity, color, apply, lightBar);
     }

@@ -72,11 +72,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         return false;
     }
 
-    /** The toolbar's navigation icon: the back arrow, taking the clicks. */
-    protected void setDisplayLeftFirstIcon(View.OnClickListener listener) {
-        if (mToolBar == null) return;
+    /** The toolbar's navigation icon: the back arrow, taking the clicks; its view is returned. */
+    protected ImageView setDisplayLeftFirstIcon(View.OnClickListener listener) {
+        if (mToolBar == null) return null;
         mToolBar.setNavigationIcon(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
         mToolBar.setNavigationOnClickListener(listener);
+        for (int i = 0; i < mToolBar.getChildCount(); i++) {
+            View child = mToolBar.getChildAt(i);
+            if (child instanceof ImageView && ((ImageView) child).getDrawable() == mToolBar.getNavigationIcon()) return (ImageView) child;
+        }
+        return null;
     }
 
     /** A text at the toolbar's start that takes the clicks. */

@@ -85,6 +85,14 @@ public final class FamilyDialogUtils {
                 .setOnCancelListener(dialog -> listener.onCancelClick()));
     }
 
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, String confirm,
+                                                         ConfirmAndCancelListener listener) {
+        return show(new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(confirm, (dialog, which) -> listener.onConfirmClick())
+                .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick())
+                .setOnCancelListener(dialog -> listener.onCancelClick()));
+    }
+
     /** A plain list of items. */
     public static AlertDialog e(Context context, String[] items, SingleChooseListener listener) {
         return d(context, null, null, items, null, listener);

@@ -16,7 +16,13 @@ import com.calverex.smart.sdk.bean.SigMeshBean;
 import java.util.List;
 
 public final class SDKOperateManager {
+    public static final SDKOperateManager INSTANCE = new SDKOperateManager();
+
     private SDKOperateManager() {
+    }
+
+    public long getCurrentHomeId() {
+        return s();
     }
 
     /** The current home's id; 0 when no family service runs. */
