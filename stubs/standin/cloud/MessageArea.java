@@ -1,7 +1,8 @@
 /*
  * Stand-in cloud, message centre: each account's messages (type 1 alarms grouped by their source device, 3
  * notifications, 4 business), their unread flags, paged lists, the per-source summary, batch read and delete, and
- * the push switches. Seed: messages of the demo account u1001, all switches on.
+ * the push switches; the homes of the home manager, and the devices whose alarms each account pushes to LINE (in
+ * its order). Seed: messages of the demo account u1001, all switches on, d3001 pushed to LINE.
  */
 package standin.cloud;
 
@@ -81,6 +82,54 @@ final class MessageArea implements CloudArea {
             switchOf(r, Integer.parseInt(r.require("type"))).put("status", status);
             return true;
         });
+        c.store().insert("line_push", row("uid", "u1001", "devices", new JSONArray(new ArrayList<>(List.of("d3001")))));
+        c.api("thing.m.location.list", null, r -> {
+            r.user();
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject a : r.store.table("assets")) out.add(row("homeId", a.getLongValue("home_id"), "name", a.get("asset_name")));
+            return out;
+        });
+        c.api("thing.m.my.checked.push.device.list", null, r -> {
+            List<JSONObject> out = new ArrayList<>();
+            for (Object id : linePushed(r)) out.add(lineDevice(r.store.get("devices", "id", id), true));
+            return out;
+        });
+        c.api("thing.m.group.support.push.device.list", null, r -> {
+            JSONArray pushed = linePushed(r);
+            Object asset = r.store.get("assets", "home_id", r.require("gid")).get("asset_id");
+            List<JSONObject> out = new ArrayList<>();
+            for (JSONObject d : r.store.where("devices", "asset_id", asset)) out.add(lineDevice(d, pushed.contains(d.get("id"))));
+            return out;
+        });
+        c.api("thing.m.my.checked.push.device.batch.save", null, r -> {
+            JSONArray pushed = linePushed(r);
+            for (Object id : lineIds(r)) if (!pushed.contains(r.store.get("devices", "id", id).get("id"))) pushed.add(id);
+            return true;
+        });
+        c.api("thing.m.my.checked.push.device.final.save", null, r -> {
+            JSONArray pushed = linePushed(r), ids = lineIds(r);
+            for (Object id : ids) if (!pushed.contains(id)) throw new CloudError("1109", "device not pushed: " + id);
+            pushed.clear();
+            pushed.addAll(ids);
+            return true;
+        });
+    }
+
+    private static JSONArray linePushed(CloudRequest r) {
+        String uid = r.user().getString("uid");
+        JSONObject row = r.store.find("line_push", "uid", uid);
+        if (row == null) row = r.store.insert("line_push", row("uid", uid, "devices", new JSONArray()));
+        return row.getJSONArray("devices");
+    }
+
+    private static JSONArray lineIds(CloudRequest r) {
+        JSONArray ids = r.body == null ? null : r.body.getJSONArray("devIds");
+        if (ids == null) throw new CloudError("1106", "devIds required");
+        return ids;
+    }
+
+    private static JSONObject lineDevice(JSONObject d, boolean checked) {
+        return row("devId", d.get("id"), "name", d.get("name"), "icon", d.get("icon"), "checked", checked);
     }
 
     private static void msg(Store s, String id, int type, String src, String title, String content, long time, boolean read) {

@@ -15,6 +15,10 @@ public final class ActivityUtils {
         if (finish) activity.finish();
     }
 
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, int animation, boolean finish) {
+        f(activity, intent, requestCode, animation, finish);
+    }
+
     public static void finishActivity(Activity activity) {
         activity.finish();
     }

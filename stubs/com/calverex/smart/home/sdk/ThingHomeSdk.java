@@ -23,6 +23,11 @@ public final class ThingHomeSdk {
         return PluginManager.service(IThingHomePlugin.class).getDataInstance();
     }
 
+    /** The user's homes, from the stand-in cloud (thing.m.location.list). */
+    public static com.calverex.smart.home.sdk.api.IThingHomeManager getHomeManagerInstance() {
+        return com.calverex.smart.home.sdk.api.IThingHomeManager.CLOUD;
+    }
+
     public static IThingDevice newDeviceInstance(String devId) {
         return ThingOSDevice.newDeviceInstance(devId);
     }

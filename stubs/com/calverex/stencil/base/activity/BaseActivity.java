@@ -130,6 +130,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         return icon;
     }
 
+    /** A red text at the toolbar's end (it reads "save" until the page names it) that takes the clicks. */
+    protected android.widget.TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        android.widget.TextView view = new android.widget.TextView(this);
+        view.setText(android.R.string.ok);
+        view.setTextColor(Color.RED);
+        view.setOnClickListener(listener);
+        if (mToolBar != null) mToolBar.addView(view, new Toolbar.LayoutParams(android.view.Gravity.END));
+        return view;
+    }
+
     /** Puts a tab strip bound to the pager in the toolbar's title place. */
     protected PagerTab setPagerTabShow(ViewPager viewPager) {
         PagerTab tab = new PagerTab(this);

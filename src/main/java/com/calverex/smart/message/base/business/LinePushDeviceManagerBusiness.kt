@@ -12,7 +12,7 @@ class LinePushDeviceManagerBusiness : Business() {
     /**
      * api thing.m.my.checked.push.device.list
      */
-    fun getCheckedPushDeviceList(listener: Business.ResultListener<ArrayList<LinePushDeviceBean>>) {
+    fun getCheckedPushDeviceList(listener: Business.ResultListener<ArrayList<LinePushDeviceBean?>?>) {
         val bizParams = ApiParams("thing.m.my.checked.push.device.list", "1.0")
         // The response is parsed as a list of LinePushDeviceBean.
         asyncArrayList(bizParams, LinePushDeviceBean::class.java, listener)
@@ -42,12 +42,12 @@ class LinePushDeviceManagerBusiness : Business() {
      */
     fun getSupportPushDeviceList(
         homeId: Long,
-        listener: Business.ResultListener<ArrayList<LinePushDeviceBean>>
+        listener: Business.ResultListener<ArrayList<LinePushDeviceBean?>?>
     ) {
         val bizParams = ApiParams("thing.m.group.support.push.device.list", "1.0")
         // This call requires a session, and gid scopes the device list to the given home.
         bizParams.isSessionRequire = true
-        bizParams.gid = homeId
+        bizParams.setGid(homeId)
         asyncArrayList(bizParams, LinePushDeviceBean::class.java, listener)
     }
 
@@ -69,7 +69,7 @@ class LinePushDeviceManagerBusiness : Business() {
      * api thing.m.my.checked.push.device.final.save
      */
     fun saveCheckedPushDevices(
-        devIds: MutableList<String>,
+        devIds: List<String>,
         listener: Business.ResultListener<Boolean?>
     ) {
         // Same payload as saveCheckedPushDevicesBatch; the two differ only in the API name called.
@@ -82,7 +82,7 @@ class LinePushDeviceManagerBusiness : Business() {
      * api thing.m.my.checked.push.device.batch.save
      */
     fun saveCheckedPushDevicesBatch(
-        devIds: MutableList<String>,
+        devIds: List<String>,
         listener: Business.ResultListener<Boolean?>
     ) {
         val bizParams = ApiParams("thing.m.my.checked.push.device.batch.save", "1.0")

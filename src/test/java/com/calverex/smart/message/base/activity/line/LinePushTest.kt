@@ -1,0 +1,61 @@
+package com.calverex.smart.message.base.activity.line
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.android.network.util.ThingHighwayUtil
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.message.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.cloud.StandInCloud
+import standin.cloud.awaitCloud
+
+@RunWith(RobolectricTestRunner::class)
+class LinePushTest {
+    private fun texts(v: View): List<TextView> = when (v) {
+        is TextView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun devicesAreAddedToAndRemovedFromTheLinePushList() {
+        MicroContext.init(RuntimeEnvironment.getApplication())
+        StandInCloud.get().reset()
+        val store = StandInCloud.get().store()
+        val token = store.issueToken("u1001")
+        ThingHighwayUtil.setToken(token.getString("access_token"), token.getString("refresh_token"))
+        val pushed = { store.find("line_push", "uid", "u1001").getJSONArray("devices").toList() }
+        val manager = Robolectric.buildActivity(LineDeviceManagerActivity::class.java).setup().get()
+        val rv = manager.findViewById<RecyclerView>(R.id.rv_line_device)
+        awaitCloud { rv.adapter!!.itemCount == 1 }
+
+        manager.findViewById<View>(R.id.tv_add_device).performClick()
+        val started = shadowOf(manager).nextStartedActivityForResult
+        val add = Robolectric.buildActivity(LineHomeDevice::class.java, started.intent).setup().get()
+        val list = add.findViewById<ListView>(R.id.lv_line_home_device)
+        awaitCloud { list.adapter?.count == 3 }
+        list.setItemChecked((0 until 3).first { list.adapter.getItem(it) == "Door Contact" }, true)
+        texts(add.window.decorView).last { it.text == "Done" }.performClick()
+        awaitCloud { add.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(add).resultCode)
+        assertEquals(listOf("d3001", "d3003"), pushed())
+
+        shadowOf(manager).receiveResult(started.intent, Activity.RESULT_OK, null)
+        awaitCloud { rv.adapter!!.itemCount == 2 }
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        rv.getChildAt(0).findViewById<View>(R.id.tv_line_device_remove).performClick()
+        awaitCloud { rv.adapter!!.itemCount == 1 }
+        assertEquals(listOf("d3003"), pushed())
+    }
+}
