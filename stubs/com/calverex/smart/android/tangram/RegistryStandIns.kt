@@ -6,4 +6,4 @@ package com.calverex.smart.android.tangram
 
 import com.calverex.smart.api.service.MicroService
 
-class TangramServiceImpl : MicroService()
+class TangramServiceImpl : com.calverex.smart.thingtangramapi.TangramApiService()

@@ -12,5 +12,10 @@ public interface IThingDevice {
 
     void removeDevice(IResultCallback callback);
 
+    /** Resets the device to factory settings; the stand-in cloud keeps no device settings, so this removes it. */
+    default void resetFactory(IResultCallback callback) {
+        removeDevice(callback);
+    }
+
     void onDestroy();
 }

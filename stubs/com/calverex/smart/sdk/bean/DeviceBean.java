@@ -56,4 +56,19 @@ public class DeviceBean {
     public void setNodeId(String nodeId) { this.nodeId = nodeId; }
     public String getParentId() { return parentId; }
     public void setParentId(String parentId) { this.parentId = parentId; }
+    /** Stand-in devices are owned, cloud-only, real devices with no BLE side: no share, MAC or BLE capability. */
+    public boolean isShare() { return false; }
+    public boolean isVirtual() { return false; }
+    public String getMac() { return null; }
+    public Map<String, Object> getSchemaMap() { return null; }
+    public ProductBean getProductBean() { return productBean; }
+    public DeviceBizPropBean getDeviceBizPropBean() { return bizProp; }
+
+    private final ProductBean productBean = new ProductBean();
+    private final DeviceBizPropBean bizProp = new DeviceBizPropBean();
+
+    /** Business properties of a device. */
+    public static class DeviceBizPropBean {
+        public int getBluetoothCapability() { return 0; }
+    }
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import com.calverex.industry.base.toast.ToastUtil
-import com.calverex.industry.base.util.createConfirmDialog
+import com.calverex.industry.base.util.createUnlinkDialog
 import com.calverex.industry.device_detail.R as IndustryDeviceDetailR
 import com.calverex.industry.device_detail.proxy.DeviceCoreProxy
 import com.calverex.industry.device_detail.utils.DeviceRemoveTrackingUtils
@@ -296,13 +296,13 @@ class IndustryDeviceRemoveManager(
             .setNegativeRes(IndustryDeviceDetailR.string.g)
             .setPositiveRes(IndustryDeviceDetailR.string.h)
             //取消
-            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any?> {
+            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     return true
                 }
             })
             //确定
-            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any?> {
+            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     DeviceRemoveTrackingUtils.trackAction(deviceId, "removeCompletely")
                     removeDeviceInternal()
@@ -316,8 +316,8 @@ class IndustryDeviceRemoveManager(
      * 解绑，不向设备发送重置指令
      */
     private fun showUnBindDialog() {
-        context.createConfirmDialog(
-            onConfirm = {
+        context.createUnlinkDialog(
+            confirm = {
                 DeviceRemoveTrackingUtils.trackAction(deviceId, "thing_14vvby6hqfcv401nctnpim96t2jjdrl9")
                 removeDeviceInternal()
             }
@@ -409,13 +409,13 @@ class IndustryDeviceRemoveManager(
             .setNegativeRes(IndustryDeviceDetailR.string.g)
             .setPositiveRes(IndustryDeviceDetailR.string.h)
             //取消
-            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any?> {
+            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     return true
                 }
             })
             //确定
-            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any?> {
+            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     DeviceRemoveTrackingUtils.trackAction(deviceId, "removeCompletely")
                     // Posted as soon as the user confirms, before the reset result is known.
