@@ -2,7 +2,10 @@
 package com.calverex.smart.businessinject;
 
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IGroupListener;
 import com.calverex.smart.sdk.api.IThingDevice;
+import com.calverex.smart.sdk.api.IThingGroup;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 public final class BusinessInjectManager {
@@ -21,6 +24,10 @@ public final class BusinessInjectManager {
         return provider;
     }
 
+    public DeviceProvider getDataProvider() {
+        return provider;
+    }
+
     public DeviceProvider b() {
         return provider;
     }
@@ -33,6 +40,27 @@ public final class BusinessInjectManager {
 
         public IThingDevice getThingDevice(String devId) {
             return ThingHomeSdk.newDeviceInstance(devId);
+        }
+
+        public GroupBean getGroupBean(long groupId) {
+            return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+        }
+
+        /** A group's handle; the stand-in cloud sends no group changes, so its listener is only kept. */
+        public IThingGroup getThingGroup(long groupId) {
+            return new IThingGroup() {
+                private IGroupListener listener;
+
+                @Override
+                public void registerGroupListener(IGroupListener l) {
+                    listener = l;
+                }
+
+                @Override
+                public void unRegisterGroupListener() {
+                    listener = null;
+                }
+            };
         }
     }
 }

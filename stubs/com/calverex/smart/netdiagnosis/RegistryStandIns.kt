@@ -20,4 +20,7 @@ class NetDiagnosisModuleApp : ModuleApp() {
     }
 }
 
-class NetDiagnosisServiceImpl : MicroService()
+class NetDiagnosisServiceImpl : com.calverex.smart.netdiagnosis.api.NetDiagnosisService() {
+    /** The diagnosis page checks the phone's network; the stand-in devices have no network of their own to test. */
+    override fun gotoPanelNetDiagnosis(context: Context, devId: String?) = NetDiagnosisModuleApp().route(context, "netDiagnosis", Bundle(), 0)
+}

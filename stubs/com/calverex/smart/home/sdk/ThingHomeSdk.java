@@ -32,6 +32,14 @@ public final class ThingHomeSdk {
         return ThingOSDevice.newDeviceInstance(devId);
     }
 
+    public static com.calverex.smart.sdk.api.IThingOta newOTAInstance(String devId) {
+        return new com.calverex.smart.sdk.api.IThingOta(devId);
+    }
+
+    public static com.calverex.smart.sdk.api.IThingOta newOTAInstance(String meshId, String devId, String nodeId) {
+        return new com.calverex.smart.sdk.api.IThingOta(devId);
+    }
+
     public static IThingBleManager getBleManager() {
         return IThingBleManager.INSTANCE;
     }

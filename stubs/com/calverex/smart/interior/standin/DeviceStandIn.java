@@ -37,6 +37,11 @@ public class DeviceStandIn implements IThingDevice {
         mine.remove(listener);
     }
 
+    public void unRegisterDevListener() {
+        listeners.removeAll(mine);
+        mine.clear();
+    }
+
     public void publishDps(String dps, IResultCallback callback) {
         CloudApi.call("thing.m.device.dp.publish", JSONObject.class, new Object[]{"devId", devId, "dps", JSON.parseObject(dps)},
                 now -> {

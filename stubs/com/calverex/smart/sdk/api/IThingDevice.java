@@ -6,6 +6,9 @@ public interface IThingDevice {
 
     void unRegisterDevListener(IDevListener listener);
 
+    /** Drops every listener this handle registered. */
+    void unRegisterDevListener();
+
     void publishDps(String dps, IResultCallback callback);
 
     void renameDevice(String name, IResultCallback callback);

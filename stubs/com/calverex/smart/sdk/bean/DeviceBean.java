@@ -58,6 +58,14 @@ public class DeviceBean {
     public void setParentId(String parentId) { this.parentId = parentId; }
     /** Stand-in devices are owned, cloud-only, real devices with no BLE side: no share, MAC or BLE capability. */
     public boolean isShare() { return false; }
+    /** Stand-in devices reach the cloud themselves: none is a Zigbee sub-device with a mesh and node id. */
+    public boolean isZigBeeSubDev() { return false; }
+    public String getMeshId() { return null; }
+    public String getNodeId() { return null; }
+    /** Capability bits of the device (bit 10: network diagnosis). */
+    public long getBaseAttribute() { return baseAttribute; }
+    public void setBaseAttribute(long baseAttribute) { this.baseAttribute = baseAttribute; }
+    private long baseAttribute;
     public boolean isVirtual() { return false; }
     public String getMac() { return null; }
     public Map<String, Object> getSchemaMap() { return null; }

@@ -153,6 +153,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** The action bar without its bottom shadow. */
+    /** Closes the page. */
+    public void finishActivity() {
+        finish();
+    }
+
     protected void hideTitleBarLine() {
         if (getSupportActionBar() != null) getSupportActionBar().setElevation(0);
         if (mToolBar != null) mToolBar.setElevation(0);

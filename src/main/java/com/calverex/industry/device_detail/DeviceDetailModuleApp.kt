@@ -50,11 +50,11 @@ class DeviceDetailModuleApp : ModuleApp() {
                 bundle.getString(DeviceDetailConstant.nameKey)
             // This needs an Activity context and a non-null bundle. A missing groupId reads as 0.
             val activity = context as Activity
-            IndustryDeviceDetailActivity.start(activity, moreType, devId, name, groupId)
+            IndustryDeviceDetailActivity.launch(activity, moreType, devId, name, groupId)
         } else if ("industryIPCDevBaseInfo" == target) {
             val devId = bundle?.getString(DeviceDetailConstant.intentDevIdKey)
             val activity = context as Activity
-            IndustryIPCBaseInfoActivity.start(activity, devId)
+            IndustryIPCBaseInfoActivity.startActivity(activity, devId)
         }
     }
 }

@@ -75,8 +75,8 @@ class IndustryDeviceDetailActivity : BaseActivity(), LifecycleObserver, PageClos
         setContentView(binding.root)
         hideTitleBarLine()
         initToolbar()
-        viewModel.saveInstanceState(intent)
-        lifecycle.a(this)
+        viewModel.initFromIntent(intent)
+        lifecycle.addObserver(this)
         val jsonStr = reloadCellConfigService?.readConfigJson()
         L.e(tag, "onCreate${viewModel}")
         var configData: List<ArcherConfigGroupData> = ArrayList()
@@ -98,7 +98,7 @@ class IndustryDeviceDetailActivity : BaseActivity(), LifecycleObserver, PageClos
 
         val itemAnimator = binding.rvRecyclerDeviceInfo.getItemAnimator()
         if (itemAnimator != null) {
-            itemAnimator.x(0L)
+            itemAnimator.changeDuration = 0L
         }
         if (itemAnimator != null) {
             L.e(tag, "itemAnimator")

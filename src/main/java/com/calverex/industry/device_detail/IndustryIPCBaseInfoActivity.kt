@@ -53,7 +53,7 @@ class IndustryIPCBaseInfoActivity : BaseActivity(), LifecycleObserver, PageClose
          */
         fun startActivity(activity: Activity, deviceId: String?) {
             val intent = Intent(activity, IndustryIPCBaseInfoActivity::class.java)
-            intent.putExtra(DeviceDetailConstant.instance.devIdKey, deviceId)
+            intent.putExtra(DeviceDetailConstant.devIdKey, deviceId)
             ActivityUtils.f(
                 activity,
                 intent,
@@ -96,7 +96,7 @@ class IndustryIPCBaseInfoActivity : BaseActivity(), LifecycleObserver, PageClose
         initToolbar()
         viewModel.initFromIntent(intent)
 
-        lifecycle.a(this)
+        lifecycle.addObserver(this)
 
         val templateJson = reloadCellConfigService?.readConfigJson()
 
@@ -127,12 +127,12 @@ class IndustryIPCBaseInfoActivity : BaseActivity(), LifecycleObserver, PageClose
         binding.rvRecyclerDeviceInfo.setAnimation(null)
         // 防止在Item相关动画下出现Item的渐隐渐现效果。
         val itemAnimator = binding.rvRecyclerDeviceInfo.getItemAnimator()
-        itemAnimator?.x(0)
+        itemAnimator?.changeDuration = 0
         // The cast assumes the list's animator is a SimpleItemAnimator; any other animator type
         // throws ClassCastException here.
         itemAnimator?.let {
             L.e(TAG, "itemAnimator")
-            (it as SimpleItemAnimator).V(false)
+            (it as SimpleItemAnimator).supportsChangeAnimations = false
         }
         val builder = ArcherListManager.Builder()
             .b(this)
@@ -148,12 +148,12 @@ class IndustryIPCBaseInfoActivity : BaseActivity(), LifecycleObserver, PageClose
         archerListManager = builder.a()
         // A warning state and a restricted state both close the page with RESULT_OK and the view
         // model's result intent, then broadcast the close event.
-        viewModel.getWarningState().observe(this, Observer {
+        viewModel.warningState.observe(this, Observer {
             finishWithResult(Activity.RESULT_OK, viewModel.buildResultIntent())
             // 发送事件
             EventSender.a()
         })
-        viewModel.getRestrictedState().observe(this, Observer {
+        viewModel.restrictedState.observe(this, Observer {
             finishWithResult(Activity.RESULT_OK, viewModel.buildResultIntent())
             // 发送事件
             EventSender.a()

@@ -11,13 +11,13 @@ internal object DeviceDetailConstant {
 
     private val extraPanelDevIdKey = "extra_panel_dev_id"
 
-    private val intentDevIdKey = "intent_devid"
+    val intentDevIdKey = "intent_devid"
 
     private val extraPanelGroupIdKey = "extra_panel_group_id"
 
     private val extraPanelNameKey = "extra_panel_name"
 
-    private val isGroupKey = "extra_is_group"
+    val isGroupKey = "extra_is_group"
 
     @JvmField
     var extraResultChangeTitleKey = "extra_result_change_title"
@@ -25,22 +25,18 @@ internal object DeviceDetailConstant {
     @JvmField
     var extraResultNeedExitKey = "extra_result_need_exit"
 
-    fun getIsGroupKey() = isGroupKey
+    val devIdKey get() = extraPanelDevIdKey
 
-    fun getDevIdKey() = extraPanelDevIdKey
+    val groupIdKey get() = extraPanelGroupIdKey
 
-    fun getGroupIdKey() = extraPanelGroupIdKey
+    val moreTypeKey get() = extraPanelMoreTypeKey
 
-    fun getMoreTypeKey() = extraPanelMoreTypeKey
-
-    fun getNameKey() = extraPanelNameKey
+    val nameKey get() = extraPanelNameKey
 
     /**
      * This is a message, not an extra key.
      */
     @JvmField
     var notFinishBeforeActivityTip = "not finish before activity"
-
-    fun getIntentDevIdKey() = intentDevIdKey
 
 }

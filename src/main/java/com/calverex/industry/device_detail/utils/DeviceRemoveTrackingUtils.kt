@@ -19,7 +19,7 @@ class DeviceRemoveTrackingUtils {
             param["thingId"] = devId
             param["position"] = s
             // Nothing is reported when StatService is not registered.
-            MicroServiceManager.getInstance().findService(StatService::class.java.name)?.let {
+            MicroServiceManager.getInstance().findService<StatService>(StatService::class.java.name)?.let {
                 (it as StatService).trackEvent("thing_14vvby6hqfcv401nctnpim96t2jjdrl9", param)
             }
         }
@@ -48,7 +48,7 @@ class DeviceRemoveTrackingUtils {
                     properties["is_simulation_device"] = "0"
                 }
             }
-            MicroServiceManager.getInstance().findService(StatService::class.java.name)?.let {
+            MicroServiceManager.getInstance().findService<StatService>(StatService::class.java.name)?.let {
                 (it as StatService).trackEvent("thing_Cab2Hogjhtk4F9rCykAkahfSzxsndbC2", properties)
             }
         }

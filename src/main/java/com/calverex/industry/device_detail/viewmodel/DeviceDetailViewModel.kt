@@ -133,23 +133,23 @@ class DeviceDetailViewModel : ViewModel() {
     fun initFromIntent(intent: Intent) {
         DeviceDetailInfoModel.intent = intent
         // 获取基本参数
-        sourceType = intent.getIntExtra(DeviceDetailConstant.MORE_TYPE_KEY, -1)
+        sourceType = intent.getIntExtra(DeviceDetailConstant.moreTypeKey, -1)
         var stringSourceType: String? = null
         // Only reached when the Int lookup gives -1, which also happens when an Int extra is -1 on
         // purpose; the String form of the same key is then used.
         if (sourceType == -1) {
-            stringSourceType = intent.getStringExtra(DeviceDetailConstant.MORE_TYPE_KEY)
+            stringSourceType = intent.getStringExtra(DeviceDetailConstant.moreTypeKey)
             sourceType = stringSourceType?.toInt() ?: -1
         }
         // devId is "" rather than null when the extra is missing, so the devId?.let blocks below
         // still run, with an empty id.
-        devId = intent.getStringExtra(DeviceDetailConstant.DEV_ID_KEY) ?: ""
-        extraValue = intent.getStringExtra(DeviceDetailConstant.NAME_KEY)
-        groupId = intent.getLongExtra(DeviceDetailConstant.GROUP_ID_KEY, -1)
-        isGroup = intent.getBooleanExtra(DeviceDetailConstant.IS_GROUP_KEY, false)
+        devId = intent.getStringExtra(DeviceDetailConstant.devIdKey) ?: ""
+        extraValue = intent.getStringExtra(DeviceDetailConstant.nameKey)
+        groupId = intent.getLongExtra(DeviceDetailConstant.groupIdKey, -1)
+        isGroup = intent.getBooleanExtra(DeviceDetailConstant.isGroupKey, false)
         
         // 设置初始名称
-        initialName = intent.getStringExtra(DeviceDetailConstant.NAME_KEY)
+        initialName = intent.getStringExtra(DeviceDetailConstant.nameKey)
         currentName = initialName
         
         devId?.let { RedDotVisibleHelper.updateRedDotVisible(it) }
@@ -369,10 +369,10 @@ class DeviceDetailViewModel : ViewModel() {
         // Structural comparison of nullable strings: a rename back to the initial name adds no
         // title extra, and neither does a page that was never renamed.
         if (currentName != initialName) {
-            intent.putExtra(DeviceDetailConstant.EXTRA_RESULT_CHANGE_TITLE_KEY, currentName)
+            intent.putExtra(DeviceDetailConstant.extraResultChangeTitleKey, currentName)
         }
         // The exit flag is set on every result, whether or not the name changed.
-        intent.putExtra(DeviceDetailConstant.EXTRA_RESULT_NEED_EXIT_KEY, true)
+        intent.putExtra(DeviceDetailConstant.extraResultNeedExitKey, true)
         return intent
     }
 

@@ -6,4 +6,4 @@ package com.calverex.smart.device.offlinereminder.usecase.service
 
 import com.calverex.smart.api.service.MicroService
 
-class DeviceOfflineReminderService : MicroService()
+class DeviceOfflineReminderService : com.calverex.smart.device.offlinereminder.usecase.api.service.AbsDevOfflineReminderService()

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.calverex.android.eventbus.ThingLiveBus
 import com.calverex.industry.base.activity.AbsActivity
 import com.calverex.industry.base.toast.ToastUtil
-import com.calverex.industry.base.util.createConfirmDialog
+import com.calverex.industry.base.util.createUnlinkDialog
 import com.calverex.industry.device.R
 import com.calverex.industry.device.business.DeviceBusiness
 import com.calverex.industry.device.util.proceedIfPermitted
@@ -112,7 +112,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
     private var migrationEnabled = false
     private var device: IDevice? = null
     private val logTag = DevicesDetailActivity::class.java.simpleName
-    private val deviceBusiness: DeviceBusiness by lazy { DeviceBusiness() }
+    @get:JvmName("deviceBusinessLazy") private val deviceBusiness: DeviceBusiness by lazy { DeviceBusiness() }
     private val transferStatusKey = "transferStatus"
 
 
@@ -327,16 +327,16 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
     }
 
     private fun showUnlinkDialog() {
-        createConfirmDialog({
+        createUnlinkDialog({
             unbindDevice()
-        }).d()
+        }).createDialog()
     }
 
     private fun unbindDevice() {
         // This throws if deviceBean is null. onCreate ensures it is set, but setDeviceBean(null)
         // can clear it.
         val devId: String = deviceBean?.devId!!
-        DeviceService.c(devId, object : IndustryCallBack {
+        DeviceService.removeDevice(devId, object : IndustryCallBack {
             override fun onError(code: Int, msg: String) {
                 ToastUtil.showToast(msg)
             }
@@ -419,10 +419,10 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
 
         // The listener is attached only after the device lookup succeeds. On error, no info
         // updates are received.
-        DeviceService.b(devId, object : IndustryValueCallBack<IDevice> {
+        DeviceService.queryDevice(devId, object : IndustryValueCallBack<IDevice> {
             override fun onSuccess(value: IDevice) {
                 device = value
-                device?.b(deviceListener)
+                device?.addListener(deviceListener)
             }
 
             override fun onError(code: Int, msg: String) {
@@ -526,7 +526,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
     override fun onDestroy() {
         // Removes the listener before teardown. If the device lookup never succeeded, device is
         // null and this does nothing.
-        device?.a(deviceListener)
+        device?.removeListener(deviceListener)
         super.onDestroy()
     }
 
