@@ -31,6 +31,10 @@ public interface IThingDevicePlugin {
         return null;
     }
 
+    default IThingDeviceDataManager getThingDeviceDataInstance() {
+        return getDataInstance();
+    }
+
     default void onDestroy() {
     }
 }

@@ -14,4 +14,11 @@ abstract class AbsPanelCallerService : MicroService() {
     abstract fun insertFirstClickDeal(first: Boolean, deal: Any?)
 
     abstract fun goPanelWithCheckAndTip(activity: Activity?, devId: String)
+
+    /** With the tip shown when the panel can't open. */
+    open fun goPanelWithCheckAndTip(activity: Activity?, devId: String, tipRes: Int) = goPanelWithCheckAndTip(activity, devId)
+
+    /** With the panel's arguments; immediate opens it without the launch animation. */
+    open fun goPanel(activity: Activity, device: DeviceBean, args: android.os.Bundle?, extra: Any?, immediate: Boolean) =
+        goPanel(activity, device)
 }

@@ -58,14 +58,14 @@ public class DeviceBean {
     public void setParentId(String parentId) { this.parentId = parentId; }
     /** Stand-in devices are owned, cloud-only, real devices with no BLE side: no share, MAC or BLE capability. */
     public boolean isShare() { return false; }
-    /** Stand-in devices reach the cloud themselves: none is a Zigbee sub-device with a mesh and node id. */
+    /** Stand-in devices reach the cloud themselves: none is a Zigbee sub-device. */
     public boolean isZigBeeSubDev() { return false; }
-    public String getMeshId() { return null; }
-    public String getNodeId() { return null; }
-    /** Capability bits of the device (bit 10: network diagnosis). */
-    public long getBaseAttribute() { return baseAttribute; }
-    public void setBaseAttribute(long baseAttribute) { this.baseAttribute = baseAttribute; }
-    private long baseAttribute;
+    /** The capability bits under the name the detail page reads (bit 10: network diagnosis). */
+    public long getBaseAttribute() { return getAttribute(); }
+    private String ownerId;
+    /** The home (as a decimal id) that holds the device. */
+    public String getOwnerId() { return ownerId; }
+    public void setOwnerId(String ownerId) { this.ownerId = ownerId; }
     public boolean isVirtual() { return false; }
     public String getMac() { return null; }
     public Map<String, Object> getSchemaMap() { return null; }

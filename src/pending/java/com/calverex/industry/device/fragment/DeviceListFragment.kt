@@ -116,7 +116,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                 if (isVisible) return@observe
                 containerViewModel.setCompletionState(false)
                 resetList = false
-                containerViewModel.queryStatisticsFromChildView(requireContext(), assetId, withScroll = false)
+                containerViewModel.queryStatisticsFromChildView(requireContext(), assetId, isAdd = false)
             }
 
         // 观察数据源是否为空
@@ -399,7 +399,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
     private fun refreshDeviceList() {
         // Puts the next result in replace mode and scrolls while re-querying.
         resetList = false
-        containerViewModel.queryStatisticsFromChildView(requireContext(), assetId, withScroll = true)
+        containerViewModel.queryStatisticsFromChildView(requireContext(), assetId, isAdd = true)
     }
 
     private fun onSpaceLoaded(register: Boolean) {

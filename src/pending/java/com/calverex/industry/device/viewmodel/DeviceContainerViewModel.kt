@@ -101,6 +101,49 @@ class DeviceContainerViewModel(
         _refreshTrigger.value = true
     }
 
+    // The container page's names for the state above: its tab strip, the tabs its pages refresh and their loading.
+    val deviceTabs: LiveData<ResultState<List<DevicesTabBean>>> get() = deviceTabsResult
+    val assetDeviceTabs: LiveData<ResultState<List<DevicesTabBean>>> get() = childViewTabsResult
+    val loadComplete: LiveData<Boolean> get() = completionState
+
+    // Whether a new tab list rebuilds the pages; a tap on a tab only moves the selection.
+    private val _shouldResetViewPager = MutableLiveData<Boolean>()
+    val shouldResetViewPager: LiveData<Boolean> = _shouldResetViewPager
+
+    // Set when a page asks to add a device; the container opens the activator of its asset.
+    private val _actionToActivator = MutableLiveData<Boolean>()
+    val actionToActivator: LiveData<Boolean> = _actionToActivator
+
+    // The asset type the asset picker opens with (null: every type).
+    val assetType = MutableLiveData<String?>()
+
+    fun setShouldResetViewPager(reset: Boolean) {
+        _shouldResetViewPager.value = reset
+    }
+
+    /** A new tab list for the asset (null: all assets); isCheckProject reloads after a project switch. */
+    fun requestDeviceTabs(context: Context, assetId: String?, isCheckProject: Boolean = false) {
+        setShouldResetViewPager(true)
+        queryStatistics(context, assetId, isCheckProject)
+    }
+
+    fun updateAssetId(assetId: String) {
+        KvManager.a.l("ASSET_ID", assetId)
+        runtimeService?.setAssetId(assetId)
+    }
+
+    fun loadInitData() = registerDeviceListeners()
+
+    fun startActivator(activity: Activity, assetId: String) = goToActivator(activity, assetId)
+
+    fun notifyChildRefresh() = triggerRefresh()
+
+    fun handleError(errorCode: String, errorMsg: String) = setOperationError(errorCode, errorMsg)
+
+    fun addDevice() {
+        _actionToActivator.value = true
+    }
+
     // 跳转到添加设备页面
     fun goToActivator(activity: Activity, assetId: String) {
         ProgressUtils.x(activity)
@@ -120,9 +163,9 @@ class DeviceContainerViewModel(
         })
         // Each registration is undone in onCleared. If getDevicePlugin() returns null, nothing is
         // registered.
-        repository.getDevicePlugin()?.getThingSmartDeviceInstance()?.registerDeviceDpUpdateListener(this)
-        repository.getDevicePlugin()?.getThingSmartDeviceInstance()?.registerDeviceInfoChangeListener(this)
-        repository.getDevicePlugin()?.getThingSmartDeviceInstance()?.registerDeviceOnlineStatusListener(this)
+        repository.thingDevicePlugin?.getThingSmartDeviceInstance()?.registerDeviceDpUpdateListener(this)
+        repository.thingDevicePlugin?.getThingSmartDeviceInstance()?.registerDeviceInfoChangeListener(this)
+        repository.thingDevicePlugin?.getThingSmartDeviceInstance()?.registerDeviceOnlineStatusListener(this)
     }
 
     fun loadAssetHomeInfo(assetId: String) {
@@ -139,9 +182,9 @@ class DeviceContainerViewModel(
         }
         viewModelScope.launch {
             runCatching {
-                repository.queryAssetHomeInfo(assetId)
+                repository.getAssetAssociate(assetId)
             }.onSuccess { assetHomeInfoBean ->
-                if (assetHomeInfoBean.getHomeId().isEmpty()) {
+                if (assetHomeInfoBean.homeId.isEmpty()) {
                     return@launch
                 }
                 assetHomeInfoCache[assetId] = assetHomeInfoBean
@@ -172,10 +215,10 @@ class DeviceContainerViewModel(
         super.onCleared()
         // These calls are repeated for each listener type that registerDeviceListeners added, so
         // none is left attached after the ViewModel is cleared.
-        repository.getDevicePlugin()?.getThingSmartDeviceInstance()?.unRegisterDeviceDpUpdateListener(this)
-        repository.getDevicePlugin()?.getThingSmartDeviceInstance()?.unRegisterDeviceInfoChangeListener(this)
-        repository.getDevicePlugin()?.getThingSmartDeviceInstance()?.unRegisterDeviceOnlineStatusListener(this)
-        repository.onDestroy()
+        repository.thingDevicePlugin?.getThingSmartDeviceInstance()?.unRegisterDeviceDpUpdateListener(this)
+        repository.thingDevicePlugin?.getThingSmartDeviceInstance()?.unRegisterDeviceInfoChangeListener(this)
+        repository.thingDevicePlugin?.getThingSmartDeviceInstance()?.unRegisterDeviceOnlineStatusListener(this)
+        repository.release()
         familyService.onDestroy()
         runtimeService.onDestroy()
     }
@@ -216,7 +259,7 @@ class DeviceContainerViewModel(
             _statisticsLoading.value = true
             _deviceTabsResult.parseLoading()
             runCatching {
-                repository.queryDeviceTabs(context, assetId)
+                repository.queryDeviceStatistics(context, assetId)
             }.onSuccess { list ->
                 if (assetId == null && !reload) {
                     queryAllDeviceCountByLocal(list)
@@ -248,7 +291,7 @@ class DeviceContainerViewModel(
                 delay(1000)
             }
             runCatching {
-                repository.queryDeviceTabs(context, assetId)
+                repository.queryDeviceStatistics(context, assetId)
             }.onSuccess { list ->
                 if (assetId == null) {
                     queryAllDeviceCountByLocal(list)
@@ -293,7 +336,7 @@ class DeviceContainerViewModel(
             // Set to true on every switch. This class never sets it back to false.
             _shiftingSpace.value = true
             runCatching {
-                repository.queryHomeDetail(spaceId)
+                repository.loadHomeDetail(spaceId)
             }.onSuccess {
                 // failed runs only for HighwayBusinessThrowable. Other failures invoke neither
                 // callback.
@@ -312,7 +355,7 @@ class DeviceContainerViewModel(
 
     fun checkParentIdAndLoadDetail(devId: String?, success: (() -> Unit)?) {
         viewModelScope.launch {
-            repository.getDevicePlugin()?.getThingDeviceDataInstance()?.getDeviceBean(devId)
+            repository.thingDevicePlugin?.getThingDeviceDataInstance()?.getDeviceBean(devId)
                 ?.let { bean ->
                     if (!TextUtils.isEmpty(bean.getParentId()) && TextUtils.equals(
                             devId,
@@ -321,7 +364,7 @@ class DeviceContainerViewModel(
                     ) {
                         val gatewayId = bean.getParentId()
                         runCatching {
-                            repository.queryDeviceInfo(gatewayId)
+                            repository.loadDevice(gatewayId)
                         }.onSuccess {
                             success?.invoke()
                         }.onFailure { e ->
@@ -352,16 +395,16 @@ class DeviceContainerViewModel(
     private fun queryAllDeviceCountByCloud(context: Context) {
         viewModelScope.launch {
             runCatching {
-                repository.queryDeviceTabs(context, null)
+                repository.queryDeviceStatistics(context, null)
             }.onSuccess {
-                _deviceCount.value = repository.countDevices(it)
+                _deviceCount.value = repository.getAllTotal(it)
             }
         }
     }
 
     private fun queryAllDeviceCountByLocal(list: List<DevicesTabBean>) {
         viewModelScope.launch {
-            _deviceCount.value = repository.countDevices(list)
+            _deviceCount.value = repository.getAllTotal(list)
         }
     }
 
@@ -369,7 +412,7 @@ class DeviceContainerViewModel(
         viewModelScope.launch {
             // The home id must be numeric. toLong() runs before runCatching, so a parse failure is
             // not turned into an error state.
-            val homeId = assetHomeInfoBean.getHomeId().toLong()
+            val homeId = assetHomeInfoBean.homeId.toLong()
             // The space is switched only when v0() differs from the bean's home id. There is no
             // gateway case here, unlike in shiftSpaceAndLoadDetail.
             if (familyService.v0() != homeId) {
@@ -377,7 +420,7 @@ class DeviceContainerViewModel(
                 _shiftingSpace.value = true
             }
             runCatching {
-                repository.queryHomeDetail(homeId)
+                repository.loadHomeDetail(homeId)
             }.onSuccess {
                 _assetHomeInfoState.parseSuccess(assetHomeInfoBean)
             }.onFailure { e ->
@@ -404,14 +447,14 @@ class DeviceContainerViewModel(
     private fun saveAssetInfo(assetId: String, assetHomeInfoBean: AssetHomeInfoBean) {
         KvManager.a.l("ASSET_ID", assetId)
         runtimeService?.setAssetId(assetId)
-        runtimeService?.setHomeId(assetHomeInfoBean.getHomeId())
-        runtimeService?.setDeviceGroupId(assetHomeInfoBean.getDeviceGroupId())
+        runtimeService?.setHomeId(assetHomeInfoBean.homeId)
+        runtimeService?.setDeviceGroupId(assetHomeInfoBean.deviceGroupId)
         // The device group id is the preference key for the home id, so nothing is written when it
         // is empty.
-        if (!TextUtils.isEmpty(assetHomeInfoBean.getDeviceGroupId())) {
+        if (!TextUtils.isEmpty(assetHomeInfoBean.deviceGroupId)) {
             PreferencesUtil.set(
-                assetHomeInfoBean.getDeviceGroupId(),
-                assetHomeInfoBean.getHomeId()
+                assetHomeInfoBean.deviceGroupId,
+                assetHomeInfoBean.homeId
             )
         }
     }

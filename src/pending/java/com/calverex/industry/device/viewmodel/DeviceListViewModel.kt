@@ -124,9 +124,9 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
             // below, and collected in the launching scope.
             list.asFlow()
                 .map {
-                    repository.queryDeviceBean(it.id)
+                    repository.queryDeviceBeanFromDeviceCoreCache(it.id)
                 }
-                .flowOn(Dispatchers.b())
+                .flowOn(Dispatchers.IO)
                 .onStart {
                     L.i(TAG, "Asset loadDeviceBean start")
                 }
@@ -139,7 +139,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
                         // page can still be connected.
                         builderList.addAll(builders)
                         withContext(Dispatchers.Main) {
-                            repository.blePlugin.getThingBleManager().connectBleDevice(builderList)
+                            repository.getBlePlugin().getThingBleManager().connectBleDevice(builderList)
                         }
                     }
                     L.i(TAG, "has SigMesh Device : $hasSigMesh")
@@ -183,9 +183,9 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
             var connectBleHasCall = false
             allDeviceBeanList.asFlow()
                 .map {
-                    repository.queryDeviceBean(it.id)
+                    repository.queryDeviceBeanFromDeviceCoreCache(it.id)
                 }
-                .flowOn(Dispatchers.b())
+                .flowOn(Dispatchers.IO)
                 .onStart {
                     L.i(TAG, "All loadDeviceBean start")
                 }
@@ -257,7 +257,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
         lastRowKey = ""
         builderList.clear()
         viewModelScope.launch {
-            parseLoading(deviceListLiveData)
+            deviceListLiveData.parseLoading()
             val runCatching = runCatching {
                 // Passing null as the row key asks for the first page.
                 repository.loadDevice(context, uuid, type, null)
@@ -268,7 +268,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
                     // page.
                     lastRowKey = it.lastRowKey
                     val assetDeviceBeanList = it.list
-                    parseSuccess(deviceListLiveData, assetDeviceBeanList)
+                    deviceListLiveData.parseSuccess(assetDeviceBeanList)
                     hasMoreLiveData.setValue(it.hasMore)
                     if (uuid == null) {
                         loadDeviceBeanList(assetDeviceBeanList)
@@ -280,7 +280,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
             // deviceList in the loading state posted above.
             val throwable = runCatching.exceptionOrNull()
             if (throwable != null && throwable is HighwayBusinessThrowable) {
-                parseError(deviceListLiveData, throwable.code, throwable.msg)
+                deviceListLiveData.parseError(throwable.code, throwable.msg)
             }
         }
     }
@@ -292,7 +292,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
      */
     fun loadMoreDevices(context: Context, uuid: String?, type: String) {
         viewModelScope.launch {
-            parseLoading(deviceListLiveData)
+            deviceListLiveData.parseLoading()
             val runCatching = runCatching {
                 repository.loadDevice(context, uuid, type, lastRowKey)
             }
@@ -302,7 +302,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
 
                     val assetDeviceBeanList = it.list
 
-                    parseSuccess(deviceListLiveData, assetDeviceBeanList)
+                    deviceListLiveData.parseSuccess(assetDeviceBeanList)
                     hasMoreLiveData.setValue(it.hasMore)
 
                     if (uuid == null) {
@@ -313,7 +313,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
                 }
             val throwable = runCatching.exceptionOrNull()
             if (throwable != null && throwable is HighwayBusinessThrowable) {
-                parseError(deviceListLiveData, throwable.code, throwable.msg)
+                deviceListLiveData.parseError(throwable.code, throwable.msg)
             }
         }
     }
@@ -350,8 +350,8 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
      */
     fun registerHomeListeners(homeId: Long, deviceGroupId: Long) {
         // 监听家庭和设备组的设备变化
-        repository.homePlugin.newHomeInstance(homeId).registerHomeStatusListener(homeSpaceStatusListener)
-        repository.homePlugin.newHomeInstance(deviceGroupId).registerHomeStatusListener(deviceGroupSpaceStatusListener)
+        repository.getHomePlugin().newHomeInstance(homeId).registerHomeStatusListener(homeSpaceStatusListener)
+        repository.getHomePlugin().newHomeInstance(deviceGroupId).registerHomeStatusListener(deviceGroupSpaceStatusListener)
     }
 
     /**
@@ -443,19 +443,19 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
     fun removeDevice(deviceBean: AllDeviceBean) {
         viewModelScope.launch {
             val deviceId = deviceBean.id
-            parseLoading(deviceBeanLiveData)
+            deviceBeanLiveData.parseLoading()
             val runCatching = runCatching {
-                repository.removeDevice2(deviceId)
+                repository.removeDevice(deviceId)
             }
             if (runCatching.isSuccess) {
                 // The 1700 ms wait runs between repository success and the success state, so
                 // observers see loading for at least that long.
                 delay(1700)
-                parseSuccess(deviceBeanLiveData, deviceBean)
+                deviceBeanLiveData.parseSuccess(deviceBean)
             }
             val throwable = runCatching.exceptionOrNull()
             if (throwable != null && throwable is HighwayBusinessThrowable) {
-                parseError(deviceBeanLiveData, throwable.code, throwable.msg)
+                deviceBeanLiveData.parseError(throwable.code, throwable.msg)
             }
         }
     }
@@ -481,7 +481,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
     private fun unregisterDevListeners() {
         deviceIdSet.forEach {
             // A fresh device instance is created per id to unregister.
-            repository.devicePlugin.newDeviceInstance(it).unRegisterDevListener()
+            repository.getDevicePlugin().newDeviceInstance(it).unRegisterDevListener()
         }
     }
 
@@ -502,7 +502,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
     }
 
     private fun registerDevListener2(devId: String) {
-        repository.devicePlugin.newDeviceInstance(devId).registerDevListener(object : IDevListener {
+        repository.getDevicePlugin().newDeviceInstance(devId).registerDevListener(object : IDevListener {
             override fun onDevInfoUpdate(devId: String?) {
                 L.i(TAG, "IDevListener onDevInfoUpdate: devId = $devId")
                 devId?.let {
@@ -534,8 +534,8 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
     }
 
     fun unregisterHomeListeners(homeId: Long, deviceGroupId: Long) {
-        repository.homePlugin.newHomeInstance(homeId).unRegisterHomeStatusListener(homeSpaceStatusListener)
-        repository.homePlugin.newHomeInstance(deviceGroupId).unRegisterHomeStatusListener(deviceGroupSpaceStatusListener)
+        repository.getHomePlugin().newHomeInstance(homeId).unRegisterHomeStatusListener(homeSpaceStatusListener)
+        repository.getHomePlugin().newHomeInstance(deviceGroupId).unRegisterHomeStatusListener(deviceGroupSpaceStatusListener)
     }
 
     companion object {

@@ -1,0 +1,44 @@
+package com.calverex.industry.device
+
+import android.content.Intent
+import android.widget.TextView
+import com.calverex.industry.device.activity.DevicesDetailActivity
+import com.calverex.iotapp.LinkTestKit
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.interior.api.IThingDevicePlugin
+import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.bean.DeviceBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.cloud.awaitCloud
+
+@RunWith(RobolectricTestRunner::class)
+class DevicesDetailActivityTest {
+    private fun open(devId: String) = Robolectric.buildActivity(
+        DevicesDetailActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), DevicesDetailActivity::class.java).putExtra("DeviceId", devId)
+    ).setup().get()
+
+    @Test
+    fun showsTheLoadedDeviceAndClosesForOneNoHomeHolds() {
+        LinkTestKit.signInDemo()
+        var boiler: DeviceBean? = null
+        PluginManager.service(IThingDevicePlugin::class.java).dataInstance.queryDev("d3001", object : IThingDataCallback<DeviceBean> {
+            override fun onSuccess(result: DeviceBean) { boiler = result }
+            override fun onError(errorCode: String?, errorMessage: String?) {}
+        })
+        awaitCloud { boiler != null }
+        ThingHomeSdk.getDataInstance().putHomeDevices(1L, listOf(boiler!!))
+
+        val page = open("d3001")
+        assertEquals(boiler!!.name, page.findViewById<TextView>(R.id.operationValueName).text.toString())
+        assertEquals("d3001", page.findViewById<TextView>(R.id.operationValueDeviceId).text.toString())
+        assertTrue(open("d9999").isFinishing)
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the vendor device core's listener of every device's changes. */
+package com.calverex.smart.interior.device;
+
+public interface IThingDeviceDpChangeListener {
+    void onDpChanged(String devId, String dps, boolean fromCloud);
+}
