@@ -2,7 +2,8 @@
  * Stand-in cloud: the endpoints of the business bundles (issue 9): the room tag groups of a home, putting a device in a
  * room, pairing tokens, and access-control installs (entrance products; entrance and AI pad installs, each answered with
  * the devices that registered with its uuid or token; a device registers by a row in devices carrying it), and a
- * gateway's sub-devices with the products it takes (by the gateway's category).
+ * gateway's sub-devices with the products it takes (by the gateway's category), and a camera's (category sp)
+ * recordings in the cloud or on its SD card (camera_records; a camera without sd_card has no card in).
  */
 package standin.cloud;
 
@@ -52,6 +53,18 @@ final class BundlesArea implements CloudArea {
         });
         accessControl(c);
         gatewaySub(c);
+        c.api("thing.m.ipc.storage.records", null, r -> {
+            r.user();
+            JSONObject cam = r.store.get("devices", "id", r.require("devId"));
+            if (!"sp".equals(cam.get("category"))) throw new CloudError("NOT_CAMERA", "device is not a camera");
+            String type = r.require("type");
+            if (type.equals("local") && !Boolean.TRUE.equals(cam.get("sd_card"))) throw new CloudError("NO_SDCARD", "no SD card in the camera");
+            List<JSONObject> records = new ArrayList<>();
+            for (JSONObject rec : r.store.where("camera_records", "dev_id", cam.get("id"))) {
+                if (type.equals(rec.get("type"))) records.add(row("startTime", rec.get("start"), "endTime", rec.get("end")));
+            }
+            return records;
+        });
     }
 
     private static void gatewaySub(StandInCloud c) {

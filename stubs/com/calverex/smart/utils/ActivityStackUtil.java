@@ -55,6 +55,12 @@ public final class ActivityStackUtil {
         return null;
     }
 
+    /** The newest live activity, or null. */
+    public static synchronized Activity getTopActivity() {
+        watch(MicroContext.getApplication());
+        return STACK.isEmpty() ? null : STACK.get(STACK.size() - 1);
+    }
+
     public static void h() {
         finishAllActivities();
     }

@@ -1,4 +1,4 @@
-/* Stand-in for the camera SDK's activity helper; this app opens no camera pages, so there are none to close. */
+/* Stand-in for the camera SDK's activity helper: d() closes the camera pages (none open here), and the current page. */
 package com.calverex.smart.camera.utils;
 
 public final class ActivityUtils {
@@ -7,5 +7,11 @@ public final class ActivityUtils {
 
     /** Closes the camera pages that are open. */
     public static void d() {
+    }
+
+    /** Closes the page on top. */
+    public static void finishCurrentActivity() {
+        android.app.Activity top = com.calverex.smart.utils.ActivityStackUtil.getTopActivity();
+        if (top != null) top.finish();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the camera SDK's logger: c is the debug level, e the error level; both go to the vendor log. */
+/* Stand-in for the camera SDK's logger: c and debug are the debug level, e and error the error level; both go to the vendor log. */
 package com.calverex.smart.camera.utils;
 
 public final class L {
@@ -11,5 +11,13 @@ public final class L {
 
     public static void e(String tag, String msg) {
         com.calverex.smart.android.common.utils.L.e(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        c(tag, msg);
+    }
+
+    public static void error(String tag, String msg) {
+        e(tag, msg);
     }
 }

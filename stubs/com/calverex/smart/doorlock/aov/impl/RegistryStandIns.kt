@@ -4,6 +4,9 @@
  */
 package com.calverex.smart.doorlock.aov.impl
 
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.ipc.panel.api.storage.AbsStorageCustomPanelMicroService
 
-class DoorLockStorageCustomPanelService : MicroService()
+class DoorLockStorageCustomPanelService : AbsStorageCustomPanelMicroService() {
+    override fun getCloudCustomListener(devId: String?) = null
+    override fun getPlaybackCustomListener(devId: String?) = null
+}

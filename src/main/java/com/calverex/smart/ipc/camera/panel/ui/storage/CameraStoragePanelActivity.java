@@ -260,20 +260,20 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
      * the next switch.
      */
     private void showFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().q();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (fragment == mCloudStorageFragment) {
             fragmentTransaction.setMaxLifecycle(mCloudStorageFragment, Lifecycle.State.RESUMED);
-            fragmentTransaction.E(mCloudStorageFragment);
+            fragmentTransaction.show(mCloudStorageFragment);
             fragmentTransaction.setMaxLifecycle(mPlaybackFragment, Lifecycle.State.STARTED);
-            fragmentTransaction.r(mPlaybackFragment);
+            fragmentTransaction.hide(mPlaybackFragment);
             // mIsCloud is updated here rather than by the caller, so the rotation check and the
             // more-button update below see the new tab.
             mIsCloud = true;
         } else {
             fragmentTransaction.setMaxLifecycle(mPlaybackFragment, Lifecycle.State.RESUMED);
-            fragmentTransaction.E(mPlaybackFragment);
+            fragmentTransaction.show(mPlaybackFragment);
             fragmentTransaction.setMaxLifecycle(mCloudStorageFragment, Lifecycle.State.STARTED);
-            fragmentTransaction.r(mCloudStorageFragment);
+            fragmentTransaction.hide(mCloudStorageFragment);
             mIsCloud = false;
         }
 
@@ -290,7 +290,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         // Must run after mIsCloud is set above, because it reads mIsCloud to choose the cloud or
         // playback flag.
         updateMoreVisible();
-        fragmentTransaction.j();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -549,12 +549,12 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
         // to the one made visible.
         if (isShowCloud && isShowSdcard) {
             getSupportFragmentManager()
-                    .q()
-                    .b(R.id.a0, mCloudStorageFragment)
-                    .b(R.id.a0, mPlaybackFragment)
-                    .r(mPlaybackFragment)
-                    .r(mCloudStorageFragment)
-                    .j();
+                    .beginTransaction()
+                    .add(R.id.a0, mCloudStorageFragment)
+                    .add(R.id.a0, mPlaybackFragment)
+                    .hide(mPlaybackFragment)
+                    .hide(mCloudStorageFragment)
+                    .commit();
 
             if (mIsCloud) {
                 showFragment(mCloudStorageFragment);
@@ -582,14 +582,14 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             titleView.setText(mPlaybackTitle);
             mPlaybackRadioButton.setText(mPlaybackTitle);
             getSupportFragmentManager()
-                    .q()
-                    .b(R.id.a0, mPlaybackFragment)
-                    .r(mPlaybackFragment)
-                    .j();
+                    .beginTransaction()
+                    .add(R.id.a0, mPlaybackFragment)
+                    .hide(mPlaybackFragment)
+                    .commit();
             getSupportFragmentManager()
-                    .q()
-                    .E(mPlaybackFragment)
-                    .j();
+                    .beginTransaction()
+                    .show(mPlaybackFragment)
+                    .commit();
         } else {
             mIsCloud = true;
             TextView titleView = findViewById(R.id.u2);
@@ -597,14 +597,14 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             titleView.setText(mCloudTitle);
             mCloudRadioButton.setText(mCloudTitle);
             getSupportFragmentManager()
-                    .q()
-                    .b(R.id.a0, mCloudStorageFragment)
-                    .r(mCloudStorageFragment)
-                    .j();
+                    .beginTransaction()
+                    .add(R.id.a0, mCloudStorageFragment)
+                    .hide(mCloudStorageFragment)
+                    .commit();
             getSupportFragmentManager()
-                    .q()
-                    .E(mCloudStorageFragment)
-                    .j();
+                    .beginTransaction()
+                    .show(mCloudStorageFragment)
+                    .commit();
         }
     }
 

@@ -1,0 +1,60 @@
+package com.calverex.smart.ipc.camera.panel.ui.storage
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RadioGroup
+import android.widget.ScrollView
+import android.widget.TextView
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.calverex.iotapp.LinkTestKit
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.ipc.camera.panel.ui.R
+import com.calverex.smart.sdk.bean.DeviceBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import standin.cloud.StandInCloud
+import standin.cloud.Store.row
+import standin.cloud.awaitCloud
+
+@RunWith(RobolectricTestRunner::class)
+class CameraStoragePanelTest {
+    private fun StorageRecordsFragment.rows() = ((view as LinearLayout).getChildAt(1) as ScrollView).getChildAt(0) as LinearLayout
+
+    @Test
+    fun cloudRecordingsNewestFirstThenTheSdCardTabWithoutCardHidesMore() {
+        LinkTestKit.signInDemo()
+        val store = StandInCloud.get().store()
+        store.insert("devices", row("id", "d9201", "name", "Gate Camera", "category", "sp", "sd_card", false))
+        store.insert("camera_records", row("dev_id", "d9201", "type", "cloud", "start", 1700000000L, "end", 1700000060L))
+        store.insert("camera_records", row("dev_id", "d9201", "type", "cloud", "start", 1700003600L, "end", 1700003660L))
+        ThingHomeSdk.getDataInstance().putHomeDevices(1L, listOf(DeviceBean().apply { devId = "d9201"; category = "sp" }))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity::class.java)
+            .putExtra("extra_camera_uuid", "d9201").putExtra("selectedIndex", "0")
+        val page = Robolectric.buildActivity(CameraStoragePanelActivity::class.java, intent).setup().get()
+        val fragments = page.supportFragmentManager.fragments
+        val cloud = fragments.filterIsInstance<CloudStorageFragment>().single()
+        val playback = fragments.filterIsInstance<PlaybackFragment>().single()
+        awaitCloud { cloud.rows().childCount == 2 }
+        assertTrue((cloud.rows().getChildAt(0) as TextView).text.startsWith(java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(java.util.Date(1700003600000L))))
+        cloud.rows().getChildAt(1).performClick()
+        assertTrue(cloud.canRotate())
+
+        // The SD card tab loaded at the start too, hidden.
+        awaitCloud { playback.rows().childCount == 1 }
+        page.findViewById<RadioGroup>(R.id.n2).check(R.id.p2)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(cloud.canRotate())
+        assertTrue(cloud.isHidden)
+        assertFalse(playback.isHidden)
+        assertEquals("no SD card in the camera", (playback.rows().getChildAt(0) as TextView).text)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.m2).visibility)
+    }
+}
