@@ -33,7 +33,7 @@ final class LinkArea implements CloudArea {
         s.insert("accounts", row("uid", "u1001", "username", "demo", "password", "Demo@1234", "project_code",
                 "demo-plant", "tenant_code", "", "user_switch", false, "sid", "sid-u1001", "ecode", "ec1001",
                 "user_topic_prefix", "industry", "project_id", "p1001", "enterprise_code", "e100",
-                "default_enterprise", "e100", "roles", new JSONArray(List.of(row("role_code", "admin", "role_name", "Administrator")))));
+                "default_enterprise", "e100", "roles", new JSONArray(List.of(row("code", "admin", "name", "Administrator")))));
         s.insert("accounts", row("uid", "u1002", "username", "ops", "password", "Ops@1234", "project_code",
                 "demo-plant", "tenant_code", "", "user_switch", true, "sid", "sid-u1002", "ecode", "ec1002",
                 "user_topic_prefix", "industry", "project_id", "p1001", "enterprise_code", "e100",

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor storage helper: c() the app's cache folder (or a named folder in it), d() the app's files
- * folder, e() its external cache folder (else the cache folder), f() a byte count written out for people.
+ * folder, e() its external cache folder (else the cache folder), f() a byte count in KB or M (none is "0KB").
  */
 package com.calverex.stencil.utils;
 
@@ -30,9 +30,8 @@ public final class StorageUtil {
     }
 
     public static String f(long bytes) {
-        if (bytes < 1024) return bytes + "B";
+        if (bytes == 0) return "0KB";
         if (bytes < 1024 * 1024) return String.format(Locale.US, "%.2fKB", bytes / 1024f);
-        if (bytes < 1024L * 1024 * 1024) return String.format(Locale.US, "%.2fMB", bytes / 1024f / 1024f);
-        return String.format(Locale.US, "%.2fGB", bytes / 1024f / 1024f / 1024f);
+        return String.format(Locale.US, "%.2fM", bytes / 1024f / 1024f);
     }
 }

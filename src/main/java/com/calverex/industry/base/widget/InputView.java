@@ -66,8 +66,12 @@ public class InputView extends FrameLayout {
         this.listener = listener;
     }
 
+    /** Clears the input without telling the listener, so an error shown beside it stays. */
     public void reset() {
+        InputCompleteListener l = listener;
+        listener = null;
         editText.setText("");
+        listener = l;
     }
 
     public void hideKeyboard() {
