@@ -4,6 +4,11 @@
  */
 package com.calverex.security.armed.impl
 
-import com.calverex.smart.api.service.MicroService
+import android.content.Context
+import com.calverex.smart.homearmed.protection.api.AbsHomeSecurityService
 
-class HomeSecurityServiceImpl : MicroService()
+class HomeSecurityServiceImpl : AbsHomeSecurityService() {
+    override fun onHomeData(homeId: Long, data: Map<String, Any>) = false
+
+    override fun init(context: Context) {}
+}
