@@ -1,4 +1,4 @@
-/* Stand-in for the camera SDK's logger: c and debug are the debug level, e and error the error level; both go to the vendor log. */
+/* Stand-in for the camera SDK's logger: c and debug are the debug level, e, error and h the error level; all go to the vendor log. */
 package com.calverex.smart.camera.utils;
 
 public final class L {
@@ -18,6 +18,10 @@ public final class L {
     }
 
     public static void error(String tag, String msg) {
+        e(tag, msg);
+    }
+
+    public static void h(String tag, String msg) {
         e(tag, msg);
     }
 }

@@ -13,6 +13,10 @@ public interface IThingBlePlugin {
     /** The BLE state of a device. */
     interface BleManager {
         void getBluetoothState(String devId, IThingResultCallback<BluetoothBondStateBean> callback);
+
+        default void connectBleDevice(java.util.List<com.calverex.smart.android.ble.builder.BleConnectBuilder> builders) {
+            com.calverex.smart.android.ble.IThingBleManager.INSTANCE.connectBleDevice(builders);
+        }
     }
 
     /** The phone's bonds with BLE devices (android.bluetooth.BluetoothDevice.BOND_* states). */

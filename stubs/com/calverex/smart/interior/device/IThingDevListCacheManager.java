@@ -5,4 +5,8 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 public interface IThingDevListCacheManager {
     DeviceBean getDev(String devId);
+
+    /** The list is read from the home data cache, so there is nothing of its own to drop. */
+    default void onDestroy() {
+    }
 }

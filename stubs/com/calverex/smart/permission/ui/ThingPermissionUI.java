@@ -5,6 +5,7 @@
  */
 package com.calverex.smart.permission.ui;
 
+import android.app.Dialog;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -85,10 +86,17 @@ public class ThingPermissionUI {
         }
     }
 
+    private Dialog dialog;
+
+    /** Closes the guide if it shows. */
+    public void x() {
+        if (dialog != null) dialog.dismiss();
+    }
+
     public void show() {
         PermissionUIDismissListener dismiss = builder.dismissListener;
         boolean[] confirmed = {false};
-        new AlertDialog.Builder(builder.activity)
+        dialog = new AlertDialog.Builder(builder.activity)
                 .setMessage(String.join("\n", builder.permissions))
                 .setPositiveButton(android.R.string.ok, (d, w) -> {
                     confirmed[0] = true;

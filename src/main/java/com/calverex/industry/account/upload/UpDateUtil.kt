@@ -77,7 +77,7 @@ object UpDateUtil {
 
         // Outside the about screen, level "1" shows once per version; the about screen always
         // shows it.
-        if (upDateInfo.upgradeLevel == "1" && cacheVersion.equals(upDateInfo.version)) {
+        if (upDateInfo.upgradeLevel == "1" && cacheVersion == upDateInfo.version) {
             if (hasShow && !isAbout) return
         }
 

@@ -8,8 +8,8 @@ interface IMiddlewareSpace {
     var name: String
     val parentId: String
     val permission: String
-    val currentSubNum: Int
-    val currentDeviceNum: Int
+    var currentSubNum: Int
+    var currentDeviceNum: Int
     val path: String
     val userDefinedPath: String
 

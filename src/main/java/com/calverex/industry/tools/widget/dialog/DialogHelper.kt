@@ -94,6 +94,7 @@ class DialogHelper {
                     (LayoutInflater.from(builder?.context).inflate(R.layout.c, null) as AppCompatTextView).run {
                         contentTab?.addView(this)
                         builder?.gravity?.let { this.gravity = it }
+                        builder?.contentColor?.let { this.setTextColor(it) }
                         this.text = builder?.content
                     }
                 }
@@ -266,6 +267,15 @@ class DialogHelper {
 
         fun setContent(content: String?): DialogBuilder {
             this.content = content
+            return this
+        }
+
+        /** The colour (a colour value) of the built-in content text. */
+        var contentColor: Int? = null
+            private set
+
+        fun setContentColor(color: Int): DialogBuilder {
+            contentColor = color
             return this
         }
 

@@ -268,7 +268,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
             return;
         }
         if (activity instanceof FragmentActivity) {
-            final SelectAssetFragment selectAssetFragment = SelectAssetFragment.Companion.newInstance(showChooseAssetDialogBean.getDeviceCount(), showChooseAssetDialogBean.getTitle(), showChooseAssetDialogBean.isShowAssetManageEntrance(), showChooseAssetDialogBean.isShowCustomAssetManagePage(), showChooseAssetDialogBean.viewType, true);
+            final SelectAssetFragment selectAssetFragment = SelectAssetFragment.Companion.newInstanceWithArgs(showChooseAssetDialogBean.getDeviceCount(), showChooseAssetDialogBean.getTitle(), showChooseAssetDialogBean.isShowAssetManageEntrance(), showChooseAssetDialogBean.isShowCustomAssetManagePage(), showChooseAssetDialogBean.viewType, true);
 
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 activity.runOnUiThread(() -> selectAssetFragment.showNow(((FragmentActivity) activity).getSupportFragmentManager(), "SelectAssetFragment"));

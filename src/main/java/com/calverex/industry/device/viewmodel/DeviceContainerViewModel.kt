@@ -114,8 +114,8 @@ class DeviceContainerViewModel(
     private val _actionToActivator = MutableLiveData<Boolean>()
     val actionToActivator: LiveData<Boolean> = _actionToActivator
 
-    // The asset type the asset picker opens with (null: every type).
-    val assetType = MutableLiveData<String?>()
+    // The device count the asset picker opens with (null: not known yet).
+    val assetType = MutableLiveData<Int?>()
 
     fun setShouldResetViewPager(reset: Boolean) {
         _shouldResetViewPager.value = reset
@@ -158,7 +158,7 @@ class DeviceContainerViewModel(
         // The getter passes itself to s0 in its first callback and ignores the id and name.
         familyService.I0(object : OnCurrentFamilyGetter {
             override fun onCurrentFamilyInfoGet(id: Long, name: String?) {
-                familyService.s0(this)
+                familyService.removeCurrentFamilyGetter(this)
             }
         })
         // Each registration is undone in onCleared. If getDevicePlugin() returns null, nothing is

@@ -42,7 +42,7 @@ class DeviceSearchViewModel(
         lastRowKey = ""
         viewModelScope.launch {
 
-            parseLoading(searchResult)
+            searchResult.parseLoading()
 
             val result = runCatching {
                 // A null cursor asks the repository for the first page.
@@ -56,7 +56,7 @@ class DeviceSearchViewModel(
                 hasMore.value = deviceResult.hasMore
                 // Kept for searchMoreDevice, which passes it back to continue after this page.
                 lastRowKey = deviceResult.lastRowKey
-                parseSuccess(searchResult, deviceResult.list)
+                searchResult.parseSuccess(deviceResult.list)
             }
 
             val error = result.exceptionOrNull()
@@ -64,7 +64,7 @@ class DeviceSearchViewModel(
             // Only HighwayBusinessThrowable failures are posted as an error state, with their code
             // and message.
             if (error is HighwayBusinessThrowable) {
-                parseError(searchResult, error.code, error.msg)
+                searchResult.parseError(error.code, error.msg)
             }
         }
     }
@@ -76,7 +76,7 @@ class DeviceSearchViewModel(
     ) {
         viewModelScope.launch {
 
-            parseLoading(searchResult)
+            searchResult.parseLoading()
 
             val result = runCatching {
                 // Continues from the cursor of the last completed page; callers pass the same
@@ -88,13 +88,13 @@ class DeviceSearchViewModel(
                 val deviceResult = result.getOrThrow()
                 hasMore.value = deviceResult.hasMore
                 lastRowKey = deviceResult.lastRowKey
-                parseSuccess(searchResult, deviceResult.list)
+                searchResult.parseSuccess(deviceResult.list)
             }
 
             val error = result.exceptionOrNull()
 
             if (error is HighwayBusinessThrowable) {
-                parseError(searchResult, error.code, error.msg)
+                searchResult.parseError(error.code, error.msg)
             }
         }
     }

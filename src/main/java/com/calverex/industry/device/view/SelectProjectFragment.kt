@@ -113,9 +113,9 @@ class SelectProjectFragment : DialogFragment(), View.OnClickListener {
         // initView must run before observeProjects, because the observer calls the adapter, which
         // is only assigned in initView.
         initView()
-        ImmersionBar.n0(this)
+        ImmersionBar.with(this)
             .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-            .C()
+            .init()
 
         // The observer is attached before loading, so the first list the view model publishes
         // reaches the adapter.

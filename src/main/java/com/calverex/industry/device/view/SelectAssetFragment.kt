@@ -143,7 +143,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
         ImmersionBar
             .with(this)
             .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-            .C()
+            .init()
     }
 
     override fun onStart() {
@@ -162,7 +162,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
             )
             // The dim amount comes from the alpha channel of the theme color. Alpha 128 gives 128
             // / 255 ≈ 0.5.
-            setDimAmount(ColorUtil.getAlpha(ThingTheme.B1().getN8()) / 255f)
+            setDimAmount(ColorUtil.getAlpha(ThingTheme.B1().n8) / 255f)
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             // 设置状态栏和导航栏为透明
             setStatusBarColor(Color.TRANSPARENT)
@@ -256,8 +256,8 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
     private fun updateFirstItemSelected() {
         if (container.childCount > 0) {
             (container.getChildAt(0) as AssetRecyclerView).apply {
-                mAdapter.curPosition = 0
-                mAdapter.isSelect = true
+                mAdapter.selectedPosition = 0
+                mAdapter.showDetails = true
                 mAdapter.notifyItemChanged(0)
             }
             goAllBtn.text = String.format(
@@ -333,8 +333,8 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
                 container.addView(assetRecyclerView, matchParams)
                 assetRecyclerView.apply {
                     applyBackground()
-                    mAdapter.enableHighlight(false)
-                    mAdapter.refresh()
+                    mAdapter.defaultHighlight = false
+                    mAdapter.notifyDataSetChanged()
                 }
             }
             container.childCount == 1 -> {
@@ -357,7 +357,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
 
     private fun onItemClick(pos: Int, assetRecyclerView: AssetRecyclerView) {
         try {
-            val asset = assetRecyclerView.mAdapter.list[pos] as IMiddlewareSpace
+            val asset = assetRecyclerView.mAdapter.spaces[pos] as IMiddlewareSpace
             // The "all" entry has no children to load. It is only selected.
             if (asset.id == "all") {
                 updateGoAllButton(pos, assetRecyclerView, true, isMini)
@@ -401,7 +401,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
         // Every column to the right of the clicked one is dropped, so a new selection always
         // continues from the clicked column.
         val index = container.indexOfChild(assetRecyclerView)
-        val asset = assetRecyclerView.mAdapter.list[pos] as IMiddlewareSpace
+        val asset = assetRecyclerView.mAdapter.spaces[pos] as IMiddlewareSpace
         currentPosition = index
         val preIndex = index - 1
         var childCount = container.childCount - 1
@@ -414,8 +414,8 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
         if (preIndex >= 0) {
             (container.getChildAt(preIndex) as AssetRecyclerView).apply {
                 applyBackground()
-                mAdapter.isSelect = false
-                mAdapter.refresh()
+                mAdapter.showDetails = false
+                mAdapter.notifyDataSetChanged()
             }
         }
         assetRecyclerView.apply {
@@ -460,11 +460,11 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
             val assetRecyclerView = addRecyclerView(cache.assets) ?: return
             assetRecyclerView.mRecyclerView.scrollToPosition(cache.firstVisiblePosition)
             assetRecyclerView.mAdapter.apply {
-                curPosition = cache.curPosition
-                isSelect = cache.isSelect
+                selectedPosition = cache.curPosition
+                showDetails = cache.isSelect
                 notifyDataSetChanged()
                 if (cache.curPosition >= 0) {
-                    enableHighlight(false)
+                    defaultHighlight = false
                     assetRecyclerView.applyBackground()
                     updateItemWidths()
                 }
@@ -492,12 +492,12 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
             val assetRecyclerView = container.getChildAt(i) as AssetRecyclerView
             val record = AssetsCache()
             record.apply {
-                assets = assetRecyclerView.mAdapter.list
-                curPosition = assetRecyclerView.mAdapter.curPosition
+                assets = assetRecyclerView.mAdapter.spaces
+                curPosition = assetRecyclerView.mAdapter.selectedPosition
                 firstVisiblePosition =
                     (assetRecyclerView.mRecyclerView.layoutManager as LinearLayoutManager)
                         .findFirstVisibleItemPosition()
-                isSelect = assetRecyclerView.mAdapter.isSelect
+                isSelect = assetRecyclerView.mAdapter.showDetails
             }
             cacheList.add(record)
         }
@@ -509,8 +509,8 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
     fun updateDeviceCount(count: Int) {
         if (container.childCount > 0) {
             val assetRecyclerView = container.getChildAt(0) as AssetRecyclerView
-            if (assetRecyclerView.mAdapter.list.size > 0) {
-                val data = assetRecyclerView.mAdapter.list.get(0) as IMiddlewareSpace
+            if (assetRecyclerView.mAdapter.spaces.size > 0) {
+                val data = assetRecyclerView.mAdapter.spaces.get(0) as IMiddlewareSpace
                 data.currentDeviceNum = count
                 assetRecyclerView.mAdapter.notifyItemChanged(0)
             }
@@ -558,7 +558,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
                     dismiss()
                     return
                 }
-                val asset = assetRecyclerView.mAdapter.selectedItem
+                val asset = assetRecyclerView.mAdapter.getSelectedSpace()
                 asset?.let {
                     // The chosen asset id is persisted under "device_pair_assetId".
                     KvManager.putString("device_pair_assetId", asset.id)
@@ -584,7 +584,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
             }
             val assetRecyclerView =
                 container.getChildAt(currentPosition) as? AssetRecyclerView ?: return
-            val asset = assetRecyclerView.mAdapter.selectedItem
+            val asset = assetRecyclerView.mAdapter.getSelectedSpace()
             if (TextUtils.equals(asset?.id, event.assetsId)) {
                 switchToAll()
             }

@@ -29,10 +29,11 @@ import com.calverex.industry.device.adapter.DevicesTabAdapter
 import com.calverex.industry.device.bean.DevicesTabBean
 import com.calverex.industry.device.event.DeviceTabEvent
 import com.calverex.industry.device.event.SwitchProjectEvent
-import com.calverex.industry.device.util.checkPermission
+import com.calverex.industry.device.util.proceedIfPermitted
 import com.calverex.industry.device.view.SelectAssetFragment
 import com.calverex.industry.device.view.SelectProjectFragment
 import com.calverex.industry.device.viewmodel.DeviceContainerViewModel
+import com.calverex.industry.device.viewmodel.DeviceContainerViewModelFactory
 import com.calverex.industry.device.viewmodel.SelectAssetViewModel
 import com.calverex.industry.device.viewmodel.SelectProjectViewModel
 import com.calverex.industry.device.widget.CenterLayoutManager
@@ -67,7 +68,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         DevicesTabAdapter()
     }
     private val deviceContainerViewModel: DeviceContainerViewModel by activityViewModels {
-        ViewModelProvider.NewInstanceFactory()
+        DeviceContainerViewModelFactory()
     }
     private val selectProjectViewModel: SelectProjectViewModel by viewModels {
         ViewModelProvider.NewInstanceFactory()
@@ -97,10 +98,10 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
     }
 
     private fun initClick() {
-        devicesTabAdapter.setOnItemClickListener { item, position ->
-            if (selectedTabIndex == position) return@setOnItemClickListener // 防止点同一个 tab 重复加载
+        devicesTabAdapter.setOnTabClickListener { item, position ->
+            if (selectedTabIndex == position) return@setOnTabClickListener // 防止点同一个 tab 重复加载
             // “all”的tab 不限制点击，其它 tab 数量为 0 时不可点击
-            if (item.statisticType != "all" && item.total == 0L) return@setOnItemClickListener
+            if (item.statisticType != "all" && item.total == 0L) return@setOnTabClickListener
             // 滚动到对应位置，并且进行处于屏幕中央
             centerLayoutManager.smoothScrollToCenter(devicesTabView, RecyclerView.State(), selectedTabIndex, position)
 
@@ -112,7 +113,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
             // submit, it reads false and skips setupViewPager, so the pager is not rebuilt and
             // sent back to page 0.
             deviceContainerViewModel.setShouldResetViewPager(false)
-            devicesTabAdapter.submitList(newTabs)
+            devicesTabAdapter.submitList(newTabs.toMutableList())
             // Jumps without animation so the pager does not scroll through the pages in between.
             viewPager.setCurrentItem(position, false)
 
@@ -132,11 +133,11 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
     private val actionAddClickListener = object : ClickUtils.OnDebouncingClickListener() {
         override fun onDebouncingClick(v: View?) {
             if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
-                selectProjectViewModel.loadCurrentProject(
-                    successToDo = {
+                selectProjectViewModel.checkProject(
+                    onSuccess = {
                         openSelectProjectDialog()
                     },
-                    errorToDo = {
+                    onError = {
                         showAddTipsDialog()
                     }
                 )
@@ -252,7 +253,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                 tab
             }
         }
-        devicesTabAdapter.submitList(updatedTabs)
+        devicesTabAdapter.submitList(updatedTabs.toMutableList())
         return shouldResetViewPager
     }
 
@@ -276,15 +277,15 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
             SelectAssetFragment.newInstance(deviceContainerViewModel.assetType.value)
         selectAssetFragment?.showNow(childFragmentManager, "SelectAssetFragment")
         // showNow commits at once, so selectAssetFragment is attached when the listener is set.
-        selectAssetFragment?.setOnAssetSelectedListener { bean ->
+        selectAssetFragment?.setItemSelectListener { bean ->
             applyAssetSelection(bean)
         }
     }
 
     private fun openSelectProjectDialog() {
         showDialogFragment(selectProjectFragment, "selectProjectFragment")
-        selectProjectFragment.setOnProjectSelectedListener { bean ->
-            val defaultAsset = selectAssetViewModel.getDefaultAsset(requireContext())
+        selectProjectFragment.setProjectSelectListener { bean ->
+            val defaultAsset = selectAssetViewModel.createAllSpace(requireContext())
             applyAssetSelection(defaultAsset, true)
         }
     }
@@ -318,7 +319,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
             if (bean.permission == "all") {
                 actionAddIcon.setImageResource(R.drawable.industry_add_icon)
                 actionAddIcon.setColorFilter(
-                    ThingTheme.INSTANCE.getColor(requireContext(), R.color.theme_color),
+                    ThingTheme.getColor(requireContext(), R.color.theme_color),
                     PorterDuff.Mode.SRC_IN
                 )
                 actionAddIcon.setOnClickListener(actionAddClickListener)
@@ -342,7 +343,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         // The transaction only runs when a fragment under this tag is found and still added;
         // otherwise showNow runs at once.
         if (existingFragment != null && existingFragment.isAdded) {
-            childFragmentManager.beginTransaction().t(existingFragment).l()
+            childFragmentManager.beginTransaction().remove(existingFragment).commitNow()
         }
         dialogFragment.showNow(childFragmentManager, tag)
     }
@@ -352,32 +353,27 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
      */
     private fun showAddTipsDialog() {
         DialogHelper.DialogBuilder(requireContext())
-            .setTitle(R.string.add_device_tips_title)
-            .setContent(R.string.add_device_tips_content)
+            .setTitleRes(R.string.add_device_tips_title)
+            .setContentRes(R.string.add_device_tips_content)
             .setContentColor(
-                ThingTheme.INSTANCE.getColor(
+                ThingTheme.getColor(
                     requireContext(),
                     R.color.theme_color
                 )
             )
-            .setConfirmText(R.string.add_device_tips_confirm)
-            .setConfirmTextColor(
-                ThingTheme.INSTANCE.getColor(
-                    requireContext(),
-                    R.color.confirm_text_color
-                )
-            )
-            .setOnConfirmListener(object : DialogHelper.OnDialogClickListener<Any> {
+            .setPositiveRes(R.string.add_device_tips_confirm)
+            .setPositiveColor(R.color.confirm_text_color)
+            .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     //点击确认回调
                     if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
                         // On error the tips dialog is shown again, so the user stays in this loop
                         // until a project loads or they cancel.
-                        selectProjectViewModel.loadCurrentProject(
-                            successToDo = {
+                        selectProjectViewModel.checkProject(
+                            onSuccess = {
                                 openSelectProjectDialog()
                             },
-                            errorToDo = {
+                            onError = {
                                 showAddTipsDialog()
                             }
                         )
@@ -387,11 +383,9 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                     return true
                 }
             })
-            .setOnCancelListener {
-
-            }
+            .setNegativeListener(null)
             .build()
-            .show()
+            .createDialog()
     }
 
     /**
@@ -399,12 +393,12 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
      * permissions change.
      */
     private fun controlActionAddPermission() {
-        checkPermission(
-            code = UserPermissionsEnum.DEVICE_ACTIVATOR.code,
-            successToDo = {
+        proceedIfPermitted(
+            UserPermissionsEnum.DEVICE_ACTIVATOR.code,
+            {
                 actionAddIcon.visibility = View.VISIBLE
             },
-            errorToDo = {
+            {
                 actionAddIcon.visibility = View.GONE
             }
         )
@@ -418,21 +412,21 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         deviceContainerViewModel.loadInitData()
         // 冷启动数据初始化的时候需要获取多项目树
         if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
-            selectProjectViewModel.loadProjectTree()
+            selectProjectViewModel.loadProjects()
         }
         controlActionAddPermission()
     }
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
-            .d0(R.color.status_bar_color)
-            .M(android.R.color.white)
-            .h0(true, 0.2f)
-            .K(false).C()
+            .statusBarColor(R.color.status_bar_color)
+            .navigationBarColor(android.R.color.white)
+            .statusBarDarkFont(true, 0.2f)
+            .fitsSystemWindows(false).init()
     }
 
     override fun initObserve() {
-        devicesTabAdapter.setOnDataChangedListener { isEmpty ->
+        devicesTabAdapter.setOnEmptyStateListener { isEmpty ->
             L.i("DeviceContainerFragment", "onDataChangedListener: isEmpty: $isEmpty")
             if (isEmpty){
                 viewPager.visibility = View.GONE
@@ -510,16 +504,16 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         // are.
         super.initRealResume()
         if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
-                selectProjectViewModel.loadCurrentProject(
-                successToDo = {
+                selectProjectViewModel.checkProject(
+                onSuccess = {
                     if (orgSwitched || projectSwitched) {
-                        applyAssetSelection(selectAssetViewModel.getDefaultAsset(requireContext()), true)
+                        applyAssetSelection(selectAssetViewModel.createAllSpace(requireContext()), true)
                         orgSwitched = false
                         projectSwitched = false
                     }
                 },
-                errorToDo = {
-                    applyAssetSelection(selectAssetViewModel.getDefaultAsset(requireContext()), true)
+                onError = {
+                    applyAssetSelection(selectAssetViewModel.createAllSpace(requireContext()), true)
                 }
             )
         }
@@ -555,11 +549,11 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
             .setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
                 override fun onDebouncingClick(v: View?) {
                     if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
-                        selectProjectViewModel.loadCurrentProject(
-                            successToDo = {
+                        selectProjectViewModel.checkProject(
+                            onSuccess = {
                                 openSelectProjectDialog()
                             },
-                            errorToDo = {
+                            onError = {
                                 openSelectAssetDialog()
                             }
                         )
@@ -575,11 +569,11 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         projectShowBar.visibility = if (isShowBar) View.VISIBLE else View.GONE
         projectShowBar.setOnClickListener {
             if (isShowBar){
-                selectProjectViewModel.loadCurrentProject(
-                    successToDo = {
+                selectProjectViewModel.checkProject(
+                    onSuccess = {
                         openSelectProjectDialog()
                     },
-                    errorToDo = {
+                    onError = {
                         openSelectAssetDialog()
                     }
                 )
@@ -598,7 +592,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         super.onDestroy()
         // The cache is reached through the class and not an instance, so it is cleared here so
         // that a later fragment does not start with the old selection.
-        SelectAssetFragment.selectedCache.clear()
+        SelectAssetFragment.getCacheList().clear()
         ThingSdk.getEventBus().unregister(this)
     }
 

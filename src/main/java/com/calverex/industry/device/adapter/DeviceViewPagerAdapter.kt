@@ -28,7 +28,7 @@ class DeviceViewPagerAdapter(
      * size while attached, or restored fragments land on the wrong tab.
      */
     override fun createFragment(position: Int): Fragment {
-        return DeviceListFragment.getInstance(
+        return DeviceListFragment.newInstance(
             assetId, spacePermission,
             tabList[position].statisticType
         )

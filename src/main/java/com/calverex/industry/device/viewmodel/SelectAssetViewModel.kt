@@ -32,7 +32,7 @@ class SelectAssetViewModel : ViewModel() {
         val layoutType = if (isMini) context.getString(R.string.industry_all_space)
                         else context.getString(R.string.industry_all_space_title)
         val partitionSpace =
-            MiddlewareSpaceBean("all", layoutType, null, "all", 0, 0)
+            MiddlewareSpaceBean("all", layoutType, "", "all", 0, 0)
         return MiddlewareSpaceImpl(partitionSpace)
     }
 
@@ -46,7 +46,7 @@ class SelectAssetViewModel : ViewModel() {
         // A null assetId returns without invoking the callback.
         assetId ?: return
 
-        mMiddlewareSpaceService?.getSpaceById(
+        mMiddlewareSpaceService?.getSpace(
             context,
             assetId,
             callback

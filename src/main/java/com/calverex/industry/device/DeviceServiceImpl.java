@@ -125,7 +125,7 @@ public class DeviceServiceImpl extends DeviceService {
      */
     private void queryAssetHomeInfo(String assetId, ResultListener<AssetHomeInfoBean> resultListener) {
         if (middlewareSpaceService != null) {
-            middlewareSpaceService.s0(assetId, new IndustryValueCallBack<AssetHomeInfoBean>() {
+            middlewareSpaceService.getAssetHomeInfo(assetId, new IndustryValueCallBack<AssetHomeInfoBean>() {
                 @Override
                 public void onSuccess(AssetHomeInfoBean bean) {
                     resultListener.onSuccess(bean);

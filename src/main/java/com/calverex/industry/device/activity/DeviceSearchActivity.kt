@@ -87,9 +87,9 @@ class DeviceSearchActivity : BaseActivity() {
             // Blocks a second page request until the current one ends in Success or Error.
             if (!loading) {
                 mSearchViewModel.searchMoreDevice(
-                    activity = this@DeviceSearchActivity,
-                    assetId = assetId,
-                    key = searchText,
+                    context = this@DeviceSearchActivity,
+                    spaceId = assetId,
+                    deviceName = searchText,
                 )
             }
         }
@@ -116,9 +116,9 @@ class DeviceSearchActivity : BaseActivity() {
                     // listener then scrolls back to the top.
                     appending = false
                     mSearchViewModel.searchDevice(
-                        activity = this@DeviceSearchActivity,
-                        assetId = assetId,
-                        key = searchText,
+                        context = this@DeviceSearchActivity,
+                        spaceId = assetId,
+                        deviceName = searchText,
                     )
                     false
                 }
@@ -174,7 +174,7 @@ class DeviceSearchActivity : BaseActivity() {
                 }
             }
         }
-        mSearchViewModel.searchResult.observe(this) { res ->
+        mSearchViewModel.getSearchResult().observe(this) { res ->
             when (res) {
                 is ResultState.Loading -> {
                     // While this flag is set, load-more requests are skipped. Both Success and
@@ -191,10 +191,10 @@ class DeviceSearchActivity : BaseActivity() {
                     if (appending) {
                         val tempList = ArrayList<AllDeviceBean>()
                         tempList.addAll(mAdapter.currentList)
-                        tempList.addAll(itemList)
+                        tempList.addAll(itemList.orEmpty())
                         mAdapter.submitList(tempList)
                     } else {
-                        mAdapter.submitList(itemList)
+                        mAdapter.submitList(itemList?.toMutableList())
                     }
                 }
                 is ResultState.Error -> {
@@ -205,7 +205,7 @@ class DeviceSearchActivity : BaseActivity() {
             }
         }
         // Lets the scroll listener know whether another page can be requested.
-        mSearchViewModel.hasMore.observe(this){ hasMore->
+        mSearchViewModel.getHasMore().observe(this){ hasMore->
             mLoadMoreListener.setHasMore(hasMore)
         }
     }
@@ -266,7 +266,7 @@ class DeviceSearchActivity : BaseActivity() {
                     mListViewModel.openPanel(devId, this)
                 }
             },
-            onFailed = { _, s ->
+            onError = { _, s ->
                 ProgressUtils.hideLoadingDialog()
                 ToastUtil.showToast(s)
             },

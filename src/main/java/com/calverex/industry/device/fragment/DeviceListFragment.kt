@@ -28,6 +28,8 @@ import com.calverex.industry.device.util.BlePermissionUtils
 import com.calverex.industry.device.util.proceedIfPermitted
 import com.calverex.industry.device.viewmodel.DeviceContainerViewModel
 import com.calverex.industry.device.viewmodel.DeviceListViewModel
+import com.calverex.industry.device.viewmodel.DeviceListViewModelFactory
+import com.calverex.industry.device.viewmodel.DeviceContainerViewModelFactory
 import com.calverex.industry.middleware.space.AbsMiddlewareSpaceService
 import com.calverex.industry.middleware.space.bean.AllDeviceBean
 import com.calverex.industry.middleware.space.bean.AssetHomeInfoBean
@@ -50,8 +52,8 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
     private var spacePermission: String? = null
     private var type: String = "all"
 
-    private val deviceListViewModel: DeviceListViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val containerViewModel: DeviceContainerViewModel by activityViewModels { ViewModelProvider.NewInstanceFactory() }
+    private val deviceListViewModel: DeviceListViewModel by viewModels { DeviceListViewModelFactory() }
+    private val containerViewModel: DeviceContainerViewModel by activityViewModels { DeviceContainerViewModelFactory() }
     /**
      * Nullable: when the lookup yields null, the calls made through it are skipped.
      */
@@ -187,7 +189,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                         oldData.addAll(currentSet)
                         adapter.submitList(oldData)
                     } else {
-                        adapter.submitList(resultState.data)
+                        adapter.submitList(resultState.data.toMutableList())
                     }
                     // Lists scoped to an asset send a mesh refresh after each successful load.
                     if (assetId != null) {
@@ -312,9 +314,9 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
     }
     
     private fun initDeviceContainerObserver() {
-        deviceListViewModel.homeDetailRequest.observe(viewLifecycleOwner) {
+        deviceListViewModel.event.observe(viewLifecycleOwner) {
             assetId?.let { assetId ->
-                DeviceContainerService.instance.loadHomeDetailWithCallback(assetId = assetId)
+                DeviceContainerService.loadHomeDetailWithCallback(assetId = assetId)
             }
         }
     }
@@ -375,9 +377,9 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
 
     private fun openPanelWithLoadHome(assetId: String, devId: String?) {
         ProgressUtils.x(activity)
-        DeviceContainerService.instance.loadHomeDetailWithCallback(
+        DeviceContainerService.loadHomeDetailWithCallback(
             assetId = assetId,
-            onCompleted = { _, _ ->
+            onSuccess = { _, _ ->
                 containerViewModel.checkParentIdAndLoadDetail(devId) { }
             },
             onError = { _, _ -> }
@@ -387,12 +389,12 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
     private fun openPanelWithShiftSpace(homeId: Long, devId: String?, isGateway: Boolean) {
         containerViewModel.shiftSpaceAndLoadDetail(
             activity = activity,
-            homeId = homeId,
-            fromGateway = isGateway,
-            onCompleted = {
+            spaceId = homeId,
+            isGateWay = isGateway,
+            success = {
                 containerViewModel.checkParentIdAndLoadDetail(devId) { }
             },
-            onError = { _, _ -> }
+            failed = { _, _ -> }
         )
     }
 
@@ -457,7 +459,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                     // of opening a panel.
                     if (!TextUtils.isEmpty(assetId)) {
                         activity?.let { act ->
-                            deviceBusinessService?.startDeviceActivation(devId, act) { }
+                            deviceBusinessService?.startDeviceActivation(devId, act, null)
                         }
                         return@setOnItemClickListener
                     }
@@ -466,8 +468,8 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                     middlewareSpaceService?.getSpace(
                         context = requireContext(),
                         assetId = deviceAssetId,
-                        onSuccess = { openPanelWithLoadHome(deviceAssetId, devId) },
-                        onError = {
+                        callback = { openPanelWithLoadHome(deviceAssetId, devId) },
+                        errorCallback = {
                             ProgressUtils.j()
                         }
                     )
@@ -495,15 +497,15 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                     ProgressUtils.x(activity)
                     if (!TextUtils.isEmpty(assetId)) {
                         activity?.let { act ->
-                            deviceBusinessService?.startDeviceActivation(devId, act) { }
+                            deviceBusinessService?.startDeviceActivation(devId, act, null)
                         }
                         return@setOnItemClickListener
                     }
                     middlewareSpaceService?.getSpace(
                         context = requireContext(),
                         assetId = deviceAssetId,
-                        onSuccess = { openPanelWithLoadHome(deviceAssetId, devId) },
-                        onError = {
+                        callback = { openPanelWithLoadHome(deviceAssetId, devId) },
+                        errorCallback = {
                             ProgressUtils.j()
                         }
                     )
@@ -534,7 +536,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
         // This re-runs whenever the permission-change event fires.
         proceedIfPermitted(
             UserPermissionsEnum.DEVICE_ACTIVATOR.code,
-            onGranted = {
+            doContinue = {
                 // 有配网权限，根据空间权限显示按钮
                 if (spacePermission == "all") {
                     emptyAddBtn.visibility = View.VISIBLE
@@ -542,7 +544,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                     emptyAddBtn.visibility = View.GONE
                 }
             },
-            onDenied = {
+            doDefine = {
                 // 无配网权限，隐藏添加按钮
                 emptyAddBtn.visibility = View.GONE
             }
@@ -554,7 +556,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
             context = requireContext(),
             titleRes = R.string.device_remove_title,
             contentRes = R.string.device_remove_content,
-            confirmCallback = { deviceListViewModel.removeDevice(device) }
+            onPositiveClick = { deviceListViewModel.removeDevice(device) }
         )
     }
 
