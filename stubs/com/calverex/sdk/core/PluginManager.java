@@ -33,6 +33,8 @@ public final class PluginManager {
                 vendor + "api.IThingMqttPlugin", vendor + "standin.DevicePluginStandIn",
                 vendor + "api.IThingHomePlugin", vendor + "standin.HomePluginStandIn",
                 vendor + "api.IThingPersonalCenterPlugin", vendor + "standin.PushStandIn",
+                "com.calverex.smart.businessinject.api.cache.IThingRelationCacheByGid",
+                "com.calverex.smart.family.businessinject.RelationCacheByGidImpl",
         };
         for (int i = 0; i < table.length; i += 2) IMPLEMENTATIONS.put(table[i], table[i + 1]);
     }

@@ -2,6 +2,7 @@ package com.calverex.smart.family
 
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.businessinject.api.cache.IThingRelationCacheByGid
 import com.calverex.smart.family.base.IResponse
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.home.sdk.bean.HomeBean
@@ -52,5 +53,18 @@ class FamilyUseCaseTest {
         val groups = RoomTagUseCaseImpl().getAllRoomsList(1001)
         assertEquals(listOf("Ground floor", "First floor"), groups.map { it.name })
         assertEquals(listOf(2, 0), groups[0].rooms!!.map { it.devSize })
+    }
+
+    @Test
+    fun theRelationCacheAnswersAHomesRoomsAndADevicesRoomFromTheHomeCache() {
+        MicroContext.init(RuntimeEnvironment.getApplication())
+        PluginManager.service(IThingHomePlugin::class.java).getDataInstance().putHomeBean(
+            HomeBean().apply { homeId = 5; rooms = listOf(room()); deviceList = room().deviceList })
+        val cache = PluginManager.service(IThingRelationCacheByGid::class.java)
+        assertEquals(listOf("Lab"), cache.getSubSpacesByGid(5).map { it.spaceName })
+        assertEquals(7L, cache.getSubSpaceByDevice(5, "d1")!!.spaceId)
+        assertEquals(listOf("d2", "d1"), cache.getDevicesBySpaceId(7).map { it.devId })
+        assertEquals(emptyList<Any>(), cache.getDevicesBySpaceId(8))
+        assertEquals(listOf(true, false), listOf(cache.hasSpaceByGid(5), cache.hasSpaceByGid(6)))
     }
 }

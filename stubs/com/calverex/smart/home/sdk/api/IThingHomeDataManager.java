@@ -1,4 +1,7 @@
-/* Stand-in for the vendor home SDK's data cache: the devices and groups placed in each room. */
+/*
+ * Stand-in for the vendor home SDK's data cache: loaded homes, their devices, and the devices and groups placed in
+ * each room. The stand-in homes have no Bluetooth mesh and no devices shared with them.
+ */
 package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -104,5 +107,42 @@ public class IThingHomeDataManager {
 
     public void addGroupToRoom(long roomId, GroupBean group) {
         roomGroups.computeIfAbsent(roomId, k -> new ArrayList<>()).add(group);
+    }
+
+    public List<DeviceBean> getHomeDeviceList(long homeId) {
+        return homeDevices.get(homeId);
+    }
+
+    public boolean hasHomeCacheData(long homeId) {
+        return homes.containsKey(homeId) || homeDevices.containsKey(homeId);
+    }
+
+    public List<com.calverex.smart.sdk.bean.BlueMeshBean> getHomeMeshList(long homeId) {
+        return new ArrayList<>();
+    }
+
+    public List<DeviceBean> getHomeShareDeviceList(long homeId) {
+        return new ArrayList<>();
+    }
+
+    /** A room of a loaded home; null when no loaded home has it. */
+    public com.calverex.smart.home.sdk.bean.RoomBean getRoomBean(long roomId) {
+        for (com.calverex.smart.home.sdk.bean.HomeBean home : homes.values()) {
+            if (home.getRooms() == null) continue;
+            for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) if (room.getRoomId() == roomId) return room;
+        }
+        return null;
+    }
+
+    /** The room of a loaded home that holds the group; null when none does. */
+    public com.calverex.smart.home.sdk.bean.RoomBean getGroupRoomBean(long groupId) {
+        for (com.calverex.smart.home.sdk.bean.HomeBean home : homes.values()) {
+            if (home.getRooms() == null) continue;
+            for (com.calverex.smart.home.sdk.bean.RoomBean room : home.getRooms()) {
+                if (room.getGroupList() == null) continue;
+                for (GroupBean g : room.getGroupList()) if (g.getId() == groupId) return room;
+            }
+        }
+        return null;
     }
 }
