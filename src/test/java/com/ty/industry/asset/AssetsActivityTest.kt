@@ -1,0 +1,42 @@
+package com.ty.industry.asset
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+import com.ty.industry.asset.fragment.AssetFragment
+import com.ty.industry.devices.fragment.DevicesFragment
+import com.ty.industry.signInDemo
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import standin.cloud.awaitCloud
+
+@RunWith(RobolectricTestRunner::class)
+class AssetsActivityTest {
+
+    @Test
+    fun assetShowsItsSubAssetsAndItsDevicesTab() {
+        signInDemo()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AssetsActivity::class.java)
+            .putExtra("assetId", "a2001").putExtra("assetName", "Workshop A")
+            .putExtra("assetPermission", "all").putExtra("assetLevel", 1)
+        val activity = Robolectric.buildActivity(AssetsActivity::class.java, intent).setup().get()
+        fun shows(type: Class<out Fragment>, text: String) = activity.supportFragmentManager.fragments
+            .filter { type.isInstance(it) && it.view != null }.any { text in texts(it.requireView()) }
+        awaitCloud { shows(AssetFragment::class.java, "Assembly Line 1") }
+
+        activity.findViewById<ViewPager2>(R.id.vpAsset).currentItem = 1
+        awaitCloud { shows(DevicesFragment::class.java, "Boiler Sensor") }
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
