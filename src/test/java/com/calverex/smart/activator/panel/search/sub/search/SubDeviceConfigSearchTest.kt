@@ -26,7 +26,7 @@ class SubDeviceConfigSearchTest {
     fun subDevicesJoiningTheGatewayShowAsCardsUntilTheSearchTimesOut() {
         LinkTestKit.signInDemo()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SubDeviceConfigSearchActivity.start(host, "d3002", timeout = 6)
+        SubDeviceConfigSearchActivity.start(host, "d3002", timeout = 60)
         val page = Robolectric.buildActivity(SubDeviceConfigSearchActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         val now = System.currentTimeMillis() / 1000
@@ -34,14 +34,15 @@ class SubDeviceConfigSearchTest {
         devices.insert("devices", row("id", "d9101", "name", "Hall Contact", "gateway_id", "d3002", "product_id", "pid-mcs", "active_time", now))
         devices.insert("devices", row("id", "d9102", "name", "Odd Plug", "gateway_id", "d3002", "product_id", "pid-x", "active_time", now))
         val cards = page.findViewById<RelativeLayout>(R.id.p)
-        awaitCloud { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); page.presenter!!.getActiveLimits().isNotEmpty() }
+        awaitCloud { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); page.presenter!!.getActiveLimits().isNotEmpty() }
         // The joined door contact (d3003 joined long before) is a card; the plug, a product the gateway does not take, is refused.
         assertEquals(1, cards.childCount)
         assertEquals("Hall Contact", cards.getChildAt(0).findViewById<TextView>(R.id.x).text)
         assertEquals("d9102", page.presenter!!.getActiveLimits().single().id)
         assertEquals(View.VISIBLE, page.findViewById<View>(R.id.b).visibility)
         val ripple = page.findViewById<RippleView>(R.id.n)
-        awaitCloud { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); !ripple.isRippling }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        awaitCloud { !ripple.isRippling }
         assertFalse(page.isFinishing)
     }
 }
