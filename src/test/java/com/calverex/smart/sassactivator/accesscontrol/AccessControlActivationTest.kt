@@ -8,8 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.iotapp.LinkTestKit
 import com.calverex.smart.sassactivator.accesscontrol.api.core.AbsDataInstance
-import com.calverex.smart.sassactivator.accesscontrol.manager.DataManager
-import com.calverex.smart.sassactivator.accesscontrol.ui.activity.AccessControlDeviceListActivity
+import com.calverex.smart.sassactivator.accesscontrol.api.SassActivator
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +33,9 @@ class AccessControlActivationTest {
     @Test
     fun productListQrCodeAndPairingEndOnTheBindResult() {
         LinkTestKit.signInDemo()
-        DataManager.setDataInstance(object : AbsDataInstance() {})
+        SassActivator.setDataInstance(object : AbsDataInstance() {})
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        AccessControlDeviceListActivity.start(host, "p1001", "ns-gate", 5001L)
+        SassActivator.activate(host, "p1001", "ns-gate", 5001L)
         val list = next<Activity>(host)
         val products = list.findViewById<RecyclerView>(R.id.rv_device_list)
         awaitCloud { products.adapter!!.itemCount == 2 }
