@@ -9,18 +9,21 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ty.industry.asset.fragment.AssetFragment
 import com.ty.industry.devices.fragment.DevicesFragment
 import com.ty.industry.signInDemo
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.fakes.RoboMenuItem
 import standin.cloud.awaitCloud
 
 @RunWith(RobolectricTestRunner::class)
 class AssetsActivityTest {
 
     @Test
-    fun assetShowsItsSubAssetsAndItsDevicesTab() {
+    fun assetShowsItsSubAssetsAddsDevicesInItsHomeAndListsItsDevices() {
         signInDemo()
         val intent = Intent(RuntimeEnvironment.getApplication(), AssetsActivity::class.java)
             .putExtra("assetId", "a2001").putExtra("assetName", "Workshop A")
@@ -29,6 +32,12 @@ class AssetsActivityTest {
         fun shows(type: Class<out Fragment>, text: String) = activity.supportFragmentManager.fragments
             .filter { type.isInstance(it) && it.view != null }.any { text in texts(it.requireView()) }
         awaitCloud { shows(AssetFragment::class.java, "Assembly Line 1") }
+
+        // "Add device" first switches the current family to the asset's home (5001 in the seed).
+        val family = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)!!
+        family.shiftCurrentFamily(0L, null)
+        activity.onOptionsItemSelected(RoboMenuItem(R.id.common_item))
+        awaitCloud { family.currentHomeId == 5001L }
 
         activity.findViewById<ViewPager2>(R.id.vpAsset).currentItem = 1
         awaitCloud { shows(DevicesFragment::class.java, "Boiler Sensor") }
