@@ -35,5 +35,6 @@ class IndustryApplication : Application() {
         PipeLineManager.start(PipeLineManager.APPLICATION_SYNC)
         PipeLineManager.startAsync(PipeLineManager.APPLICATION_ASYNC)
         PipeLineManager.start("com.calverex.industry.ias.IasPipelineScenarioType")
+        PipeLineManager.start("com.calverex.industry.device.DevicePipelineScenarioType")
     }
 }

@@ -1,0 +1,43 @@
+package com.calverex.industry.device
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.calverex.industry.home.HomeApp
+import com.calverex.industry.home.HomeTestKit
+import com.calverex.industry.home.main.MainActivity
+import com.calverex.industry.saas.api.util.SaasUtil
+import com.calverex.iotapp.common.kv.KvManager
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeviceTabTest {
+    private fun texts(view: View, id: Int): List<String> = when {
+        view.id == id && view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theMainScreensDeviceTabListsTheProjectsDevicesFromTheCloud() {
+        HomeTestKit.signIn()
+        SaasUtil.clearSaasId()
+        KvManager.putString("project_code", "demo-plant")
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HomeApp().route(host, "ty_industry_main_activity", null, 0)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pager = main.findViewById<ViewPager2>(com.calverex.industry.home.R.id.e)
+        HomeTestKit.awaitMain { pager.adapter != null }
+        pager.currentItem = 3
+        val names = { texts(main.window.decorView, R.id.tv_device_name) }
+        HomeTestKit.awaitMain { names().isNotEmpty() }
+        assertEquals(listOf("Boiler Sensor", "Line Gateway", "Door Contact"), names())
+    }
+}
