@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.calverex.iotapp.network.api.IndustryNetworkManager
 import com.calverex.netdiagnosis.R
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.netdiagnosis.NetDiagnosisModuleApp
+import com.calverex.smart.api.router.UrlRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +23,7 @@ class NetDiagnosisTest {
         val app = RuntimeEnvironment.getApplication()
         MicroContext.init(app)
         IndustryNetworkManager.setRegionHost(StandInCloud.get().url())
-        NetDiagnosisModuleApp().route(app, "netdiagnosis_home", Bundle(), 0)
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "netdiagnosis_home", Bundle()))
         val home = Robolectric.buildActivity(NetDiagnosisActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         home.findViewById<android.view.View>(R.id.q).performClick()
         val next = shadowOf(home).nextStartedActivity

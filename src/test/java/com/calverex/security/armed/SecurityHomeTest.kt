@@ -6,18 +6,13 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import com.calverex.sdk.security.link.api.AbsThingSecurityLink
-import com.calverex.sdk.security.link.sdk.ThingSecurityLink
 import com.calverex.security.armed.ui.activity.SecurityHomeActivity
 import com.calverex.security.armed.viewmodel.ArmedHomeViewModel
-import com.calverex.security.vas.skill.VasPackageServiceImpl
-import com.calverex.security.vas.skill.api.VasPackageService
 import com.calverex.smart.android.network.util.ThingHighwayUtil
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.calverex.smart.commonbiz.family.FamilyManagerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,13 +27,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SecurityHomeTest {
-    /** Serves a registry service before the registry is in the build. */
-    @Suppress("UNCHECKED_CAST")
-    private fun serve(type: Class<*>, impl: MicroService) {
-        val field = MicroServiceManager::class.java.getDeclaredField("services").apply { isAccessible = true }
-        (field.get(MicroServiceManager.getInstance()) as MutableMap<String, MicroService>)[type.name] = impl
-    }
-
     @Test
     fun securityRouteArmsTheFamilysHomeWithCountdownAndFailedDeviceTip() {
         val app = RuntimeEnvironment.getApplication()
@@ -46,13 +34,10 @@ class SecurityHomeTest {
         StandInCloud.get().reset()
         val token = StandInCloud.get().store().issueToken("u1001")
         ThingHighwayUtil.setToken(token.getString("access_token"), token.getString("refresh_token"))
-        val family = FamilyManagerService()
-        serve(AbsFamilyService::class.java, family)
-        serve(AbsThingSecurityLink::class.java, ThingSecurityLink())
-        serve(VasPackageService::class.java, VasPackageServiceImpl())
+        val family = MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)!!
         family.shiftCurrentFamily(5002, "Assembly Line 1")
 
-        ArmedApp().route(app, "thing_home_security_page", Bundle(), 0)
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "thing_home_security_page", Bundle()))
         val page = Robolectric.buildActivity(SecurityHomeActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val tips = page.findViewById<TextView>(R.id.armed_loop_vts)
         assertEquals("Assembly Line 1", page.findViewById<TextView>(R.id.tv_location_name).text)

@@ -6,13 +6,11 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.security.vas.setting.hosting.camera.HostingCameraEditActvity
-import com.calverex.security.vas.ui.VasApp
 import com.calverex.smart.android.network.util.ThingHighwayUtil
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.api.service.MicroService
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.calverex.smart.commonbiz.family.FamilyManagerService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +24,6 @@ import standin.cloud.awaitCloud
 @RunWith(RobolectricTestRunner::class)
 class HostingCameraEditTest {
     @Test
-    @Suppress("UNCHECKED_CAST")
     fun editRouteHostsACheckedSensorWithinTheQuota() {
         val app = RuntimeEnvironment.getApplication()
         MicroContext.init(app)
@@ -34,11 +31,9 @@ class HostingCameraEditTest {
         val store = StandInCloud.get().store()
         val token = store.issueToken("u1001")
         ThingHighwayUtil.setToken(token.getString("access_token"), token.getString("refresh_token"))
-        val services = MicroServiceManager::class.java.getDeclaredField("services").apply { isAccessible = true }
-        val family = FamilyManagerService().apply { shiftCurrentFamily(5002, "Assembly Line 1") }
-        (services.get(MicroServiceManager.getInstance()) as MutableMap<String, MicroService>)[AbsFamilyService::class.java.name] = family
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)!!.shiftCurrentFamily(5002, "Assembly Line 1")
 
-        VasApp().route(app, "CameraEditHostingRouter", bundleOf("showIpcOnly" to false), 0)
+        UrlRouter.execute(UrlRouter.makeBuilder(app, "CameraEditHostingRouter", bundleOf("showIpcOnly" to false)))
         val page = Robolectric.buildActivity(HostingCameraEditActvity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.h1)
         awaitCloud { (list.adapter?.itemCount ?: 0) > 0 }

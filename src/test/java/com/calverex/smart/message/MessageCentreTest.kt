@@ -6,6 +6,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.network.util.ThingHighwayUtil
 import com.calverex.smart.api.MicroContext
+import androidx.appcompat.app.AppCompatActivity
+import com.calverex.industry.account.fragment.MineFragment
+import com.calverex.industry.account.R as AccountR
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.message.api.MessageService
 import com.calverex.smart.message.api.IMessageDataCallback
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
 import com.calverex.smart.message.base.activity.message.MessageDetailsActivity
@@ -50,8 +55,13 @@ class MessageCentreTest {
     }
 
     @Test
-    fun messageCentreRouteShowsTabsWithDotsAndAlarmSummaries() {
-        MessageApp().route(app, "messageCenter", Bundle(), 0)
+    fun meTabDotAndEntryOpenTheMessageCentreWithTabsAndAlarmSummaries() {
+        val me = MineFragment()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, me).commitNow()
+        val dot = me.requireView().findViewById<View>(AccountR.id.tv_notify)
+        awaitCloud { dot.visibility == View.VISIBLE }
+        me.requireView().findViewById<View>(AccountR.id.rlItemMes).performClick()
         val intent = shadowOf(app).nextStartedActivity
         val activity = Robolectric.buildActivity(MessageContainerActivity::class.java, intent).setup().get()
         val tabs = find(activity.window.decorView, PagerTab::class.java)!!
@@ -71,7 +81,7 @@ class MessageCentreTest {
     @Test
     fun sourceDetailsReadItsMessagesAndClearTheNewMessageFlag() {
         var hasNew: Boolean? = null
-        val service = MessageServiceImpl()
+        val service = MicroServiceManager.getInstance().findServiceByInterface<MessageService>(MessageService::class.java.name)!!
         service.hasNewMessage(callback { hasNew = it })
         awaitCloud { hasNew != null }
         assertTrue(hasNew!!)

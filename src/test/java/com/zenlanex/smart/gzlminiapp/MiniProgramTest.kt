@@ -13,7 +13,8 @@ import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n
 import com.zenlanex.smart.gzlminiapp.core.offline.GZLOfflineI18n
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
-import com.zenlanex.smart.gzlminiapp.core.service.MiniAppFragmentServiceImpl
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppFragmentService
+import com.calverex.smart.api.service.MicroServiceManager
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppStackUtil
 import com.zenlanex.smart.gzlminiapp.core.view.GZLExternalFragment
 import com.zenlanex.smart.gzlminiapp.ide.dtools.DToolsSettingFragment
@@ -51,7 +52,7 @@ class MiniProgramTest {
     fun miniAppTabLaunchesTheLocalPackageOnItsEntryPage() {
         File(GZLSandboxMiniApp.getInstance().getMiniAppPath("mp1"), "app.json").apply { parentFile!!.mkdirs() }
             .writeText("""{"entryPagePath":"pages/home/index","pages":{"pages/home/index":{}}}""")
-        val service = MiniAppFragmentServiceImpl()
+        val service = MicroServiceManager.getInstance().findServiceByInterface<AbsMiniAppFragmentService>(AbsMiniAppFragmentService::class.java.name)!!
         val tab = service.createMiniAppFragment("mp1") as GZLExternalFragment
         host(tab)
         service.u0("mp1")

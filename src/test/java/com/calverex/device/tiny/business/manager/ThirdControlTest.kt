@@ -4,6 +4,8 @@ import android.net.Uri
 import com.calverex.device.tiny.business.plug.api.bean.ThirdControlBean
 import com.calverex.device.tiny.business.plug.api.callback.ITinyBusinessResultCallback
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.speech.skill.auth.manager.bean.ThirdPartyInfoBean
@@ -22,6 +24,8 @@ class ThirdControlTest {
     @Test
     fun listKeepsTheControlsTheDeviceSupportsWithTheirAddresses() {
         MicroContext.init(RuntimeEnvironment.getApplication())
+        MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)!!
+            .shiftCurrentFamily(5002, "Assembly Line 1")
         ThingHomeSdk.getDataInstance().putHomeDevices(7L, listOf(DeviceBean().apply { devId = "t1"; attribute = (1L shl 3) or (1L shl 40) }))
         var got: List<ThirdControlBean>? = null
         val callback = object : ITinyBusinessResultCallback<List<ThirdControlBean>> {
@@ -33,6 +37,7 @@ class ThirdControlTest {
         assertEquals(listOf(1, 5), got!!.map { it.id })
         val url = Uri.parse(got!![0].url)
         assertEquals(listOf("clientId", "appId", "homeId", "lang"), url.queryParameterNames.toList())
+        assertEquals("5002", url.getQueryParameter("homeId"))
         assertEquals("https://skill.test/p5", got!![1].url)
         ThirdControlListCallback(callback, ThirdControlManager(), "absent").onSuccess(null, entries, null)
         assertEquals(0, got!!.size)
