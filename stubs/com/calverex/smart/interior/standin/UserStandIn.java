@@ -1,8 +1,13 @@
 /*
  * Stand-in for the vendor user plugin: keeps the signed-in user (in memory and in preferences), signs in with a
- * ticket of the stand-in cloud (api thing.m.user.ticket.login), signs out locally.
+ * ticket of the stand-in cloud (api thing.m.user.ticket.login), signs out locally; a sign-in sends the bundles the
+ * event global_user_event (login=true).
  */
 package com.calverex.smart.interior.standin;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.base.ApiParams;
@@ -15,6 +20,7 @@ import com.calverex.smart.android.user.api.ILogoutCallback;
 import com.calverex.smart.android.user.api.IThingUser;
 import com.calverex.smart.android.user.bean.Domain;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.interior.api.IThingUserPlugin;
 
 public class UserStandIn implements IThingUserPlugin, IThingUser, IBaseUser {
@@ -44,6 +50,10 @@ public class UserStandIn implements IThingUserPlugin, IThingUser, IBaseUser {
     public synchronized void loginSuccess(User user) {
         this.user = user;
         PreferencesUtil.set(KEY, JSON.toJSONString(user));
+        // The bundles hear of the signed-in user on the main thread, as the SDK tells them.
+        Bundle login = new Bundle();
+        login.putBoolean("login", true);
+        new Handler(Looper.getMainLooper()).post(() -> UrlRouter.m("global_user_event", login));
     }
 
     public void logout(ILogoutCallback callback) {

@@ -1,0 +1,67 @@
+package com.calverex.industry.account.activity
+
+import android.view.View
+import android.widget.EditText
+import com.calverex.industry.account.AccountTestKit
+import com.calverex.industry.account.R
+import com.calverex.industry.app.AppRun
+import com.calverex.industry.app.FakeAndroidKeyStore
+import com.calverex.industry.base.widget.AgreementView
+import com.calverex.industry.home.main.MainActivity
+import com.calverex.industry.saas.api.util.SaasUtil
+import com.calverex.industry.saas.ui.activity.SaaSSelectActivity
+import com.calverex.iotapp.network.interceptor.token.AccessTokenManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.cloud.StandInCloud
+import standin.cloud.awaitCloud
+
+/** Classic login from the app's start: the built-in project, the demo account, then the SaaS chain. */
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    @Before
+    fun setUp() {
+        FakeAndroidKeyStore.install()
+        StandInCloud.get().reset()
+    }
+
+    private fun login(pwd: String): LoginActivity {
+        val login = AppRun.launch() as LoginActivity
+        AccountTestKit.awaitLinkSdk()
+        login.findViewById<EditText>(R.id.etAccount).setText("demo")
+        login.findViewById<EditText>(R.id.etPwd).setText(pwd)
+        login.findViewById<AgreementView>(R.id.agreement_view).checked = true
+        login.findViewById<View>(R.id.btnLogin).performClick()
+        return login
+    }
+
+    @Test
+    fun demoAccountSignsInChoosesTheProjectsOnlySaasAndOpensTheMainPage() {
+        val login = login("Demo@1234")
+        assertEquals(MainActivity::class.java.name, AccountTestKit.awaitStarted(login).component!!.className)
+        assertEquals(7001L, SaasUtil.getSaasId())
+        assertEquals("u1001", AccessTokenManager.getUid2())
+    }
+
+    @Test
+    fun aProjectWithTwoSaasAsksWhichOneAndKeepsIt() {
+        AccountTestKit.secondSaas()
+        val login = login("Demo@1234")
+        val select = AppRun.follow(AccountTestKit.awaitStarted(login)) as SaaSSelectActivity
+        AccountTestKit.clickRow(select.recyclerView, 1)
+        select.btnSelect.performClick()
+        awaitCloud { select.isFinishing }
+        assertEquals(7002L, SaasUtil.getSaasId())
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheWrongAccountError() {
+        val login = login("Wrong@1234")
+        awaitCloud { AccountTestKit.latestDialogTexts().contains(login.getString(R.string.F)) }
+        assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
+    }
+}
