@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.calverex.industry.account.activity.MyAccountActivity
 import com.calverex.industry.account.activity.QRCodeAuthActivity
+import com.calverex.industry.account.activity.QRCodeOverTimeActivity
 import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.microapp.web.base.webview.MicroAppWebActivity
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
@@ -42,6 +43,13 @@ class AccountAppTest {
         awaitCloud { page.findViewById<TextView>(R.id.tv_app_info).text.contains("Operations Console") }
         page.findViewById<View>(R.id.btn_login).performClick()
         awaitCloud { standin.cloud.StandInCloud.get().store().get("qr_tokens", "token", "qr-demo").containsKey("uid") }
+    }
+
+    @Test
+    fun anExpiredQrTokenOpensTheOvertimePage() {
+        val token = "q".repeat(41) + "0000000000001" + "01"
+        val page = AccountTestKit.route("login_qrlogin", Bundle().apply { putString("token", token) })
+        assertEquals(QRCodeOverTimeActivity::class.java.name, AccountTestKit.awaitStarted(page).component!!.className)
     }
 
     @Test

@@ -34,18 +34,22 @@ object AppRun {
             val type = Class.forName(next.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, next).setup().get()
             shadowOf(Looper.getMainLooper()).idle()
-            var opened = started(activity)
+            var opened = peek(activity)
             // A screen that closed while waiting for the cloud goes on to the one it opens on the answer.
             val end = System.currentTimeMillis() + 10000
             while (opened == null && activity.isFinishing && System.currentTimeMillis() < end) {
                 Thread.sleep(5)
                 shadowOf(Looper.getMainLooper()).idle()
-                opened = started(activity)
+                opened = peek(activity)
             }
             if (opened == null || !activity.isFinishing) return activity
+            started(activity)
             next = opened
         }
     }
+
+    private fun peek(from: Activity): Intent? =
+        shadowOf(from).peekNextStartedActivity() ?: shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()
 
     /** The next activity [from] (or the application) started, if any. */
     fun started(from: Activity): Intent? =
