@@ -1,7 +1,7 @@
 /*
  * Stand-in for the vendor router. A target is a bare name ("industry_setting") or a URL whose host is the name
- * ("scheme://industry_setting?key=value", the query becoming parameters). Opening one asks the RedirectService
- * interceptors first, then hands it to the ModuleApp that ModuleConfigClazzCache's module map names, else starts
+ * ("scheme://industry_setting?key=value", the query becoming parameters); a web address opens the "thingweb" route.
+ * Opening one asks the RedirectService interceptors first, then hands it to the ModuleApp that ModuleConfigClazzCache's module map names, else starts
  * the activity of its page-route map; an unknown target opens nothing. Events go to every module the event map
  * lists for them. Each name callers use is kept; the short ones call the readable ones.
  */
@@ -50,6 +50,11 @@ public final class UrlRouter {
 
     public static UrlBuilder makeBuilder(Context context, String url) {
         UrlBuilder builder = new UrlBuilder(context, url);
+        if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+            // A web address opens in the web browser route, the page given as "Uri".
+            builder.b = "thingweb";
+            return builder.putString("Uri", url);
+        }
         if (url != null && url.contains("://")) {
             Uri uri = Uri.parse(url);
             builder.b = uri.getHost();
