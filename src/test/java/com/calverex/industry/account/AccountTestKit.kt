@@ -1,7 +1,6 @@
 package com.calverex.industry.account
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -82,10 +81,8 @@ object AccountTestKit {
         StandInCloud.get().store().insert("saas", Store.row("oem_saas_id", "7002", "saas_name", "Second Site", "logo", "", "project_code", "demo-plant"))
     }
 
-    fun latestDialogTexts(): List<String> {
-        val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
-        return texts(dialog.window!!.decorView)
-    }
+    /** The texts of every dialog shown so far (a page may show several, in an order the cloud decides). */
+    fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().flatMap { texts(it.window!!.decorView) }
 
     private fun texts(v: View): List<String> = when (v) {
         is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }

@@ -40,7 +40,7 @@ class SaasScreensTest {
     fun switchingSaasAsksFirstThenKeepsTheNewOneAndClosesTheSettings() {
         val (settings, list) = pickFromSettings(1)
         assertTrue(list is SaasToggleActivity)
-        awaitCloud { AccountTestKit.latestDialogTexts().any { it.contains("Second Site") } }
+        awaitCloud { AccountTestKit.dialogTexts().any { it.contains("Second Site") } }
         AccountTestKit.clickDialog()
         assertEquals(7002L, SaasUtil.getSaasId())
         assertTrue(list.isFinishing && settings.isFinishing)

@@ -19,6 +19,6 @@ class AboutActivityTest {
         settings.findViewById<View>(R.id.rlAbout).performClick()
         val about = AppRun.follow(AccountTestKit.awaitStarted(settings)) as AboutActivity
         AccountTestKit.clickText(about, about.getString(R.string.y))
-        awaitCloud { AccountTestKit.latestDialogTexts().contains("Faster sign-in.") }
+        awaitCloud { AccountTestKit.dialogTexts().contains("Faster sign-in.") }
     }
 }

@@ -32,7 +32,7 @@ class AccountChangesTest {
         val page = AppRun.follow(AccountTestKit.awaitStarted(account)) as SetPasswordActivity
         page.findViewById<TYIndustryClearEditText>(R.id.A).editText.setText("New@5678")
         page.findViewById<View>(R.id.B).performClick()
-        awaitCloud { AccountTestKit.latestDialogTexts().contains(page.getString(R.string.j0)) }
+        awaitCloud { AccountTestKit.dialogTexts().contains(page.getString(R.string.j0)) }
         val hex = MessageDigest.getInstance("SHA-256").digest("New@5678".toByteArray()).joinToString("") { "%02x".format(it) }
         assertEquals(hex, AccountTestKit.cloudUser().getString("password_sha256"))
         AccountTestKit.clickDialog()
@@ -54,7 +54,7 @@ class AccountChangesTest {
         verify.findViewById<InputView>(R.id.verify_code_view).setInputContent(AccountTestKit.cloudUser().getString("verify_code"))
         val confirm = AppRun.follow(AccountTestKit.awaitStarted(verify)) as LogoffActivity
         confirm.findViewById<View>(R.id.btn_confirm).performClick()
-        awaitCloud { AccountTestKit.cloudUser().containsKey("cancel_apply_time") && AccountTestKit.latestDialogTexts().isNotEmpty() }
+        awaitCloud { AccountTestKit.cloudUser().containsKey("cancel_apply_time") && AccountTestKit.dialogTexts().isNotEmpty() }
         AccountTestKit.clickDialog()
         assertEquals(LoginActivity::class.java.name, AccountTestKit.awaitStarted(confirm).component!!.className)
     }

@@ -61,7 +61,7 @@ class LoginActivityTest {
     @Test
     fun aWrongPasswordShowsTheWrongAccountError() {
         val login = login("Wrong@1234")
-        awaitCloud { AccountTestKit.latestDialogTexts().contains(login.getString(R.string.F)) }
+        awaitCloud { AccountTestKit.dialogTexts().contains(login.getString(R.string.F)) }
         assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
     }
 }

@@ -19,7 +19,7 @@ class IndustryLogoffServiceTest {
         KvManager.putString("account_id", "demo@example.com")
         AccountTestKit.cloudUser().put("cancel_apply_time", "2026-12-01 10:00")
         AccountTestKit.route("ty_industry_main_activity", Bundle().apply { putString("requestUserCancelApi", "true") })
-        awaitCloud { AccountTestKit.latestDialogTexts().any { it.contains("2026-12-01 10:00") } }
+        awaitCloud { AccountTestKit.dialogTexts().any { it.contains("2026-12-01 10:00") } }
         // The main page's start pipeline (IndustryIpcCustomPipeLine) names the user by the account id.
         assertEquals("demo@example.com", ThingHomeSdk.getUserInstance().user.username)
     }
