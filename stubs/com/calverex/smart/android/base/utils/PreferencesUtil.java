@@ -34,8 +34,9 @@ public final class PreferencesUtil {
         prefs().edit().putInt(key, value).apply();
     }
 
+    /** Empty when the key is not stored: callers read the answer as non-null. */
     public static String getString(String key) {
-        return prefs().getString(key, null);
+        return prefs().getString(key, "");
     }
 
     public static String getString(String key, String def) {
