@@ -35,8 +35,9 @@ class MineFragmentTest {
         assertEquals(View.VISIBLE, asset.visibility)
         val ui = StandInCloud.get().store().get("app_ui", "saas_id", "7001")
         ui.getJSONArray("permissions").getJSONObject(1).put("value", false)
-        StandInCloud.get().publish("industry/mb/u1001", 109, JSONObject())
-        awaitCloud { asset.visibility == View.GONE }
+        // Sent again now and then: the client may still be subscribing when the first one goes out.
+        var tries = 0
+        awaitCloud { if (tries++ % 100 == 0) StandInCloud.get().publish("industry/mb/u1001", 109, JSONObject()); asset.visibility == View.GONE }
         host.findViewById<View>(R.id.ivIcSetting).performClick()
         assertEquals(SettingActivity::class.java.name, AccountTestKit.awaitStarted(host).component!!.className)
     }
