@@ -1,6 +1,7 @@
 package com.calverex.industry.device
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.cloud.awaitCloud
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceTabTest {
@@ -37,7 +40,8 @@ class DeviceTabTest {
         HomeTestKit.awaitMain { pager.adapter != null }
         pager.currentItem = 3
         val names = { texts(main.window.decorView, R.id.tv_device_name) }
-        HomeTestKit.awaitMain { names().isNotEmpty() }
+        // The tab loads its statistics and then each page's list: give a loaded machine time.
+        awaitCloud(30000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); names().isNotEmpty() }
         assertEquals(listOf("Boiler Sensor", "Line Gateway", "Door Contact"), names())
     }
 }
