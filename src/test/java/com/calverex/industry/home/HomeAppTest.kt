@@ -1,48 +1,86 @@
 package com.calverex.industry.home
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
-import android.widget.TextView
-import androidx.viewpager2.widget.ViewPager2
-import com.calverex.industry.home.main.ExpireActivity
-import com.calverex.industry.home.main.MainActivity
-import com.calverex.industry.microapp.core.widget.tab.MicroAppBottomNavigationView
+import android.view.KeyEvent
+import android.view.View
+import android.widget.Button
+import com.calverex.industry.home.HomeTestKit.awaitMain
+import com.calverex.industry.home.HomeTestKit.mainWithTabs
+import com.calverex.industry.home.HomeTestKit.openMain
+import com.calverex.industry.home.HomeTestKit.pager
+import com.calverex.industry.home.HomeTestKit.tabs
 import com.calverex.industry.saas.api.util.SaasUtil
-import com.calverex.iotapp.LinkTestKit
+import com.alibaba.fastjson.JSONObject
 import com.calverex.iotapp.common.kv.KvManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import standin.cloud.awaitCloud
-import java.time.Duration
+import org.robolectric.shadows.ShadowDialog
+import standin.cloud.StandInCloud
 
 @RunWith(RobolectricTestRunner::class)
 class HomeAppTest {
-    private fun openMain(): ActivityController<MainActivity> {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        HomeApp().route(host, "ty_industry_main_activity", null, 0)
-        val intent = shadowOf(host).nextStartedActivity
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-    }
-
-    private fun tabs(main: MainActivity) = main.findViewById<MicroAppBottomNavigationView>(R.id.a)
+    @Before
+    fun setUp() = HomeTestKit.signIn()
 
     @Test
     fun mainShowsTheTabsOfTheSaasUiConfigAfterTheSaasIsChosen() {
-        HomeTestKit.signIn()
         SaasUtil.clearSaasId()
         KvManager.putString("project_code", "demo-plant")
-        org.robolectric.shadows.ShadowLog.stream = System.out
-        val main = openMain().get()
-        HomeTestKit.awaitMain { tabs(main).tabList.isNotEmpty() && main.findViewById<ViewPager2>(R.id.e).adapter != null }
+        val main = mainWithTabs()
         assertEquals(listOf("home", "apps", "map", "device", "user"), tabs(main).tabList.map { it.menu })
         assertEquals(7001L, SaasUtil.getSaasId())
-        assertEquals(5, main.findViewById<ViewPager2>(R.id.e).adapter!!.itemCount)
+        assertEquals(5, pager(main).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFailedConfigShowsTheErrorMaskWhoseRetryLoadsTheTabs() {
+        val store = StandInCloud.get().store()
+        val ui = store.get("app_ui", "saas_id", "7001")
+        store.delete("app_ui", "saas_id", "7001")
+        val main = openMain().get()
+        awaitMain { main.findViewById<Button>(R.id.b) != null }
+        store.insert("app_ui", ui)
+        main.findViewById<Button>(R.id.b).performClick()
+        awaitMain { tabs(main).tabList.size == 5 }
+    }
+
+    @Test
+    fun aChangedConfigAsksAndTheNewTabsApplyWhenConfirmed() {
+        // The dialog sizes itself from its activity's display, which Robolectric gives real activity contexts only.
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try {
+            mainWithTabs().finish()
+            val ui = StandInCloud.get().store().get("app_ui", "saas_id", "7001")
+            ui.getJSONArray("bottom_navigation").removeIf { (it as JSONObject).getString("menu") == "map" }
+            val main = mainWithTabs()
+            awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
+            ShadowDialog.getLatestDialog().findViewById<View>(com.calverex.industry.tools.R.id.g).performClick()
+            awaitMain { tabs(main).tabList.size == 4 }
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+    }
+
+    @Test
+    fun theChosenTabIsKeptWhenTheScreenIsRecreated() {
+        val controller = openMain()
+        tabs(mainWithTabs(controller)).setCurrentItem(2)
+        controller.recreate()
+        val main = mainWithTabs(controller)
+        awaitMain { pager(main).currentItem == 2 }
+    }
+
+    @Test
+    fun backTwiceQuicklyLeavesTheApp() {
+        val main = mainWithTabs()
+        val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, back))
+        assertFalse(main.isFinishing)
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
+        assertTrue(main.isFinishing)
     }
 }

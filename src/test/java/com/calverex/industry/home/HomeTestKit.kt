@@ -1,27 +1,45 @@
 package com.calverex.industry.home
 
+import android.app.Activity
 import android.os.Looper
+import androidx.viewpager2.widget.ViewPager2
+import com.calverex.industry.home.main.MainActivity
+import com.calverex.industry.microapp.core.widget.tab.MicroAppBottomNavigationView
+import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.iotapp.LinkTestKit
-import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.MemoryChunkType
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.cloud.awaitCloud
 import java.time.Duration
 
-/** Test helpers of the main screen: the demo account signed in, images on Java memory, the main looper's clock run. */
+/** Test helpers of the main screen: the demo account signed in on SaaS 7001, the main screen opened as its route does. */
 object HomeTestKit {
     fun signIn() {
         LinkTestKit.signInDemo()
-        val app = RuntimeEnvironment.getApplication()
-        if (!Fresco.hasBeenInitialized()) Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
-            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).experiment().setNativeCodeDisabled(true).build(), null, false)
+        SaasUtil.setSaasId(7001)
     }
 
     /** Runs the main looper, its clock moving on, until [done] holds. */
     fun awaitMain(done: () -> Boolean) = awaitCloud {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         done()
+    }
+
+    fun openMain(): ActivityController<MainActivity> {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        HomeApp().route(host, "ty_industry_main_activity", null, 0)
+        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+    }
+
+    fun tabs(main: MainActivity): MicroAppBottomNavigationView = main.findViewById(R.id.a)
+
+    fun pager(main: MainActivity): ViewPager2 = main.findViewById(R.id.e)
+
+    /** The main screen once its tabs are shown. */
+    fun mainWithTabs(controller: ActivityController<MainActivity> = openMain()): MainActivity {
+        val main = controller.get()
+        awaitMain { tabs(main).tabList.isNotEmpty() && pager(main).adapter != null }
+        return main
     }
 }

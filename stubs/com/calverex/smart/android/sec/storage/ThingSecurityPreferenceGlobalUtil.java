@@ -25,8 +25,9 @@ public final class ThingSecurityPreferenceGlobalUtil {
         prefs().edit().putBoolean(key, value).apply();
     }
 
+    /** An absent key reads as "". */
     public static String getString(String key) {
-        return prefs().getString(key, null);
+        return prefs().getString(key, "");
     }
 
     public static boolean getBoolean(String key) {
