@@ -2,8 +2,8 @@
  * Stand-in cloud, main screen and micro-apps: the SaaS list of a project, each SaaS's app UI config (bottom tabs, the
  * page of each tab, the SaaS's micro-app host, the user's permissions), its micro-app entries and its dynamic pages.
  * Seed: SaaS 7001 "Demo Operations" of project demo-plant with the tabs home (dynamic page), apps (micro-app web),
- * map (H5 map), device and user (native); eight micro-app entries in two groups; three places the map's reverse
- * geocoding answers from (the nearest one to the point).
+ * map (H5 map), device and user (native); the home page a grid of entries and an energy web widget; eight micro-app
+ * entries in two groups; three places the map's reverse geocoding answers from (the nearest one to the point).
  */
 package standin.cloud;
 
@@ -96,7 +96,11 @@ final class HomeArea implements CloudArea {
             grid.add(row("app_engine", "native", "clickable", true, "name", "More", "link", "native://moreMicroApp", "img_url", ""));
             JSONObject title = row("type", "layout-title", "items", new JSONArray(List.of(row("name", "Demo Plant"))));
             JSONObject gridRow = row("type", "layout-grid", "title", "Apps", "style", row("span_count", 4, "show_white_bg", true), "items", grid);
-            return row("header", title, "content", new JSONArray(List.of(gridRow)));
+            String host = StandInCloud.baseUrl().replaceFirst("^https?://", "");
+            JSONObject widget = row("type", "layout-html-widget", "style", row("ratio", 2.0, "section_outside", false),
+                    "items", new JSONArray(List.of(row("name", "Energy today", "img_url", "", "app_engine", "H5",
+                            "link", "https://" + host + "/widgets/energy/index.html"))));
+            return row("header", title, "content", new JSONArray(List.of(gridRow, widget)));
         });
     }
 

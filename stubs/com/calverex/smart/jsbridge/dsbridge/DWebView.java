@@ -3,6 +3,7 @@
  * call() finds the object's @JavascriptInterface method taking (Object, CompletionHandler) or (Object) and runs it;
  * every answer, synchronous or completed later, is kept in order in answers() and handed to the page's callback.
  * The app's calls of the page's own handlers are kept in order in sent(); no page script registers one here.
+ * An object given as a plain JavaScript interface is reached the same way under its name.
  */
 package com.calverex.smart.jsbridge.dsbridge;
 
@@ -37,6 +38,18 @@ public class DWebView extends WebView {
 
     public void addJavascriptObject(Object object, String namespace) {
         if (object != null) objects.put(namespace == null ? "" : namespace, object);
+    }
+
+    @Override
+    public void addJavascriptInterface(Object object, String name) {
+        super.addJavascriptInterface(object, name);
+        addJavascriptObject(object, name);
+    }
+
+    @Override
+    public void removeJavascriptInterface(String name) {
+        super.removeJavascriptInterface(name);
+        removeJavascriptObject(name);
     }
 
     public void removeJavascriptObject(String namespace) {

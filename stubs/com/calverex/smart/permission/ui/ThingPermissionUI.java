@@ -120,7 +120,7 @@ public class ThingPermissionUI {
         } else if (builder.activity instanceof FragmentActivity) {
             pending = this;
             ((FragmentActivity) builder.activity).getSupportFragmentManager().beginTransaction()
-                    .add(new RequestFragment(), "thing_permission_request").commitNowAllowingStateLoss();
+                    .add(new RequestFragment(), "thing_permission_request").commitAllowingStateLoss();
         } else {
             ActivityCompat.requestPermissions(builder.activity, permissions, 0);
         }

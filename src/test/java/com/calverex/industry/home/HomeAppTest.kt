@@ -1,9 +1,25 @@
 package com.calverex.industry.home
 
+import android.os.Bundle
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
+import com.calverex.industry.base.event.SwitchOrganizationEvent
 import com.calverex.industry.home.HomeTestKit.awaitMain
+import com.calverex.industry.home.HomeTestKit.started
+import com.calverex.industry.home.main.ExpireActivity
+import com.calverex.industry.home.main.MainActivity
+import com.calverex.industry.microapp.ui.activity.MoreMicroAppActivity
+import com.calverex.industry.sdf.util.JwtUtil
+import com.calverex.industry.webcontainer.api.WebLogoutEventModel
+import com.calverex.sdk.core.PluginManager
+import com.calverex.smart.android.base.ThingSmartSdk
+import com.calverex.smart.api.PushCenterService
+import com.calverex.smart.api.bean.PushBean
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.interior.api.IThingUserPlugin
 import com.calverex.industry.home.HomeTestKit.mainWithTabs
 import com.calverex.industry.home.HomeTestKit.openMain
 import com.calverex.industry.home.HomeTestKit.pager
@@ -14,17 +30,26 @@ import com.calverex.iotapp.common.kv.KvManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.cloud.StandInCloud
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class HomeAppTest {
     @Before
     fun setUp() = HomeTestKit.signIn()
+
+    /** The "UI config changed" dialog while it shows (the map tab may show its own). */
+    private fun configDialog() =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(com.calverex.industry.tools.R.id.g) != null }
 
     @Test
     fun mainShowsTheTabsOfTheSaasUiConfigAfterTheSaasIsChosen() {
@@ -49,16 +74,16 @@ class HomeAppTest {
     }
 
     @Test
-    fun aChangedConfigAsksAndTheNewTabsApplyWhenConfirmed() {
+    fun aConfigChangedInTheCloudIsFoundByTheMinutelyCheckAndAppliesWhenConfirmed() {
         // The dialog sizes itself from its activity's display, which Robolectric gives real activity contexts only.
         System.setProperty("robolectric.createActivityContexts", "true")
         try {
-            mainWithTabs().finish()
+            val main = mainWithTabs()
             val ui = StandInCloud.get().store().get("app_ui", "saas_id", "7001")
             ui.getJSONArray("bottom_navigation").removeIf { (it as JSONObject).getString("menu") == "map" }
-            val main = mainWithTabs()
-            awaitMain { ShadowDialog.getLatestDialog()?.isShowing == true }
-            ShadowDialog.getLatestDialog().findViewById<View>(com.calverex.industry.tools.R.id.g).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+            awaitMain { configDialog() != null }
+            configDialog()!!.findViewById<View>(com.calverex.industry.tools.R.id.g).performClick()
             awaitMain { tabs(main).tabList.size == 4 }
         } finally {
             System.clearProperty("robolectric.createActivityContexts")
@@ -82,5 +107,15 @@ class HomeAppTest {
         assertFalse(main.isFinishing)
         main.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun anOrganizationSwitchAppliesTheNewTabsWithoutAsking() {
+        val main = mainWithTabs()
+        val ui = StandInCloud.get().store().get("app_ui", "saas_id", "7001")
+        ui.getJSONArray("bottom_navigation").removeIf { (it as JSONObject).getString("menu") == "apps" }
+        ThingSmartSdk.getEventBus().post(SwitchOrganizationEvent("e200"))
+        awaitMain { tabs(main).tabList.size == 4 }
+        assertNull(configDialog())
     }
 }

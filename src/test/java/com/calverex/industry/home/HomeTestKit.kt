@@ -2,6 +2,8 @@ package com.calverex.industry.home
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
 import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.microapp.core.widget.tab.MicroAppBottomNavigationView
@@ -42,4 +44,17 @@ object HomeTestKit {
         awaitMain { tabs(main).tabList.isNotEmpty() && pager(main).adapter != null }
         return main
     }
+
+    /** The first view of type [T] in [v]'s tree. */
+    inline fun <reified T : View> find(v: View?): T? = find(v, T::class.java)
+
+    fun <T : View> find(v: View?, type: Class<T>): T? = when {
+        type.isInstance(v) -> type.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), type) }
+        else -> null
+    }
+
+    /** The class names of the activities [from] has started so far. */
+    fun started(from: Activity): List<String?> =
+        generateSequence { shadowOf(from).nextStartedActivity }.map { it.component?.className }.toList()
 }

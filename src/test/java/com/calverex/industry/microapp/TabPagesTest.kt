@@ -1,20 +1,33 @@
 package com.calverex.industry.microapp
 
-import android.webkit.WebView
+import android.content.Intent
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
+import com.calverex.industry.home.HomeTestKit.find
 import com.calverex.industry.home.HomeTestKit.mainWithTabs
 import com.calverex.industry.home.HomeTestKit.tabs
+import com.calverex.industry.home.main.MainActivity
+import com.calverex.industry.microapp.hybridwidget.view.WidgetWebView
 import com.calverex.industry.microapp.ui.fragment.DynamicFragment
+import com.calverex.industry.microapp.web.base.webview.MicroAppWebActivity
 import com.calverex.industry.microapp.web.base.webview.LazyMicroAppWebFragment
+import com.calverex.smart.jsbridge.dsbridge.DWebView
+import com.privivel.map.h5.base.webview.MapWebView
+import com.alibaba.fastjson.JSONObject
+import com.calverex.smart.api.service.MicroServiceManager
+import com.zenlanex.smart.gzlminiapp.core.service.MiniAppFragmentServiceImpl
+import com.zenlanex.smart.gzlminiapp.core.view.GZLExternalFragment
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppFragmentService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.StandInCloud
 
@@ -23,25 +36,33 @@ class TabPagesTest {
     @Before
     fun setUp() = HomeTestKit.signIn()
 
-    @Test
-    fun homeTabShowsTheDynamicPageOfTheCloud() {
-        val main = mainWithTabs()
-        val page = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().single()
-        val list = page.requireView().findViewById<ViewGroupRecycler>(R.id.swipe_layout_container).getChildAt(0) as RecyclerView
-        awaitMain { (list.adapter?.itemCount ?: 0) == 1 }
+    private val saasHost get() = StandInCloud.baseUrl().substringAfter("://")
+
+    /** The web view of the tab at [index] once it has loaded its page. */
+    private inline fun <reified T : DWebView> tabWeb(main: MainActivity, index: Int): T {
+        tabs(main).setCurrentItem(index)
+        var web: T? = null
+        awaitMain { web = find<T>(main.window.decorView)?.takeIf { shadowOf(it).lastLoadedUrl != null }; web != null }
+        return web!!
+    }
+
+    /** The home tab's rows, laid out. */
+    private fun homeRows(main: MainActivity): Pair<DynamicFragment, RecyclerView> {
+        var page: DynamicFragment? = null
+        awaitMain { page = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().singleOrNull()?.takeIf { it.view != null }; page != null }
+        val list = page!!.requireView().findViewById<ViewGroup>(R.id.swipe_layout_container).getChildAt(0) as RecyclerView
+        awaitMain { (list.adapter?.itemCount ?: 0) == 2 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 2000)
+        return page!! to list
+    }
+
+    @Test
+    fun homeTabShowsTheDynamicPageOfTheCloud() {
+        val (page, list) = homeRows(mainWithTabs())
         val grid = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.B)
         assertEquals(5, grid.adapter!!.itemCount)
-        val header = page.requireView().findViewById<android.view.ViewGroup>(R.id.dynamic_header)
-        assertTrue(header.findViewById<TextView>(com.calverex.smart.uicommoncomponents.R.id.P).text == "Demo Plant")
-    }
-
-    private fun findWeb(v: android.view.View): WebView? = when (v) {
-        is WebView -> v
-        is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { findWeb(v.getChildAt(it)) }
-        else -> null
+        val header = page.requireView().findViewById<ViewGroup>(R.id.dynamic_header)
+        assertEquals("Demo Plant", header.findViewById<TextView>(com.calverex.smart.uicommoncomponents.R.id.P).text)
     }
 }
-
-private typealias ViewGroupRecycler = android.view.ViewGroup
