@@ -3,7 +3,8 @@
  * page of each tab, the SaaS's micro-app host, the user's permissions), its micro-app entries and its dynamic pages.
  * Seed: SaaS 7001 "Demo Operations" of project demo-plant with the tabs home (dynamic page), apps (micro-app web),
  * map (H5 map), device and user (native); the home page a grid of entries and an energy web widget; eight micro-app
- * entries in two groups; three places the map's reverse geocoding answers from (the nearest one to the point).
+ * entries in two groups; the universal app link ua-orders (SaasHost); three places the map's reverse geocoding answers
+ * from (the nearest one to the point). The SaaS host is SaasHost's address.
  */
 package standin.cloud;
 
@@ -47,6 +48,7 @@ final class HomeArea implements CloudArea {
                     "entry_type", 1, "icon", "", "link_auth", false));
         }
 
+        s.insert("universal_links", row("universal_id", "ua-orders", "path", "/apps/orders/index.html"));
         s.insert("places", row("lat", 30.2741, "lon", 120.1551, "address", "1 Industrial Road, Workshop A"));
         s.insert("places", row("lat", 30.2800, "lon", 120.1600, "address", "8 Harbour Street, North Warehouse"));
         s.insert("places", row("lat", 31.2304, "lon", 121.4737, "address", "20 River Avenue, Cold Store"));
@@ -75,8 +77,7 @@ final class HomeArea implements CloudArea {
             JSONObject ui = r.store.get("app_ui", "saas_id", r.require("saas_id"));
             JSONObject out = (JSONObject) ui.clone();
             out.remove("saas_id");
-            String host = StandInCloud.baseUrl().replaceFirst("^https?://", "");
-            out.put("oem_saas", row("saas_id", ui.get("saas_id"), "host", host, "valid", true));
+            out.put("oem_saas", row("saas_id", ui.get("saas_id"), "host", SaasHost.host(), "valid", true));
             return out;
         });
         c.path("GET", SDF + "quick-entry/list", r -> {
@@ -96,10 +97,9 @@ final class HomeArea implements CloudArea {
             grid.add(row("app_engine", "native", "clickable", true, "name", "More", "link", "native://moreMicroApp", "img_url", ""));
             JSONObject title = row("type", "layout-title", "items", new JSONArray(List.of(row("name", "Demo Plant"))));
             JSONObject gridRow = row("type", "layout-grid", "title", "Apps", "style", row("span_count", 4, "show_white_bg", true), "items", grid);
-            String host = StandInCloud.baseUrl().replaceFirst("^https?://", "");
             JSONObject widget = row("type", "layout-html-widget", "style", row("ratio", 2.0, "section_outside", false),
                     "items", new JSONArray(List.of(row("name", "Energy today", "img_url", "", "app_engine", "H5",
-                            "link", "https://" + host + "/widgets/energy/index.html"))));
+                            "link", "https://" + SaasHost.host() + "/widgets/energy/index.html"))));
             return row("header", title, "content", new JSONArray(List.of(gridRow, widget)));
         });
     }

@@ -1,5 +1,6 @@
 package com.calverex.industry.home
 
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
@@ -11,6 +12,7 @@ import com.calverex.industry.home.HomeTestKit.started
 import com.calverex.industry.home.main.ExpireActivity
 import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.microapp.ui.activity.MoreMicroAppActivity
+import com.calverex.industry.microapp.web.base.webview.MicroAppWebActivity
 import com.calverex.industry.sdf.util.JwtUtil
 import com.calverex.industry.webcontainer.api.WebLogoutEventModel
 import com.calverex.sdk.core.PluginManager
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import standin.cloud.SaasHost
 import standin.cloud.StandInCloud
 import java.time.Duration
 
@@ -117,5 +120,58 @@ class HomeAppTest {
         ThingSmartSdk.getEventBus().post(SwitchOrganizationEvent("e200"))
         awaitMain { tabs(main).tabList.size == 4 }
         assertNull(configDialog())
+    }
+
+    @Test
+    fun aWebPageThatForcesLogoutSignsTheUserOut() {
+        mainWithTabs()
+        JwtUtil.instance.saveToken("jwt-1", 3600)
+        ThingSmartSdk.getEventBus().post(WebLogoutEventModel())
+        assertEquals("", JwtUtil.instance.accessToken)
+        assertFalse(PluginManager.service(IThingUserPlugin::class.java).userInstance.isLogin)
+        assertNull(SaasUtil.getSaasId())
+    }
+
+    @Test
+    fun anAppPastItsLastDayOpensTheExpiryPage() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).applicationInfo
+        info.metaData = (info.metaData ?: Bundle()).apply { putString("industry_app_expire_date", "2020-01-31") }
+        val main = mainWithTabs()
+        assertTrue(ExpireActivity::class.java.name in started(main))
+    }
+
+    @Test
+    fun aTappedPushOpensItsLinkThroughTheMainScreensRouter() {
+        mainWithTabs()
+        val push = MicroServiceManager.getInstance().findServiceByInterface<PushCenterService>(PushCenterService::class.java.name)!!
+        assertTrue(push.onPushClicked(PushBean("Report", "ready", "industryapp://industry_more_micro_app")))
+        val alias = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val routed = Robolectric.buildActivity(MainActivity::class.java, alias).setup().get()
+        assertTrue(MoreMicroAppActivity::class.java.name in started(routed))
+    }
+
+    @Test
+    fun theMainScreensCreatePipelineNamesTheUserByTheAccountId() {
+        KvManager.putString("account_id", "acct-0042")
+        mainWithTabs()
+        assertEquals("acct-0042", ThingHomeSdk.getUserInstance().user.username)
+    }
+
+    @Test
+    fun aMicroAppLinkOpensThePageTheSaasHostGivesForItsUniversalId() {
+        mainWithTabs()
+        val query = java.util.Base64.getEncoder().encodeToString("shift=night".toByteArray())
+        val alias = Intent().setClassName(RuntimeEnvironment.getApplication(), "com.calverex.industry.home.main.MainActivity.alias")
+            .putExtra("url", "industryapp://microApp?universalId=ua-orders&query=$query")
+        val routed = Robolectric.buildActivity(MainActivity::class.java, alias).setup().get()
+        var opened: Intent? = null
+        awaitMain {
+            opened = generateSequence { shadowOf(routed).nextStartedActivity }
+                .firstOrNull { it.component?.className == MicroAppWebActivity::class.java.name }
+            opened != null
+        }
+        assertEquals("https://${SaasHost.host()}/apps/orders/index.html?shift=night", opened!!.getStringExtra("Uri"))
+        assertTrue(JwtUtil.instance.isTokenValid())
     }
 }

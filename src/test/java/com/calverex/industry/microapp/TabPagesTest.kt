@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import standin.cloud.SaasHost
 import standin.cloud.StandInCloud
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +37,7 @@ class TabPagesTest {
     @Before
     fun setUp() = HomeTestKit.signIn()
 
-    private val saasHost get() = StandInCloud.baseUrl().substringAfter("://")
+    private val saasHost get() = SaasHost.host()
 
     /** The web view of the tab at [index] once it has loaded its page. */
     private inline fun <reified T : DWebView> tabWeb(main: MainActivity, index: Int): T {
@@ -64,5 +65,53 @@ class TabPagesTest {
         assertEquals(5, grid.adapter!!.itemCount)
         val header = page.requireView().findViewById<ViewGroup>(R.id.dynamic_header)
         assertEquals("Demo Plant", header.findViewById<TextView>(com.calverex.smart.uicommoncomponents.R.id.P).text)
+    }
+
+    @Test
+    fun homeTabsWebWidgetLoadsItsPageAndOpensALinkOfItsPageOnTheSaasHost() {
+        val main = mainWithTabs()
+        val row = homeRows(main).second.findViewHolderForAdapterPosition(1)!!.itemView
+        var web: WidgetWebView? = null
+        awaitMain { web = find<WidgetWebView>(row)?.takeIf { shadowOf(it).lastLoadedUrl != null }; web != null }
+        assertEquals("https://$saasHost/widgets/energy/index.html?isWebView=1", shadowOf(web).lastLoadedUrl)
+        assertTrue(web!!.call("plugin.microapp.openUrl", "/apps/orders/index.html"))
+        val app = RuntimeEnvironment.getApplication()
+        var opened: Intent? = null
+        awaitMain { opened = shadowOf(app).nextStartedActivity; opened != null }
+        assertEquals(MicroAppWebActivity::class.java.name, opened!!.component!!.className)
+        assertEquals("https://$saasHost/apps/orders/index.html", opened!!.getStringExtra("Uri"))
+    }
+
+    @Test
+    fun appsTabLoadsTheMicroAppPageOnTheSaasHost() {
+        val main = mainWithTabs()
+        val web = tabWeb<DWebView>(main, 1)
+        assertTrue(main.supportFragmentManager.fragments.any { it is LazyMicroAppWebFragment })
+        assertEquals("https://$saasHost/apps/index.html", shadowOf(web).lastLoadedUrl)
+        assertTrue(shadowOf(web).lastAdditionalHttpHeaders.containsKey("Referer"))
+    }
+
+    @Test
+    fun mapTabAnswersItsPageTheAddressOfAPointFromTheCloud() {
+        val web = tabWeb<MapWebView>(mainWithTabs(), 2)
+        assertEquals("https://$saasHost/h5/map/index.html", shadowOf(web).lastLoadedUrl)
+        assertTrue(web.call("plugin.industrymap.changeAddress", "{\"lat\":30.2801,\"lng\":120.1601}"))
+        awaitMain { web.answers().isNotEmpty() }
+        assertTrue((web.answers()[0] as String).contains("8 Harbour Street, North Warehouse"))
+    }
+
+    @Test
+    fun aMiniAppTabIsTheRuntimesPageToldWhenItsTabIsShown() {
+        val ui = StandInCloud.get().store().get("app_ui", "saas_id", "7001")
+        ui.getJSONArray("bottom_navigation").add(JSONObject(mapOf("i18_n" to mapOf("en" to "Ops"), "menu" to "ops")))
+        ui.getJSONArray("page_ui").add(JSONObject(mapOf("id" to 6, "code" to "ops", "type" to "miniapp", "page_id" to "ops",
+            "url" to "miniapp://open?uniqueCode=ops01&microAppId=55")))
+        val main = mainWithTabs()
+        tabs(main).setCurrentItem(5)
+        val service = MicroServiceManager.getInstance()
+            .findServiceByInterface<AbsMiniAppFragmentService>(AbsMiniAppFragmentService::class.java.name) as MiniAppFragmentServiceImpl
+        awaitMain { service.activeCode == "ops01" && main.supportFragmentManager.fragments.any { it is GZLExternalFragment } }
+        val page = main.supportFragmentManager.fragments.single { it is GZLExternalFragment }
+        assertEquals("55", page.requireArguments().getString("microAppId"))
     }
 }
