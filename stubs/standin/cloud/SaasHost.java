@@ -2,7 +2,8 @@
  * Stand-in for a SaaS's own host, which its micro-apps and the app's SDF client reach at "https://<SaaS host>": a TLS
  * listener on loopback whose address the app UI config names as the SaaS host. It answers the SDF API from the shared
  * store: POST /api/login trades a user's ticket for a JWT; GET /api/universal-app-link/{id}[/{path}] gives the page of
- * a universal app link (absolute with isAbsoluteUrl=true), for a valid JWT in "authorization", else code 1010.
+ * a universal app link (absolute with isAbsoluteUrl=true) and GET /establishRequestConnection answers true, for a
+ * valid JWT in "authorization", else code 1010.
  * Its certificate (for 127.0.0.1) is made once per run with the JDK's keytool, and this process trusts it through
  * javax.net.ssl.trustStore, as a phone trusts a real SaaS host's certificate.
  */
@@ -115,8 +116,11 @@ public final class SaasHost {
             return row("access_token", token, "expire", 3600);
         }
         String prefix = "/api/universal-app-link/";
-        if (!"GET".equals(method) || !path.startsWith(prefix)) throw new CloudError("API_NOT_FOUND", "no api " + path);
+        if (!"GET".equals(method) || !path.startsWith(prefix) && !"/establishRequestConnection".equals(path)) {
+            throw new CloudError("API_NOT_FOUND", "no api " + path);
+        }
         if (jwt == null || s.find("sdf_tokens", "access_token", jwt) == null) throw new CloudError("1010", "token invalid");
+        if ("/establishRequestConnection".equals(path)) return true;
         String[] idAndPath = path.substring(prefix.length()).split("/", 2);
         JSONObject link = s.get("universal_links", "universal_id", idAndPath[0]);
         StringBuilder url = new StringBuilder(link.getString("path"));

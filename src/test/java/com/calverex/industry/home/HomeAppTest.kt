@@ -1,10 +1,13 @@
 package com.calverex.industry.home
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Button
 import com.calverex.industry.base.event.SwitchOrganizationEvent
 import com.calverex.industry.home.HomeTestKit.awaitMain
@@ -166,12 +169,33 @@ class HomeAppTest {
             .putExtra("url", "industryapp://microApp?universalId=ua-orders&query=$query")
         val routed = Robolectric.buildActivity(MainActivity::class.java, alias).setup().get()
         var opened: Intent? = null
-        awaitMain {
+        // The first call to the SaaS host also makes its certificate and a JWT from a fresh ticket.
+        awaitMain(30000) {
             opened = generateSequence { shadowOf(routed).nextStartedActivity }
                 .firstOrNull { it.component?.className == MicroAppWebActivity::class.java.name }
             opened != null
         }
         assertEquals("https://${SaasHost.host()}/apps/orders/index.html?shift=night", opened!!.getStringExtra("Uri"))
         assertTrue(JwtUtil.instance.isTokenValid())
+    }
+
+    @Test
+    fun aPendingCancellationAskedForOnOpeningShowsItsApplyTime() {
+        StandInCloud.get().store().get("accounts", "uid", "u1001").put("cancel_apply_time", "2026-12-01 10:00")
+        System.setProperty("robolectric.createActivityContexts", "true")
+        try {
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            HomeApp().route(host, "ty_industry_main_activity", Bundle().apply { putString("requestUserCancelApi", "true") }, 0)
+            mainWithTabs(Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup())
+            awaitMain { ShadowDialog.getShownDialogs().any { it.isShowing && "2026-12-01 10:00" in texts(it.window.decorView) } }
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts")
+        }
+    }
+
+    private fun texts(v: View): String = when (v) {
+        is TextView -> v.text.toString()
+        is ViewGroup -> (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
+        else -> ""
     }
 }

@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.microapp.core.widget.tab.MicroAppBottomNavigationView
 import com.calverex.industry.saas.api.util.SaasUtil
+import com.calverex.industry.sdf.SdfUtils
 import com.calverex.iotapp.LinkTestKit
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -20,10 +21,13 @@ object HomeTestKit {
     fun signIn() {
         LinkTestKit.signInDemo()
         SaasUtil.setSaasId(7001)
+        // The SDF client is one per process: a call that a finished test left waiting for its ticket (answered on a
+        // main looper that no longer runs) must not hold this test's calls.
+        SdfUtils::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper, its clock moving on, until [done] holds. */
-    fun awaitMain(done: () -> Boolean) = awaitCloud {
+    fun awaitMain(timeoutMs: Long = 10000, done: () -> Boolean) = awaitCloud(timeoutMs) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         done()
     }

@@ -53,7 +53,13 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
                 if (refreshToken.isNotEmpty()) {
                     newToken = refreshToken(refreshToken)
                     retryCount++
-                } else break
+                } else {
+                    // No refresh ran, so none releases the flag and the waiters: this thread does.
+                    refreshing.set(false)
+                    refreshLatch?.countDown()
+                    refreshLatch = null
+                    break
+                }
             }
             retryCount = 0
 
