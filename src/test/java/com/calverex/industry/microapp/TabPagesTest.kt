@@ -1,6 +1,7 @@
 package com.calverex.industry.microapp
 
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -47,15 +48,18 @@ class TabPagesTest {
         return web!!
     }
 
-    /** The home tab's rows, laid out. */
-    private fun homeRows(main: MainActivity): Pair<DynamicFragment, RecyclerView> {
-        var page: DynamicFragment? = null
-        awaitMain { page = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().singleOrNull()?.takeIf { it.view != null }; page != null }
-        val list = page!!.requireView().findViewById<ViewGroup>(R.id.swipe_layout_container).getChildAt(0) as RecyclerView
-        awaitMain { (list.adapter?.itemCount ?: 0) == 2 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 2000)
-        return page!! to list
+    /** The home tab's page and its rows, laid out, once the rows are shown. */
+    private fun homeRows(main: MainActivity): Pair<View, RecyclerView> {
+        var root: View? = null
+        var list: RecyclerView? = null
+        awaitMain {
+            root = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().lastOrNull { it.view != null }?.view
+            list = root?.findViewById<ViewGroup>(R.id.swipe_layout_container)?.getChildAt(0) as RecyclerView?
+            (list?.adapter?.itemCount ?: 0) == 2
+        }
+        list!!.measure(0, 0)
+        list!!.layout(0, 0, 1080, 2000)
+        return root!! to list!!
     }
 
     @Test
@@ -63,7 +67,7 @@ class TabPagesTest {
         val (page, list) = homeRows(mainWithTabs())
         val grid = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.B)
         assertEquals(5, grid.adapter!!.itemCount)
-        val header = page.requireView().findViewById<ViewGroup>(R.id.dynamic_header)
+        val header = page.findViewById<ViewGroup>(R.id.dynamic_header)
         assertEquals("Demo Plant", header.findViewById<TextView>(com.calverex.smart.uicommoncomponents.R.id.P).text)
     }
 
