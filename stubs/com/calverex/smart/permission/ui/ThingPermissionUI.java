@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.calverex.smart.permission.ui.callback.PermissionUIDismissListener;
 import com.calverex.smart.permission.ui.callback.PermissionUIListener;
@@ -119,8 +120,13 @@ public class ThingPermissionUI {
             deliver(permissions, results);
         } else if (builder.activity instanceof FragmentActivity) {
             pending = this;
-            ((FragmentActivity) builder.activity).getSupportFragmentManager().beginTransaction()
-                    .add(new RequestFragment(), "thing_permission_request").commitAllowingStateLoss();
+            FragmentManager fm = ((FragmentActivity) builder.activity).getSupportFragmentManager();
+            try {
+                fm.beginTransaction().add(new RequestFragment(), "thing_permission_request").commitNowAllowingStateLoss();
+            } catch (IllegalStateException busy) {
+                // Asked while the manager runs its transactions (from a fragment's onResume): added once they end.
+                fm.beginTransaction().add(new RequestFragment(), "thing_permission_request").commitAllowingStateLoss();
+            }
         } else {
             ActivityCompat.requestPermissions(builder.activity, permissions, 0);
         }

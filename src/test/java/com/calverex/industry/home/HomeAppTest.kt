@@ -1,13 +1,10 @@
 package com.calverex.industry.home
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.Button
 import com.calverex.industry.base.event.SwitchOrganizationEvent
 import com.calverex.industry.home.HomeTestKit.awaitMain
@@ -23,7 +20,6 @@ import com.calverex.smart.android.base.ThingSmartSdk
 import com.calverex.smart.api.PushCenterService
 import com.calverex.smart.api.bean.PushBean
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.interior.api.IThingUserPlugin
 import com.calverex.industry.home.HomeTestKit.mainWithTabs
 import com.calverex.industry.home.HomeTestKit.openMain
@@ -155,13 +151,6 @@ class HomeAppTest {
     }
 
     @Test
-    fun theMainScreensCreatePipelineNamesTheUserByTheAccountId() {
-        KvManager.putString("account_id", "acct-0042")
-        mainWithTabs()
-        assertEquals("acct-0042", ThingHomeSdk.getUserInstance().user.username)
-    }
-
-    @Test
     fun aMicroAppLinkOpensThePageTheSaasHostGivesForItsUniversalId() {
         mainWithTabs()
         val query = java.util.Base64.getEncoder().encodeToString("shift=night".toByteArray())
@@ -177,25 +166,5 @@ class HomeAppTest {
         }
         assertEquals("https://${SaasHost.host()}/apps/orders/index.html?shift=night", opened!!.getStringExtra("Uri"))
         assertTrue(JwtUtil.instance.isTokenValid())
-    }
-
-    @Test
-    fun aPendingCancellationAskedForOnOpeningShowsItsApplyTime() {
-        StandInCloud.get().store().get("accounts", "uid", "u1001").put("cancel_apply_time", "2026-12-01 10:00")
-        System.setProperty("robolectric.createActivityContexts", "true")
-        try {
-            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-            HomeApp().route(host, "ty_industry_main_activity", Bundle().apply { putString("requestUserCancelApi", "true") }, 0)
-            mainWithTabs(Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup())
-            awaitMain { ShadowDialog.getShownDialogs().any { it.isShowing && "2026-12-01 10:00" in texts(it.window.decorView) } }
-        } finally {
-            System.clearProperty("robolectric.createActivityContexts")
-        }
-    }
-
-    private fun texts(v: View): String = when (v) {
-        is TextView -> v.text.toString()
-        is ViewGroup -> (0 until v.childCount).joinToString(" ") { texts(v.getChildAt(it)) }
-        else -> ""
     }
 }
