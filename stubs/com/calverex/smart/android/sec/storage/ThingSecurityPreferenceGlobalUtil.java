@@ -25,9 +25,8 @@ public final class ThingSecurityPreferenceGlobalUtil {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    /** An absent key reads as "". */
     public static String getString(String key) {
-        return prefs().getString(key, "");
+        return prefs().getString(key, null);
     }
 
     public static boolean getBoolean(String key) {
