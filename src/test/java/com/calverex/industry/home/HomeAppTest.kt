@@ -78,7 +78,7 @@ class HomeAppTest {
     @Test
     fun aConfigChangedInTheCloudIsFoundByTheMinutelyCheckAndAppliesWhenConfirmed() {
         // The dialog sizes itself from its activity's display, which Robolectric gives real activity contexts only.
-        System.setProperty("robolectric.createActivityContexts", "true")
+        val before = System.setProperty("robolectric.createActivityContexts", "true")
         try {
             val main = mainWithTabs()
             val ui = StandInCloud.get().store().get("app_ui", "saas_id", "7001")
@@ -88,7 +88,8 @@ class HomeAppTest {
             configDialog()!!.findViewById<View>(com.calverex.industry.tools.R.id.g).performClick()
             awaitMain { tabs(main).tabList.size == 4 }
         } finally {
-            System.clearProperty("robolectric.createActivityContexts")
+            if (before == null) System.clearProperty("robolectric.createActivityContexts")
+            else System.setProperty("robolectric.createActivityContexts", before)
         }
     }
 
