@@ -22,6 +22,7 @@ final class HomeArea implements CloudArea {
     @Override
     public void register(StandInCloud c) {
         Store s = c.store();
+        String saasHost = SaasHost.host();
         s.insert("saas", row("oem_saas_id", "7001", "saas_name", "Demo Operations", "logo", "", "project_code", "demo-plant"));
         JSONArray tabs = new JSONArray();
         JSONArray pages = new JSONArray();
@@ -77,7 +78,7 @@ final class HomeArea implements CloudArea {
             JSONObject ui = r.store.get("app_ui", "saas_id", r.require("saas_id"));
             JSONObject out = (JSONObject) ui.clone();
             out.remove("saas_id");
-            out.put("oem_saas", row("saas_id", ui.get("saas_id"), "host", SaasHost.host(), "valid", true));
+            out.put("oem_saas", row("saas_id", ui.get("saas_id"), "host", saasHost, "valid", true));
             return out;
         });
         c.path("GET", SDF + "quick-entry/list", r -> {
@@ -99,7 +100,7 @@ final class HomeArea implements CloudArea {
             JSONObject gridRow = row("type", "layout-grid", "title", "Apps", "style", row("span_count", 4, "show_white_bg", true), "items", grid);
             JSONObject widget = row("type", "layout-html-widget", "style", row("ratio", 2.0, "section_outside", false),
                     "items", new JSONArray(List.of(row("name", "Energy today", "img_url", "", "app_engine", "H5",
-                            "link", "https://" + SaasHost.host() + "/widgets/energy/index.html"))));
+                            "link", "https://" + saasHost + "/widgets/energy/index.html"))));
             return row("header", title, "content", new JSONArray(List.of(gridRow, widget)));
         });
     }
