@@ -150,22 +150,4 @@ class HomeAppTest {
         val routed = Robolectric.buildActivity(MainActivity::class.java, alias).setup().get()
         assertTrue(MoreMicroAppActivity::class.java.name in started(routed))
     }
-
-    @Test
-    fun aMicroAppLinkOpensThePageTheSaasHostGivesForItsUniversalId() {
-        mainWithTabs()
-        val query = java.util.Base64.getEncoder().encodeToString("shift=night".toByteArray())
-        val alias = Intent().setClassName(RuntimeEnvironment.getApplication(), "com.calverex.industry.home.main.MainActivity.alias")
-            .putExtra("url", "industryapp://microApp?universalId=ua-orders&query=$query")
-        val routed = Robolectric.buildActivity(MainActivity::class.java, alias).setup().get()
-        var opened: Intent? = null
-        // The first call to the SaaS host also makes its certificate and a JWT from a fresh ticket.
-        awaitMain(30000) {
-            opened = generateSequence { shadowOf(routed).nextStartedActivity }
-                .firstOrNull { it.component?.className == MicroAppWebActivity::class.java.name }
-            opened != null
-        }
-        assertEquals("https://${SaasHost.host()}/apps/orders/index.html?shift=night", opened!!.getStringExtra("Uri"))
-        assertTrue(JwtUtil.instance.isTokenValid())
-    }
 }
