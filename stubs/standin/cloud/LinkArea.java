@@ -53,6 +53,7 @@ final class LinkArea implements CloudArea {
         device(s, "d3004", "Freezer Probe", "a2003", "wsdcg", true);
         s.find("devices", "id", "d3002").put("is_gate_way", true);
         s.find("devices", "id", "d3003").put("gateway_id", "d3002");
+        s.find("devices", "id", "d3001").put("permission", "all");
     }
 
     private static void asset(Store s, String id, String name, String parent, String project, String group, String home) {

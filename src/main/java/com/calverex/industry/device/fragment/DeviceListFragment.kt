@@ -380,7 +380,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
         DeviceContainerService.loadHomeDetailWithCallback(
             assetId = assetId,
             onSuccess = { _, _ ->
-                containerViewModel.checkParentIdAndLoadDetail(devId) { }
+                containerViewModel.checkParentIdAndLoadDetail(devId) { devId?.let { deviceListViewModel.openPanel(it, activity) } }
             },
             onError = { _, _ -> }
         )
@@ -392,7 +392,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
             spaceId = homeId,
             isGateWay = isGateway,
             success = {
-                containerViewModel.checkParentIdAndLoadDetail(devId) { }
+                containerViewModel.checkParentIdAndLoadDetail(devId) { devId?.let { deviceListViewModel.openPanel(it, activity) } }
             },
             failed = { _, _ -> }
         )
