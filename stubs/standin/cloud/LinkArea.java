@@ -260,7 +260,7 @@ final class LinkArea implements CloudArea {
         if (parent != null && !parent.isEmpty()) projectId = r.store.get("assets", "asset_id", parent).getString("project_id");
         String id = r.store.newId("a");
         asset(r.store, id, name, parent == null ? "" : parent, projectId, r.store.newId(""), r.store.newId(""));
-        return r.store.find("assets", "asset_id", id);
+        return r.store.find("assets", "asset_id", id).fluentPut("permission", "all"); // the creator holds all rights on it
     }
 
     private static boolean rename(CloudRequest r, JSONObject row, String key) {
