@@ -32,4 +32,8 @@ public final class TUNIEventBus {
     public static void post(TUNIContext context, String name, Object data) {
         for (Listener l : LISTENERS) l.onEvent(context, name, data);
     }
+
+    public static void c(TUNIContext context, String name, Object data) {
+        post(context, name, data);
+    }
 }

@@ -49,4 +49,24 @@ public final class TUNIResultUtil {
         result.errorMsg = msg;
         callback.onResult(result);
     }
+
+    public static void g(ITUNIChannelCallback<ThingPluginResult> callback) {
+        callbackSuccess(callback);
+    }
+
+    public static <T> void h(ITUNIChannelCallback<ThingPluginResult<T>> callback, T data) {
+        callbackSuccessWithData(callback, data);
+    }
+
+    public static void c(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error) {
+        callbackFail(callback, error);
+    }
+
+    public static void d(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error, String msg) {
+        callbackFailWithMessage(callback, error, msg);
+    }
+
+    public static void e(ITUNIChannelCallback<ThingPluginResult> callback, TUNIPluginError error, String code, String msg) {
+        callbackFailWithCode(callback, error, code, msg);
+    }
 }

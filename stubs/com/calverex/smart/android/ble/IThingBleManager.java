@@ -3,6 +3,9 @@ package com.calverex.smart.android.ble;
 
 import com.calverex.smart.android.ble.builder.BleConnectBuilder;
 
+import com.calverex.sdk.ble.core.bean.FileTransferInfo;
+import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,5 +19,10 @@ public class IThingBleManager {
 
     public List<String> getRequestedDevIds() {
         return new ArrayList<>(requested);
+    }
+
+    /** No radio reaches a device here: a file transfer fails at once. */
+    public void postFileTransfer(String devId, FileTransferInfo info, ActionProgressResponse<Boolean> response) {
+        if (response != null) response.onError(-1, "device " + devId + " not connected");
     }
 }

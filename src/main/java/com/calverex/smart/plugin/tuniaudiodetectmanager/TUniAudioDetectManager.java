@@ -135,7 +135,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
     private static final String[] DEFAULT_MPO = new String[]{"115.0", "115.0", "116.0", "118.0", "115.0", "115.0", "118.0", "117.0", "115.0", "120.0", "120.0", "120.0"};
     private static final String[] DEFAULT_MPI = new String[]{"120.0", "120.0", "120.0", "120.0", "120.0", "120.0", "120.0", "120.0", "120.0", "120.0", "120.0", "120.0"};
     private volatile IThingHomePlugin mThingHomePlugin;
-    private volatile AudioDetectBusiness mBusiness;
+    private volatile AudioDetectBusiness mBusiness = new AudioDetectBusiness();
 
     /**
      * Keys are frequencies written as decimal strings so they match the lookups built from
