@@ -4,7 +4,8 @@
  * Seed: SaaS 7001 "Demo Operations" of project demo-plant with the tabs home (dynamic page), apps (micro-app web),
  * map (H5 map), device and user (native); the home page a grid of entries and an energy web widget; eight micro-app
  * entries in two groups; the universal app link ua-orders (SaasHost); three places the map's reverse geocoding answers
- * from (the nearest one to the point). The SaaS host is SaasHost's address.
+ * from (the nearest one to the point). The SaaS host is SaasHost's address. A device's detail (the main screen's
+ * panel links look a device up by its id) is the device row with its asset's home.
  */
 package standin.cloud;
 
@@ -87,6 +88,8 @@ final class HomeArea implements CloudArea {
             boolean grouped = list.stream().map(e -> e.getString("group_id")).distinct().count() > 1;
             return row("support_group", grouped, "quick_entry_list", list);
         });
+        c.path("GET", "/v1.0/iot-03/app/devices/{id}", r -> device(r, false));
+        c.path("GET", SDF + "device/{id}", r -> device(r, true));
         c.path("GET", SDF + "pages/{page}", r -> {
             r.user();
             if (!"home".equals(r.param("page"))) throw new CloudError("1109", "no such page");
@@ -103,6 +106,16 @@ final class HomeArea implements CloudArea {
                             "link", "https://" + saasHost + "/widgets/energy/index.html"))));
             return row("header", title, "content", new JSONArray(List.of(gridRow, widget)));
         });
+    }
+
+    /** A device of the user's project with its asset's home; in space mode the asset is named the space. */
+    private static JSONObject device(CloudRequest r, boolean space) {
+        JSONObject d = (JSONObject) r.store.get("devices", "id", r.param("id")).clone();
+        JSONObject a = r.store.get("assets", "asset_id", d.get("asset_id"));
+        if (!a.getString("project_id").equals(r.user().getString("project_id"))) throw new CloudError("1109", "no such device");
+        d.put("home_id", a.get("home_id"));
+        if (space) d.put("space_id", d.remove("asset_id"));
+        return d;
     }
 
     private static void tab(JSONArray tabs, JSONArray pages, String code, String name, String type, String method, String url) {

@@ -40,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.cloud.SaasHost
 import standin.cloud.StandInCloud
 import java.time.Duration
@@ -52,6 +53,11 @@ class HomeAppTest {
     /** The "UI config changed" dialog while it shows (the map tab may show its own). */
     private fun configDialog() =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<View>(com.calverex.industry.tools.R.id.g) != null }
+
+    /** The main screen opened by a link, as a push or another app opens it (through its alias). */
+    private fun link(url: String): MainActivity = Robolectric.buildActivity(MainActivity::class.java, Intent()
+        .setClassName(RuntimeEnvironment.getApplication(), "com.calverex.industry.home.main.MainActivity.alias")
+        .putExtra("url", url)).setup().get()
 
     @Test
     fun mainShowsTheTabsOfTheSaasUiConfigAfterTheSaasIsChosen() {
@@ -149,5 +155,40 @@ class HomeAppTest {
         val alias = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val routed = Robolectric.buildActivity(MainActivity::class.java, alias).setup().get()
         assertTrue(MoreMicroAppActivity::class.java.name in started(routed))
+    }
+
+    @Test
+    fun aMicroAppLinkOpensThePageTheSaasHostGivesForItsUniversalId() {
+        mainWithTabs()
+        val query = java.util.Base64.getEncoder().encodeToString("shift=night".toByteArray())
+        val routed = link("industryapp://microApp?universalId=ua-orders&query=$query")
+        var opened: Intent? = null
+        // The first call to the SaaS host also makes its certificate and a JWT from a fresh ticket.
+        awaitMain(30000) {
+            opened = generateSequence { shadowOf(routed).nextStartedActivity }
+                .firstOrNull { it.component?.className == MicroAppWebActivity::class.java.name }
+            opened != null
+        }
+        assertEquals("https://${SaasHost.host()}/apps/orders/index.html?shift=night", opened!!.getStringExtra("Uri"))
+        assertTrue(JwtUtil.instance.isTokenValid())
+    }
+
+    @Test
+    fun panelLinksLookTheDeviceUpAndOpenItsPanelOrCameraPanel() {
+        mainWithTabs()
+        link("industryapp://panel?devId=d3001")
+        awaitMain { ShadowToast.getTextOfLatestToast() == "Panel: Boiler Sensor" }
+        link("industryapp://cameraPanel?devId=d3001")
+        awaitMain { ShadowToast.getTextOfLatestToast() == "Camera panel: Boiler Sensor" }
+        // A device of another project is not found: the page shows the cloud's message.
+        link("industryapp://panel?devId=d3004")
+        awaitMain { ShadowToast.getTextOfLatestToast() == "no such device" }
+    }
+
+    @Test
+    fun theNativeUserTabIsTheMeScreen() {
+        val main = mainWithTabs()
+        pager(main).currentItem = 4
+        awaitMain { main.findViewById<View>(com.calverex.industry.account.R.id.rlItemAsset)?.isShown == true }
     }
 }
