@@ -3,9 +3,9 @@
  * page of each tab, the SaaS's micro-app host, the user's permissions), its micro-app entries and its dynamic pages.
  * Seed: SaaS 7001 "Demo Operations" of project demo-plant with the tabs home (dynamic page), apps (micro-app web),
  * map (H5 map), device and user (native); the home page a grid of entries and an energy web widget; eight micro-app
- * entries in two groups; the universal app link ua-orders (SaasHost); three places the map's reverse geocoding answers
- * from (the nearest one to the point). The SaaS host is SaasHost's address. A device's detail (the main screen's
- * panel links look a device up by its id) is the device row with its asset's home.
+ * entries in two groups (H5 ones on the SaaS host); the universal app link ua-orders (SaasHost); three places the
+ * map's reverse geocoding answers from (the nearest one to the point). The SaaS host is SaasHost's address. A device's
+ * detail (the main screen's panel links look a device up by its id) is the device row with its asset's home.
  */
 package standin.cloud;
 
@@ -46,7 +46,8 @@ final class HomeArea implements CloudArea {
         for (String[] e : entries) {
             s.insert("quick_entries", row("saas_id", "7001", "entry_id", s.newId("qe"), "group_id", e[0],
                     "group_name", e[1], "group_name_en", e[1], "group_name_zh", e[1], "entry_name", e[2],
-                    "entry_name_en", e[2], "entry_name_zh", e[2], "app_engine", e[3], "entry_path", e[4],
+                    "entry_name_en", e[2], "entry_name_zh", e[2], "app_engine", e[3],
+                    "entry_path", "H5".equals(e[3]) ? "https://" + saasHost + e[4] : e[4],
                     "entry_type", 1, "icon", "", "link_auth", false));
         }
 

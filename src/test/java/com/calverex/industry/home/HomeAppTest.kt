@@ -70,6 +70,12 @@ class HomeAppTest {
     }
 
     @Test
+    fun aConfigWithoutTabsFallsBackToTheDeviceAndMeTabs() {
+        StandInCloud.get().store().get("app_ui", "saas_id", "7001").getJSONArray("bottom_navigation").clear()
+        assertEquals(listOf("device", "user"), tabs(mainWithTabs()).tabList.map { it.menu })
+    }
+
+    @Test
     fun aFailedConfigShowsTheErrorMaskWhoseRetryLoadsTheTabs() {
         val store = StandInCloud.get().store()
         val ui = store.get("app_ui", "saas_id", "7001")

@@ -53,6 +53,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         val tabBottomNavigationTabLang1 = BottomLang(tabLabel1, tabLabel2)
         val tabBottomNavigation1 = BottomNavigationBean(
             tabBottomNavigationTabLang1,
+            "",
             "device",
             UriUtil.getUriForResourceId(R.drawable.industry_main_ic_tab_devices_selected).toString(),
             UriUtil.getUriForResourceId(R.drawable.industry_main_ic_tab_devices_unselected).toString()
@@ -70,6 +71,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         val tabBottomNavigationTabLang2 = BottomLang(tabLabel3, tabLabel4)
         val tabBottomNavigation2 = BottomNavigationBean(
             tabBottomNavigationTabLang2,
+            "",
             "user",
             UriUtil.getUriForResourceId(R.drawable.industry_main_ic_tab_me_selected).toString(),
             UriUtil.getUriForResourceId(R.drawable.industry_main_ic_tab_me_unselected).toString()
