@@ -12,6 +12,8 @@ import com.calverex.industry.app.AppRun
 import com.calverex.industry.app.FakeAndroidKeyStore
 import com.calverex.iotapp.LinkTestKit
 import com.calverex.iotapp.common.kv.KvManager
+import com.calverex.iotapp.mqtt.MQTTServiceImpl
+import com.alibaba.fastjson.JSONObject
 import com.calverex.smart.api.router.UrlRouter
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -30,6 +32,22 @@ object AccountTestKit {
         LinkTestKit.signInDemo()
         SaasUtil.setSaasId(7001)
         KvManager.putString("project_code", "demo-plant")
+    }
+
+    /**
+     * Signed in, with MQTT subscribed to the user's topic. Once per test class: the link layer doesn't subscribe
+     * again on a later test's fresh cloud in the same process.
+     */
+    fun mqttSession() {
+        signedIn()
+        LinkTestKit.startLinkSdk()
+        awaitCloud { "industry/mb/u1001" in MQTTServiceImpl.subscribedTopics }
+    }
+
+    /** Sends an MQTT message to the user's topic now and then until [done]: the client may still be subscribing. */
+    fun publishUntil(protocol: Int, data: Map<String, Any>, done: () -> Boolean) {
+        var tries = 0
+        awaitCloud { if (tries++ % 100 == 0) StandInCloud.get().publish("industry/mb/u1001", protocol, JSONObject(data)); done() }
     }
 
     /** Waits until the login screen's project has brought the link layer up on its host. */

@@ -1,7 +1,10 @@
 package com.calverex.industry.account.activity
 
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import android.widget.Spinner
 import com.calverex.industry.account.AccountTestKit
 import com.calverex.industry.account.R
 import com.calverex.industry.app.AppRun
@@ -10,13 +13,18 @@ import com.calverex.industry.base.widget.AgreementView
 import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.industry.saas.ui.activity.SaaSSelectActivity
+import com.calverex.iotapp.common.kv.KvManager
+import com.calverex.iotapp.network.api.IndustryNetworkManager
 import com.calverex.iotapp.network.interceptor.token.AccessTokenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
 
@@ -27,10 +35,10 @@ class LoginActivityTest {
     fun setUp() {
         FakeAndroidKeyStore.install()
         StandInCloud.get().reset()
+        AccessTokenManager.clearToken()
     }
 
-    private fun login(pwd: String): LoginActivity {
-        val login = AppRun.launch() as LoginActivity
+    private fun login(pwd: String, login: LoginActivity = AppRun.launch() as LoginActivity): LoginActivity {
         AccountTestKit.awaitLinkSdk()
         login.findViewById<EditText>(R.id.etAccount).setText("demo")
         login.findViewById<EditText>(R.id.etPwd).setText(pwd)
@@ -63,5 +71,25 @@ class LoginActivityTest {
         val login = login("Wrong@1234")
         awaitCloud { AccountTestKit.dialogTexts().contains(login.getString(R.string.F)) }
         assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
+    }
+
+    @Test
+    fun aProjectTypedInWhenTheCameraIsRefusedIsUsedForTheLogin() {
+        val login = AppRun.launch() as LoginActivity
+        AccountTestKit.awaitLinkSdk()
+        // The project row, as the spinner shows it when the pack hides the project list (its only project's row scans).
+        val spinner = login.findViewById<Spinner>(R.id.spinnerProject)
+        spinner.adapter.getView(0, null, spinner).findViewById<View>(R.id.p1).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val asked = AccountTestKit.awaitStarted(login)
+        val input = Robolectric.buildActivity(InputProjectInfoActivity::class.java, asked).setup().get()
+        val host = StandInCloud.get().url()
+        mapOf(R.id.edit_project_code to "demo-plant", R.id.edit_project_name to "Typed Plant", R.id.edit_host to host)
+            .forEach { (id, text) -> input.findViewById<EditText>(id).setText(text) }
+        input.findViewById<View>(R.id.btn_save).performClick()
+        shadowOf(login).receiveResult(asked, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        assertEquals(MainActivity::class.java.name, AccountTestKit.awaitStarted(login("Demo@1234", login)).component!!.className)
+        assertEquals("Typed Plant", KvManager.getString("project_name", ""))
+        awaitCloud { IndustryNetworkManager.resolveRegionHost() == host }
     }
 }

@@ -2,13 +2,10 @@ package com.calverex.industry.account.fragment
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.alibaba.fastjson.JSONObject
 import com.calverex.industry.account.AccountTestKit
 import com.calverex.industry.account.R
 import com.calverex.industry.account.activity.SettingActivity
 import com.calverex.industry.permissions.api.UserPermissionsUtil
-import com.calverex.iotapp.LinkTestKit
-import com.calverex.iotapp.mqtt.MQTTServiceImpl
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.account.api.AccountService
 import org.junit.Assert.assertEquals
@@ -17,7 +14,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.cloud.StandInCloud
-import standin.cloud.awaitCloud
 
 /** The "Me" tab from the account service: a permission change pushed over MQTT hides asset management. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,9 +21,7 @@ class MineFragmentTest {
     @Test
     fun aPermissionChangePushedOverMqttHidesAssetManagement() {
         UserPermissionsUtil.clearCache()
-        AccountTestKit.signedIn()
-        LinkTestKit.startLinkSdk()
-        awaitCloud { "industry/mb/u1001" in MQTTServiceImpl.subscribedTopics }
+        AccountTestKit.mqttSession()
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val service = MicroContext.findServiceByInterface<AccountService>(AccountService::class.java.name)
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, service.t0()).commitNow()
@@ -35,9 +29,7 @@ class MineFragmentTest {
         assertEquals(View.VISIBLE, asset.visibility)
         val ui = StandInCloud.get().store().get("app_ui", "saas_id", "7001")
         ui.getJSONArray("permissions").getJSONObject(1).put("value", false)
-        // Sent again now and then: the client may still be subscribing when the first one goes out.
-        var tries = 0
-        awaitCloud { if (tries++ % 100 == 0) StandInCloud.get().publish("industry/mb/u1001", 109, JSONObject()); asset.visibility == View.GONE }
+        AccountTestKit.publishUntil(109, mapOf()) { asset.visibility == View.GONE }
         host.findViewById<View>(R.id.ivIcSetting).performClick()
         assertEquals(SettingActivity::class.java.name, AccountTestKit.awaitStarted(host).component!!.className)
     }
