@@ -2,7 +2,7 @@
  * Stand-in cloud, account: the data-analysis consent and notification settings, permissions of the SaaS, password
  * change, account cancellation (a six-digit code sent, checked, then the cancellation applied for), QR login of
  * another terminal, the app's upgrade info, the compliance pages (profile, export by e-mail with a code), the legal
- * page addresses, the privacy event log, help and business page addresses and the debug language packs.
+ * page addresses, the privacy event log, uploaded app logs, help and business page addresses and the debug language packs.
  * Seed: QR token "qr-demo" of "Operations Console"; app version 9.9.0 (level 1) for the scheme "industryapp";
  * a language pack "app" with English texts.
  */
@@ -111,6 +111,10 @@ final class AccountArea implements CloudArea {
         c.api("m.hades.app.real.time.log", null, r -> {
             JSONArray events = JSON.parseArray(r.require("data"));
             for (int i = 0; i < events.size(); i++) r.store.insert("event_logs", events.getJSONObject(i));
+            return true;
+        });
+        c.api("thing.m.app.log.upload", null, r -> {
+            r.store.insert("log_uploads", row("uid", r.user().getString("uid"), "log", r.param("log")));
             return true;
         });
         c.api("thing.m.user.common.config", null, r -> row("not_receive_email_url", c.url() + "/help/no-email.html",

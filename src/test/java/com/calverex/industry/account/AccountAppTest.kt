@@ -59,4 +59,11 @@ class AccountAppTest {
         assertEquals(MicroAppWebActivity::class.java, web.javaClass)
         assertEquals(standin.cloud.StandInCloud.get().url() + "/legal/privacy.html", web.intent.getStringExtra("Uri"))
     }
+
+    @Test
+    fun helpOpensTheHelpCentrePageOfTheUsersDomain() {
+        val web = AccountTestKit.route("industry_native_page_account_help")
+        assertEquals(MicroAppWebActivity::class.java, web.javaClass)
+        assertEquals(standin.cloud.StandInCloud.get().url() + "/biz/help_center/main_page?feedback=0", web.intent.getStringExtra("Uri"))
+    }
 }
