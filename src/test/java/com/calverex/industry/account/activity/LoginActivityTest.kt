@@ -1,5 +1,6 @@
 package com.calverex.industry.account.activity
 
+import android.Manifest
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import android.view.View
@@ -14,6 +15,7 @@ import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.industry.saas.ui.activity.SaaSSelectActivity
 import com.calverex.iotapp.common.kv.KvManager
+import com.calverex.smart.scankit.qrcode.ScanCodeActivity
 import com.calverex.iotapp.network.api.IndustryNetworkManager
 import com.calverex.iotapp.network.interceptor.token.AccessTokenManager
 import org.junit.Assert.assertEquals
@@ -24,7 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.util.Base64
 import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
 
@@ -73,13 +78,34 @@ class LoginActivityTest {
         assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
     }
 
-    @Test
-    fun aProjectTypedInWhenTheCameraIsRefusedIsUsedForTheLogin() {
+    /** Taps the project row, as the spinner shows it when the pack hides the project list (its only project's row scans). */
+    private fun tapProjectRow(): LoginActivity {
         val login = AppRun.launch() as LoginActivity
         AccountTestKit.awaitLinkSdk()
-        // The project row, as the spinner shows it when the pack hides the project list (its only project's row scans).
         val spinner = login.findViewById<Spinner>(R.id.spinnerProject)
         spinner.adapter.getView(0, null, spinner).findViewById<View>(R.id.p1).performClick()
+        return login
+    }
+
+    @Test
+    fun aScannedProjectLinkSelectsItsProject() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val login = tapProjectRow()
+        val scanner = AppRun.follow(AccountTestKit.awaitStarted(login)) as ScanCodeActivity
+        val host = StandInCloud.get().url()
+        val key = "1700000000g7yyKjj2Z"
+        val json = """{"projectcode":"demo-plant","name":"Scanned Plant","region":"$host"}"""
+        val code = json.mapIndexed { i, c -> (c.code xor key[i % key.length].code).toChar() }.joinToString("")
+        scanner.code.setText(
+            "https://link.example/p?t=1700000000&c=" + Base64.getEncoder().withoutPadding().encodeToString(code.toByteArray()))
+        AccountTestKit.clickText(scanner, "OK")
+        assertEquals(login.getString(R.string.scan_project_success), ShadowToast.getTextOfLatestToast())
+        awaitCloud { IndustryNetworkManager.resolveRegionHost() == host }
+    }
+
+    @Test
+    fun aProjectTypedInWhenTheCameraIsRefusedIsUsedForTheLogin() {
+        val login = tapProjectRow()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         val asked = AccountTestKit.awaitStarted(login)
         val input = Robolectric.buildActivity(InputProjectInfoActivity::class.java, asked).setup().get()
