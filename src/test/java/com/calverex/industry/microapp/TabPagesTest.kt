@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.industry.account.activity.OrganizationActivity
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
 import com.calverex.industry.home.HomeTestKit.find
@@ -18,6 +19,7 @@ import com.calverex.industry.microapp.web.base.webview.LazyMicroAppWebFragment
 import com.calverex.smart.jsbridge.dsbridge.DWebView
 import com.privivel.map.h5.base.webview.MapWebView
 import com.alibaba.fastjson.JSONObject
+import com.calverex.iotapp.common.kv.KvManager
 import com.calverex.smart.api.service.MicroServiceManager
 import com.zenlanex.smart.gzlminiapp.core.service.MiniAppFragmentServiceImpl
 import com.zenlanex.smart.gzlminiapp.core.view.GZLExternalFragment
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.cloud.SaasHost
 import standin.cloud.StandInCloud
 
@@ -117,5 +120,29 @@ class TabPagesTest {
         awaitMain { service.activeCode == "ops01" && main.supportFragmentManager.fragments.any { it is GZLExternalFragment } }
         val page = main.supportFragmentManager.fragments.single { it is GZLExternalFragment }
         assertEquals("55", page.requireArguments().getString("microAppId"))
+    }
+
+    @Test
+    fun aUserPageOfAMultiOrgProjectShowsTheOrgAndAnExpiredOneAsksForAnother() {
+        // The expiry dialog sizes itself from its activity's display: real activity contexts are needed.
+        val before = System.setProperty("robolectric.createActivityContexts", "true")
+        try {
+            val store = StandInCloud.get().store()
+            store.get("app_ui", "saas_id", "7001").getJSONArray("page_ui").getJSONObject(4).apply { put("type", "dynamic"); put("url", "") }
+            store.get("enterprises", "enterprise_code", "e100").apply {
+                put("expiry", true)
+                put("roles", listOf(mapOf("code" to "admin", "name" to "Administrator"), mapOf("code" to "ops", "name" to "Operator")))
+            }
+            KvManager.putBoolean("industry_if_multi_org_project", true)
+            val main = mainWithTabs()
+            tabs(main).setCurrentItem(4)
+            awaitMain { main.findViewById<TextView>(R.id.tvOrgName)?.text == "Demo Industries" && ShadowDialog.getLatestDialog() != null }
+            assertEquals("Administrator、Operator", main.findViewById<TextView>(R.id.tvOrgRole).text)
+            ShadowDialog.getLatestDialog().findViewById<View>(com.calverex.industry.tools.R.id.g).performClick()
+            assertTrue(OrganizationActivity::class.java.name in HomeTestKit.started(main))
+        } finally {
+            if (before == null) System.clearProperty("robolectric.createActivityContexts")
+            else System.setProperty("robolectric.createActivityContexts", before)
+        }
     }
 }
