@@ -9,7 +9,9 @@ import com.calverex.industry.microapp.api.MicroAppTicketUtil
 import com.calverex.industry.microapp.web.base.webview.MicroAppLandscapeWebActivity
 import com.calverex.industry.microapp.web.base.webview.MicroAppWebActivity
 import com.calverex.smart.api.service.H5Service
+import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.jsbridge.data.ResponseData
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.jsbridge.dsbridge.DWebView
 import org.junit.Assert.assertEquals
@@ -22,23 +24,38 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class WebContainerTest {
-    @Test
-    fun h5ServiceOpensTheContainerWhoseBridgeGivesTheUserATicket() {
+    /** The container page the H5 service opens for [url], and its web view once it has loaded the page. */
+    private fun open(url: String): Pair<MicroAppWebActivity, DWebView> {
         HomeTestKit.signIn()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val url = "https://saas.example/apps/orders/index.html"
         MicroServiceManager.getInstance().findServiceByInterface<H5Service>(H5Service::class.java.name)!!
             .openWebPage(host, url, null)
         val intent = shadowOf(host).nextStartedActivity
         val page = Robolectric.buildActivity(MicroAppWebActivity::class.java, intent).setup().get()
         var found: DWebView? = null
         awaitMain { found = find<DWebView>(page.window.decorView)?.takeIf { shadowOf(it).lastLoadedUrl != null }; found != null }
-        val view = found!!
-        assertEquals(url, shadowOf(view).lastLoadedUrl)
+        assertEquals(url, shadowOf(found).lastLoadedUrl)
+        return page to found!!
+    }
+
+    @Test
+    fun h5ServiceOpensTheContainerWhoseBridgeGivesTheUserATicket() {
+        val view = open("https://saas.example/apps/orders/index.html").second
         assertTrue(view.call("plugin.ticket.ticket", "{}"))
         awaitMain { view.answers().isNotEmpty() }
         val ticket = MicroAppTicketUtil.getTicket()
         assertTrue(ticket.isNotEmpty() && (view.answers()[0] as String).contains(ticket))
+    }
+
+    @Test
+    fun aPageOpensPagesOfItsSaasHostOnly() {
+        PreferencesUtil.set("oem_saas_host", "saas.example")
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        assertTrue(view.call("plugin.microapp.openUrl", "@other.example/x"))
+        assertTrue(view.call("plugin.microapp.openUrl", "/apps/parts/index.html"))
+        assertEquals(listOf(false, true), view.answers().map { (it as ResponseData).isSuccess })
+        awaitMain { shadowOf(page).peekNextStartedActivity() != null }
+        assertEquals("https://saas.example/apps/parts/index.html", shadowOf(page).nextStartedActivity.getStringExtra("Uri"))
     }
 
     @Test
