@@ -2,6 +2,7 @@ package com.calverex.industry.microapp.web
 
 import android.app.Activity
 import android.content.pm.ActivityInfo
+import com.alibaba.fastjson.JSONObject
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
 import com.calverex.industry.home.HomeTestKit.find
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import standin.cloud.SaasHost
 
 @RunWith(RobolectricTestRunner::class)
 class WebContainerTest {
@@ -56,6 +58,18 @@ class WebContainerTest {
         assertEquals(listOf(false, true), view.answers().map { (it as ResponseData).isSuccess })
         awaitMain { shadowOf(page).peekNextStartedActivity() != null }
         assertEquals("https://saas.example/apps/parts/index.html", shadowOf(page).nextStartedActivity.getStringExtra("Uri"))
+    }
+
+    @Test
+    fun aPageOpensAMicroAppByTheUniversalIdItGives() {
+        PreferencesUtil.set("oem_saas_host", SaasHost.host())
+        val (page, view) = open("https://${SaasHost.host()}/apps/index.html")
+        assertTrue(view.call("plugin.microapp.openMicroApp", "{}"))
+        assertTrue(view.call("plugin.microapp.openMicroApp", "{\"universalId\":\"ua-orders\"}"))
+        // The first call to the SaaS host also makes its certificate and a JWT from a fresh ticket.
+        awaitMain(30000) { view.answers().size == 2 }
+        assertEquals(listOf(false, true), view.answers().map { (it as JSONObject).getBooleanValue("success") })
+        assertEquals("https://${SaasHost.host()}/apps/orders/index.html", shadowOf(page).nextStartedActivity.getStringExtra("Uri"))
     }
 
     @Test
