@@ -2,6 +2,7 @@ package com.calverex.industry.microapp.web
 
 import android.app.Activity
 import android.content.pm.ActivityInfo
+import android.view.View
 import com.alibaba.fastjson.JSONObject
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.cloud.SaasHost
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +72,16 @@ class WebContainerTest {
         awaitMain(30000) { view.answers().size == 2 }
         assertEquals(listOf(false, true), view.answers().map { (it as JSONObject).getBooleanValue("success") })
         assertEquals("https://${SaasHost.host()}/apps/orders/index.html", shadowOf(page).nextStartedActivity.getStringExtra("Uri"))
+    }
+
+    @Test
+    fun theMenuSheetReloadsThePage() {
+        val url = "https://saas.example/apps/orders/index.html"
+        val (page, view) = open(url)
+        view.loadUrl("about:blank")
+        page.findViewById<View>(R.id.q).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.w).performClick()
+        awaitMain { shadowOf(view).lastLoadedUrl == url }
     }
 
     @Test
