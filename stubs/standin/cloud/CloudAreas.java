@@ -11,6 +11,7 @@ final class CloudAreas {
             new HomeArea(),
             new VasArea(),
             new MiniProgramArea(),
+            new DeviceDetailArea(),
     };
 
     private CloudAreas() {

@@ -67,6 +67,14 @@ public class DeviceBean {
     public String getOwnerId() { return ownerId; }
     public void setOwnerId(String ownerId) { this.ownerId = ownerId; }
     public boolean isVirtual() { return false; }
+    /** Firmware upgrade modes the device offers: no stand-in device offers a firmware update. */
+    public java.util.List<Integer> getOtaUpgradeModes() { return null; }
+    /** Matter devices of other makers are not in the stand-in cloud. */
+    public boolean isThirdMatter() { return false; }
+    private long devAttribute;
+    /** Device capability bits (bit 12: network settings). */
+    public long getDevAttribute() { return devAttribute; }
+    public void setDevAttribute(long devAttribute) { this.devAttribute = devAttribute; }
     public String getMac() { return null; }
     public Map<String, Object> getSchemaMap() { return null; }
     public ProductBean getProductBean() { return productBean; }

@@ -11,14 +11,14 @@ import java.util.Map;
 public class DeviceInfoService extends Business implements IDeviceInfoService {
     @Override
     public void queryGatewayEnable(String gwId, IResultCallback<Boolean> callback) {
-        ApiParams params = new ApiParams("thing.m.device.gateway.migrate.enable", "1.0");
+        ApiParams params = new ApiParams("thing.m.transfer.gw.enable", "1.0");
         params.putPostData("gwId", gwId);
         asyncRequestBoolean(params, listener(callback));
     }
 
     @Override
     public void getMigrationDeviceState(String gwId, IResultCallback<Map<String, Object>> callback) {
-        ApiParams params = new ApiParams("thing.m.device.gateway.migrate.state", "1.0");
+        ApiParams params = new ApiParams("thing.m.transfer.gw.status", "1.0");
         params.putPostData("gwId", gwId);
         asyncRequest(params, listener(callback));
     }

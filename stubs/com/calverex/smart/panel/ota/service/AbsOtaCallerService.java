@@ -26,4 +26,9 @@ public abstract class AbsOtaCallerService extends MicroService {
 
     public void x0(OtaPageFinishListener listener) {
     }
+
+    /** Opens the device's firmware update page (no device offers one here). */
+    public void t0(Context context, String devId, boolean fromPanel) {
+        s0(context, devId);
+    }
 }

@@ -50,7 +50,9 @@ class DeviceDetailViewModel : ViewModel() {
     // 设备状态标志
     val stateFlag = MutableLiveData<Boolean>()
     private var isGroup = false
-    private var deviceBean: DeviceBean? = null
+    @get:JvmName("deviceBeanOrNull") var deviceBean: DeviceBean? = null
+        private set
+    val deviceBean3 get() = deviceBean
     private var groupBean: GroupBean? = null
     // 初始名称，用于比较是否被修改
     private var initialName: String? = null
@@ -115,6 +117,8 @@ class DeviceDetailViewModel : ViewModel() {
     /**
      * 设置项目可见性
      */
+    fun setItemVisibility(item: String, show: Boolean) = setItemVisible(item, show)
+
     fun setItemVisible(item: String, show: Boolean) {
         val currentMap = itemVisibility.value
         currentMap?.put(item, show)
@@ -217,6 +221,8 @@ class DeviceDetailViewModel : ViewModel() {
      * 获取设备Bean
      */
     fun getDeviceBean(): DeviceBean? = deviceBean
+
+    fun deviceBean3ToDeviceBean(): DeviceBean? = deviceBean
 
     /**
      * 获取设备详情
@@ -342,7 +348,7 @@ class DeviceDetailViewModel : ViewModel() {
     /**
      * 重命名设备
      */
-    fun renameDevice(name: String, onError: (() -> Unit)?, onSuccess: (() -> Unit)?) {
+    fun renameDevice(name: String, onSuccess: (() -> Unit)?, onError: (() -> Unit)?) {
         // For a group thingDevice stays null, so nothing is renamed and neither onError nor
         // onSuccess is called.
         thingDevice?.renameDevice(name, object : IResultCallback {

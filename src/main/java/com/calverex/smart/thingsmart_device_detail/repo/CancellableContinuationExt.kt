@@ -7,7 +7,7 @@ import kotlin.coroutines.resumeWithException
 /**
  * The side of a suspended repository call that its callback answers: once, with a value or an error.
  */
-internal interface CancellableContinuationExt<T> {
+interface CancellableContinuationExt<T> {
     fun resume(value: T)
 
     fun resumeWithException(exception: Throwable)

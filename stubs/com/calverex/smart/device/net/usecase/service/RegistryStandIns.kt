@@ -6,4 +6,9 @@ package com.calverex.smart.device.net.usecase.service
 
 import com.calverex.smart.api.service.MicroService
 
-class DeviceNetSettingService : MicroService()
+/** A device's network settings are set on the device itself: the page does not open and the caller is told. */
+class DeviceNetSettingService : com.calverex.smart.device.net.usecase.api.service.AbsNetSettingService() {
+    override fun d(context: android.content.Context?, devId: String?, callBack: com.calverex.smart.device.net.usecase.api.callback.RouteCallBack?) {
+        callBack?.onFail(-1, "no network settings page for $devId")
+    }
+}

@@ -65,7 +65,7 @@ class CheckNetworkCell : IArcherCell {
         dataBinding = IndustryDetailItemDeviceNetCheckBinding.bind(view)
         dataBinding.root.setOnClickListener {
             // Taps are ignored while devId is null.
-            val devId = viewModel.getDevId() ?: return@setOnClickListener
+            val devId = viewModel.devId ?: return@setOnClickListener
             val uri = UrlRouter.g(view.getContext(), "dev_network_check")
                 .c("devId", devId)
             UrlRouter.d(uri)
@@ -73,8 +73,8 @@ class CheckNetworkCell : IArcherCell {
 
         // The card background is re-applied each time item visibility changes. The activity is the
         // LifecycleOwner, so updates stop once it is destroyed.
-        viewModel.itemVisibility().observe(activity, {
-            applyCardBackground(it,activity,dataBinding.container,dataBinding.dividerLine,"industry_check_device_network")
+        viewModel.itemVisibility.observe(activity, {
+            it.applyCardBackground(activity,dataBinding.container,dataBinding.dividerLine,"industry_check_device_network")
         })
         return null
     }

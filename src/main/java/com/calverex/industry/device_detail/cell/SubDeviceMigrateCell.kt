@@ -58,7 +58,7 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
         return try {
             // With no repository, migratable is null and the cell stays hidden; any exception from
             // the check also hides it rather than propagating.
-            val migratable = this.repository?.checkMigrationAvailable(deviceBean!!.devId)
+            val migratable = this.repository?.queryGatewayEnable(deviceBean!!.devId)
             if (migratable != null && migratable) {
                 viewModel.setStateFlag(true)
                 viewModel.setItemVisibility("industry_sub_device_migrate", true)
@@ -82,7 +82,7 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
                 DeviceDetailViewModel::class.java
             )
         this.context = context
-        this.repository = viewModel.deviceRepository
+        this.repository = viewModel.iDeviceRepository
         // Asks for a refresh once the repository is set, so show() is evaluated again with it in
         // place.
         getCellNotifier().notifyChanged(this)
@@ -98,7 +98,7 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
         dataBinding.root.setOnClickListener { getMigrationStateAndGo() }
         // The card background is recomputed from the shared item visibility under this cell's key.
         viewModel.itemVisibility.observe(activity, Observer {
-            applyCardBackground(it, activity, dataBinding.container, dataBinding.dividerLine, "industry_sub_device_migrate")
+            it.applyCardBackground(activity, dataBinding.container, dataBinding.dividerLine, "industry_sub_device_migrate")
         })
         return null
     }
@@ -134,8 +134,8 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
         viewModel.viewModelScope.launch {
             try {
                 // Without a device id the tap is ignored.
-                val devId = viewModel.deviceId ?: return@launch
-                val flag = repository?.getMigrationState(devId)
+                val devId = viewModel.devId ?: return@launch
+                val flag = repository?.getMigrationDeviceState(devId)
                 // A null or empty state map, or one without transferStatus, leaves the tap without
                 // effect.
                 if (!flag.isNullOrEmpty()) {

@@ -3,7 +3,7 @@ package com.calverex.smart.thingsmart_device_detail.repo
 import com.calverex.device.tiny.business.plug.api.bean.ThirdControlBean
 import com.calverex.device.tiny.business.plug.api.callback.ITinyBusinessResultCallback
 
-internal class GetThirdControlCallback : ITinyBusinessResultCallback<List<ThirdControlBean>> {
+internal class GetThirdControlCallback : ITinyBusinessResultCallback<List<ThirdControlBean>?> {
 
     /**
      * Must be set first. A null list resumes as null, so callers see no result apart from an empty

@@ -50,7 +50,7 @@ class DeviceNameCell : AbsBaseArcherCell() {
             }
             // The observer is tied to the activity's lifecycle, so it stops with that activity.
             // Null names are ignored and keep the last value.
-            getDeviceNameLive().observe(context, Observer {
+            deviceNameLive.observe(context, Observer {
                 it?.let {
                     deviceName = it
                     f().b(this@DeviceNameCell)

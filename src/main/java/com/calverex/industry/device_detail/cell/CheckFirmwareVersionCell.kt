@@ -58,9 +58,7 @@ class CheckFirmwareVersionCell : AbsBaseArcherCell() {
         }
 
         // cache
-        val ota = CacheUtil.buildCacheKey(
-            deviceBean, CacheUtil.getCheckFirmwareUpdateKey()
-        )
+        val ota = with(CacheUtil) { deviceBean.buildCacheKey(CacheUtil.getCheckFirmwareUpdateKey()) }
         // A non-empty string is parsed as a saved OTACellBean, so the cell can appear before the
         // check answers.
         if (ota.isNotEmpty()) {
@@ -100,15 +98,14 @@ class CheckFirmwareVersionCell : AbsBaseArcherCell() {
                         else -> otaCellBean.otaStatus = -1
                     }
                     // Set only on a successful check, never in onError.
-                    viewModel.stateFlag = true
+                    viewModel.setStateFlag(true)
                     otaCellBean.show = true
                     // The saved copy always has show = true and the status just mapped.
                     val cacheOtaBean = OTACellBean(true, otaCellBean.otaStatus)
-                    CacheUtil.saveCache(
-                        deviceBean,
+                    with(CacheUtil) { deviceBean.saveCache(
                         CacheUtil.getCheckFirmwareUpdateKey(),
                         cacheOtaBean
-                    )
+                    ) }
                     f().b(this@CheckFirmwareVersionCell)
                 }
 
@@ -118,11 +115,10 @@ class CheckFirmwareVersionCell : AbsBaseArcherCell() {
                     // in-memory otaStatus keeps its old value.
                     otaCellBean.show = false
                     val cacheOtaBean = OTACellBean(false, -1)
-                    CacheUtil.saveCache(
-                        deviceBean,
+                    with(CacheUtil) { deviceBean.saveCache(
                         CacheUtil.getCheckFirmwareUpdateKey(),
                         cacheOtaBean
-                    )
+                    ) }
                 }
             })
 

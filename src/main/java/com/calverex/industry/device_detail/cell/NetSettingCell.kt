@@ -49,7 +49,7 @@ internal class NetSettingCell : IArcherCell {
             viewModel.setItemVisible("industry_net_setting", visible)
             // Only the visible path calls updateStateFlag(true); OtherListCell reads stateFlag to
             // decide whether its divider is shown.
-            viewModel.updateStateFlag(true)
+            viewModel.setStateFlag(true)
             return visible
         }
         return false.also {
@@ -73,7 +73,7 @@ internal class NetSettingCell : IArcherCell {
         dataBinding = IndustryDetailItemDeviceNetSettingBinding.bind(view)
         dataBinding.root.setOnClickListener { onSettingClick(view) }
         // Uses the same key as setItemVisible; the observer is tied to the activity lifecycle.
-        viewModel.getItemVisibility().observe(activity) {
+        viewModel.itemVisibility.observe(activity) {
             it.applyCardBackground(
                     activity,
                     dataBinding.container,

@@ -1,0 +1,93 @@
+package com.calverex.industry.device_detail
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.calverex.industry.account.AccountTestKit
+import com.calverex.industry.app.AppRun
+import com.calverex.industry.device.service.DeviceContainerService
+import com.calverex.iotapp.LinkTestKit
+import com.calverex.smart.api.router.UrlRouter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import standin.cloud.StandInCloud
+import standin.cloud.awaitCloud
+
+/** The device-detail pages: the cells their config names, for a device of the demo project opened by route. */
+@RunWith(RobolectricTestRunner::class)
+class IndustryDeviceDetailActivityTest {
+    private val contexts = System.getProperty("robolectric.createActivityContexts")
+
+    @Before
+    fun setUp() {
+        System.setProperty("robolectric.createActivityContexts", "true")
+        LinkTestKit.signInDemo()
+    }
+
+    @After
+    fun tearDown() {
+        if (contexts == null) System.clearProperty("robolectric.createActivityContexts")
+        else System.setProperty("robolectric.createActivityContexts", contexts)
+    }
+
+    /** Loads the asset's home as the device tab does before a panel opens, then opens [target] from a page. */
+    private fun open(assetId: String, target: String, key: String, devId: String): Activity {
+        var loaded = false
+        DeviceContainerService.loadHomeDetailWithCallback(assetId, { _, _ -> loaded = true })
+        awaitCloud { loaded }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.h(host, target, Bundle().apply { putString(key, devId) }))
+        return AppRun.follow(AccountTestKit.awaitStarted(host))
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    private fun shows(page: Activity, vararg wanted: String) =
+        awaitCloud { texts(page.window.decorView).containsAll(wanted.toList()) }
+
+    @Test
+    fun panelMoreNewListsTheConfiguredCellsAndRenamesTheDevice() {
+        val page = open("a2001", "panelMoreNew", "extra_panel_dev_id", "d3001")
+        // Name, id, LAN IP and MAC from the cloud's device details, the location from the device's asset.
+        shows(page, "Boiler Sensor", "d3001", "192.168.10.21", "6c:5a:b0:10:30:01", "Workshop A")
+        // A device that is no gateway's sub-device offers no move to another gateway.
+        assertFalse(texts(page.window.decorView).contains(MIGRATE))
+
+        AccountTestKit.clickText(page, "Boiler Sensor")
+        ShadowDialog.getLatestDialog().findViewById<EditText>(com.calverex.industry.tools.R.id.dialog_edit_edit).setText("Boiler A")
+        AccountTestKit.clickDialog()
+        shows(page, "Boiler A")
+        assertEquals("Boiler A", StandInCloud.get().store().get("devices", "id", "d3001").getString("name"))
+    }
+
+    @Test
+    fun aGatewaysSubDeviceOffersTheMoveToAnotherGateway() {
+        shows(open("a2002", "panelMoreNew", "extra_panel_dev_id", "d3003"), "Door Contact", MIGRATE)
+    }
+
+    private companion object {
+        const val MIGRATE = "Migrate to another gateway"
+    }
+
+    @Test
+    fun theCameraBaseInfoRouteListsItsCells() {
+        val page = open("a2001", "industryIPCDevBaseInfo", "intent_devid", "d3001")
+        shows(page, "Boiler Sensor", "d3001", "192.168.10.21")
+        assertTrue(texts(page.window.decorView).none { it == "Workshop A" })
+    }
+}
