@@ -245,7 +245,7 @@ final class LinkArea implements CloudArea {
                 space ? "parent_id" : "parent_asset_id", a.get("parent_asset_id"), "permission", a.get("permission"),
                 space ? "current_space_device_num" : "current_asset_device_num", s.where("devices", "asset_id", id).size(),
                 space ? "current_sub_space_num" : "current_sub_asset_num", s.where("assets", "parent_asset_id", id).size(),
-                "path", path(s, a));
+                "path", path(s, a), "user_defined_path", path(s, a));
     }
 
     private static String path(Store s, JSONObject a) {

@@ -39,6 +39,7 @@ class ArcherListManager private constructor(
     private val cells = groups.flatMap { it.second }
     private var shown: List<Pair<String, IArcherCell>> = emptyList()
     private var refreshing: Job? = null
+    private var created = false
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun getItemCount() = shown.size
         override fun getItemViewType(position: Int) = cells.indexOf(shown[position])
@@ -59,6 +60,7 @@ class ArcherListManager private constructor(
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
         cells.forEach { it.second.b(activity) }
+        created = true
         refresh()
     }
 
@@ -70,8 +72,9 @@ class ArcherListManager private constructor(
         null
     }
 
-    /** Asks the groups and cells again which cells show, then lists them anew. */
+    /** Asks the groups and cells again which cells show, then lists them anew (once every cell is created). */
     fun refresh() {
+        if (!created) return
         refreshing?.cancel()
         refreshing = activity.lifecycleScope.launch {
             val now = mutableListOf<Pair<String, IArcherCell>>()

@@ -20,12 +20,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
 
 /** The device-detail pages: the cells their config names, for a device of the demo project opened by route. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2000dp") // tall enough for every cell to be laid out
 class IndustryDeviceDetailActivityTest {
     private val contexts = System.getProperty("robolectric.createActivityContexts")
 
@@ -72,6 +75,7 @@ class IndustryDeviceDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById<EditText>(com.calverex.industry.tools.R.id.dialog_edit_edit).setText("Boiler A")
         AccountTestKit.clickDialog()
         shows(page, "Boiler A")
+        assertEquals("Renamed", ShadowToast.getTextOfLatestToast())
         assertEquals("Boiler A", StandInCloud.get().store().get("devices", "id", "d3001").getString("name"))
     }
 
