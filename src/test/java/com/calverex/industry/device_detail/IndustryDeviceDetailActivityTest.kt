@@ -14,6 +14,7 @@ import com.calverex.smart.api.router.UrlRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.StandInCloud
@@ -82,6 +85,17 @@ class IndustryDeviceDetailActivityTest {
     @Test
     fun aGatewaysSubDeviceOffersTheMoveToAnotherGateway() {
         shows(open("a2002", "panelMoreNew", "extra_panel_dev_id", "d3003"), "Door Contact", MIGRATE)
+    }
+
+    @Test
+    fun theRemoveCellUnbindsTheDeviceInTheCloudAndClosesThePage() {
+        val page = open("a2001", "panelMoreNew", "extra_panel_dev_id", "d3001")
+        AccountTestKit.clickText(page, "Remove device")
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) // unbind, without a factory reset
+        AccountTestKit.clickDialog()
+        awaitCloud { page.isFinishing }
+        assertNull(StandInCloud.get().store().find("devices", "id", "d3001"))
+        assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
     }
 
     private companion object {

@@ -23,6 +23,7 @@ fun <K> LinkedHashMap<K, Boolean>.applyCardBackground(
 
     // With visible A, B and C, A gets the top corners, B the flat colour and C the bottom corners.
     val visibleKeys = filteredMap.keys
+    if (visibleKeys.isEmpty()) return
 
     when {
         // A single visible card gets all corners rounded and no divider.
