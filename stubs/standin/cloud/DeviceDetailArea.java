@@ -1,5 +1,5 @@
 /*
- * Stand-in cloud, device details and edge gateways: one device with its asset's home, a device's network details (LAN and public IP, MAC), whether a
+ * Stand-in cloud, device details and edge gateways: a device's network details (LAN and public IP, MAC), whether a
  * sub-device may move to another gateway and its move state, and the registration tokens an edge gateway is set up
  * with in an asset. Seed: network details of the boiler sensor, the line gateway and the freezer probe.
  */
@@ -21,8 +21,6 @@ final class DeviceDetailArea implements CloudArea {
         s.insert("device_network", row("dev_id", "d3001", "lan_ip", "192.168.10.21", "ip", "", "mac", "6c:5a:b0:10:30:01"));
         s.insert("device_network", row("dev_id", "d3002", "lan_ip", "", "ip", "198.51.100.20", "mac", "6c:5a:b0:10:30:02"));
         s.insert("device_network", row("dev_id", "d3004", "lan_ip", "", "ip", "", "mac", "6c:5a:b0:10:30:04"));
-        c.path("GET", "/v1.0/iot-03/app/devices/{id}", r -> deviceSpace(r, "asset_id"));
-        c.path("GET", "/v1.0/cloud/sdf/app/device/{id}", r -> deviceSpace(r, "space_id"));
         c.api("thing.m.device.detail.info", null, r -> {
             JSONObject d = device(r, "devId");
             JSONObject n = r.store.find("device_network", "dev_id", d.get("id"));
@@ -43,15 +41,6 @@ final class DeviceDetailArea implements CloudArea {
                     "token", code(8), "secret", code(4), "expire_time", System.currentTimeMillis() / 1000 + 300));
             return row("expire_time", t.get("expire_time"), "region", "AY", "token", t.get("token"), "secret", t.get("secret"));
         });
-    }
-
-    private static JSONObject deviceSpace(CloudRequest r, String spaceKey) {
-        JSONObject d = (JSONObject) device(r, "id").clone();
-        JSONObject n = r.store.find("device_network", "dev_id", d.get("id"));
-        d.put("ip", n == null ? "" : n.get("ip"));
-        d.put("home_id", r.store.get("assets", "asset_id", d.get("asset_id")).get("home_id"));
-        d.put(spaceKey, d.remove("asset_id"));
-        return d;
     }
 
     private static JSONObject device(CloudRequest r, String param) {
