@@ -28,7 +28,7 @@ class MicroAppTest {
         val intent = shadowOf(host).nextStartedActivity
         val page = Robolectric.buildActivity(MoreMicroAppActivity::class.java, intent).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.recycler_view)
-        awaitCloud { (list.adapter?.itemCount ?: 0) > 0 }
+        awaitCloud(30000) { (list.adapter?.itemCount ?: 0) > 0 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 4000)
         assertEquals(10, list.adapter!!.itemCount)

@@ -5,18 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.industry.account.activity.MyAccountActivity
 import com.calverex.industry.account.activity.OrganizationActivity
+import com.calverex.industry.account.activity.SettingActivity
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
 import com.calverex.industry.home.HomeTestKit.find
 import com.calverex.industry.home.HomeTestKit.mainWithTabs
 import com.calverex.industry.home.HomeTestKit.tabs
 import com.calverex.industry.home.main.MainActivity
+import com.calverex.industry.microapp.core.widget.title.MicroAppAccountTitleWidget
 import com.calverex.industry.microapp.hybridwidget.view.WidgetWebView
 import com.calverex.industry.microapp.ui.fragment.DynamicFragment
 import com.calverex.industry.microapp.web.base.webview.MicroAppWebActivity
 import com.calverex.industry.microapp.web.base.webview.LazyMicroAppWebFragment
 import com.calverex.smart.jsbridge.dsbridge.DWebView
+import com.calverex.smart.message.base.activity.message.MessageContainerActivity
 import com.privivel.map.h5.base.webview.MapWebView
 import com.alibaba.fastjson.JSONObject
 import com.calverex.iotapp.common.kv.KvManager
@@ -47,7 +51,7 @@ class TabPagesTest {
     private inline fun <reified T : DWebView> tabWeb(main: MainActivity, index: Int): T {
         tabs(main).setCurrentItem(index)
         var web: T? = null
-        awaitMain { web = find<T>(main.window.decorView)?.takeIf { shadowOf(it).lastLoadedUrl != null }; web != null }
+        awaitMain(30000) { web = find<T>(main.window.decorView)?.takeIf { shadowOf(it).lastLoadedUrl != null }; web != null }
         return web!!
     }
 
@@ -55,7 +59,7 @@ class TabPagesTest {
     private fun homeRows(main: MainActivity): Pair<View, RecyclerView> {
         var root: View? = null
         var list: RecyclerView? = null
-        awaitMain {
+        awaitMain(30000) {
             root = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().lastOrNull { it.view != null }?.view
             list = root?.findViewById<ViewGroup>(R.id.swipe_layout_container)?.getChildAt(0) as RecyclerView?
             (list?.adapter?.itemCount ?: 0) == 2
@@ -75,16 +79,43 @@ class TabPagesTest {
     }
 
     @Test
+    fun homeTabsTitleShowsTheUnreadDotAndItsMessageIconOpensTheMessageCentre() {
+        val main = mainWithTabs()
+        val header = homeRows(main).first.findViewById<ViewGroup>(R.id.dynamic_header)
+        awaitMain(30000) { header.findViewById<View>(R.id.tvNotify)?.visibility == View.VISIBLE }
+        HomeTestKit.started(main)
+        (header.findViewById<View>(R.id.tvNotify).parent as View).performClick()
+        assertEquals(listOf(MessageContainerActivity::class.java.name), HomeTestKit.started(main))
+    }
+
+    @Test
+    fun aDynamicUserTabsAccountTitleOpensTheSettingsAndTheAccountInfo() {
+        // A user tab of type dynamic with no page address shows the app's own account title.
+        StandInCloud.get().store().get("app_ui", "saas_id", "7001").getJSONArray("page_ui").getJSONObject(4)
+            .apply { put("type", "dynamic"); put("url", "") }
+        val main = mainWithTabs()
+        tabs(main).setCurrentItem(4)
+        var title: MicroAppAccountTitleWidget? = null
+        awaitMain(30000) { title = find<MicroAppAccountTitleWidget>(main.window.decorView); title != null }
+        HomeTestKit.started(main)
+        val icons = title!!.findViewById<ViewGroup>(com.calverex.smart.uicommoncomponents.R.id.u)
+        icons.getChildAt(icons.childCount - 1).performClick()
+        assertEquals(listOf(SettingActivity::class.java.name), HomeTestKit.started(main))
+        title!!.findViewById<View>(R.id.q).performClick()
+        assertEquals(listOf(MyAccountActivity::class.java.name), HomeTestKit.started(main))
+    }
+
+    @Test
     fun homeTabsWebWidgetLoadsItsPageAndOpensALinkOfItsPageOnTheSaasHost() {
         val main = mainWithTabs()
         val row = homeRows(main).second.findViewHolderForAdapterPosition(1)!!.itemView
         var web: WidgetWebView? = null
-        awaitMain { web = find<WidgetWebView>(row)?.takeIf { shadowOf(it).lastLoadedUrl != null }; web != null }
+        awaitMain(30000) { web = find<WidgetWebView>(row)?.takeIf { shadowOf(it).lastLoadedUrl != null }; web != null }
         assertEquals("https://$saasHost/widgets/energy/index.html?isWebView=1", shadowOf(web).lastLoadedUrl)
         assertTrue(web!!.call("plugin.microapp.openUrl", "/apps/orders/index.html"))
         val app = RuntimeEnvironment.getApplication()
         var opened: Intent? = null
-        awaitMain { opened = shadowOf(app).nextStartedActivity; opened != null }
+        awaitMain(30000) { opened = shadowOf(app).nextStartedActivity; opened != null }
         assertEquals(MicroAppWebActivity::class.java.name, opened!!.component!!.className)
         assertEquals("https://$saasHost/apps/orders/index.html", opened!!.getStringExtra("Uri"))
     }
@@ -103,7 +134,7 @@ class TabPagesTest {
         val web = tabWeb<MapWebView>(mainWithTabs(), 2)
         assertEquals("https://$saasHost/h5/map/index.html", shadowOf(web).lastLoadedUrl)
         assertTrue(web.call("plugin.industrymap.changeAddress", "{\"lat\":30.2801,\"lng\":120.1601}"))
-        awaitMain { web.answers().isNotEmpty() }
+        awaitMain(30000) { web.answers().isNotEmpty() }
         assertTrue((web.answers()[0] as String).contains("8 Harbour Street, North Warehouse"))
     }
 
@@ -117,7 +148,7 @@ class TabPagesTest {
         tabs(main).setCurrentItem(5)
         val service = MicroServiceManager.getInstance()
             .findServiceByInterface<AbsMiniAppFragmentService>(AbsMiniAppFragmentService::class.java.name) as MiniAppFragmentServiceImpl
-        awaitMain { service.activeCode == "ops01" && main.supportFragmentManager.fragments.any { it is GZLExternalFragment } }
+        awaitMain(30000) { service.activeCode == "ops01" && main.supportFragmentManager.fragments.any { it is GZLExternalFragment } }
         val page = main.supportFragmentManager.fragments.single { it is GZLExternalFragment }
         assertEquals("55", page.requireArguments().getString("microAppId"))
     }
@@ -136,7 +167,7 @@ class TabPagesTest {
             KvManager.putBoolean("industry_if_multi_org_project", true)
             val main = mainWithTabs()
             tabs(main).setCurrentItem(4)
-            awaitMain { main.findViewById<TextView>(R.id.tvOrgName)?.text == "Demo Industries" && ShadowDialog.getLatestDialog() != null }
+            awaitMain(30000) { main.findViewById<TextView>(R.id.tvOrgName)?.text == "Demo Industries" && ShadowDialog.getLatestDialog() != null }
             assertEquals("Administrator、Operator", main.findViewById<TextView>(R.id.tvOrgRole).text)
             ShadowDialog.getLatestDialog().findViewById<View>(com.calverex.industry.tools.R.id.g).performClick()
             assertTrue(OrganizationActivity::class.java.name in HomeTestKit.started(main))

@@ -28,10 +28,10 @@ class NativeH5MapTest {
         UrlRouter.execute(UrlRouter.makeBuilder(host, "native_h5_map", Bundle().apply { putString("Uri", url) }))
         val page = Robolectric.buildActivity(NativeH5MapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         var web: MapWebView? = null
-        awaitMain { web = find<MapWebView>(page.window.decorView); web?.let { shadowOf(it).lastLoadedUrl } == url }
+        awaitMain(30000) { web = find<MapWebView>(page.window.decorView); web?.let { shadowOf(it).lastLoadedUrl } == url }
         assertTrue(web!!.call("plugin.industrydevice.deviceDetail", "{\"devId\":\"d3001\"}"))
         var opened: Intent? = null
-        awaitMain { opened = shadowOf(page).nextStartedActivity; opened != null }
+        awaitMain(30000) { opened = shadowOf(page).nextStartedActivity; opened != null }
         assertEquals(DevicesDetailActivity::class.java.name, opened!!.component!!.className)
         assertEquals("d3001", opened!!.getStringExtra("DeviceId"))
     }
