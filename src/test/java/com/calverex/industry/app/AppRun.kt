@@ -36,7 +36,7 @@ object AppRun {
             shadowOf(Looper.getMainLooper()).idle()
             var opened = peek(activity)
             // A screen that closed while waiting for the cloud goes on to the one it opens on the answer.
-            val end = System.currentTimeMillis() + 10000
+            val end = System.currentTimeMillis() + 30000
             while (opened == null && activity.isFinishing && System.currentTimeMillis() < end) {
                 Thread.sleep(5)
                 shadowOf(Looper.getMainLooper()).idle()

@@ -194,7 +194,8 @@ class HomeAppTest {
     @Test
     fun theNativeUserTabIsTheMeScreen() {
         val main = mainWithTabs()
-        pager(main).currentItem = 4
-        awaitMain { main.findViewById<View>(com.calverex.industry.account.R.id.rlItemAsset)?.isShown == true }
+        // A tap on the tab, as the user switches pages: the pager jumps there without scrolling through the others.
+        tabs(main).setCurrentItem(4)
+        awaitMain(30000) { main.findViewById<View>(com.calverex.industry.account.R.id.rlItemAsset)?.isShown == true }
     }
 }

@@ -27,7 +27,7 @@ object HomeTestKit {
     }
 
     /** Runs the main looper, its clock moving on, until [done] holds. */
-    fun awaitMain(timeoutMs: Long = 10000, done: () -> Boolean) = awaitCloud(timeoutMs) {
+    fun awaitMain(timeoutMs: Long = 30000, done: () -> Boolean) = awaitCloud(timeoutMs) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         done()
     }

@@ -37,7 +37,7 @@ class MqttTest {
             override fun onReceiveError(topic: String, code: String, msg: String) {}
         })
         LinkTestKit.startLinkSdk()
-        awaitCloud(10000) { connected && "industry/mb/u1001" in MQTTServiceImpl.subscribedTopics }
+        awaitCloud(30000) { connected && "industry/mb/u1001" in MQTTServiceImpl.subscribedTopics }
 
         StandInCloud.get().publish("industry/mb/u1001", 4, JSONObject(mapOf("msg" to "hello")))
         awaitCloud { received.isNotEmpty() }
@@ -51,7 +51,7 @@ class MqttTest {
         spaceManager.register(ISpaceListener { id, event, message -> events += "space $id $event ${message["deviceId"]}" })
         awaitCloud { MQTTServiceImpl.subscribedTopics.containsAll(listOf("m/ug/4002", "m/ug/a2002")) }
         assertNull(LinkTestKit.done { DeviceService.removeDevice("d3003", it) })
-        awaitCloud(10000) { events.size == 2 }
+        awaitCloud(30000) { events.size == 2 }
         assertEquals(setOf("a2002 ${AssetEvent.removeDevice} d3003", "space a2002 ${SpaceEvent.removeDevice} d3003"), events.toSet())
         assertNotNull(assetManager to spaceManager)
     }

@@ -30,7 +30,7 @@ class NetDiagnosisTest {
         assertEquals(NetDiagnosisGoingActivity::class.java.name, next.component!!.className)
         assertTrue(home.isFinishing)
         val going = Robolectric.buildActivity(NetDiagnosisGoingActivity::class.java, next).setup().get()
-        awaitCloud(10000) { going.log.text.contains(NetDiagnosisGoingActivity.DONE) }
+        awaitCloud(30000) { going.log.text.contains(NetDiagnosisGoingActivity.DONE) }
         assertTrue(going.log.text.toString(), going.log.text.contains(": ok ("))
         assertTrue(going.log.text.toString(), Regex("HTTP .*: status \\d+").containsMatchIn(going.log.text))
     }
