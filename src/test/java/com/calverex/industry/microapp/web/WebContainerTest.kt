@@ -1,8 +1,18 @@
 package com.calverex.industry.microapp.web
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.net.Uri
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.KeyEvent
 import android.view.View
+import android.widget.Button
+import android.webkit.WebChromeClient
+import android.webkit.WebResourceRequest
 import com.alibaba.fastjson.JSONObject
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
@@ -16,12 +26,20 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.jsbridge.data.ResponseData
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.jsbridge.dsbridge.DWebView
+import com.calverex.smart.scankit.qrcode.ScanCodeActivity
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.atomic.AtomicInteger
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.cloud.SaasHost
@@ -92,5 +110,108 @@ class WebContainerTest {
         assertEquals(MicroAppLandscapeWebActivity::class.java.name, intent.component!!.className)
         val page = Robolectric.buildActivity(MicroAppLandscapeWebActivity::class.java, intent).setup().get()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.requestedOrientation)
+    }
+
+    @Test
+    fun backStepsBackThroughThePagesHistoryThenClosesThePage() {
+        val url = "https://saas.example/apps/orders/index.html"
+        val (page, view) = open(url)
+        // The page followed a link of its own: the web view's history holds both pages.
+        shadowOf(view).pushEntryToHistory(url)
+        shadowOf(view).pushEntryToHistory("https://saas.example/apps/orders/detail.html")
+        assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertEquals(url, view.originalUrl)
+        assertFalse(page.isFinishing)
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aPagesScriptIsFetchedOnceThenServedFromTheContainersCache() {
+        val hits = AtomicInteger()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/apps/orders/main.js") { exchange ->
+            hits.incrementAndGet()
+            val body = "window.orders = 1".toByteArray()
+            exchange.responseHeaders.add("Cache-Control", "no-store")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val view = open("https://saas.example/apps/orders/index.html").second
+            val script = Uri.parse("http://${server.address.address.hostAddress}:${server.address.port}/apps/orders/main.js")
+            val request = object : WebResourceRequest {
+                override fun getUrl() = script
+                override fun isForMainFrame() = false
+                override fun isRedirect() = false
+                override fun hasGesture() = false
+                override fun getMethod() = "GET"
+                override fun getRequestHeaders() = emptyMap<String, String>()
+            }
+            repeat(2) {
+                val response = shadowOf(view).webViewClient.shouldInterceptRequest(view, request)!!
+                assertEquals("window.orders = 1", response.data.bufferedReader().use { it.readText() })
+            }
+            assertEquals(1, hits.get())
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    @Test
+    fun aPagesFileChooserGetsTheFileThePickerReturns() {
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        var picked: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("application/pdf")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        assertTrue(shadowOf(view).webChromeClient.onShowFileChooser(view, { picked = it }, params))
+        val chooser = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals("application/pdf", chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.type)
+        val file = Uri.parse("content://docs/report.pdf")
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(file))
+        assertArrayEquals(arrayOf(file), picked)
+    }
+
+    @Test
+    fun aWindowThePageOpensShowsInANewContainerPage() {
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        val transport = view.WebViewTransport()
+        val message = Message.obtain(Handler(Looper.getMainLooper())).apply { obj = transport }
+        assertTrue(shadowOf(view).webChromeClient.onCreateWindow(view, false, true, message))
+        val window = transport.webView
+        shadowOf(window).webViewClient.onPageStarted(window, "https://saas.example/apps/orders/print.html", null)
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(MicroAppWebActivity::class.java.name, intent.component!!.className)
+        assertEquals("https://saas.example/apps/orders/print.html", intent.getStringExtra("Uri"))
+    }
+
+    @Test
+    fun aDownloadThePageStartsIsHandedToAnotherApp() {
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        shadowOf(view).downloadListener.onDownloadStart("https://saas.example/files/report.pdf", "", "", "application/pdf", 10)
+        val intent = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals("https://saas.example/files/report.pdf", intent.dataString)
+    }
+
+    @Test
+    fun aPageScansACodeAndGetsItBack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        assertTrue(view.call("plugin.microapp.scanCode", "{}"))
+        var started: Intent? = null
+        awaitMain { started = shadowOf(page).nextStartedActivity; started != null }
+        val scanner = Robolectric.buildActivity(ScanCodeActivity::class.java, started).setup().get()
+        scanner.code.setText("PART-0042")
+        find<Button>(scanner.window.decorView)!!.performClick()
+        assertTrue(scanner.isFinishing)
+        assertTrue((view.answers().single() as String).contains("PART-0042"))
     }
 }
