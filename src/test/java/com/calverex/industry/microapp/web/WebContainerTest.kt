@@ -11,6 +11,7 @@ import android.os.Message
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
+import androidx.appcompat.widget.Toolbar
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
 import com.alibaba.fastjson.JSONObject
@@ -34,6 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -213,5 +215,24 @@ class WebContainerTest {
         find<Button>(scanner.window.decorView)!!.performClick()
         assertTrue(scanner.isFinishing)
         assertTrue((view.answers().single() as String).contains("PART-0042"))
+    }
+
+    @Test
+    fun aPageHidesItsBackIconAndShowsItAgain() {
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        val toolbar = page.findViewById<Toolbar>(R.id.n)
+        val icon = toolbar.navigationIcon
+        assertTrue(view.call("plugin.microapp.setLeftItemHidden", true))
+        assertNull(toolbar.navigationIcon)
+        assertTrue(view.call("plugin.microapp.setLeftItemHidden", false))
+        assertEquals(icon!!.javaClass, toolbar.navigationIcon!!.javaClass)
+    }
+
+    @Test
+    fun aPageSetsTheStatusBarColour() {
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        assertTrue(view.call("plugin.microapp.setStatusBarColor", "#FF8800"))
+        assertTrue((view.answers().single() as String).contains("\"success\":true"))
+        assertEquals(0xFFFF8800.toInt(), page.window.statusBarColor)
     }
 }
