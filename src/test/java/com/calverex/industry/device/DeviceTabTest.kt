@@ -1,31 +1,55 @@
 package com.calverex.industry.device
 
-import android.app.Activity
+import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager2.widget.ViewPager2
-import com.calverex.industry.home.HomeApp
+import com.calverex.industry.device.activity.DeviceSearchActivity
+import com.calverex.industry.device.fragment.DeviceContainerFragment
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.iotapp.common.kv.KvManager
+import com.calverex.smart.widget.common.searchview.ThingCommonSearchView
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
 import java.time.Duration
+import com.calverex.industry.tools.R as ToolsR
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceTabTest {
+    // The remove dialogs size themselves from their activity's display: real activity contexts only.
+    private val contexts: String? = System.setProperty("robolectric.createActivityContexts", "true")
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun restore() {
+        // Destroyed pages leave the event bus and their listeners: nothing of this test's lives on into the next.
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        if (contexts == null) System.clearProperty("robolectric.createActivityContexts")
+        else System.setProperty("robolectric.createActivityContexts", contexts)
+    }
+
     private fun texts(view: View, id: Int): List<String> = when {
-        view.id == id && view is TextView -> listOf(view.text.toString())
+        view.id == id && view is TextView && view.isShown -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it), id) }
         else -> emptyList()
     }
@@ -36,25 +60,107 @@ class DeviceTabTest {
         else -> null
     }
 
-    @Test
-    fun theMainScreensDeviceTabListsTheProjectsDevicesFromTheCloud() {
+    /** The list row (or tab) that shows [text]. */
+    private fun row(root: View, text: String): View {
+        var row: View = find(root, text)!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    /** Runs the main looper until [done] holds; the tab loads statistics, then each page: give a loaded machine time. */
+    private fun await(done: () -> Boolean) =
+        awaitCloud(60000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done() }
+
+    private lateinit var main: MainActivity
+
+    private fun names() = texts(main.window.decorView, R.id.tv_device_name)
+
+    /** The main screen of the signed-in demo user (several organizations and projects), on its device tab. */
+    private fun openTab(): DeviceContainerFragment {
         HomeTestKit.signIn()
         SaasUtil.clearSaasId()
         KvManager.putString("project_code", "demo-plant")
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        HomeApp().route(host, "ty_industry_main_activity", null, 0)
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
-        val pager = main.findViewById<ViewPager2>(com.calverex.industry.home.R.id.e)
-        HomeTestKit.awaitMain { pager.adapter != null }
-        pager.currentItem = 3
-        val names = { texts(main.window.decorView, R.id.tv_device_name) }
-        // The tab loads its statistics and then each page's list: give a loaded machine time.
-        awaitCloud(30000) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); names().isNotEmpty() }
+        val controller = HomeTestKit.openMain().also { opened += it }
+        main = HomeTestKit.mainWithTabs(controller)
+        // A tap on the device tab, as the user switches pages: the pager jumps there.
+        HomeTestKit.tabs(main).setCurrentItem(3)
+        await { names().isNotEmpty() }
+        return main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .first { it is DeviceContainerFragment } as DeviceContainerFragment
+    }
+
+    private fun dialog(tab: Fragment, tag: String): View {
+        await { tab.childFragmentManager.findFragmentByTag(tag)?.view != null }
+        return (tab.childFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+    }
+
+    @Test
+    fun theMainScreensDeviceTabListsTheProjectsDevicesFromTheCloud() {
+        openTab()
         assertEquals(listOf("Boiler Sensor", "Line Gateway", "Door Contact"), names())
         // The demo seed gives the boiler sensor permission "all": a tap on it goes on to the device's panel.
-        var row: View = find(main.window.decorView, "Boiler Sensor")!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performClick()
+        row(main.window.decorView, "Boiler Sensor").performClick()
         HomeTestKit.awaitMain { ShadowToast.getTextOfLatestToast() == "Panel: Boiler Sensor" }
+    }
+
+    @Test
+    fun theStatisticTabsAndTheAssetPickerNarrowTheList() {
+        val tab = openTab()
+        val strip = tab.requireView().findViewById<View>(R.id.rv_devices_tab)
+        assertEquals(listOf("3", "2", "1"), texts(strip, R.id.tv_tab_count))
+        row(strip, "Offline").performClick()
+        await { names() == listOf("Door Contact") }
+
+        StandInCloud.get().store().find("assets", "asset_id", "a2002").put("permission", "all")
+        row(strip, "All").performClick()
+        await { names().size == 3 }
+        tab.requireView().findViewById<View>(R.id.ll_asset_select).performClick()
+        val picker = dialog(tab, "SelectAssetFragment")
+        await { find(picker, "Workshop A") != null }
+        assertTrue(row(picker, "Workshop A").width > 0)
+        row(picker, "Workshop A").performClick()
+        await { find(picker, "Assembly Line 1") != null }
+        row(picker, "Assembly Line 1").performClick()
+        val go = picker.findViewById<TextView>(R.id.goAllBtn)
+        await { go.text.toString() == "View Assembly Line 1" && go.isEnabled }
+        go.performClick()
+        await { names() == listOf("Line Gateway", "Door Contact") }
+        assertEquals("Assembly Line 1", tab.requireView().findViewById<TextView>(R.id.tv_asset_name).text.toString())
+        assertEquals("a2002", KvManager.getString("device_pair_assetId", ""))
+    }
+
+    @Test
+    fun theProjectPickerListsTheProjects() {
+        // The demo user works in several organizations: the arrow beside the asset name opens the project picker.
+        val tab = openTab()
+        tab.requireView().findViewById<View>(R.id.iv_project_show_bar).performClick()
+        val picker = dialog(tab, "selectProjectFragment")
+        await { texts(picker, R.id.tvProjectName).isNotEmpty() }
+        assertEquals(listOf("Demo Plant", "North Warehouse"), texts(picker, R.id.tvProjectName))
+    }
+
+    @Test
+    fun aLongPressRemovesTheDevice() {
+        openTab()
+        // Only a device the user holds all rights on (the seed's boiler sensor) is removed.
+        row(main.window.decorView, "Boiler Sensor").performLongClick()
+        shadowOf(ShadowDialog.getLatestDialog() as AlertDialog).clickOnItem(0)
+        ShadowDialog.getLatestDialog().findViewById<View>(ToolsR.id.g).performClick()
+        await { names() == listOf("Line Gateway", "Door Contact") }
+        assertNull(StandInCloud.get().store().find("devices", "id", "d3001"))
+    }
+
+    @Test
+    fun searchFindsDevicesByNameAndATapOpensThePanel() {
+        val tab = openTab()
+        tab.requireView().findViewById<View>(R.id.iv_search).performClick()
+        val search = Robolectric.buildActivity(DeviceSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+            .also { opened += it }.get()
+        val field = search.findViewById<ThingCommonSearchView>(R.id.search_view).commonClearEditText!!.editText!!
+        field.setText("Boiler")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        await { texts(search.window.decorView, R.id.tv_device_name) == listOf("Boiler Sensor") }
+        row(search.window.decorView, "Boiler Sensor").performClick()
+        await { ShadowToast.getTextOfLatestToast() == "Panel: Boiler Sensor" }
     }
 }

@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -20,6 +19,7 @@ import com.calverex.industry.microapp.data.ResultState
 import com.calverex.industry.base.const_.IndustryErrorEnum
 import com.calverex.industry.base.event.SwitchOrganizationEvent
 import com.calverex.industry.base.fragment.LazyFragment
+import com.calverex.industry.base.toast.ToastUtil
 import com.calverex.industry.base.util.ClickUtils
 import com.calverex.industry.base.util.StatusBarUtil
 import com.calverex.industry.device.R
@@ -35,6 +35,7 @@ import com.calverex.industry.device.view.SelectProjectFragment
 import com.calverex.industry.device.viewmodel.DeviceContainerViewModel
 import com.calverex.industry.device.viewmodel.DeviceContainerViewModelFactory
 import com.calverex.industry.device.viewmodel.SelectAssetViewModel
+import com.calverex.industry.device.viewmodel.SelectProjectFactory
 import com.calverex.industry.device.viewmodel.SelectProjectViewModel
 import com.calverex.industry.device.widget.CenterLayoutManager
 import com.calverex.industry.middleware.space.bean.IMiddlewareSpace
@@ -71,7 +72,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         DeviceContainerViewModelFactory()
     }
     private val selectProjectViewModel: SelectProjectViewModel by viewModels {
-        ViewModelProvider.NewInstanceFactory()
+        SelectProjectFactory()
     }
 
     private val selectAssetViewModel: SelectAssetViewModel by viewModels()
@@ -135,10 +136,15 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
             if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
                 selectProjectViewModel.checkProject(
                     onSuccess = {
-                        openSelectProjectDialog()
+                        // Without a selected asset the user is asked to pick one first
+                        if (assetId == null) {
+                            showAddTipsDialog()
+                        } else {
+                            deviceContainerViewModel.startActivator(requireActivity(), assetId!!)
+                        }
                     },
                     onError = {
-                        showAddTipsDialog()
+                        showSelectProjectTips()
                     }
                 )
             }else {
@@ -367,14 +373,12 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                 override fun onClick(data: Any?): Boolean {
                     //点击确认回调
                     if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
-                        // On error the tips dialog is shown again, so the user stays in this loop
-                        // until a project loads or they cancel.
                         selectProjectViewModel.checkProject(
                             onSuccess = {
-                                openSelectProjectDialog()
+                                openSelectAssetDialog()
                             },
                             onError = {
-                                showAddTipsDialog()
+                                showSelectProjectTips()
                             }
                         )
                     }else {
@@ -383,9 +387,16 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                     return true
                 }
             })
-            .setNegativeListener(null)
+            .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any> {
+                override fun onClick(data: Any?): Boolean = true
+            })
             .build()
             .createDialog()
+    }
+
+    private fun showSelectProjectTips() {
+        // requireContext throws if the fragment is detached when this runs.
+        ToastUtil.showToast(requireContext().getString(R.string.select_project_tips))
     }
 
     /**
@@ -551,10 +562,10 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                     if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
                         selectProjectViewModel.checkProject(
                             onSuccess = {
-                                openSelectProjectDialog()
+                                openSelectAssetDialog()
                             },
                             onError = {
-                                openSelectAssetDialog()
+                                showSelectProjectTips()
                             }
                         )
                     }else {
@@ -567,21 +578,24 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         // of the view.
         val isShowBar: Boolean = KvManager.a(MULTI_ORG_PROJECT_KV, false)
         projectShowBar.visibility = if (isShowBar) View.VISIBLE else View.GONE
-        projectShowBar.setOnClickListener {
-            if (isShowBar){
-                selectProjectViewModel.checkProject(
-                    onSuccess = {
-                        openSelectProjectDialog()
-                    },
-                    onError = {
-                        openSelectAssetDialog()
-                    }
-                )
-            }else {
-                openSelectAssetDialog()
+        projectShowBar.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
+            override fun onDebouncingClick(v: View?) {
+                // When true, checkProject receives both outcomes as callbacks; when false, the
+                // project dialog opens directly.
+                if (isShowBar) {
+                    selectProjectViewModel.checkProject(
+                        onSuccess = {
+                            openSelectProjectDialog()
+                        },
+                        onError = {
+                            showSelectProjectTips()
+                        }
+                    )
+                } else {
+                    openSelectProjectDialog()
+                }
             }
-
-        }
+        })
     }
 
     private fun onSearchClick(@Suppress("UNUSED_PARAMETER") view: View) {

@@ -19,6 +19,7 @@ import com.calverex.industry.base.util.LoadMoreListener
 import com.calverex.industry.device.R
 import com.calverex.industry.device.adapter.DeviceListAdapter
 import com.calverex.industry.device.api.DeviceBusinessService
+import com.calverex.industry.device.api.IIndustryDeviceDataCallback
 import com.calverex.industry.device.bean.DeviceItemRefreshBean
 import com.calverex.industry.device.event.DeviceOptionEvent
 import com.calverex.industry.device.event.DeviceSpaceRegisterEvent
@@ -33,6 +34,7 @@ import com.calverex.industry.device.viewmodel.DeviceContainerViewModelFactory
 import com.calverex.industry.middleware.space.AbsMiddlewareSpaceService
 import com.calverex.industry.middleware.space.bean.AllDeviceBean
 import com.calverex.industry.middleware.space.bean.AssetHomeInfoBean
+import com.calverex.industry.middleware.space.bean.IMiddlewareSpace
 import com.calverex.industry.permissions.api.UserPermissionsUtil
 import com.calverex.industry.permissions.api.bean.UserPermissionsEnum
 import com.calverex.industry.permissions.api.event.EventOfUserPermissions
@@ -379,10 +381,8 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
         ProgressUtils.x(activity)
         DeviceContainerService.loadHomeDetailWithCallback(
             assetId = assetId,
-            onSuccess = { _, _ ->
-                containerViewModel.checkParentIdAndLoadDetail(devId) { devId?.let { deviceListViewModel.openPanel(it, activity) } }
-            },
-            onError = { _, _ -> }
+            onSuccess = { _, _ -> openPanelAfterParentCheck(devId) },
+            onError = { _, msg -> hideProgressWithToast(msg) }
         )
     }
 
@@ -391,11 +391,27 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
             activity = activity,
             spaceId = homeId,
             isGateWay = isGateway,
-            success = {
-                containerViewModel.checkParentIdAndLoadDetail(devId) { devId?.let { deviceListViewModel.openPanel(it, activity) } }
-            },
-            failed = { _, _ -> }
+            success = { openPanelAfterParentCheck(devId) },
+            failed = { _, msg -> hideProgressWithToast(msg) }
         )
+    }
+
+    /**
+     * The progress closes first; activity may already be null when this runs.
+     */
+    private fun openPanelAfterParentCheck(devId: String?) {
+        containerViewModel.checkParentIdAndLoadDetail(devId) {
+            ProgressUtils.j()
+            devId?.let { deviceListViewModel.openPanel(it, activity) }
+        }
+    }
+
+    /**
+     * code is ignored; only msg reaches the user as a toast.
+     */
+    private fun hideProgressWithToast(msg: String) {
+        ProgressUtils.j()
+        ToastUtil.showToast(msg)
     }
 
     private fun refreshDeviceList() {
@@ -459,7 +475,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                     // of opening a panel.
                     if (!TextUtils.isEmpty(assetId)) {
                         activity?.let { act ->
-                            deviceBusinessService?.startDeviceActivation(devId, act, null)
+                            deviceBusinessService?.startDeviceActivation(devId, act, DeviceCallback())
                         }
                         return@setOnItemClickListener
                     }
@@ -468,10 +484,8 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                     middlewareSpaceService?.getSpace(
                         context = requireContext(),
                         assetId = deviceAssetId,
-                        callback = { openPanelWithLoadHome(deviceAssetId, devId) },
-                        errorCallback = {
-                            ProgressUtils.j()
-                        }
+                        callback = { handleSpace(deviceAssetId, devId, device, it) },
+                        errorCallback = { handleError(devId, it) }
                     )
                 } else {
                     // Cached home info for the device's asset lets the app switch space directly.
@@ -497,17 +511,15 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                     ProgressUtils.x(activity)
                     if (!TextUtils.isEmpty(assetId)) {
                         activity?.let { act ->
-                            deviceBusinessService?.startDeviceActivation(devId, act, null)
+                            deviceBusinessService?.startDeviceActivation(devId, act, DeviceCallback())
                         }
                         return@setOnItemClickListener
                     }
                     middlewareSpaceService?.getSpace(
                         context = requireContext(),
                         assetId = deviceAssetId,
-                        callback = { openPanelWithLoadHome(deviceAssetId, devId) },
-                        errorCallback = {
-                            ProgressUtils.j()
-                        }
+                        callback = { handleSpace(deviceAssetId, devId, null, it) },
+                        errorCallback = { handleError(devId, it) }
                     )
                 } else {
                     openPanelWithLoadHome(deviceAssetId, devId)
@@ -526,8 +538,70 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
             FamilyDialogUtils.e(
                 context,
                 arrayOf(getString(R.string.device_remove)),
-                { deleteDevice(device) }
+                DeviceUnbindChooseListener(device)
             )
+        }
+    }
+
+    /**
+     * Empty, "all" or "read" permission on the device's asset opens the panel; any other value
+     * starts device activation instead. [bean] is given once the asset homes are loaded: a cached
+     * home of the asset then lets the app switch space directly.
+     */
+    private fun handleSpace(assetId: String, deviceId: String, bean: AllDeviceBean?, data: IMiddlewareSpace) {
+        if (TextUtils.isEmpty(data.permission) || data.permission == "all" || data.permission == "read") {
+            ProgressUtils.j()
+            val assetHomeInfoBean = bean?.let { containerViewModel.getAssetHomeInfo(assetId) }
+            if (bean != null && assetHomeInfoBean != null) {
+                openPanelWithShiftSpace(assetHomeInfoBean.homeId.toLong(), deviceId, bean.isGateWay)
+            } else {
+                // With no home for assetId, falls back to loading the home.
+                if (bean != null) L.e(TAG, "assetHomeInfoBean not found, assetId = $assetId")
+                openPanelWithLoadHome(assetId, deviceId)
+            }
+        } else {
+            // Skipped when the fragment is detached or no service was found.
+            activity?.let { deviceBusinessService?.startDeviceActivation(deviceId, it, DeviceCallback()) }
+        }
+    }
+
+    private fun handleError(deviceId: String, error: String?) {
+        // Logged only as a warning; activation is still attempted when an activity exists.
+        L.w(TAG, "getAssetDetail error: $error")
+        activity?.let { deviceBusinessService?.startDeviceActivation(deviceId, it, DeviceCallback()) }
+    }
+
+    /**
+     * Both outcomes end the same way; result and error details are dropped.
+     */
+    private class DeviceCallback : IIndustryDeviceDataCallback<Boolean> {
+        override fun onSuccess(result: Boolean) {
+            ProgressUtils.j()
+        }
+
+        override fun onError(errorCode: String, errorMsg: String) {
+            ProgressUtils.j()
+        }
+    }
+
+    /**
+     * Handles the device options dialog; only the first option does anything.
+     */
+    private inner class DeviceUnbindChooseListener(private val bean: AllDeviceBean) :
+        FamilyDialogUtils.SingleChooseListener {
+        override fun a() {
+        }
+
+        override fun b(index: Int) {
+            if (index == 0) {
+                // Without "all" permission only a toast is shown and the unbind permission check
+                // never runs.
+                if (bean.permission != "all") {
+                    ToastUtil.showResToast(R.string.r)
+                } else {
+                    proceedIfPermitted(UserPermissionsEnum.DEVICE_UNBIND.code, { deleteDevice(bean) }, null)
+                }
+            }
         }
     }
 
