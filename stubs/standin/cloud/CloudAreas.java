@@ -12,6 +12,7 @@ final class CloudAreas {
             new VasArea(),
             new MiniProgramArea(),
             new DeviceDetailArea(),
+            new DeviceArea(),
     };
 
     private CloudAreas() {

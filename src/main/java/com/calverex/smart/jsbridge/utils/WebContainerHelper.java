@@ -4,6 +4,8 @@ package com.calverex.smart.jsbridge.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import com.calverex.stencil.app.GlobalConfig;
+
 public final class WebContainerHelper {
     /** A web token lives two hours. */
     private static final long TOKEN_LIFE_MS = 2 * 60 * 60 * 1000L;
@@ -17,8 +19,9 @@ public final class WebContainerHelper {
         }
     }
 
+    /** The app's debug flag, which the hybrid debug page holds on while it is open. */
     public static boolean isDebugEnabled() {
-        return false;
+        return GlobalConfig.a;
     }
 
     public static boolean isNotExpired(long age) {
