@@ -1,4 +1,4 @@
-/* Stand-in cloud: the older version's endpoints (asset browser, asset devices, privacy setting) over the shared store. */
+/* Stand-in cloud: the older version's endpoints (asset browser, asset devices, privacy setting, main page UI config) over the shared store. */
 package standin.cloud;
 
 import static standin.cloud.Store.row;
@@ -42,6 +42,16 @@ final class OlderArea implements CloudArea {
             r.user();
             JSONObject a = r.store.get("assets", "asset_id", r.param("id"));
             return row("asset_id", a.get("asset_id"), "home_id", a.get("home_id"), "device_group_id", a.get("device_group_id"));
+        });
+        // The older main page's UI config: the app UI of the project's SaaS, its tabs' codes as the bottom menus.
+        c.path("GET", "/v1.0/iot-03/app/ui-config", r -> {
+            r.user();
+            JSONObject saas = r.store.get("saas", "project_code", r.require("project_code"));
+            JSONObject ui = r.store.get("app_ui", "saas_id", saas.get("oem_saas_id"));
+            List<Object> menus = new ArrayList<>();
+            for (Object tab : ui.getJSONArray("bottom_navigation")) menus.add(((JSONObject) tab).get("menu"));
+            return row("bottom_navigation", row("menus", menus, "size", menus.size()), "page_ui", ui.get("page_ui"),
+                    "oem_saas", row("saas_id", saas.get("oem_saas_id"), "host", SaasHost.host()));
         });
         c.path("GET", "/v1.0/iot-03/user/properties", r -> row("user_data_privacy",
                 String.valueOf(r.user().getIntValue("user_data_privacy")), "project_code", r.param("project_code")));

@@ -8,7 +8,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.ThingPluginResult
+import com.calverex.industry.device.api.DeviceBusinessService
+import com.calverex.industry.device.api.IIndustryDeviceDataCallback
+import com.calverex.industry.device.api.bean.IndustryDeviceDetailBean
 import com.calverex.iotapp.LinkTestKit
+import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.plugin.tunisdfmanager.TUNISdfManager
 import com.calverex.smart.plugin.tunisdfmanager.bean.ProjectNewBean
 import org.junit.After
@@ -19,7 +23,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
+import java.time.Duration
 
 /** The device business service as the mini-app plugin calls it. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,6 +45,9 @@ class DeviceBusinessServiceTest {
         else System.setProperty("robolectric.createActivityContexts", contexts!!)
     }
 
+    /** Runs the main looper with its clock moving on, so that the dialogs lay out their lists. */
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
     @Test
     fun theProjectPickerSwitchesToTheTappedProjectAndHandsItToTheMiniApp() {
         LinkTestKit.signInDemo()
@@ -47,11 +57,29 @@ class DeviceBusinessServiceTest {
         plugin.showChooseProjectDialog({ chosen = it }, { error("refused: ${it.errorCode}") })
         val picker = activity.supportFragmentManager.findFragmentByTag("SelectProjectFragment") as DialogFragment
         val list = picker.dialog!!.findViewById<RecyclerView>(R.id.rv_project)
-        awaitCloud(30000) { shadowOf(Looper.getMainLooper()).idle(); list.findViewHolderForAdapterPosition(1) != null }
+        awaitCloud(30000) { idle(); list.findViewHolderForAdapterPosition(1) != null }
         val row = list.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("North Warehouse", row.findViewById<TextView>(R.id.tvProjectName).text.toString())
         row.findViewById<View>(R.id.clChooseProject).performClick()
-        awaitCloud(30000) { shadowOf(Looper.getMainLooper()).idle(); chosen != null }
+        awaitCloud(30000) { idle(); chosen != null }
         assertEquals("p1002", chosen!!.data.projectId)
+    }
+
+    @Test
+    fun aDeviceTheUserMayNotFullyUseIsLookedUpButNotOpened() {
+        LinkTestKit.signInDemo()
+        StandInCloud.get().store().find("devices", "id", "d3002").put("permission", "read")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val service = MicroServiceManager.getInstance()
+            .findServiceByInterface<DeviceBusinessService>(DeviceBusinessService::class.java.name)!!
+        var found: IndustryDeviceDetailBean? = null
+        service.queryDeviceDetailByUuid("d3002", activity, "industryapp://panel?devId=d3002", "panel",
+            object : IIndustryDeviceDataCallback<IndustryDeviceDetailBean> {
+                override fun onSuccess(result: IndustryDeviceDetailBean) { found = result }
+                override fun onError(errorCode: String, errorMessage: String) = error("refused: $errorCode")
+            })
+        awaitCloud(30000) { idle(); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Line Gateway", found!!.name)
+        assertEquals(activity.getString(R.string.r), ShadowToast.getTextOfLatestToast())
     }
 }

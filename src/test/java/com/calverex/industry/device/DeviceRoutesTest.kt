@@ -7,6 +7,9 @@ import android.os.Looper
 import android.app.AlertDialog
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import com.alibaba.fastjson.JSON
+import com.calverex.iotapp.common.kv.KvManager
 import com.google.android.material.textfield.TextInputLayout
 import com.calverex.industry.devkit.R as DevkitR
 import com.calverex.industry.microapp.web.base.webview.MicroAppWebActivity
@@ -118,6 +121,20 @@ class DeviceRoutesTest {
     fun theDevKitRoutesOpenTheDebugPages() {
         assertEquals(HybridDebugActivity::class.java.name, open("hybrid_debug"))
         assertEquals(OldMainActivity::class.java.name, open("industry_main_old_page"))
+    }
+
+    @Test
+    fun theOldMainPageShowsTheProjectsUiConfig() {
+        LinkTestKit.signInDemo()
+        KvManager.putString("project_code", "demo-plant")
+        UrlRouter.execute(UrlRouter.g(host, "industry_main_old_page"))
+        val page = Robolectric.buildActivity(OldMainActivity::class.java, AppRun.started(host)).setup().get()
+        val json = page.findViewById<TextView>(DevkitR.id.r)
+        awaitCloud(30000) { shadowOf(Looper.getMainLooper()).idle(); json.text.isNotEmpty() }
+        val config = JSON.parseObject(json.text.toString())
+        assertEquals(listOf("home", "apps", "map", "device", "user"), config.getJSONObject("bottomNavigation").getJSONArray("menus"))
+        // The config has a home page: its request is offered.
+        assertEquals(View.VISIBLE, page.findViewById<View>(DevkitR.id.i).visibility)
     }
 
     @Test
