@@ -2,6 +2,7 @@ package com.calverex.industry.device
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -14,7 +15,9 @@ import com.calverex.industry.device.api.bean.IndustryDeviceDetailBean
 import com.calverex.iotapp.LinkTestKit
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.plugin.tunisdfmanager.TUNISdfManager
+import com.calverex.smart.plugin.tunisdfmanager.bean.AssetNewBean
 import com.calverex.smart.plugin.tunisdfmanager.bean.ProjectNewBean
+import com.calverex.smart.plugin.tunisdfmanager.bean.ShowChooseAssetBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -63,6 +66,35 @@ class DeviceBusinessServiceTest {
         row.findViewById<View>(R.id.clChooseProject).performClick()
         awaitCloud(30000) { idle(); chosen != null }
         assertEquals("p1002", chosen!!.data.projectId)
+    }
+
+    @Test
+    fun theAssetPickerHandsTheConfirmedAssetToTheMiniAppWhenItsPermissionAllowsIt() {
+        LinkTestKit.signInDemo()
+        // Workshop A is the user's own ("all"); Assembly Line 1 under it stays "rw", which the picker won't confirm.
+        StandInCloud.get().store().find("assets", "asset_id", "a2001").put("permission", "all")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val plugin = TUNISdfManager(TUNIContext(activity, "app", null, "p1"))
+        var chosen: ThingPluginResult<AssetNewBean>? = null
+        plugin.showChooseAssetDialog(ShowChooseAssetBean(), { chosen = it }, { error("refused: ${it.errorCode}") })
+        val picker = activity.supportFragmentManager.findFragmentByTag("SelectAssetFragment") as DialogFragment
+        val columns = picker.dialog!!.findViewById<ViewGroup>(R.id.container)
+        val confirm = picker.dialog!!.findViewById<View>(R.id.goAllBtn)
+        fun tap(column: Int, position: Int, name: String, done: () -> Boolean) {
+            val list = columns.getChildAt(column).findViewById<RecyclerView>(R.id.recyclerView)
+            awaitCloud(30000) { idle(); list.findViewHolderForAdapterPosition(position) != null }
+            val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+            assertEquals(name, row.findViewById<TextView>(R.id.tv_name).text.toString())
+            row.performClick()
+            awaitCloud(30000) { idle(); done() }
+        }
+        awaitCloud(30000) { idle(); columns.childCount == 1 }
+        tap(0, 1, "Workshop A") { columns.childCount == 2 }
+        tap(1, 0, "Assembly Line 1") { !confirm.isEnabled }
+        tap(0, 1, "Workshop A") { confirm.isEnabled && columns.childCount == 2 }
+        confirm.performClick()
+        awaitCloud(30000) { idle(); chosen != null }
+        assertEquals("a2001", chosen!!.data.assetId)
     }
 
     @Test
