@@ -47,7 +47,9 @@ public final class StandInCloud {
 
     private StandInCloud(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setExecutor(Executors.newSingleThreadExecutor(r -> {
+        // Calls are read and answered on threads of their own (one slow client holds up no other); the store is used one
+        // call at a time (serve).
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-cloud");
             t.setDaemon(true);
             return t;
