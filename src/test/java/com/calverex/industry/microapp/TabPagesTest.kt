@@ -21,6 +21,7 @@ import com.calverex.industry.microapp.web.base.webview.MicroAppWebActivity
 import com.calverex.industry.microapp.web.base.webview.LazyMicroAppWebFragment
 import com.calverex.smart.jsbridge.dsbridge.DWebView
 import com.calverex.smart.message.base.activity.message.MessageContainerActivity
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import com.privivel.map.h5.base.webview.MapWebView
 import com.alibaba.fastjson.JSONObject
 import com.calverex.iotapp.common.kv.KvManager
@@ -55,19 +56,25 @@ class TabPagesTest {
         return web!!
     }
 
-    /** The home tab's page and its rows, laid out, once the rows are shown. */
-    private fun homeRows(main: MainActivity): Pair<View, RecyclerView> {
+    /** The dynamic page showing [count] rows (the home tab's 2, a user tab's 3) and its rows, laid out. */
+    private fun homeRows(main: MainActivity, count: Int = 2): Pair<View, RecyclerView> {
         var root: View? = null
         var list: RecyclerView? = null
         awaitMain(30000) {
-            root = main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().lastOrNull { it.view != null }?.view
-            list = root?.findViewById<ViewGroup>(R.id.swipe_layout_container)?.getChildAt(0) as RecyclerView?
-            (list?.adapter?.itemCount ?: 0) == 2
+            for (page in main.supportFragmentManager.fragments.filterIsInstance<DynamicFragment>().mapNotNull { it.view }) {
+                val rows = page.findViewById<ViewGroup>(R.id.swipe_layout_container)?.getChildAt(0) as RecyclerView?
+                if ((rows?.adapter?.itemCount ?: 0) == count) { root = page; list = rows }
+            }
+            list != null
         }
         list!!.measure(0, 0)
         list!!.layout(0, 0, 1080, 2000)
         return root!! to list!!
     }
+
+    /** The user tab as a dynamic page with no address: the app's own account title and cells. */
+    private fun dynamicUserTab() = StandInCloud.get().store().get("app_ui", "saas_id", "7001")
+        .getJSONArray("page_ui").getJSONObject(4).apply { put("type", "dynamic"); put("url", "") }
 
     @Test
     fun homeTabShowsTheDynamicPageOfTheCloud() {
@@ -76,6 +83,20 @@ class TabPagesTest {
         assertEquals(5, grid.adapter!!.itemCount)
         val header = page.findViewById<ViewGroup>(R.id.dynamic_header)
         assertEquals("Demo Plant", header.findViewById<TextView>(com.calverex.smart.uicommoncomponents.R.id.P).text)
+    }
+
+    @Test
+    fun pullingTheHomeTabDownShowsThePageAsTheCloudHasItNow() {
+        val (page, list) = homeRows(mainWithTabs())
+        fun gridSize(): Int {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 2000)
+            return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<RecyclerView>(R.id.B).adapter!!.itemCount
+        }
+        assertEquals(5, gridSize())
+        StandInCloud.get().store().delete("quick_entries", "saas_id", "7001")
+        page.findViewById<SwipeToLoadLayout>(R.id.swipe_layout_container).isRefreshing = true
+        awaitMain(30000) { gridSize() == 1 }
     }
 
     @Test
@@ -90,9 +111,7 @@ class TabPagesTest {
 
     @Test
     fun aDynamicUserTabsAccountTitleOpensTheSettingsAndTheAccountInfo() {
-        // A user tab of type dynamic with no page address shows the app's own account title.
-        StandInCloud.get().store().get("app_ui", "saas_id", "7001").getJSONArray("page_ui").getJSONObject(4)
-            .apply { put("type", "dynamic"); put("url", "") }
+        dynamicUserTab()
         val main = mainWithTabs()
         tabs(main).setCurrentItem(4)
         var title: MicroAppAccountTitleWidget? = null
@@ -103,6 +122,24 @@ class TabPagesTest {
         assertEquals(listOf(SettingActivity::class.java.name), HomeTestKit.started(main))
         title!!.findViewById<View>(R.id.q).performClick()
         assertEquals(listOf(MyAccountActivity::class.java.name), HomeTestKit.started(main))
+    }
+
+    @Test
+    fun aDynamicUserTabsMessageCentreCellShowsTheUnreadDotAndOpensTheMessageCentre() {
+        dynamicUserTab()
+        val main = mainWithTabs()
+        tabs(main).setCurrentItem(4)
+        val list = homeRows(main, 3).second
+        fun messageCell(): View {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 2000)
+            return list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ViewGroup>(R.id.cell_container).getChildAt(1)
+        }
+        awaitMain(30000) { messageCell().findViewById<View>(R.id.tv_badge).visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.message_center), messageCell().findViewById<TextView>(R.id.tv_title).text)
+        HomeTestKit.started(main)
+        messageCell().performClick()
+        assertEquals(listOf(MessageContainerActivity::class.java.name), HomeTestKit.started(main))
     }
 
     @Test
@@ -159,7 +196,7 @@ class TabPagesTest {
         val before = System.setProperty("robolectric.createActivityContexts", "true")
         try {
             val store = StandInCloud.get().store()
-            store.get("app_ui", "saas_id", "7001").getJSONArray("page_ui").getJSONObject(4).apply { put("type", "dynamic"); put("url", "") }
+            dynamicUserTab()
             store.get("enterprises", "enterprise_code", "e100").apply {
                 put("expiry", true)
                 put("roles", listOf(mapOf("code" to "admin", "name" to "Administrator"), mapOf("code" to "ops", "name" to "Operator")))

@@ -53,7 +53,7 @@ class VerticalViewHolder(
                 if (service?.isCustomEnabled() == true) {
                     continue
                 }
-                addCell(item)
+                addCell(item, showCellBadge)
             } else {
                 addCell(item)
             }
