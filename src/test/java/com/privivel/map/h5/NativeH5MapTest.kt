@@ -3,12 +3,15 @@ package com.privivel.map.h5
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.MotionEvent
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
 import com.calverex.industry.home.HomeTestKit.find
 import com.calverex.industry.device.activity.DevicesDetailActivity
 import com.calverex.smart.api.router.UrlRouter
 import com.privivel.map.h5.base.activity.NativeH5MapActivity
+import com.privivel.map.h5.base.manager.DispatchService
+import com.privivel.map.h5.base.manager.MapControlManager
 import com.privivel.map.h5.base.webview.MapWebView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,19 +23,45 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class NativeH5MapTest {
-    @Test
-    fun nativeH5MapRouteOpensTheMapPageWhoseBridgeOpensADevice() {
+    /** The map page as its route opens it, once its web view has loaded [url]. */
+    private fun open(url: String): Pair<NativeH5MapActivity, MapWebView> {
         HomeTestKit.signIn()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val url = "https://saas.example/h5/map/fleet.html"
         UrlRouter.execute(UrlRouter.makeBuilder(host, "native_h5_map", Bundle().apply { putString("Uri", url) }))
         val page = Robolectric.buildActivity(NativeH5MapActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         var web: MapWebView? = null
         awaitMain(30000) { web = find<MapWebView>(page.window.decorView); web?.let { shadowOf(it).lastLoadedUrl } == url }
-        assertTrue(web!!.call("plugin.industrydevice.deviceDetail", "{\"devId\":\"d3001\"}"))
+        return page to web!!
+    }
+
+    @Test
+    fun nativeH5MapRouteOpensTheMapPageWhoseBridgeOpensADevice() {
+        val (page, web) = open("https://saas.example/h5/map/fleet.html")
+        assertTrue(web.call("plugin.industrydevice.deviceDetail", "{\"devId\":\"d3001\"}"))
         var opened: Intent? = null
         awaitMain(30000) { opened = shadowOf(page).nextStartedActivity; opened != null }
         assertEquals(DevicesDetailActivity::class.java.name, opened!!.component!!.className)
         assertEquals("d3001", opened!!.getStringExtra("DeviceId"))
+    }
+
+    @Test
+    fun touchesOnAHotspotTheMapPageSentGoToThePageAndOthersToTheMap() {
+        val (_, web) = open("https://saas.example/h5/map/hot.html")
+        val map = MapControlManager.instance.mapView!!
+        val mapTouches = mutableListOf<Float>()
+        map.setOnTouchListener { _, ev -> mapTouches.add(ev.x); true }
+        // Robolectric's web view takes no frame (its engine is a stand-in): the page gets the map's size, as on a device.
+        DispatchService.setViewSize(map.width, map.height)
+        // The page reports one hotspot, the upper-left quarter of a 200 x 200 page.
+        web.call("plugin.industryhot.updateHot", "[{\"left\":0,\"top\":0,\"right\":100,\"bottom\":100,\"width\":200,\"height\":200}]")
+        awaitMain { true }
+        val w = map.width.toFloat(); val h = map.height.toFloat()
+        fun tap(x: Float, y: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            web.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0))
+        }
+        tap(w / 4, h / 4)
+        assertTrue(mapTouches.isEmpty())
+        tap(w * 3 / 4, h * 3 / 4)
+        assertEquals(listOf(w * 3 / 4, w * 3 / 4), mapTouches)
     }
 }
