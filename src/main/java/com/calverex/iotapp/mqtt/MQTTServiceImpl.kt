@@ -136,11 +136,11 @@ internal object MQTTServiceImpl : IMQTTService {
      */
     private fun restartServer() {
         // Stopping before starting makes a repeated connect restart the server service rather than
-        // stack a second start.
+        // stack a second start. The status callback is registered first, so a fast connect is not missed.
         val devicePlugin = PluginManager.service(IThingDevicePlugin::class.java)
         devicePlugin?.thingSmartDeviceInstance?.stopServerService()
-        devicePlugin?.thingSmartDeviceInstance?.startServerService()
         realPlugin?.mqttServerInstance?.registerMqttCallback(statusCallback)
+        devicePlugin?.thingSmartDeviceInstance?.startServerService()
     }
 
     override fun addStatusListener(listener: IMQTTStatusListener) {
