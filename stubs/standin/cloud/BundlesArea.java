@@ -1,7 +1,8 @@
 /*
  * Stand-in cloud: the endpoints of the business bundles (issue 9): the room tag groups of a home, putting a device in a
  * room, pairing tokens, and access-control installs (entrance products; entrance and AI pad installs, each answered with
- * the devices that registered with its uuid or token; a device registers by a row in devices carrying it), and a
+ * the devices that registered with its uuid or token; a device registers by a row in devices carrying it; the same
+ * entrance installs over the app's own edge API paths), and a
  * gateway's sub-devices with the products it takes (by the gateway's category), and a camera's (category sp)
  * recordings in the cloud or on its SD card (camera_records; a camera without sd_card has no card in).
  */
@@ -109,14 +110,12 @@ final class BundlesArea implements CloudArea {
             r.user();
             return row("installInfos", new JSONArray(List.of(install(r, r.require("taskId"), r.require("type")))));
         });
-        c.api("thing.industry.construction.public.entrance.device.config", null, r -> {
-            r.user();
-            JSONObject install = r.store.get("entrance_installs", "uuid", r.require("uuid"));
-            if (!install.getString("project").equals(r.require("projectId"))) throw new CloudError("1109", "install not in project");
-            JSONObject d = r.store.find("devices", "uuid", install.get("uuid"));
-            if (d == null) throw new CloudError("DEVICE_NOT_BOUND", "no device has registered yet");
-            return row("deviceId", d.get("id"), "uuid", d.get("uuid"), "deviceName", d.get("name"), "ownerId", r.user().get("uid"));
-        });
+        c.api("thing.industry.construction.public.entrance.device.config", null, r -> installedDevice(r, r.require("projectId")));
+        // The app's own edge API: an install of a product in the caller's project (the request names no namespace,
+        // so its a value is the product), and the device registered with an install's uuid.
+        c.path("GET", "/v1.0/open/cnstr/edge/install-info", r -> row("installInfo", install(r, r.user().getString("project_id"),
+                r.store.get("entrance_products", "productId", r.require("product_id")).getString("productId"))));
+        c.path("GET", "/v1.0/open/cnstr/edge/device", r -> installedDevice(r, r.user().getString("project_id")));
         c.api("thing.industry.construction.device.face.install", null, r -> {
             r.user();
             String token = r.store.newId("fp" + Long.toHexString(System.nanoTime()));
@@ -133,6 +132,16 @@ final class BundlesArea implements CloudArea {
             }
             return row("successDevices", found);
         });
+    }
+
+    /** The device registered with the uuid of an install of the project. */
+    private static JSONObject installedDevice(CloudRequest r, String project) {
+        r.user();
+        JSONObject install = r.store.get("entrance_installs", "uuid", r.require("uuid"));
+        if (!install.getString("project").equals(project)) throw new CloudError("1109", "install not in project");
+        JSONObject d = r.store.find("devices", "uuid", install.get("uuid"));
+        if (d == null) throw new CloudError("DEVICE_NOT_BOUND", "no device has registered yet");
+        return row("deviceId", d.get("id"), "uuid", d.get("uuid"), "deviceName", d.get("name"), "ownerId", r.user().get("uid"));
     }
 
     /** A new install of an entrance device: the uuid it registers with, its key, and its a value (the namespace). */

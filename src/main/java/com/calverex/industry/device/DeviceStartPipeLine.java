@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.calverex.industry.base.rewrite.RewriteThingHomePlugin;
 import com.calverex.industry.device.intercept.IndustryHttpIntercept;
+import com.calverex.industry.device.repository.ThirdAccessControlDataInstance;
 import com.calverex.industry.device.rewrite.InterceptActivatorLaunchLogic;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.activator.core.kit.network.ActivatorNetworkApiVersionManager;
@@ -28,6 +29,7 @@ import com.calverex.smart.device.info.api.AbsDeviceInfoService;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.panel.ota.service.AbsOtaCallerService;
+import com.calverex.smart.sassactivator.accesscontrol.api.SassActivator;
 import com.calverex.stencil.event.type.PageCloseEventModel;
 
 import java.lang.reflect.Field;
@@ -39,8 +41,8 @@ import kotlin.Pair;
 
 /**
  * Startup step for the industry device module. It registers the plugin override, route
- * interceptor, OTA close hook and HTTP interceptor, so none of them take effect before run()
- * executes.
+ * interceptor, OTA close hook, HTTP interceptor and the access-control data instance, so none of
+ * them take effect before run() executes.
  */
 public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
 
@@ -137,6 +139,8 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
 
         // 添加拦截器
         ThingSmartNetWork.addInterceptListener(new IndustryHttpIntercept());
+        // The access-control activator asks the app's own edge APIs for its install and devices.
+        SassActivator.INSTANCE.setDataInstance(new ThirdAccessControlDataInstance());
     }
 
     /**

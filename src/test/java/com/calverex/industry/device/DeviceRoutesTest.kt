@@ -23,8 +23,6 @@ import com.calverex.industry.devkit.ui.HybridDebugActivity
 import com.calverex.industry.devkit.ui.OldMainActivity
 import com.calverex.industry.runtime.api.RuntimeService
 import com.calverex.iotapp.LinkTestKit
-import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager
-import com.calverex.smart.activator.plug.mesosphere.api.IThingDeviceActiveListener
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.scankit.qrcode.ScanCodeActivity
@@ -77,15 +75,10 @@ class DeviceRoutesTest {
     @Test
     fun theActivatorRouteOpensTheActivatorInTheAssetsHome() {
         LinkTestKit.signInDemo()
-        var opened = false
-        // The activator stand-in tells its listeners that its flow closed.
-        val listener = object : IThingDeviceActiveListener {
-            override fun a() { opened = true }
-        }
-        ThingDeviceActivatorManager.a.a(listener)
         UrlRouter.execute(UrlRouter.h(host, "industry_native_page_activator_main", query("a2002")))
-        awaitCloud(30000) { opened }
-        ThingDeviceActivatorManager.a.c(listener)
+        // The pairing stand-in names the home it was asked to add devices to: the asset's device group.
+        awaitCloud(30000) { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Add device: home 4002", ShadowToast.getTextOfLatestToast())
         val runtime = MicroContext.a(RuntimeService::class.java.name) as RuntimeService
         assertEquals("a2002", runtime.getAssetId())
     }

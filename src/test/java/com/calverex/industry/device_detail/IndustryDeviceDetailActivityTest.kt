@@ -2,6 +2,7 @@ package com.calverex.industry.device_detail
 
 import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -84,7 +85,12 @@ class IndustryDeviceDetailActivityTest {
 
     @Test
     fun aGatewaysSubDeviceOffersTheMoveToAnotherGateway() {
-        shows(open("a2002", "panelMoreNew", "extra_panel_dev_id", "d3003"), "Door Contact", MIGRATE)
+        val page = open("a2002", "panelMoreNew", "extra_panel_dev_id", "d3003")
+        shows(page, "Door Contact", MIGRATE)
+        // The cell hands the cloud's move state to the migration module, whose stand-in names the device and gateway.
+        AccountTestKit.clickText(page, MIGRATE)
+        awaitCloud { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Gateway migration: Door Contact from d3002", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -1,14 +1,19 @@
 /*
  * Stand-in for the vendor device activator (adding devices by pairing them over the air or by QR code). Pairing
- * needs real devices, so d(context) opens no pairing flow here: it is logged, and the listeners are told the flow
- * closed without adding a device.
+ * needs real devices, so d(context) opens no pairing flow here: it shows which home it was asked to add devices to,
+ * and the listeners are told the flow closed without adding a device.
  */
 package com.calverex.smart.activator.plug.mesosphere;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
 
 import com.calverex.smart.activator.plug.mesosphere.api.IThingDeviceActiveListener;
 import com.calverex.smart.android.common.utils.L;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,9 +44,12 @@ public final class ThingDeviceActivatorManager {
         listeners.remove(listener);
     }
 
-    /** Starts adding devices into the current home. */
+    /** Starts adding devices into the current home (callers may be on any thread). */
     public void d(Context context) {
         L.i("ThingDeviceActivatorManager", "device activation asked; no pairing flow in this build");
+        AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        String text = "Add device: home " + (family == null ? "none" : family.getCurrentHomeId());
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
         for (IThingDeviceActiveListener listener : listeners) listener.a();
     }
 

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.iotapp.LinkTestKit
-import com.calverex.smart.sassactivator.accesscontrol.api.core.AbsDataInstance
 import com.calverex.smart.sassactivator.accesscontrol.api.SassActivator
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -33,7 +32,6 @@ class AccessControlActivationTest {
     @Test
     fun productListQrCodeAndPairingEndOnTheBindResult() {
         LinkTestKit.signInDemo()
-        SassActivator.setDataInstance(object : AbsDataInstance() {})
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         SassActivator.activate(host, "p1001", "ns-gate", 5001L)
         val list = next<Activity>(host)
@@ -45,6 +43,8 @@ class AccessControlActivationTest {
         val qr = qrPage.findViewById<ImageView>(R.id.i)
         awaitCloud { qr.drawable is BitmapDrawable }
         val install = StandInCloud.get().store().where("entrance_installs", "project", "p1001").single()
+        // The device module's start handed the app's data instance over: its edge API made the install, for the product.
+        assertEquals("pe1", install.getString("a"))
         qrPage.findViewById<android.view.View>(R.id.a).performClick()
 
         val pairing = next<Activity>(qrPage)

@@ -107,7 +107,7 @@ object DataManager {
         taskId: String?,
         callBack: AbsDataCallBack<VisibleEntranceConfigResultBean>?
     ) {
-        dataInstance?.getDevListByToken(uuid, taskId, callBack)?.apply {
+        dataInstance?.getVisibleEntranceDevsByTokenNew(uuid, taskId, callBack)?.apply {
             saasQrCodeBusiness.getPublicEntranceDeviceConfig(
                 uuid,
                 taskId,

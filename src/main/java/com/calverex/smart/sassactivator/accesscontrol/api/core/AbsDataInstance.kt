@@ -16,7 +16,7 @@ abstract class AbsDataInstance {
 
     open fun getAIPadDevsByToken(token: String?, taskId: String?, callBack: AbsDataCallBack<ConfigDevResp>?): Any? = Unit
 
-    open fun getDevListByToken(uuid: String?, taskId: String?, callBack: AbsDataCallBack<VisibleEntranceConfigResultBean>?): Any? = Unit
+    open fun getVisibleEntranceDevsByTokenNew(uuid: String?, taskId: String?, callBack: AbsDataCallBack<VisibleEntranceConfigResultBean>?): Any? = Unit
 
     open fun getProductDeviceList(categoryCode: String?, callBack: AbsDataCallBack<ArrayList<VisibleEntranceProductBean?>>?): Any? = Unit
 

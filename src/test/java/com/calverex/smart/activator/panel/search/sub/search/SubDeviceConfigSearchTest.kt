@@ -1,6 +1,7 @@
 package com.calverex.smart.activator.panel.search.sub.search
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.RelativeLayout
@@ -8,6 +9,7 @@ import android.widget.TextView
 import com.calverex.iotapp.LinkTestKit
 import com.calverex.smart.activator.panel.search.R
 import com.calverex.smart.activator.ui.kit.viewutil.RippleView
+import com.calverex.smart.api.router.UrlRouter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -26,7 +28,8 @@ class SubDeviceConfigSearchTest {
     fun subDevicesJoiningTheGatewayShowAsCardsUntilTheSearchTimesOut() {
         LinkTestKit.signInDemo()
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SubDeviceConfigSearchActivity.start(host, "d3002", timeout = 60)
+        // The panel-search module's route for a gateway opens the search page for it.
+        UrlRouter.execute(UrlRouter.h(host, "device_only_search_config_gw_sub", Bundle().apply { putString("gateway_id", "d3002"); putLong("timeout", 60) }))
         val page = Robolectric.buildActivity(SubDeviceConfigSearchActivity::class.java, shadowOf(host).nextStartedActivity)
             .setup().get()
         val now = System.currentTimeMillis() / 1000

@@ -1,15 +1,16 @@
 package com.calverex.smart.ipc.camera.panel.ui.storage
 
-import android.content.Intent
+import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.ScrollView
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.calverex.iotapp.LinkTestKit
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.ipc.camera.panel.ui.R
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -36,9 +37,10 @@ class CameraStoragePanelTest {
         store.insert("camera_records", row("dev_id", "d9201", "type", "cloud", "start", 1700000000L, "end", 1700000060L))
         store.insert("camera_records", row("dev_id", "d9201", "type", "cloud", "start", 1700003600L, "end", 1700003660L))
         ThingHomeSdk.getDataInstance().putHomeDevices(1L, listOf(DeviceBean().apply { devId = "d9201"; category = "sp" }))
-        val intent = Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity::class.java)
-            .putExtra("extra_camera_uuid", "d9201").putExtra("selectedIndex", "0")
-        val page = Robolectric.buildActivity(CameraStoragePanelActivity::class.java, intent).setup().get()
+        // The camera panel module's cloud route opens the storage page on its cloud tab.
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        UrlRouter.execute(UrlRouter.h(host, "camera_cloud_panel", Bundle().apply { putString("extra_camera_uuid", "d9201") }))
+        val page = Robolectric.buildActivity(CameraStoragePanelActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val fragments = page.supportFragmentManager.fragments
         val cloud = fragments.filterIsInstance<CloudStorageFragment>().single()
         val playback = fragments.filterIsInstance<PlaybackFragment>().single()

@@ -31,11 +31,11 @@ class ThirdAccessControlDataInstance : AbsDataInstance() {
                 ResultListener<VisibleEntranceTokenBeanNew> {
                 override fun onSuccess(bizResult: VisibleEntranceTokenBeanNew) {
                     // With a null callBack the result is dropped.
-                    callBack?.b(bizResult)
+                    callBack?.onSuccess(bizResult)
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callBack?.a(errorCode, errorMsg)
+                    callBack?.onError(errorCode, errorMsg)
                 }
             })
 
@@ -58,11 +58,11 @@ class ThirdAccessControlDataInstance : AbsDataInstance() {
             .a(VisibleEntranceConfigResultBean::class.java, object:
                 ResultListener<VisibleEntranceConfigResultBean> {
                 override fun onSuccess(bizResult: VisibleEntranceConfigResultBean) {
-                    callBack?.b(bizResult)
+                    callBack?.onSuccess(bizResult)
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callBack?.a(errorCode, errorMsg)
+                    callBack?.onError(errorCode, errorMsg)
                 }
             })
 
