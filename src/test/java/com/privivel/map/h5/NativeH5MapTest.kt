@@ -9,11 +9,14 @@ import com.calverex.industry.home.HomeTestKit.awaitMain
 import com.calverex.industry.home.HomeTestKit.find
 import com.calverex.industry.device.activity.DevicesDetailActivity
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.jsbridge.event.WebPageCloseEventModel
+import com.calverex.smart.sdk.ThingSdk
 import com.privivel.map.h5.base.activity.NativeH5MapActivity
 import com.privivel.map.h5.base.manager.DispatchService
 import com.privivel.map.h5.base.manager.MapControlManager
 import com.privivel.map.h5.base.webview.MapWebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,6 +45,15 @@ class NativeH5MapTest {
         awaitMain(30000) { opened = shadowOf(page).nextStartedActivity; opened != null }
         assertEquals(DevicesDetailActivity::class.java.name, opened!!.component!!.className)
         assertEquals("d3001", opened!!.getStringExtra("DeviceId"))
+    }
+
+    @Test
+    fun aCloseEventNamingTheMapPagesUrlClosesIt() {
+        val page = open("https://saas.example/h5/map/fleet.html").first
+        ThingSdk.getEventBus().post(WebPageCloseEventModel("https://saas.example/h5/map/hot.html"))
+        assertFalse(page.isFinishing)
+        ThingSdk.getEventBus().post(WebPageCloseEventModel("https://saas.example/h5/map/fleet.html"))
+        assertTrue(page.isFinishing)
     }
 
     @Test

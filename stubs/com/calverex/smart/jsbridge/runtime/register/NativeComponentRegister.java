@@ -1,12 +1,14 @@
 /*
  * Stand-in for the JS bridge's generated list of the native components built into the app: the app's own ones and
- * the bridge's web-load component, which loads the page's first URL with the headers sent to it.
+ * the bridge's web-load component, which loads the page's first URL with the headers sent to it and keeps that URL on
+ * the page's context as the page's URL.
  */
 package com.calverex.smart.jsbridge.runtime.register;
 
 import com.calverex.smart.jsbridge.base.component.INativeComponent;
 
 import com.calverex.smart.jsbridge.runtime.HybridContext;
+import com.calverex.smart.jsbridge.utils.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,6 +59,7 @@ public class NativeComponentRegister {
         @SuppressWarnings("unchecked")
         public Object handleAction(HybridContext context, int action, Object params) {
             if (!(params instanceof Map) || context.getContainerInstance() == null) return Boolean.FALSE;
+            context.setPageUrl(UrlUtil.formatUrl(context.getContainerInstance().getUrl()));
             context.getContainerInstance().loadInitialUrl(context, new HashMap<>((Map<String, String>) params));
             return Boolean.TRUE;
         }

@@ -27,6 +27,8 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.jsbridge.data.ResponseData
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.jsbridge.dsbridge.DWebView
+import com.calverex.smart.jsbridge.event.WebPageCloseEventModel
+import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.scankit.qrcode.ScanCodeActivity
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
@@ -102,6 +104,16 @@ class WebContainerTest {
         page.findViewById<View>(R.id.q).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.w).performClick()
         awaitMain { shadowOf(view).lastLoadedUrl == url }
+    }
+
+    @Test
+    fun aCloseEventNamingThePagesUrlClosesIt() {
+        val url = "https://saas.example/apps/orders/index.html"
+        val page = open(url).first
+        ThingSdk.getEventBus().post(WebPageCloseEventModel("https://saas.example/apps/parts/index.html"))
+        assertFalse(page.isFinishing)
+        ThingSdk.getEventBus().post(WebPageCloseEventModel(url))
+        assertTrue(page.isFinishing)
     }
 
     @Test
