@@ -54,6 +54,7 @@ final class LinkArea implements CloudArea {
         s.find("devices", "id", "d3002").put("is_gate_way", true);
         s.find("devices", "id", "d3003").put("gateway_id", "d3002");
         s.find("devices", "id", "d3001").put("permission", "all");
+        s.find("devices", "id", "d3002").fluentPut("attribute", 0x400L).put("dev_attribute", 0x1000L);
     }
 
     private static void asset(Store s, String id, String name, String parent, String project, String group, String home) {
@@ -384,6 +385,7 @@ final class LinkArea implements CloudArea {
 
     private static JSONObject deviceBean(JSONObject d) {
         return row("devId", d.get("id"), "name", d.get("name"), "isOnline", d.get("online"), "dps", d.get("dps"),
-                "category", d.get("category"), "productId", d.get("product_id"), "uuid", d.get("uuid"), "iconUrl", d.get("icon"));
+                "category", d.get("category"), "productId", d.get("product_id"), "uuid", d.get("uuid"), "iconUrl", d.get("icon"),
+                "attribute", d.getLongValue("attribute"), "devAttribute", d.getLongValue("dev_attribute"));
     }
 }

@@ -10,6 +10,7 @@ import com.calverex.industry.account.AccountTestKit
 import com.calverex.industry.app.AppRun
 import com.calverex.industry.device.service.DeviceContainerService
 import com.calverex.iotapp.LinkTestKit
+import com.calverex.netdiagnosis.ui.NetDiagnosisActivity
 import com.calverex.smart.api.router.UrlRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -73,6 +74,8 @@ class IndustryDeviceDetailActivityTest {
         shows(page, "Boiler Sensor", "d3001", "192.168.10.21", "6c:5a:b0:10:30:01", "Workshop A")
         // A device that is no gateway's sub-device offers no move to another gateway.
         assertFalse(texts(page.window.decorView).contains(MIGRATE))
+        // Nor, without the attribute bits that ask for them, the network cells.
+        assertTrue(texts(page.window.decorView).none { it == CHECK_NETWORK || it == NET_SETTINGS })
 
         AccountTestKit.clickText(page, "Boiler Sensor")
         ShadowDialog.getLatestDialog().findViewById<EditText>(com.calverex.industry.tools.R.id.dialog_edit_edit).setText("Boiler A")
@@ -98,8 +101,18 @@ class IndustryDeviceDetailActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(page).resultCode)
     }
 
+    @Test
+    fun aDeviceWhoseAttributeBitsAskForThemShowsTheNetworkCellsAndChecksItsNetwork() {
+        val page = open("a2002", "panelMoreNew", "extra_panel_dev_id", "d3002")
+        shows(page, "Line Gateway", CHECK_NETWORK, NET_SETTINGS)
+        AccountTestKit.clickText(page, CHECK_NETWORK)
+        assertEquals(NetDiagnosisActivity::class.java.name, AccountTestKit.awaitStarted(page).component!!.className)
+    }
+
     private companion object {
         const val MIGRATE = "Migrate to another gateway"
+        const val CHECK_NETWORK = "Check device network"
+        const val NET_SETTINGS = "Network settings"
     }
 
     @Test
