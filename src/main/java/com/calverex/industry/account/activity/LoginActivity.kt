@@ -801,7 +801,6 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
             // the same key restores the input, because XOR is its own inverse.
             val projectInfoJson = xorWithKey(decodedText, "${params["t"]}g7yyKjj2Z")
             val projectInfo = projectInfoJsonAdapter.fromJson(projectInfoJson)
-            currentProject = projectInfo
             projectInfo?.let {
                 if( it.isNotEmpty()) {
                     selectProject(projectInfo)

@@ -87,20 +87,32 @@ class LoginActivityTest {
         return login
     }
 
-    @Test
-    fun aScannedProjectLinkSelectsItsProject() {
+    /** Scans, from the project row, a project link that carries [json]. */
+    private fun scan(json: String): LoginActivity {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         val login = tapProjectRow()
         val scanner = AppRun.follow(AccountTestKit.awaitStarted(login)) as ScanCodeActivity
-        val host = StandInCloud.get().url()
         val key = "1700000000g7yyKjj2Z"
-        val json = """{"projectcode":"demo-plant","name":"Scanned Plant","region":"$host"}"""
         val code = json.mapIndexed { i, c -> (c.code xor key[i % key.length].code).toChar() }.joinToString("")
         scanner.code.setText(
             "https://link.example/p?t=1700000000&c=" + Base64.getEncoder().withoutPadding().encodeToString(code.toByteArray()))
         AccountTestKit.clickText(scanner, "OK")
+        return login
+    }
+
+    @Test
+    fun aScannedProjectLinkSelectsItsProject() {
+        val host = StandInCloud.get().url()
+        val login = scan("""{"projectcode":"demo-plant","name":"Scanned Plant","region":"$host"}""")
         assertEquals(login.getString(R.string.scan_project_success), ShadowToast.getTextOfLatestToast())
         awaitCloud { IndustryNetworkManager.resolveRegionHost() == host }
+    }
+
+    @Test
+    fun aFailedScanKeepsTheProjectChosenBeforeForTheLogin() {
+        val login = scan("""{"projectcode":"","name":"","region":""}""")
+        assertEquals(login.getString(R.string.scan_project_failed), ShadowToast.getTextOfLatestToast())
+        assertEquals(MainActivity::class.java.name, AccountTestKit.awaitStarted(login("Demo@1234", login)).component!!.className)
     }
 
     @Test
