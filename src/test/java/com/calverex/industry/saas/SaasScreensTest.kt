@@ -8,6 +8,7 @@ import com.calverex.industry.saas.ui.activity.BaseSaasListActivity
 import com.calverex.industry.saas.ui.activity.LostSaasSelectActivity
 import com.calverex.industry.saas.ui.activity.SaasToggleActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -44,6 +45,13 @@ class SaasScreensTest {
         AccountTestKit.clickDialog()
         assertEquals(7002L, SaasUtil.getSaasId())
         assertTrue(list.isFinishing && settings.isFinishing)
+        // Settings opened again stay open until another SaaS is chosen.
+        val again = pickFromSettings(0).first
+        assertFalse(again.isFinishing)
+        awaitCloud { AccountTestKit.dialogTexts().count { it.contains("Second Site") } == 2 }
+        AccountTestKit.clickDialog()
+        assertEquals(7001L, SaasUtil.getSaasId())
+        assertTrue(again.isFinishing)
     }
 
     @Test
