@@ -7,7 +7,9 @@ import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.calverex.industry.base.widget.AgreementView
 import com.calverex.industry.app.AppRun
 import com.calverex.industry.app.FakeAndroidKeyStore
 import com.calverex.iotapp.LinkTestKit
@@ -42,6 +44,24 @@ object AccountTestKit {
         signedIn()
         LinkTestKit.startLinkSdk()
         awaitCloud { "industry/mb/u1001" in MQTTServiceImpl.subscribedTopics }
+    }
+
+    /** The demo account signed in on the login screen from the app's start; waits for MQTT on the user's topic. */
+    fun mqttLogin() {
+        FakeAndroidKeyStore.install()
+        StandInCloud.get().reset()
+        awaitStarted(login(AppRun.launch()))
+        awaitCloud { "industry/mb/u1001" in MQTTServiceImpl.subscribedTopics }
+    }
+
+    /** Signs the demo account in on a login screen as the user does: account, password, the agreement ticked, login tapped. */
+    fun login(screen: Activity, pwd: String = "Demo@1234"): Activity {
+        awaitLinkSdk()
+        screen.findViewById<EditText>(R.id.etAccount).setText("demo")
+        screen.findViewById<EditText>(R.id.etPwd).setText(pwd)
+        screen.findViewById<AgreementView>(R.id.agreement_view).checked = true
+        screen.findViewById<View>(R.id.btnLogin).performClick()
+        return screen
     }
 
     /** Sends an MQTT message to the user's topic now and then until [done]: the client may still be subscribing. */
@@ -94,9 +114,11 @@ object AccountTestKit {
         else -> null
     }
 
-    /** The demo project gets a second SaaS. */
+    /** The demo project gets a second SaaS, with the app UI of the first. */
     fun secondSaas() {
-        StandInCloud.get().store().insert("saas", Store.row("oem_saas_id", "7002", "saas_name", "Second Site", "logo", "", "project_code", "demo-plant"))
+        val store = StandInCloud.get().store()
+        store.insert("saas", Store.row("oem_saas_id", "7002", "saas_name", "Second Site", "logo", "", "project_code", "demo-plant"))
+        store.insert("app_ui", JSONObject(store.get("app_ui", "saas_id", "7001")).fluentPut("saas_id", "7002"))
     }
 
     /** The texts of every dialog shown so far (a page may show several, in an order the cloud decides). */

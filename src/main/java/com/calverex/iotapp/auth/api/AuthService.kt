@@ -43,7 +43,6 @@ class AuthService {
 
         // The names the callers use for the calls above.
         @JvmStatic val instance get() = this
-        @JvmStatic fun getAuthServiceLazy(): IAuthService? = authService
         @JvmStatic fun autoLogin() = authService?.notifyDidAuth()
         @JvmStatic fun resetAuth(atopConfig: AtopConfig?) = setAtopConfig(atopConfig)
         @JvmStatic fun updateAtopConfig(atopConfig: AtopConfig?) = setAtopConfig(atopConfig)

@@ -41,7 +41,7 @@ class DefaultChainContext : IChainContext {
         isThirdLogin = getParam<Boolean>("thirdConfig") ?: false
       )
     )
-    AuthService.getAuthServiceLazy()
+    AuthService.autoLogin()
     successCallback?.invoke()
   }
 

@@ -10,7 +10,7 @@ import com.calverex.industry.account.AccountTestKit
 import com.calverex.industry.account.R
 import com.calverex.industry.app.AppRun
 import com.calverex.industry.app.FakeAndroidKeyStore
-import com.calverex.industry.base.widget.AgreementView
+import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.industry.saas.ui.activity.SaaSSelectActivity
@@ -43,14 +43,8 @@ class LoginActivityTest {
         AccessTokenManager.clearToken()
     }
 
-    private fun login(pwd: String, login: LoginActivity = AppRun.launch() as LoginActivity): LoginActivity {
-        AccountTestKit.awaitLinkSdk()
-        login.findViewById<EditText>(R.id.etAccount).setText("demo")
-        login.findViewById<EditText>(R.id.etPwd).setText(pwd)
-        login.findViewById<AgreementView>(R.id.agreement_view).checked = true
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        return login
-    }
+    private fun login(pwd: String, login: LoginActivity = AppRun.launch() as LoginActivity) =
+        AccountTestKit.login(login, pwd) as LoginActivity
 
     @Test
     fun demoAccountSignsInChoosesTheProjectsOnlySaasAndOpensTheMainPage() {
@@ -61,14 +55,16 @@ class LoginActivityTest {
     }
 
     @Test
-    fun aProjectWithTwoSaasAsksWhichOneAndKeepsIt() {
+    fun aProjectWithTwoSaasAsksWhichOneKeepsItAndOpensTheMainPage() {
         AccountTestKit.secondSaas()
         val login = login("Demo@1234")
         val select = AppRun.follow(AccountTestKit.awaitStarted(login)) as SaaSSelectActivity
         AccountTestKit.clickRow(select.recyclerView, 1)
         select.btnSelect.performClick()
-        awaitCloud { select.isFinishing }
+        val main = AppRun.follow(AccountTestKit.awaitStarted(select)) as MainActivity
+        assertTrue(select.isFinishing)
         assertEquals(7002L, SaasUtil.getSaasId())
+        HomeTestKit.awaitMain { HomeTestKit.tabs(main).tabList.isNotEmpty() }
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.calverex.industry.account.activity
 
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import com.calverex.industry.account.AccountTestKit
 import com.calverex.industry.account.R
 import com.calverex.industry.account.util.KeyStoreManager
@@ -26,11 +25,7 @@ class LoginTemplatesTest {
         StandInCloud.get().reset()
         val app = RuntimeEnvironment.getApplication()
         val login = AppRun.follow(Intent(app, LoginTemplateOneActivity::class.java))
-        AccountTestKit.awaitLinkSdk()
-        login.findViewById<EditText>(R.id.etAccount).setText("demo")
-        login.findViewById<EditText>(R.id.etPwd).setText("Demo@1234")
-        login.findViewById<AgreementView>(R.id.agreement_view).checked = true
-        login.findViewById<View>(R.id.btnLogin).performClick()
+        AccountTestKit.login(login)
         assertEquals(MainActivity::class.java.name, AccountTestKit.awaitStarted(login).component!!.className)
         assertEquals("demo", KeyStoreManager().getAccountList(app).single().account)
 

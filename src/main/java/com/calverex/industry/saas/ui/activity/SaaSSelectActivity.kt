@@ -5,6 +5,8 @@ import com.calverex.industry.base.util.ClickUtils
 import com.calverex.industry.base.util.checkPrivacyAndOpen
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.smart.account.api.AccountService
+import com.calverex.smart.api.router.UrlBuilder
+import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.api.service.MicroServiceManager
 
 class SaaSSelectActivity : BaseSaasListActivity() {
@@ -40,7 +42,12 @@ class SaaSSelectActivity : BaseSaasListActivity() {
                     activity,
                     oemSaasId
                 ) {
-                    // The page closes only when checkPrivacyAndOpen invokes this callback.
+                    // With the data authorization given, the main page opens for the chosen SaaS and this page closes.
+                    UrlRouter.execute(
+                        UrlBuilder(activity, "ty_industry_main_activity")
+                            .putString("killOther", "true")
+                            .putString("requestUserCancelApi", "true")
+                    )
                     activity.finish()
                 }
             }
