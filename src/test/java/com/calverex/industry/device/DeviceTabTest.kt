@@ -8,13 +8,16 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.industry.device.activity.DeviceSearchActivity
 import com.calverex.industry.device.fragment.DeviceContainerFragment
+import com.calverex.industry.device.viewmodel.DeviceContainerViewModel
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.iotapp.common.kv.KvManager
+import com.calverex.smart.uispecs.component.ProgressUtils
 import com.calverex.smart.widget.common.searchview.ThingCommonSearchView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -162,5 +165,25 @@ class DeviceTabTest {
         await { texts(search.window.decorView, R.id.tv_device_name) == listOf("Boiler Sensor") }
         row(search.window.decorView, "Boiler Sensor").performClick()
         await { ShadowToast.getTextOfLatestToast() == "Panel: Boiler Sensor" }
+    }
+
+    @Test
+    fun theAddButtonOnAnAssetWithAllRightsGoesOnToPairing() {
+        val tab = openTab()
+        StandInCloud.get().store().find("assets", "asset_id", "a2001").put("permission", "all")
+        tab.requireView().findViewById<View>(R.id.ll_asset_select).performClick()
+        val picker = dialog(tab, "SelectAssetFragment")
+        await { find(picker, "Workshop A") != null }
+        row(picker, "Workshop A").performClick()
+        val go = picker.findViewById<TextView>(R.id.goAllBtn)
+        await { go.text.toString() == "View Workshop A" && go.isEnabled }
+        go.performClick()
+        await { tab.requireView().findViewById<TextView>(R.id.tv_asset_name).text.toString() == "Workshop A" }
+        // Pairing is started, then the space marked as shifted: both on the main thread, after the home loads.
+        var shifted = 0
+        ViewModelProvider(main)[DeviceContainerViewModel::class.java].shiftingSpace.observe(main) { shifted++ }
+        val before = shifted
+        tab.requireView().findViewById<View>(R.id.iv_action_add).performClick()
+        await { shifted > before && !ProgressUtils.isShowLoading() }
     }
 }

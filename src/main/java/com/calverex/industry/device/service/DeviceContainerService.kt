@@ -53,7 +53,7 @@ object DeviceContainerService {
             return
         }
 
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             runCatching {
                 repository.getAssetAssociate(assetId)
             }.onSuccess {
@@ -80,7 +80,7 @@ object DeviceContainerService {
     }
 
     private fun realFunctionLoadHomeDetailWithCallback(homeId: Long, deviceGroupId: Long, onSuccess: ((Long, Long) -> Unit)?, onError: ((code: String, msg: String) -> Unit)?) {
-        GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.Main) {
             // Switches family only when it differs from the current one, avoiding a redundant
             // switch.
             if (familyService.v0() != homeId) {
@@ -104,8 +104,7 @@ object DeviceContainerService {
     }
 
     fun openActivatorPage(context: Activity,assetId: String,callback : IIndustryDeviceDataCallback<Boolean>?) {
-        // Both callbacks run on a Dispatchers.IO thread from GlobalScope, not on the caller's
-        // thread.
+        // Both callbacks run on the main thread, as every caller's page work does.
         loadHomeDetailWithCallback(assetId, { homeId, deviceGroupId ->
             startDeviceActivation(homeId, deviceGroupId, context)
             callback?.onSuccess(true)
