@@ -1,9 +1,11 @@
 /*
- * Stand-in for the vendor home SDK's data cache: loaded homes, their devices, and the devices and groups placed in
- * each room. The stand-in homes have no Bluetooth mesh and no devices shared with them.
+ * Stand-in for the vendor home SDK's data cache (IThingHomeDataManager): loaded homes, their devices, and the devices
+ * and groups placed in each room. One cache for the process, as the SDK keeps it. The stand-in homes have no
+ * Bluetooth mesh and no devices shared with them.
  */
-package com.calverex.smart.home.sdk.api;
+package com.calverex.smart.interior.standin;
 
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 
@@ -12,7 +14,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class IThingHomeDataManager {
+public class HomeDataStandIn implements IThingHomeDataManager {
+    public static final HomeDataStandIn INSTANCE = new HomeDataStandIn();
+
     private final Map<Long, List<DeviceBean>> roomDevices = new HashMap<>();
     private final Map<Long, List<GroupBean>> roomGroups = new HashMap<>();
     private final Map<Long, List<DeviceBean>> homeDevices = new HashMap<>();

@@ -7,7 +7,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.interior.api.IThingHomePlugin;
 
 public class HomePluginStandIn implements IThingHomePlugin {
-    private final IThingHomeDataManager data = new IThingHomeDataManager();
+    private final HomeDataStandIn data = HomeDataStandIn.INSTANCE;
 
     public IThingHomeDataManager getDataInstance() {
         return data;

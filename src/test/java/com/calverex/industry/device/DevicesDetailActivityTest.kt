@@ -2,11 +2,13 @@ package com.calverex.industry.device
 
 import android.content.Intent
 import android.widget.TextView
+import com.calverex.industry.base.rewrite.RewiteIThingHomeDataManager
 import com.calverex.industry.device.activity.DevicesDetailActivity
 import com.calverex.iotapp.LinkTestKit
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.interior.api.IThingDevicePlugin
+import com.calverex.smart.interior.standin.HomeDataStandIn
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.Assert.assertEquals
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.cloud.awaitCloud
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class DevicesDetailActivityTest {
@@ -34,11 +37,13 @@ class DevicesDetailActivityTest {
             override fun onError(errorCode: String?, errorMessage: String?) {}
         })
         awaitCloud { boiler != null }
-        ThingHomeSdk.getDataInstance().putHomeDevices(1L, listOf(boiler!!))
+        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(boiler!!))
 
         val page = open("d3001")
         assertEquals(boiler!!.name, page.findViewById<TextView>(R.id.operationValueName).text.toString())
         assertEquals("d3001", page.findViewById<TextView>(R.id.operationValueDeviceId).text.toString())
         assertTrue(open("d9999").isFinishing)
+        // The page reads the home cache through the app's rewrite of it, installed at the app's start.
+        assertTrue(Proxy.getInvocationHandler(ThingHomeSdk.getDataInstance()) is RewiteIThingHomeDataManager)
     }
 }

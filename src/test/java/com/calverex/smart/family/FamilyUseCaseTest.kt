@@ -7,7 +7,7 @@ import com.calverex.smart.family.base.IResponse
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.bean.RoomBean
-import com.calverex.smart.interior.api.IThingHomePlugin
+import com.calverex.smart.interior.standin.HomeDataStandIn
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.GroupBean
 import org.junit.Assert.assertEquals
@@ -40,9 +40,8 @@ class FamilyUseCaseTest {
     fun roomGroupsAreFetchedCountedCachedAndReadBackInOrder() {
         MicroContext.init(RuntimeEnvironment.getApplication())
         StandInCloud.get().reset()
-        val homeData = PluginManager.service(IThingHomePlugin::class.java).getDataInstance()
-        homeData.addDeviceToRoom(100, DeviceBean())
-        homeData.addGroupToRoom(100, GroupBean())
+        HomeDataStandIn.INSTANCE.addDeviceToRoom(100, DeviceBean())
+        HomeDataStandIn.INSTANCE.addGroupToRoom(100, GroupBean())
         val useCase = RoomTagUseCaseImpl()
         var fetched: List<RoomGroupBean>? = null
         useCase.fetchRoomList(1001, object : IResponse<ArrayList<RoomGroupBean>> {
@@ -58,7 +57,7 @@ class FamilyUseCaseTest {
     @Test
     fun theRelationCacheAnswersAHomesRoomsAndADevicesRoomFromTheHomeCache() {
         MicroContext.init(RuntimeEnvironment.getApplication())
-        PluginManager.service(IThingHomePlugin::class.java).getDataInstance().putHomeBean(
+        HomeDataStandIn.INSTANCE.putHomeBean(
             HomeBean().apply { homeId = 5; rooms = listOf(room()); deviceList = room().deviceList })
         val cache = PluginManager.service(IThingRelationCacheByGid::class.java)
         assertEquals(listOf("Lab"), cache.getSubSpacesByGid(5).map { it.spaceName })

@@ -6,7 +6,7 @@ import com.calverex.device.tiny.business.plug.api.callback.ITinyBusinessResultCa
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
-import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.interior.standin.HomeDataStandIn
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.speech.skill.auth.manager.bean.ThirdPartyInfoBean
 import org.junit.Assert.assertEquals
@@ -26,7 +26,7 @@ class ThirdControlTest {
         MicroContext.init(RuntimeEnvironment.getApplication())
         MicroServiceManager.getInstance().findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)!!
             .shiftCurrentFamily(5002, "Assembly Line 1")
-        ThingHomeSdk.getDataInstance().putHomeDevices(7L, listOf(DeviceBean().apply { devId = "t1"; attribute = (1L shl 3) or (1L shl 40) }))
+        HomeDataStandIn.INSTANCE.putHomeDevices(7L, listOf(DeviceBean().apply { devId = "t1"; attribute = (1L shl 3) or (1L shl 40) }))
         var got: List<ThirdControlBean>? = null
         val callback = object : ITinyBusinessResultCallback<List<ThirdControlBean>> {
             override fun onSuccess(result: List<ThirdControlBean>) { got = result }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.calverex.iotapp.LinkTestKit
-import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.interior.standin.HomeDataStandIn
 import com.calverex.smart.ipc.camera.panel.ui.R
 import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class CameraStoragePanelTest {
         store.insert("devices", row("id", "d9201", "name", "Gate Camera", "category", "sp", "sd_card", false))
         store.insert("camera_records", row("dev_id", "d9201", "type", "cloud", "start", 1700000000L, "end", 1700000060L))
         store.insert("camera_records", row("dev_id", "d9201", "type", "cloud", "start", 1700003600L, "end", 1700003660L))
-        ThingHomeSdk.getDataInstance().putHomeDevices(1L, listOf(DeviceBean().apply { devId = "d9201"; category = "sp" }))
+        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(DeviceBean().apply { devId = "d9201"; category = "sp" }))
         val intent = Intent(RuntimeEnvironment.getApplication(), CameraStoragePanelActivity::class.java)
             .putExtra("extra_camera_uuid", "d9201").putExtra("selectedIndex", "0")
         val page = Robolectric.buildActivity(CameraStoragePanelActivity::class.java, intent).setup().get()
