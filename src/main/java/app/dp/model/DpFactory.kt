@@ -69,8 +69,8 @@ class DpFactory(
                     // code.
                     val standardCode = funcSchema?.standardCode ?: schemaBean.code
                     if (!(standardCode != "colour_data" && standardCode != "colour_data_v2")) {
-                        // colour data: the light parser is built but no parser is returned
-                        funcSchema?.let {
+                        // colour data: the light parser, which needs the function schema
+                        return funcSchema?.let {
                             LightDp(
                                 dpId,
                                 value,
@@ -79,9 +79,8 @@ class DpFactory(
                                 schemaBean,
                                 it,
                                 standardCode == "colour_data_v2"
-                            )
+                            ) as DpBase<Any>
                         }
-                        return null
                     }
                     return PlainTextDp(
                         dpId,

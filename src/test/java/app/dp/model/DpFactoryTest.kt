@@ -2,8 +2,10 @@ package app.dp.model
 
 import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.dp.parser.api.IEnumDp
+import com.calverex.smart.dp.parser.api.ILightDp
 import com.calverex.smart.dp.parser.api.INumDp
 import com.calverex.smart.dp.parser.bean.SchemaExt
+import com.calverex.smart.sdk.bean.ProductStandardConfig.FunctionSchemaBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -33,5 +35,13 @@ class DpFactoryTest {
         assertEquals("Mode", enumDp.getName())
         assertEquals("""{"1":true}""", DpFactory("1", true, schema("switch", "bool", "{}"), null, null, emptyMap()).createDp()!!.formatStatus(true))
         assertNull(DpFactory("1", "on", schema("switch", "bool", "{}"), null, null, emptyMap()).createDp())
+    }
+
+    @Test
+    fun aColourDpGetsTheLightParserWhichMapsItsCommand() {
+        val colour = schema("colour_data_v2", "string", """{"maxlen":255}""")
+        val func = FunctionSchemaBean().apply { standardCode = "colour_data_v2"; strategyValue = """{"hsv":"$"}"""; relationDpIdMaps = mapOf("hsv" to "24") }
+        val light = DpFactory("24", "000003e803e8", colour, func, null, emptyMap()).createDp() as ILightDp
+        assertEquals("""{"24":"00f003e803e8"}""", light.formatStatus("00f003e803e8"))
     }
 }
