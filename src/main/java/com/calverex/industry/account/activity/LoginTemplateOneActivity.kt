@@ -914,11 +914,11 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
             val decodedCValue = xorDecode(decodedC, params["t"] + "YOUR_QR_XOR_KEY")
             
             // 解析项目信息
-            selectedProject = projectJsonAdapter.fromJson(decodedCValue)
+            val scannedProject = projectJsonAdapter.fromJson(decodedCValue)
             // Only a project for which isNotEmpty() returns true is selected. Anything else counts
             // as a failed scan.
-            if (selectedProject?.isNotEmpty() == true) {
-                selectProject(selectedProject)
+            if (scannedProject?.isNotEmpty() == true) {
+                selectProject(scannedProject)
                 ToastUtil.showResToast(R.string.industry_scan_success)
             } else {
                 ToastUtil.showResToast(R.string.industry_scan_failed)
