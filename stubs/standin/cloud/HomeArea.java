@@ -5,7 +5,8 @@
  * map (H5 map), device and user (native); the home page a grid of entries and an energy web widget; eight micro-app
  * entries in two groups (H5 ones on the SaaS host); the universal app link ua-orders (SaasHost); three places the
  * map's reverse geocoding answers from (the nearest one to the point). The SaaS host is SaasHost's address. A device's
- * detail (the main screen's panel links look a device up by its id) is the device row with its asset's home.
+ * detail (the main screen's panel links look a device up by its id) is the device row with its asset's home. Files a
+ * page uploads (base64 content) are kept under a key of their business tag, an id and their name.
  */
 package standin.cloud;
 
@@ -65,6 +66,13 @@ final class HomeArea implements CloudArea {
             }
             if (best == null) throw new CloudError("1109", "no address");
             return row("address", best.get("address"));
+        });
+        c.api("thing.m.file.upload", null, r -> {
+            r.user();
+            String tag = r.param("bizType");
+            String key = (tag == null || tag.isEmpty() ? "" : tag + "/") + r.store.newId("file") + "/" + r.require("fileName");
+            r.store.insert("files", row("cloud_key", key, "file_type", r.param("fileType"), "content", r.require("content")));
+            return row("cloudKey", key);
         });
         c.path("GET", "/v1.0/iot-03/app/tenant/saas/list", r -> {
             r.user();

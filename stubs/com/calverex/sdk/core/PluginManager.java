@@ -33,6 +33,8 @@ public final class PluginManager {
                 vendor + "api.IThingMqttPlugin", vendor + "standin.DevicePluginStandIn",
                 vendor + "api.IThingHomePlugin", vendor + "standin.HomePluginStandIn",
                 vendor + "api.IThingPersonalCenterPlugin", vendor + "standin.PushStandIn",
+                vendor + "api.IThingGeoFenceOperatePlugin", vendor + "standin.GeoFenceStandIn",
+                vendor + "api.IThingGeoFencePlugin", vendor + "standin.GeoFenceStandIn",
                 "com.calverex.smart.businessinject.api.cache.IThingRelationCacheByGid",
                 "com.calverex.smart.family.businessinject.RelationCacheByGidImpl",
         };

@@ -4,6 +4,7 @@ package com.calverex.smart.theme
 import android.content.Context
 import android.graphics.Color
 import androidx.core.content.ContextCompat
+import com.alibaba.fastjson.JSONObject
 
 object ThingTheme {
     /** Background colour of cards and list sections. */
@@ -43,7 +44,11 @@ object ThingTheme {
         val n1: Int get() = 0xFF1E6FD9.toInt()
     }
 
-    /** The theme configuration pages read: none beyond the defaults. */
+    /** The theme configuration pages read: the colours above, as #AARRGGBB. */
     @JvmStatic
-    fun getThemeConfigJson(): String = "{}"
+    fun getThemeConfigJson(): String = JSONObject(
+        mapOf("b1" to hex(b1), "n1" to hex(PALETTE.n1), "n8" to hex(PALETTE.n8))
+    ).toJSONString()
+
+    private fun hex(color: Int) = String.format("#%08X", color)
 }

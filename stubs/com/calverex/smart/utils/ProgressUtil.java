@@ -1,6 +1,7 @@
 /* Stand-in for the vendor utils' loading dialog (older name): shows and hides the UI kit's spinner dialog. */
 package com.calverex.smart.utils;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import com.calverex.smart.uispecs.component.ProgressUtils;
@@ -16,6 +17,19 @@ public final class ProgressUtil {
 
     public static void h(Context context, String message) {
         ProgressUtils.showLoadingDialog(context);
+    }
+
+    public static void showProgress(Context context, String message) {
+        h(context, message);
+    }
+
+    /** The spinner dialog, shown. */
+    public static Dialog getProgressDialog(Context context, String message) {
+        return ProgressUtils.x(context);
+    }
+
+    public static void dismissProgress() {
+        d();
     }
 
     public static void d() {

@@ -12,6 +12,10 @@ public final class ToastUtil {
         if (context != null && msg != null) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(Context context, int textRes) {
+        b(context, textRes);
+    }
+
     public static void e(Context context, String msg) {
         showToast(context, msg);
     }

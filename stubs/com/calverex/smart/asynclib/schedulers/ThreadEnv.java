@@ -52,6 +52,10 @@ public final class ThreadEnv {
         return MAIN;
     }
 
+    public static Executor ui() {
+        return MAIN;
+    }
+
     public static Executor i() {
         return MAIN;
     }

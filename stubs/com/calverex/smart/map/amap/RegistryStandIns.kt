@@ -62,11 +62,22 @@ class PlainMapModel(context: Context, private val handler: Handler) : IMapModel<
     private var ready = false
     private var nextId = 1
 
-    private inner class Marker(private val options: ThingMapMarkerOptions) : IIndustryMapMarker {
-        private val markerId = "m${nextId++}"
+    /**
+     * Not an inner class: the page is answered with the markers as JSON, and fastjson names a Kotlin class's constructor
+     * parameters through kotlin-reflect, where an inner class's outer instance has no name.
+     */
+    private class Marker(
+        private val options: ThingMapMarkerOptions,
+        private val markerId: String,
+        private val markers: MutableList<IThingMapMarker>,
+    ) : IIndustryMapMarker {
         override fun getId() = markerId
         override fun remove() { markers.remove(this) }
-        override fun getIndustryMapMarkerOptions() = options as? IndustryMapMarkerOptions ?: IndustryMapMarkerOptions()
+        /** Its position and business id read back, as an engine's marker gives them; the icon stays on the map. */
+        override fun getIndustryMapMarkerOptions() = IndustryMapMarkerOptions().apply {
+            setLatitude(options.latitude).setLongitude(options.longitude)
+            industryId = businessId
+        }
         override fun getBusinessId(): String? = (options as? IndustryMapMarkerOptions)?.industryId
     }
 
@@ -75,7 +86,7 @@ class PlainMapModel(context: Context, private val handler: Handler) : IMapModel<
     }
 
     override fun getMapView(): View = view
-    override fun addMarker2(options: ThingMapMarkerOptions): IThingMapMarker = Marker(options).also { markers.add(it) }
+    override fun addMarker2(options: ThingMapMarkerOptions): IThingMapMarker = Marker(options, "m${nextId++}", markers).also { markers.add(it) }
     override fun applyConfig(config: MapInitConfig): Boolean {
         camera.setLatitude(config.latitude).setLongitude(config.longitude).zoom = config.zoom
         mapType = config.mapType
@@ -129,7 +140,7 @@ class PlainMapModel(context: Context, private val handler: Handler) : IMapModel<
     }
     override fun clearMap() { markers.removeAll { (it as Marker).getBusinessId() != null } }
     override fun addIndustryMarkers(list: List<IndustryMapMarkerOptions>): List<IIndustryMapMarker> =
-        list.map { Marker(it).also { m -> markers.add(m) } }
+        list.map { Marker(it, "m${nextId++}", markers).also { m -> markers.add(m) } }
     override fun showAddress(thingLatLonAddress: ThingLatLonAddress?) {}
     override fun addMovingMarker(options: ThingMapMovingMarkerOptions?): IThingMovingMarker = Shape()
     override fun setInfoWindowView(infoWindowView: IInfoWindowView?) {}

@@ -1,8 +1,13 @@
-/* Stand-in for the vendor UI kit's progress helper: one modal busy dialog (an ellipsis) at a time. */
+/*
+ * Stand-in for the vendor UI kit's progress helper: one modal busy dialog (an ellipsis) at a time. Shown or hidden
+ * from another thread, it is shown or hidden on the main thread, in the order asked.
+ */
 package com.calverex.smart.uispecs.component;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 public final class ProgressUtils {
@@ -11,7 +16,15 @@ public final class ProgressUtils {
     private ProgressUtils() {
     }
 
+    /** Whether the action was handed to the main thread, being asked from another. */
+    private static boolean offMain(Runnable action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) return false;
+        new Handler(Looper.getMainLooper()).post(action);
+        return true;
+    }
+
     public static void showLoading(Context context) {
+        if (offMain(() -> showLoading(context))) return;
         hideLoading();
         if (context == null) return;
         dialog = new Dialog(context);
@@ -28,6 +41,7 @@ public final class ProgressUtils {
     }
 
     public static void hideLoading() {
+        if (offMain(ProgressUtils::hideLoading)) return;
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();

@@ -4,11 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MotionEvent
+import com.alibaba.fastjson.JSON
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
 import com.calverex.industry.home.HomeTestKit.find
 import com.calverex.industry.device.activity.DevicesDetailActivity
+import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin
+import com.calverex.smart.interior.standin.GeoFenceStandIn
 import com.privivel.map.h5.base.activity.NativeH5MapActivity
 import com.privivel.map.h5.base.manager.DispatchService
 import com.privivel.map.h5.base.manager.MapControlManager
@@ -63,5 +67,41 @@ class NativeH5MapTest {
         assertTrue(mapTouches.isEmpty())
         tap(w * 3 / 4, h * 3 / 4)
         assertEquals(listOf(w * 3 / 4, w * 3 / 4), mapTouches)
+    }
+
+    @Test
+    fun markerListDrawsTheMarkersAndAnswersThePageWithThem() {
+        val (_, web) = open("https://saas.example/h5/map/fleet.html")
+        web.call("plugin.industrymap.markerList", "[{\"id\":\"pump-7\",\"lat\":30.28,\"lng\":120.16,\"url\":\"\"}]")
+        awaitMain { web.answers().isNotEmpty() }
+        val answer = JSON.parseObject(web.answers()[0] as String)
+        assertTrue(answer.toJSONString(), answer.getBooleanValue("success"))
+        val marker = answer.getJSONArray("data").getJSONObject(0)
+        assertEquals("pump-7", marker.getString("businessId"))
+        assertEquals(30.28, marker.getJSONObject("industryMapMarkerOptions").getDoubleValue("latitude"), 1e-5)
+    }
+
+    @Test
+    fun aCircleWithOnlyCentreAndRadiusIsDrawnWithTheBeansDefaults() {
+        val (_, web) = open("https://saas.example/h5/map/fleet.html")
+        web.call("plugin.industrymap.addCircle", "{\"lat\":30.28,\"lng\":120.16,\"radius\":500}")
+        awaitMain { web.answers().isNotEmpty() }
+        val answer = JSON.parseObject(web.answers()[0] as String)
+        assertTrue(answer.toJSONString(), answer.getBooleanValue("success"))
+        assertTrue(answer.getString("data").isNotEmpty())
+    }
+
+    @Test
+    fun aGeofenceAddedThroughTheBridgeIsKeptThenRemoved() {
+        val (_, web) = open("https://saas.example/h5/map/fleet.html")
+        val plugin = PluginManager.service(IThingGeoFenceOperatePlugin::class.java) as GeoFenceStandIn
+        web.call("plugin.industrygeofence.addGeoFence", "{\"id\":\"yard\",\"lat\":30.28,\"lng\":120.16,\"radius\":200,\"type\":\"enter\"}")
+        val fence = plugin.geoFences.single()
+        assertEquals("yard", fence.geoFenceId)
+        assertEquals(1, fence.type)
+        assertEquals(200, fence.geoFenceRadius)
+        repeat(2) { web.call("plugin.industrygeofence.removeGeoFence", "{\"geoId\":\"yard\"}") }
+        assertEquals(listOf(true, true, false), web.answers().map { JSON.parseObject(it as String).getBooleanValue("success") })
+        assertTrue(plugin.geoFences.isEmpty())
     }
 }

@@ -12,12 +12,21 @@ public final class FamilyDialogUtils {
     private FamilyDialogUtils() {
     }
 
-    /** A list of choices: a() when dismissed without a choice, b(index) for the chosen one. */
+    /** A list of choices: a() (onCancel) when dismissed without a choice, b(index) (onChoose) for the chosen one. */
     public interface SingleChooseListener {
         default void a() {
+            onCancel();
         }
 
-        void b(int position);
+        default void b(int position) {
+            onChoose(position);
+        }
+
+        default void onCancel() {
+        }
+
+        default void onChoose(int position) {
+        }
     }
 
     public interface ConfirmListener {
@@ -91,6 +100,10 @@ public final class FamilyDialogUtils {
                 .setPositiveButton(confirm, (dialog, which) -> listener.onConfirmClick())
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> listener.onCancelClick())
                 .setOnCancelListener(dialog -> listener.onCancelClick()));
+    }
+
+    public static AlertDialog showSingleChooseDialog(Context context, String[] items, SingleChooseListener listener) {
+        return e(context, items, listener);
     }
 
     /** A plain list of items. */

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.provider.MediaStore
 import android.view.KeyEvent
 import android.view.View
 import android.widget.Button
@@ -28,7 +29,11 @@ import com.calverex.smart.jsbridge.data.ResponseData
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.jsbridge.dsbridge.DWebView
 import com.calverex.smart.scankit.qrcode.ScanCodeActivity
+import com.calverex.smart.theme.ThingTheme
 import com.sun.net.httpserver.HttpServer
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.util.concurrent.atomic.AtomicInteger
@@ -43,8 +48,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import standin.cloud.SaasHost
+import standin.cloud.StandInCloud
 
 @RunWith(RobolectricTestRunner::class)
 class WebContainerTest {
@@ -234,5 +241,47 @@ class WebContainerTest {
         assertTrue(view.call("plugin.microapp.setStatusBarColor", "#FF8800"))
         assertTrue((view.answers().single() as String).contains("\"success\":true"))
         assertEquals(0xFFFF8800.toInt(), page.window.statusBarColor)
+    }
+
+    @Test
+    fun aPageReadsTheAppsThemeColours() {
+        val view = open("https://saas.example/apps/orders/index.html").second
+        assertTrue(view.call("plugin.microapp.readThemeData", "{}"))
+        val theme = (view.answers().single() as ResponseData).data as JSONObject
+        assertEquals(String.format("#%08X", ThingTheme.b1), theme.getString("b1"))
+    }
+
+    @Test
+    fun aPageTakesAPhotoAndGetsTheImage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        val photo = File(page.cacheDir, "gauge.png").also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }
+        assertTrue(view.call("plugin.imagePicker.chooseImage", "{\"sourceType\":[\"camera\"]}"))
+        var camera: Intent? = null
+        awaitMain { camera = shadowOf(page).nextStartedActivityForResult?.intent; camera != null }
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera!!.action)
+        shadowOf(page).receiveResult(camera, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        awaitMain { view.answers().isNotEmpty() }
+        val answer = JSONObject.parseObject(view.answers().single() as String)
+        val image = answer.getJSONArray("data").getJSONObject(0)
+        assertEquals(photo.length(), image.getLongValue("size"))
+        assertEquals("image/png", image.getString("mime"))
+        assertTrue(image.getString("path").isNotEmpty())
+    }
+
+    @Test
+    fun aPagesPickedImageIsUploadedAndItsCloudKeyAnswered() {
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        val photo = File(page.cacheDir, "meter.png").also { ImageIO.write(BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", it) }
+        assertTrue(view.call("plugin.imagePicker.single", "{\"bizCode\":\"inspection\",\"needCrop\":false}"))
+        awaitMain { ShadowAlertDialog.getLatestAlertDialog() != null }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        val pick = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.action)
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        awaitMain(30000) { view.answers().isNotEmpty() }
+        val key = JSONObject.parseObject(view.answers().single() as String).getJSONObject("data").getString("cloudKey")
+        assertTrue(key, key.startsWith("inspection/"))
+        assertEquals("image", StandInCloud.get().store().get("files", "cloud_key", key).getString("file_type"))
     }
 }
