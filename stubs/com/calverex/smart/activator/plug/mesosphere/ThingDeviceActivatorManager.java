@@ -6,8 +6,6 @@
 package com.calverex.smart.activator.plug.mesosphere;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.calverex.smart.activator.plug.mesosphere.api.IThingDeviceActiveListener;
@@ -44,12 +42,12 @@ public final class ThingDeviceActivatorManager {
         listeners.remove(listener);
     }
 
-    /** Starts adding devices into the current home (callers may be on any thread). */
+    /** Starts adding devices into the current home. */
     public void d(Context context) {
         L.i("ThingDeviceActivatorManager", "device activation asked; no pairing flow in this build");
         AbsFamilyService family = MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
         String text = "Add device: home " + (family == null ? "none" : family.getCurrentHomeId());
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         for (IThingDeviceActiveListener listener : listeners) listener.a();
     }
 
