@@ -56,9 +56,9 @@ class ThirdControlManager {
             return result
         }
 
-        // Any exception while converting drops the whole list, not just the entry that failed.
-        return try {
-            thirdControlInnerBeans.forEach {
+        // An exception while converting an entry drops only that entry.
+        thirdControlInnerBeans.forEach {
+            try {
                 val bean = ThirdControlBean()
                 bean.attributeKey = it.attributeKey
                 bean.attributeSign = it.attributeSign
@@ -91,10 +91,9 @@ class ThirdControlManager {
                 }
                 bean.group = it.group
                 result.add(bean)
+            } catch (e: Exception) {
             }
-            result
-        } catch (e: Exception) {
-            ArrayList()
         }
+        return result
     }
 }
