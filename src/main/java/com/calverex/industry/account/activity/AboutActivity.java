@@ -211,8 +211,8 @@ public class AboutActivity extends BaseActivity implements IAboutView, IListView
                 }
             }
         }
-        // When no row is built, the manager is not handed the empty list.
-        if (items != null && items.size() > 0) {
+        // The manager is handed the list even when no row is built, so older rows are cleared.
+        if (items != null) {
             refreshItems(items);
         }
     }
