@@ -296,12 +296,12 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
 
     private fun switchToFastLogin() {
         loginMode = LoginEnum.Login_Fast
-        setupLayout(requestedOrientation)
+        setupLayout(resources.configuration.orientation)
     }
 
     private fun switchToNormalLogin() {
         loginMode = LoginEnum.Login_Normal
-        setupLayout(requestedOrientation)
+        setupLayout(resources.configuration.orientation)
     }
 
     private fun showAccount(index: Int) {
@@ -336,7 +336,7 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
                     if (drawable != null) {
                         // Only a release within twice the drawable's width of the right edge
                         // toggles. Other touches fall through to the EditText.
-                        if (event.getRawX() >= etPwd.getRight() - drawable.getBounds()
+                        if (event.getX() >= etPwd.getWidth() - drawable.getBounds()
                                 .width() * 2
                         ) {
                             if (etPwd.getTag() == R.drawable.industry_account_eye_close) {
@@ -698,6 +698,8 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
                     // shown.
                     if(selectedAccountIndex == position) {
                         showAccount(0)
+                    } else if (position < selectedAccountIndex) {
+                        selectedAccountIndex--
                     }
                 }
             })
@@ -1079,7 +1081,7 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
         }
         // Saved accounts start the screen in fast mode; with none, it starts in normal mode.
         loginMode = if(accountList.isEmpty()) LoginEnum.Login_Normal else LoginEnum.Login_Fast
-        setupLayout(requestedOrientation)
+        setupLayout(resources.configuration.orientation)
     }
     
     override fun onNewIntent(intent: Intent?) {
