@@ -248,6 +248,8 @@ class LoginFastTemplateOneActivity : AppCompatActivity(), TextWatcher {
                     // to the first remaining entry.
                     if (selectedIndex == position) {
                         selectAccount(0)
+                    } else if (position < selectedIndex) {
+                        selectedIndex--
                     }
                 }
             }
