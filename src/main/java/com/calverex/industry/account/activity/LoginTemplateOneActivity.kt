@@ -124,6 +124,8 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         // 初始化视图控件
         loginContainer = findViewById(R.id.cl_login_container)
         scrollView = findViewById(R.id.scroll_view)
+        keyboardTranslation = 0f
+        lastKeyboardHeight = 0
         agreementView = findViewById(R.id.agreement_view)
         backImage = findViewById(R.id.img_back)
         loginButton = findViewById<LoadingButton>(R.id.btnLogin).apply {
@@ -174,6 +176,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
 
     // 键盘状态跟踪
     private fun registerKeyboardListener(rootLayout: ConstraintLayout) {
+        layoutListener?.let { window.decorView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         val listener = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 val totalHeight = rootLayout.height
@@ -368,7 +371,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
                             // its width of the right edge toggles visibility, and returning true
                             // consumes that touch.
                             val drawable = passwordInput.compoundDrawables[2] // 2表示右侧drawable
-                            if (drawable != null && event.rawX >= (passwordInput.right - drawable.bounds.width() * 2)) {
+                            if (drawable != null && event.x >= (passwordInput.width - drawable.bounds.width() * 2)) {
                                 // The tag records which icon is showing and serves as the toggle
                                 // state.
                                 if (passwordInput.tag == R.drawable.industry_pwd_hide_icon) {
@@ -711,7 +714,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         preMiniModel = AccountPreMiniModel(this)
         // preMiniModel must exist before this call, because loadProjects and updateRegisterViews
         // both use it.
-        applyOrientationLayout(requestedOrientation)
+        applyOrientationLayout(resources.configuration.orientation)
     }
 
     private fun applyOrientationLayout(orientation: Int) {
