@@ -91,6 +91,7 @@ class OrganizationActivity : AbsActivity() {
                     SaasListChain().fetchProjectsAndJump(saasList, this)
                 } else {
                     ThingSdk.getEventBus().post(SwitchOrganizationEvent(it.enterpriseCode))
+                    ProgressUtils.hideLoading()
                     finish()
                 }
             }, { code, msg ->
