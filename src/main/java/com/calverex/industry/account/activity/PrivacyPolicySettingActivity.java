@@ -35,7 +35,7 @@ import java.util.List;
  */
 @SuppressLint("ThingCheckDestroy")
 public class PrivacyPolicySettingActivity extends BaseActivity implements IPrivacyPolicySettingView {
-    private static final String pageName = PersonalPrivacySettingActivity.class.getSimpleName();
+    private static final String pageName = PrivacyPolicySettingActivity.class.getSimpleName();
     private PrivacyPolicySettingPresenter presenter;
     private RecyclerViewManager recyclerViewManager;
 
