@@ -109,7 +109,7 @@ class QRCodeAuthActivity : AbsActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.btn_login -> {
-                btnLogin.setLoading(true)
+                if (token != null) btnLogin.setLoading(true)
                 val deviceId = PhoneUtil.getDeviceID(this)
                 token?.let { mViewModel.authorizeQRCode(it, deviceId) }
                 // Clears any earlier error text when a new authorization attempt starts.
