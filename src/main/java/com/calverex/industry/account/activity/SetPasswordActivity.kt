@@ -71,6 +71,7 @@ class SetPasswordActivity : AbsActivity() {
         passwordEditText = clearEditText.editText
         passwordEditText?.hint = getString(TR.string.u)
         eyeDrawable = resources.getDrawable(TR.drawable.industry_account_eye_close)
+        eyeDrawable.setBounds(0, 0, eyeDrawable.intrinsicWidth, eyeDrawable.intrinsicHeight)
 
         passwordEditText?.apply {
             // Keeps the start, top and bottom drawables and replaces only the end one with the eye
