@@ -60,6 +60,7 @@ class DataAuthorizationCell : SwitchPanelCell() {
                 override fun onFailure(errorCode: String, errorMsg: String) {
                     // authorized keeps its old value when the save fails.
                     ToastUtil.showToast(errorMsg)
+                    getController().refresh(this@DataAuthorizationCell)
                 }
             })
     }
