@@ -96,7 +96,7 @@ abstract class PermissionCell(private val permissions: Array<String>, private va
             val intent: Intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                 .setData(Uri.fromParts("package", context.packageName, null))
             // NEW_TASK is needed when the context is not an Activity.
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             // Only an Activity launch can deliver onActivityResult with REQUEST_CODE_SETTING.
             // Otherwise the page opens without a result.
             if (context is Activity) {
