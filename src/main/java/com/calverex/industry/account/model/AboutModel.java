@@ -70,7 +70,7 @@ public class AboutModel extends BaseModel implements IAboutModel, MenuUtils.Chan
     private static boolean existFile(Context context, String filePath) {
         AssetManager assetManager = context.getAssets();
         try {
-            assetManager.open(filePath.replace("file:///android_asset/", ""));
+            assetManager.open(filePath.replace("file:///android_asset/", "")).close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
