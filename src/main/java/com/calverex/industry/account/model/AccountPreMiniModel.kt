@@ -95,12 +95,12 @@ class AccountPreMiniModel(ctx: Context?) : BaseModel(ctx), IAccountPreMiniModel 
                     assetManager.open("industry_business_info.json")
                 )
             )
-            while (true) {
+            bf.use { while (true) {
                 val line = bf.readLine() ?: break
                 // Lines are joined without separators, which is harmless for JSON but drops
                 // newlines inside string values.
                 stringBuilder.append(line)
-            }
+            } }
         } catch (e: IOException) {
             e.printStackTrace()
         }
