@@ -139,12 +139,13 @@ public class SettingModel extends BaseModel implements ISettingModel {
             cameraCacheDir = externalPath + "/Camera/Cache/";
             mCacheDirList.add(cameraCacheDir);
         }
+        List<String> cacheDirs = new ArrayList<>(mCacheDirList);
         AbsMiniAppClearCacheService miniAppService = (AbsMiniAppClearCacheService) MicroContext.a(AbsMiniAppClearCacheService.class.getName());
         if (miniAppService != null) {
             List<String> miniAppCache = miniAppService.t0();
-            mCacheDirList.addAll(miniAppCache);
+            cacheDirs.addAll(miniAppCache);
         }
-        return mCacheDirList;
+        return cacheDirs;
     }
 
     @Override
