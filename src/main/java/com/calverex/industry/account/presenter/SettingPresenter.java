@@ -65,7 +65,7 @@ public class SettingPresenter extends BasePresenter {
     private void clearCache() {
         model.clearCache();
         LoginExtensionKt.clearExtraCache(context);
-        mHandler.sendEmptyMessageAtTime(1201, 800L);
+        mHandler.sendEmptyMessageDelayed(1201, 800L);
     }
 
     public void onClearCacheClicked() {
