@@ -70,7 +70,7 @@ public class SpecificLangResourcePresenter extends BasePresenter {
                     menuItem = new MenuBean();
                     menuItem.setTitle(title);
                     subTitle = langMenu.get(title);
-                    menuItem.setSubTitle(new SpannableString(subTitle));
+                    menuItem.setSubTitle(new SpannableString(subTitle != null ? subTitle : ""));
                     attachMenuData(menuItem);
                     menuItems.add(menuItem);
                 }
