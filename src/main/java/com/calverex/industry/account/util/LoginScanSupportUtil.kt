@@ -42,10 +42,11 @@ object LoginScanSupportUtil {
             val assetManager = mContext.assets
             // Lines are joined without separators. A missing asset is caught and yields whatever
             // was read, possibly an empty string.
-            val bf = BufferedReader(InputStreamReader(assetManager.open("industry_project_info.json")))
-            var line: String?
-            while (bf.readLine().also { line = it } != null) {
-                stringBuilder.append(line)
+            BufferedReader(InputStreamReader(assetManager.open("industry_project_info.json"))).use { bf ->
+                var line: String?
+                while (bf.readLine().also { line = it } != null) {
+                    stringBuilder.append(line)
+                }
             }
         } catch (e: IOException) {
             e.printStackTrace()
