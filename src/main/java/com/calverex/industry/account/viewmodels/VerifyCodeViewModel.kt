@@ -100,8 +100,8 @@ class VerifyCodeViewModel : LogoffViewModel() {
                 }
 
                 override fun onSuccess(bizResult: Boolean) {
-                    // Any success reply counts as a passed check, and bizResult is not read.
-                    coroutine.resume(true)
+                    // The check passes only when the server's result is true.
+                    coroutine.resume(bizResult)
                 }
             })
     }
@@ -195,7 +195,8 @@ class VerifyCodeViewModel : LogoffViewModel() {
             runCatching {
                 checkVerifyCode(code)
             }.onSuccess {
-                checkResult.parseSuccess(true)
+                // A false answer takes the error path, as the fragment goes on for any success.
+                if (it) checkResult.parseSuccess(true) else checkResult.parseError(errorMsg = "")
             }.onFailure {
                 if (it is HighwayBusinessThrowable) {
                     checkResult.parseError(it.code, it.msg)
