@@ -25,6 +25,14 @@ public class SwitchPanelBean extends SwitchTextBean {
         return panelTitle;
     }
 
+    public void setPanelTitle(String panelTitle) {
+        this.panelTitle = panelTitle;
+    }
+
+    public void setPanelVisible(boolean panelVisible) {
+        this.panelVisible = panelVisible;
+    }
+
     public boolean isPanelVisible() {
         return panelVisible;
     }
