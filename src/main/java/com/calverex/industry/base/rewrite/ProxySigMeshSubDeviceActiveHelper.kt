@@ -14,6 +14,7 @@ class ProxySigMeshSubDeviceActiveHelper(private val homeId: Long) {
             val fields = ThingHomeRelationCacheManager::class.java.declaredFields
             fields.forEach {
                 if (Modifier.isStatic(it.modifiers) && it.type == ThingHomeRelationCacheManager::class.java) {
+                    it.isAccessible = true
                     it.set(null, RewriteHomeRelationCacheManager(homeId))
                 }
             }
