@@ -60,7 +60,7 @@ class DeviceApp : ModuleApp() {
                             if (context is Activity) {
                                 // Both callbacks and the catch block call ProgressUtils.j to pair
                                 // with this call.
-                                ProgressUtils.x(context)
+                                if (service != null) ProgressUtils.x(context)
                                 service?.chooseAssetHome(
                                     context,
                                     map.get("assetId").toString(),
