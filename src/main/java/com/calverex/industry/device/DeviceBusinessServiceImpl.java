@@ -62,7 +62,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
 
     /**
      * Looked up once in the constructor and may be null. Methods that check it then do nothing and
-     * never call their callback.
+     * never call their callback, except queryAssetHomeInfo, which reports a failure.
      */
     private final AbsMiddlewareSpaceService middlewareSpaceService;
 
@@ -204,6 +204,9 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
     public void queryDeviceDetailByUuid(@NonNull String code, @NonNull final Activity activity, @NonNull final String url, @Nullable final String openType, @Nullable final IIndustryDeviceDataCallback<IndustryDeviceDetailBean> callback) {
         // The caller's onSuccess fires before the permission check and the home switch. A success
         // callback therefore does not mean the panel or the URL was opened.
+        if (middlewareSpaceService == null) {
+            return;
+        }
         middlewareSpaceService.getDeviceSpace(code, new IndustryValueCallBack<IMiddlewareSpaceDevice>() {
             @Override
             public void onSuccess(IMiddlewareSpaceDevice middlewareSpaceDevice) {
@@ -418,8 +421,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
      * @param callback 异步回调
      */
     final void queryAssetHomeInfo(String deviceId, final ResultListener<AssetHomeInfoBean> callback) {
-        // With no middleware service the listener is never called, so callers waiting on it get no
-        // answer.
+        // With no middleware service the listener gets a failure.
         if (middlewareSpaceService != null) {
             middlewareSpaceService.getAssetHomeInfo(deviceId, new IndustryValueCallBack<AssetHomeInfoBean>() {
 
@@ -434,6 +436,8 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
                 }
             });
 
+        } else {
+            callback.onFailure("", "middlewareSpaceService is null");
         }
     }
 
@@ -490,8 +494,8 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
      * @param callback   异步回调
      */
     private void loadParentAndGoPanel2(IThingDevicePlugin plugin, DeviceBean deviceBean, Activity activity, @Nullable Map<String, Object> params, Bundle bundle, IIndustryDeviceDataCallback<Boolean> callback) {
-        // Only this block depends on a non-empty owner id. The home detail request below parses
-        // the owner id again, so it must be decimal text for the method to get past that call.
+        // This block and the home detail request below run only with a non-empty owner id. The
+        // request parses the owner id again, so it must be decimal text to get past that call.
         if (!TextUtils.isEmpty(deviceBean.getOwnerId())) {
             ProgressUtils.v(activity);
             L.e("DeviceBusinessServiceImpl", "loadParentAndGoPanel() deviceBean.getOwnerId():" + deviceBean.getOwnerId());
@@ -506,6 +510,10 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
         }
 
         plugin.getDevListCacheManager().onDestroy();
+        if (TextUtils.isEmpty(deviceBean.getOwnerId())) {
+            loadParentThenGoPanel(plugin, deviceBean, activity, params, bundle, callback);
+            return;
+        }
         ThingHomeSdk.newHomeInstance(Long.parseLong(deviceBean.getOwnerId())).getHomeDetail(new IThingHomeResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
