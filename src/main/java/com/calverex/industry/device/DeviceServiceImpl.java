@@ -137,6 +137,8 @@ public class DeviceServiceImpl extends DeviceService {
                     resultListener.onFailure(String.valueOf(status), desc);
                 }
             });
+        } else {
+            resultListener.onFailure("", "middlewareSpaceService is null");
         }
     }
 }
