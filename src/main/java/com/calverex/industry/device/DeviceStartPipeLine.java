@@ -108,7 +108,9 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
                                 @Override
                                 public void onSuccess(String host) {
                                     String targetUrl = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", key);
-                                    openHelpCenterPage(urlBuilder.c, targetUrl);
+                                    if (!TextUtils.isEmpty(targetUrl)) {
+                                        openHelpCenterPage(urlBuilder.c, targetUrl);
+                                    }
                                 }
 
                                 @Override
