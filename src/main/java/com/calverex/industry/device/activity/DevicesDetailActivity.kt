@@ -192,6 +192,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
             if (migrationEnabled) {
                 dividerMigration.visibility = View.VISIBLE
                 rlMigration.visibility = View.VISIBLE
+                showOtherContainer()
             } else {
                 dividerMigration.visibility = View.GONE
                 rlMigration.visibility = View.GONE
@@ -217,7 +218,6 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
                 // result can arrive after onCreate has already applied the default of false.
                 migrationEnabled = value == true
                 updateMigrationVisibility()
-                showOtherContainer()
             }
 
             override fun onFailure(bizResponse: BusinessResponse?, value: Boolean?, msg: String?) {
@@ -304,9 +304,8 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
                 )
                 return
             }
-            // An empty icon URL falls back to the default drawable. A null iconUrl fails this test
-            // and reaches the else branch.
-            deviceBean?.iconUrl?.isEmpty() == true -> {
+            // An empty or null icon URL falls back to the default drawable.
+            deviceBean?.iconUrl.isNullOrEmpty() -> {
                 devicesImage.setImageURI(
                     UriUtil.getUriForResourceId(R.drawable.ic_industry_device_default).toString()
                 )
@@ -422,6 +421,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
         DeviceService.queryDevice(devId, object : IndustryValueCallBack<IDevice> {
             override fun onSuccess(value: IDevice) {
                 device = value
+                if (isDestroyed) return
                 device?.addListener(deviceListener)
             }
 
