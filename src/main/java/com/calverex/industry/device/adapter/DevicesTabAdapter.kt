@@ -79,8 +79,9 @@ class DevicesTabAdapter: ListAdapter<DevicesTabBean, DevicesTabAdapter.DevicesTa
                 holder.titleView.isSelected = isSelected
             }
 
+            val tabBean = currentList[position]
             holder.itemView.setOnClickListener {
-                tabClickListener?.invoke(currentList[position], holder.adapterPosition)
+                tabClickListener?.invoke(tabBean, holder.adapterPosition)
             }
         }
     }
@@ -114,8 +115,8 @@ class DevicesTabAdapter: ListAdapter<DevicesTabBean, DevicesTabAdapter.DevicesTa
 
         /**
          * Called only when areContentsTheSame is false. The first matching branch wins. A
-         * selection change carries all three fields; otherwise only the count, or only the title,
-         * is sent. Example: old {selected=false, total=3}, new {selected=true, total=5} gives
+         * selection change carries all three fields; otherwise the count with the title, or only
+         * the title, is sent. Example: old {selected=false, total=3}, new {selected=true, total=5} gives
          * selected=true, count=5 and the title. If none of the three differ, super returns null
          * and the row gets a full bind.
          */
@@ -132,6 +133,7 @@ class DevicesTabAdapter: ListAdapter<DevicesTabBean, DevicesTabAdapter.DevicesTa
                 oldItem.total != newItem.total -> {
                     Bundle().apply {
                         putLong(TAG_COUNT, newItem.total)
+                        putString(TAG_VALUE, newItem.typeValue)
                     }
                 }
 
