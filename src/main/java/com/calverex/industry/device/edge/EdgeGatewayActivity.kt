@@ -139,6 +139,9 @@ class EdgeGatewayActivity : AbsActivity() {
         IndustryNetworkManager.createRequest(bizRequest)
             .enqueue(RegistrationTokenBean::class.java, object : ResultListener<RegistrationTokenBean> {
                 override fun onSuccess(bizResult: RegistrationTokenBean) {
+                    if (isDestroyed) {
+                        return
+                    }
                     // The code is region, token and secret joined with no separator. Copy puts
                     // exactly this text on the clipboard.
                     tvCode.text = "${bizResult.region}${bizResult.token}${bizResult.secret}"
