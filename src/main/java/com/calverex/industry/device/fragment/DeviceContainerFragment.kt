@@ -247,7 +247,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
     private fun updateDeviceTabs(tabs: List<DevicesTabBean>): Boolean {
         var shouldResetViewPager = false
 
-        if (selectedTabIndex > tabs.size) {
+        if (selectedTabIndex >= tabs.size) {
             selectedTabIndex = 0
             shouldResetViewPager = true
         }
