@@ -44,6 +44,10 @@ class DeviceContainerRepository {
     assetId?.let {
       optMap["asset_id"] = it
     }
+    if (middlewareSpaceService == null) {
+      continuation.resumeWithException(HighwayBusinessThrowable("-1", "space service unavailable"))
+      return@suspendCoroutine
+    }
     middlewareSpaceService?.getSpaceStatistics(
       context, assetId, object : IndustryValueCallBack<List<IMiddlewareSpaceStatistic>> {
         override fun onSuccess(value: List<IMiddlewareSpaceStatistic>) {
@@ -69,6 +73,10 @@ class DeviceContainerRepository {
 
   suspend fun getAssetAssociate(assetId: String): AssetHomeInfoBean =
     suspendCoroutine { continuation ->
+      if (middlewareSpaceService == null) {
+        continuation.resumeWithException(HighwayBusinessThrowable("-1", "space service unavailable"))
+        return@suspendCoroutine
+      }
       middlewareSpaceService?.getAssetHomeInfo(assetId, object :
         IndustryValueCallBack<AssetHomeInfoBean> {
         override fun onSuccess(value: AssetHomeInfoBean) {
@@ -110,9 +118,9 @@ class DeviceContainerRepository {
           }
 
           override fun onError(errorCode: String?, errorMessage: String?) {
-            if (errorMessage != null && errorCode != null) {
-              continuation.resumeWithException(HighwayBusinessThrowable(errorCode, errorMessage))
-            }
+            continuation.resumeWithException(
+              HighwayBusinessThrowable(errorCode.orEmpty(), errorMessage.orEmpty())
+            )
           }
 
         })
@@ -126,9 +134,9 @@ class DeviceContainerRepository {
         homeId
       )?.getHomeDetail(object : IThingHomeResultCallback {
         override fun onError(errorCode: String?, errorMsg: String?) {
-          if (errorCode != null && errorMsg != null) {
-            continuation.resumeWithException(HighwayBusinessThrowable(errorCode, errorMsg))
-          }
+          continuation.resumeWithException(
+            HighwayBusinessThrowable(errorCode.orEmpty(), errorMsg.orEmpty())
+          )
         }
 
         override fun onSuccess(homeBean: HomeBean?) {
