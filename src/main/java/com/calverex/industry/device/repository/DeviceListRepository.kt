@@ -75,6 +75,10 @@ class DeviceListRepository {
         // rather than straight to the space service.
         return deviceListRunner.runControlled {
             suspendCoroutine { coroutine ->
+                if (middlewareSpaceService == null) {
+                    coroutine.resumeWithException(HighwayBusinessThrowable("-1", "space service unavailable"))
+                    return@suspendCoroutine
+                }
                 middlewareSpaceService?.listSpaceDevices(context, spaceId, keyword, 20, lastRowKey ?: "", object : IndustryValueCallBack<IMiddlewareSpaceDeviceListResult> {
                     override fun onSuccess(value: IMiddlewareSpaceDeviceListResult) {
                         // Ten is only the starting capacity; the list grows to fit however many
@@ -281,10 +285,7 @@ class DeviceListRepository {
         return suspendCoroutine { coroutine ->
             getDevicePlugin().newDeviceInstance(devId).removeDevice(object : IResultCallback {
                 override fun onError(code: String?, error: String?) {
-                    if (code == null || error == null) {
-                        return
-                    }
-                    coroutine.resumeWithException(HighwayBusinessThrowable(code, error))
+                    coroutine.resumeWithException(HighwayBusinessThrowable(code ?: "", error ?: ""))
                 }
 
                 override fun onSuccess() {
