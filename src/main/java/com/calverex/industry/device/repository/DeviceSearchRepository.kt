@@ -30,7 +30,7 @@ class DeviceSearchRepository {
     /**
      * Each page holds 20 devices. A null lastKey is sent as an empty string to ask for the first
      * page. Resumes with the mapped page, or throws HighwayBusinessThrowable with the error code
-     * as a string.
+     * as a string, or "-1" when the middleware space service is unavailable.
      */
     suspend fun searchDevice(
         context: Context,
@@ -38,7 +38,12 @@ class DeviceSearchRepository {
         name: String,
         lastKey: String?
     ): AllDeviceListBean = suspendCoroutine { continuation ->
-        middlewareSpaceService?.searchSpaceDevices(context, assetId, name, 20, lastKey ?: "", object : IndustryValueCallBack<IMiddlewareSpaceDeviceListResult>{
+        val service = middlewareSpaceService
+        if (service == null) {
+            continuation.resumeWithException(HighwayBusinessThrowable("-1", "Middleware space service is unavailable"))
+            return@suspendCoroutine
+        }
+        service.searchSpaceDevices(context, assetId, name, 20, lastKey ?: "", object : IndustryValueCallBack<IMiddlewareSpaceDeviceListResult>{
             override fun onSuccess(value: IMiddlewareSpaceDeviceListResult) {
                 val bean = AllDeviceListBean(
                     value.devices.map {
