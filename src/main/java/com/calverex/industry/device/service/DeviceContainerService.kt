@@ -46,7 +46,7 @@ object DeviceContainerService {
             val assetHomeInfoBean = assetHomeInfoCache.get(assetId)
             if(assetHomeInfoBean != null){
                 saveAssetHomeInfo(assetId, assetHomeInfoBean)
-                realFunctionLoadHomeDetailWithCallback(assetHomeInfoBean.homeId.toLong(), assetHomeInfoBean.deviceGroupId.toLong(), onSuccess, onError)
+                realFunctionLoadHomeDetailWithCallback(assetHomeInfoBean.homeId.toLong(), assetHomeInfoBean.deviceGroupId.toLongOrNull() ?: assetHomeInfoBean.homeId.toLong(), onSuccess, onError)
             }else {
                 L.e(TAG,"assetHomeInfoCache not found, assetId: $assetId")
             }
@@ -57,15 +57,16 @@ object DeviceContainerService {
             runCatching {
                 repository.getAssetAssociate(assetId)
             }.onSuccess {
-                // An empty homeId ends the call here with no caching and neither callback invoked,
-                // so the caller never hears back.
+                // An empty homeId ends the call here with no caching and reports through onError.
                 if(it.homeId.isEmpty()){
+                    L.e(TAG,"asset associate homeId is empty, assetId = $assetId")
+                    onError?.invoke("", "homeId is empty, assetId = $assetId")
                     return@launch
                 }
                 // Only results with a non-empty homeId are cached and reused by later calls.
                 assetHomeInfoCache[assetId] = it
                 saveAssetHomeInfo(assetId, it)
-                realFunctionLoadHomeDetailWithCallback(it.homeId.toLong(), it.deviceGroupId.toLong(), onSuccess, onError)
+                realFunctionLoadHomeDetailWithCallback(it.homeId.toLong(), it.deviceGroupId.toLongOrNull() ?: it.homeId.toLong(), onSuccess, onError)
 
             }.onFailure {
                 // Only HighwayBusinessThrowable reaches onError; any other failure is dropped
