@@ -8,13 +8,13 @@ class ObjectUtils {
     companion object {
         @JvmStatic
         public fun Map<String,Any>?.toBundle(miniAppBundle: Bundle?): Bundle {
-            // A null map gives an empty Bundle, and miniAppBundle is dropped too.
+            // A null map gives a Bundle holding only miniAppBundle, when one is given.
             if (this == null) {
-                return Bundle()
+                return if (miniAppBundle != null) bundleOf("mini_app_bundle" to miniAppBundle) else Bundle()
             }
             val bundle = Bundle()
-            // The try wraps the whole loop, so one bad entry stops the rest and returns a partly
-            // filled Bundle.
+            // The try wraps the whole loop; an entry a Bundle cannot hold is skipped below and the
+            // rest are still put.
             try {
                 if (miniAppBundle != null) {
                     // A map entry with the key "mini_app_bundle" is put later and overwrites this.
@@ -51,9 +51,13 @@ class ObjectUtils {
                         }
 
                         else -> {
-                            // bundleOf throws for value types a Bundle cannot hold, which ends the
-                            // loop through the catch.
-                            bundle.putAll(bundleOf(key to value))
+                            // bundleOf throws for value types a Bundle cannot hold; such an entry
+                            // is skipped and the loop goes on.
+                            try {
+                                bundle.putAll(bundleOf(key to value))
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
                         }
                     }
                 }
