@@ -185,6 +185,8 @@ class DeviceContainerViewModel(
                 repository.getAssetAssociate(assetId)
             }.onSuccess { assetHomeInfoBean ->
                 if (assetHomeInfoBean.homeId.isEmpty()) {
+                    L.e(_TAG, "asset associate has empty homeId, assetId = $assetId")
+                    _assetHomeInfoState.parseError("", "asset associate has empty homeId")
                     return@launch
                 }
                 assetHomeInfoCache[assetId] = assetHomeInfoBean
