@@ -393,8 +393,10 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
         override fun onDeviceRemoved(deviceId: String?) {
             L.i(TAG, "homeSpaceStatusListener onDeviceRemoved: devId = $deviceId")
             // 延迟1700毫秒
-            Thread.sleep(1700)
-            deviceChangedLiveData.setValue(true)
+            viewModelScope.launch {
+                delay(1700)
+                deviceChangedLiveData.setValue(true)
+            }
         }
 
         override fun onGroupAdded(groupId: Long) {
