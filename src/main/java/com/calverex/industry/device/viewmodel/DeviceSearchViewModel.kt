@@ -12,6 +12,8 @@ import com.calverex.industry.microapp.data.parseLoading
 import com.calverex.industry.microapp.data.parseSuccess
 import com.calverex.industry.device.repository.DeviceSearchRepository
 import com.calverex.industry.middleware.space.bean.AllDeviceBean
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class DeviceSearchViewModel(
@@ -23,6 +25,9 @@ class DeviceSearchViewModel(
 
     // Paging cursor returned by the last search, passed on when loading more
     private var lastRowKey = ""
+
+    // Pending load-more request, dropped when a new search starts
+    private var loadMoreJob: Job? = null
 
     fun getSearchResult() : LiveData<ResultState<List<AllDeviceBean>?>> {
         return searchResult
@@ -39,6 +44,8 @@ class DeviceSearchViewModel(
     ) {
         // Clear the cursor before launching so a new search starts from the first page and never
         // continues the previous query.
+        loadMoreJob?.cancel()
+        loadMoreJob = null
         lastRowKey = ""
         viewModelScope.launch {
 
@@ -74,7 +81,7 @@ class DeviceSearchViewModel(
         spaceId: String?,
         deviceName: String
     ) {
-        viewModelScope.launch {
+        loadMoreJob = viewModelScope.launch {
 
             searchResult.parseLoading()
 
@@ -83,6 +90,8 @@ class DeviceSearchViewModel(
                 // spaceId and deviceName as the search that set it.
                 repository.searchDevice(context, spaceId, deviceName, lastRowKey)
             }
+            // A new search cancelled this page while it was in flight: its result is dropped.
+            if (!isActive) return@launch
 
             if (result.isSuccess) {
                 val deviceResult = result.getOrThrow()
