@@ -159,6 +159,7 @@ class IndustryDeviceDetailActivity : BaseActivity(), LifecycleObserver, PageClos
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         archerListManager.e(savedInstanceState)
     }
 
