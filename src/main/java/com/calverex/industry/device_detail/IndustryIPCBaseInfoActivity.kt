@@ -196,6 +196,7 @@ class IndustryIPCBaseInfoActivity : BaseActivity(), LifecycleObserver, PageClose
      * Restores the list state written by onSaveInstanceState.
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
         archerListManager.e(savedInstanceState)
     }
 
