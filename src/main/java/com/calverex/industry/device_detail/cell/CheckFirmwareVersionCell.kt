@@ -44,6 +44,8 @@ class CheckFirmwareVersionCell : AbsBaseArcherCell() {
      */
     private var otaCellBean: OTACellBean = OTACellBean(false, -1)
 
+    private var visibilityObserved = false
+
     private fun checkCellShow() {
         // Without a device or with no OTA upgrade modes, no check runs and the current bean is
         // kept.
@@ -179,8 +181,13 @@ class CheckFirmwareVersionCell : AbsBaseArcherCell() {
         dataBinding.tvFirmwareStatus.visibility = if (!this.isUpgradeReady()) View.VISIBLE else View.GONE
         dataBinding.root.setOnClickListener { startOtaUpgrade() }
 
-        viewModel.itemVisibility.observe(activity) { map ->
-            map.applyCardBackground(activity, dataBinding.container, dataBinding.dividerLine, "industry_check_firmware_update")
+        if (!visibilityObserved) {
+            visibilityObserved = true
+            viewModel.itemVisibility.observe(activity) { map ->
+                map.applyCardBackground(activity, dataBinding.container, dataBinding.dividerLine, "industry_check_firmware_update")
+            }
+        } else {
+            viewModel.itemVisibility.value?.applyCardBackground(activity, dataBinding.container, dataBinding.dividerLine, "industry_check_firmware_update")
         }
         return null
     }
