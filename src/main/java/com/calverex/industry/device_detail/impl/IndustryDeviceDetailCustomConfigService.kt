@@ -28,12 +28,14 @@ class IndustryDeviceDetailCustomConfigService : IPluginDeviceDetailCellConfigSer
     fun readConfigJson(): String {
         // Returns the JSON in assets/industry_device_detail.json, decoded as UTF-8. If that asset
         // is missing, open throws IOException.
-        return JSONReader(
-            InputStreamReader(
-                MicroContext.b().assets.open("industry_device_detail.json"),
-                "utf-8"
-            )
-        ).readString()
+        return MicroContext.b().assets.open("industry_device_detail.json").use { stream ->
+            JSONReader(
+                InputStreamReader(
+                    stream,
+                    "utf-8"
+                )
+            ).readString()
+        }
     }
     /**
      * @param view UI
