@@ -26,12 +26,10 @@ class IndustryIPCBaseInfoCustomConfigService : IPluginDeviceDetailCellConfigServ
     fun readConfigJson(): String {
         // Returns the JSON in assets/industry_ipc_base_info.json, decoded as UTF-8. If that asset
         // is missing, open throws IOException.
-        return JSONReader(
-            InputStreamReader(
-                MicroContext.b().assets.open("industry_ipc_base_info.json"),
-                "utf-8"
-            )
-        ).readString()
+        return InputStreamReader(
+            MicroContext.b().assets.open("industry_ipc_base_info.json"),
+            "utf-8"
+        ).use { JSONReader(it).readString() }
     }
     /**
      * @param view UI
