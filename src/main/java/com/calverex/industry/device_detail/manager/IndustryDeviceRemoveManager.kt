@@ -379,7 +379,7 @@ class IndustryDeviceRemoveManager(
                         // The order of checks matters. Fetched bond state wins because it has the
                         // Bluetooth name, the bonded check comes next using the device MAC with an
                         // empty name, and otherwise removal is completed directly.
-                        if (bluetoothBondStateBean != null) {
+                        if (bluetoothBondStateBean?.mac != null) {
                             removeBondFromState()
                         } else if (bonded) {
                             removeBond(mac, "")
@@ -434,11 +434,13 @@ class IndustryDeviceRemoveManager(
                                     // The same precedence applies as after `removeDevice`: fetched
                                     // bond state first, then the bonded device MAC, then a direct
                                     // result notification.
-                                    if (bluetoothBondStateBean != null) {
+                                    if (bluetoothBondStateBean?.mac != null) {
                                         removeBondFromState()
                                     } else if (bonded) {
                                         removeBond(mac, "")
                                     } else {
+                                        val service = DeviceCoreProxy.getAbsDeviceService()
+                                        service?.onDeviceRemoved(deviceId)
                                         notifyRemoveResult(needDelay)
                                     }
                                 }
