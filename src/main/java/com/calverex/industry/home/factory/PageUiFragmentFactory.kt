@@ -140,10 +140,10 @@ object PageUiFragmentFactory {
                 // Turns the query into a map; for example, "uniqueCode=abc&microAppId=7" gives
                 // {uniqueCode=abc, microAppId=7}. A repeated key keeps its last value. A missing
                 // query gives a null map, which ends in an empty Fragment.
-                val map = uri.query?.split("&")?.map {
-                    it.split("=")
+                val map = uri.encodedQuery?.split("&")?.map {
+                    it.split("=", limit = 2)
                 }?.associate {
-                    it[0] to URLDecoder.decode(it[1], "UTF-8")
+                    URLDecoder.decode(it[0], "UTF-8") to URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8")
                 }
 
                 createMiniAppFragment(map?.get("uniqueCode"), map?.get("microAppId"))
