@@ -13,8 +13,16 @@ public class MicroAppTicketUtil {
     }
 
     public static void clearTicket(){
+        removeSaveTime();
         PreferencesUtil.remove(TICKET_KEY_TAG);
         PreferencesUtil.remove(EXPIRE_KEY_TAG);
+    }
+
+    private static void removeSaveTime(){
+        String ticket = getTicket();
+        if(!TextUtils.isEmpty(ticket)){
+            PreferencesUtil.remove(ticket);
+        }
     }
 
     public static String getTicket(){
@@ -23,6 +31,7 @@ public class MicroAppTicketUtil {
 
     public static void saveTicket(String ticket,int expire){
         if(!TextUtils.isEmpty(ticket)){
+            removeSaveTime();
             PreferencesUtil.set(TICKET_KEY_TAG,ticket);
             PreferencesUtil.set(EXPIRE_KEY_TAG,expire);
             PreferencesUtil.set(ticket,System.currentTimeMillis());
