@@ -42,9 +42,11 @@ class MicroAppBottomNavigationView @JvmOverloads constructor(context: Context, a
             val uri = Uri.parse(pageUiBean.url)
             // Example: "uniqueCode=a%20b&x=1" gives {uniqueCode="a b", x="1"}. A repeated key
             // keeps its last value, and a url with no query gives null.
-            val params = uri.query?.split("&")?.map {
-                it.split("=")
-            }?.associate { it[0] to URLDecoder.decode(it[1], "UTF-8") }
+            val params = uri.encodedQuery?.split("&")?.map {
+                it.split("=", limit = 2)
+            }?.associate {
+                URLDecoder.decode(it[0], "UTF-8") to URLDecoder.decode(it.getOrElse(1) { "" }, "UTF-8")
+            }
             return params?.get("uniqueCode")
         }
         return null
@@ -77,8 +79,12 @@ class MicroAppBottomNavigationView @JvmOverloads constructor(context: Context, a
         // Resetting the selection lets the first click after new tabs go through, even if its hash
         // matches the old one.
         selectedPosition = -1
-        this.tabList.clear()
-        this.pageUiList.clear()
+        if (this.tabList !== tabList) {
+            this.tabList.clear()
+        }
+        if (this.pageUiList !== pageUiList) {
+            this.pageUiList.clear()
+        }
         this.tabList = tabList
         this.pageUiList = pageUiList
         if (tabList.isEmpty()) {
