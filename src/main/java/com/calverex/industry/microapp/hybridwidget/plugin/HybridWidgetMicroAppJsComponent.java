@@ -17,7 +17,11 @@ public class HybridWidgetMicroAppJsComponent {
 
     private static void openWebUrl(String host, Object uri) {
         UrlBuilder urlBuilder = UrlRouter.g(MicroContext.b(), "micro_app_web");
-        urlBuilder.c("Uri", "https://" + host + uri.toString());
+        String path = uri.toString();
+        if (!path.startsWith("/")) {
+            path = "/" + path;
+        }
+        urlBuilder.c("Uri", "https://" + host + path);
         UrlRouter.d(urlBuilder);
     }
 
@@ -39,6 +43,11 @@ public class HybridWidgetMicroAppJsComponent {
      */
     @JavascriptInterface
     public ResponseData openUrl(Object uri) {
+        if (uri == null) {
+            ErrorResponseData errorResponseData = new ErrorResponseData();
+            errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
+            return errorResponseData;
+        }
 
         ResponseData responseData = new ResponseData();
         String host = PreferencesUtil.getString("oem_saas_host");
