@@ -33,17 +33,29 @@ public class HybridWidgetTicketJsComponent {
                         responseData.setSuccess(true);
                         responseData.setData(microAppTicket);
                         completionHandler.d(JSON.toJSONString(responseData));
+                    } else {
+                        ErrorResponseData errorResponseData = new ErrorResponseData();
+                        errorResponseData.setErrorMsg("empty ticket");
+                        completionHandler.d(JSON.toJSONString(errorResponseData));
                     }
                 }
 
                 @Override
                 public void onError(@NonNull String errorCode, @NonNull String errorMsg) {
                     ErrorResponseData errorResponseData = new ErrorResponseData();
-                    errorResponseData.setErrorCode(Integer.parseInt(errorCode));
+                    try {
+                        errorResponseData.setErrorCode(Integer.parseInt(errorCode));
+                    } catch (NumberFormatException ignored) {
+                        // non-numeric code: keep the default error code
+                    }
                     errorResponseData.setErrorMsg(errorMsg);
                     completionHandler.d(JSON.toJSONString(errorResponseData));
                 }
             });
+        } else {
+            ErrorResponseData errorResponseData = new ErrorResponseData();
+            errorResponseData.setErrorMsg("ticket service unavailable");
+            completionHandler.d(JSON.toJSONString(errorResponseData));
         }
     }
 
