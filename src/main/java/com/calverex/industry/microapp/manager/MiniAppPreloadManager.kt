@@ -27,15 +27,16 @@ class MiniAppPreloadManager (context: Context) {
         val result = StringBuilder()
         try {
             val assetManager = context.assets
-            val bf = BufferedReader(
+            BufferedReader(
                 InputStreamReader(
                     assetManager.open("industry_business_info.json")
                 )
-            )
-            var line: String? = ""
-            // readLine() drops line breaks, so lines are joined with no separator.
-            while (bf.readLine().also { line = it } != null) {
-                result.append(line)
+            ).use { bf ->
+                var line: String? = ""
+                // readLine() drops line breaks, so lines are joined with no separator.
+                while (bf.readLine().also { line = it } != null) {
+                    result.append(line)
+                }
             }
         } catch (e: IOException) {
             // Returns whatever was read, possibly empty, which loadConfig2 treats as no config.
