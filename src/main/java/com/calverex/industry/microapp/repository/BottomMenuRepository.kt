@@ -109,7 +109,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         // The oemSaas host and id are applied to MicroAppRouterUtil before the UI JSON is
         // persisted. When oemSaas is null, the host and id saved earlier stay as they were.
         cacheOemSaas(bottomTabBean)
-        PreferencesUtil.set("${uid}-app-ui-${getUserId()}", JSON.toJSONString(bottomTabBean))
+        PreferencesUtil.set("${uid}-app-ui-${userId}", JSON.toJSONString(bottomTabBean))
     }
 
     /**
