@@ -81,8 +81,12 @@ class GridViewHolder(private val context:FragmentActivity,itemView:View) : Recyc
             // 处理分隔线
             if (showGridlines == true) {
                 showGridlines(hasTitle)
-            } else if (recyclerView.itemDecorationCount == 0) {
-                // 尚无分隔装饰时，添加间距装饰
+            } else if (spanCount != 3 || showWhiteBg != null || showGridlines != null) {
+                // 移除旧的分隔装饰，添加间距装饰
+                titleDivider.visibility = View.GONE
+                while (recyclerView.itemDecorationCount > 0) {
+                    recyclerView.removeItemDecorationAt(0)
+                }
                 recyclerView.addItemDecoration(
                     GridItemDecoration.Builder(context,1)
                         .r(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,20F))
