@@ -30,7 +30,9 @@ class HorizontalCellViewHolder(private val context:FragmentActivity, itemView: V
             // The title is a fixed string resource, not taken from the structure.
             titleView.text=itemView.context.getString(R.string.g)
             // Only indexes 0 to 2 are bound, so extra items are ignored. With fewer than three
-            // items, the later cells keep their old content and click handlers.
+            // items, the later cells are cleared and have no click handler.
+            if (size < 3) clearCell(endItem, endIcon, endName)
+            if (size < 2) clearCell(middleItem, middleIcon, middleName)
             forEachIndexed { index, item ->
                 when (index) {
                     0 -> {
@@ -45,6 +47,12 @@ class HorizontalCellViewHolder(private val context:FragmentActivity, itemView: V
                 }
             }
         }
+    }
+
+    private fun clearCell(layout: LinearLayout, icon: SimpleDraweeView, name: TextView) {
+        name.text = null
+        icon.setImageURI(null as String?)
+        layout.setOnClickListener(null)
     }
 
     private fun bindCell(
