@@ -101,6 +101,7 @@ class HybridViewHolder(private val activity: FragmentActivity, itemView: View) :
             }
         })
         webViewWrapper?.let {
+            webContainer.removeAllViews()
             it.loadUrl(url)
             it.webView?.let { webView ->
                 webContainer.addView(webView)
