@@ -126,6 +126,7 @@ class MiniAppWidgetViewHolder(private val activity: FragmentActivity, itemView: 
         L.i("DynamicAdapter", "miniApp widget bindView function: widgetList size is ${widgetList.size}")
         val widgetConfigure = GodzillaWidgetConfig()
         widgetConfigure.setEnabled(false)
+        widget?.onDestroy()
         widget = GodzillaMiniWidget.Builder(activity).setWidgetDeploys(widgetList).setConfig(widgetConfigure).build()
         L.i("DynamicAdapter", "miniApp widget bindView function: miniWidget is null == ${widget == null}")
         widget?.let {
