@@ -53,7 +53,9 @@ public class MicroAppWebApp extends ModuleApp {
 
             Intent intent = new Intent();
             prepareIntent(context, str, bundle, intent);
-            intent.putExtras(bundle);
+            if (bundle != null) {
+                intent.putExtras(bundle);
+            }
 
             String url = intent.getStringExtra("Uri");
 
