@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -77,9 +78,14 @@ public class MicroAppLandscapeWebActivity extends BaseActivity {
         intent.putInt("leftMenuId", args.getIntExtra("leftMenuId", -1));
         webFragment.setArguments(intent);
 
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.H, webFragment);
-        fragmentTransaction.commit();
+        Fragment restored = fragmentManager.findFragmentById(R.id.H);
+        if (restored instanceof MicroAppWebFragment) {
+            webFragment = (MicroAppWebFragment) restored;
+        } else {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.H, webFragment);
+            fragmentTransaction.commit();
+        }
 
         // Landscape is requested after the fragment transaction is set up.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -106,8 +112,11 @@ public class MicroAppLandscapeWebActivity extends BaseActivity {
         if (!isFinishing()) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    // The back key goes to the fragment, and super is not called for it.
-                    return webFragment.onBackPressed();
+                    // The back key goes to the fragment first; super handles it if the fragment does not.
+                    if (webFragment.onBackPressed()) {
+                        return true;
+                    }
+                    break;
             }
             return super.onKeyDown(keyCode, event);
         }
