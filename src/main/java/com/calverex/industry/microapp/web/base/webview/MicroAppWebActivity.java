@@ -56,6 +56,10 @@ public class MicroAppWebActivity extends BaseActivity {
         setContentView(R.layout.e);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null && fragmentManager.findFragmentById(R.id.H) instanceof MicroAppWebFragment) {
+            webFragment = (MicroAppWebFragment) fragmentManager.findFragmentById(R.id.H);
+            return;
+        }
         webFragment = new MicroAppWebFragment();
 
         Intent args = getIntent();
@@ -104,8 +108,11 @@ public class MicroAppWebActivity extends BaseActivity {
         if (!isFinishing()) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    // The back key goes to the fragment, and super is not called for it.
-                    return webFragment.onBackPressed();
+                    // The back key goes to the fragment first; super handles it if the fragment does not.
+                    if (webFragment.onBackPressed()) {
+                        return true;
+                    }
+                    break;
             }
             return super.onKeyDown(keyCode, event);
         }
