@@ -1,6 +1,7 @@
 package com.calverex.industry.microapp.web.base.webview;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -133,7 +134,11 @@ public class MicroAppWebFragment extends Fragment implements PermissionAwareInte
         new StringBuilder().append("setDownloadListener url:").append(url);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(url));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     private void showOptionDialog() {
