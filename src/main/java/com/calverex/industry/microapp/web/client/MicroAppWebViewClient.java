@@ -171,7 +171,7 @@ public class MicroAppWebViewClient extends WebViewClient {
         super.onScaleChanged(view, oldScale, newScale);
         new StringBuilder().append("onScaleChanged oldScale is ").append(oldScale).append(", newScale is ").append(newScale);
         if (newScale - oldScale > 3.5) {
-            view.setInitialScale((int) oldScale);
+            view.setInitialScale((int) (oldScale * 100));
         }
     }
 
