@@ -69,6 +69,10 @@ public class MicroAppJSComponent extends JSComponent {
             ErrorResponseData errorResponseData = new ErrorResponseData();
             errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_WEB_CONTAINER_INVALID);
             responseData = errorResponseData;
+        } else if (null == object) {
+            ErrorResponseData errorResponseData = new ErrorResponseData();
+            errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_ARGS_INVALID);
+            responseData = errorResponseData;
         } else {
             String host = PreferencesUtil.getString(OEM_SAAS_HOST);
             String url = "https://" + host + object.toString();
