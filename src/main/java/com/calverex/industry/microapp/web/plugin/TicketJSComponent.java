@@ -58,20 +58,30 @@ public class TicketJSComponent extends JSComponent {
                                     responseData.setSuccess(true);
                                     responseData.setData(microAppTicket);
                                     completionHandler.d(JSON.toJSONString(responseData));
+                                } else {
+                                    ResponseData responseData = new ResponseData();
+                                    responseData.setSuccess(false);
+                                    completionHandler.d(JSON.toJSONString(responseData));
                                 }
                             }
 
                             @Override
                             public void onError(@NonNull String s, @NonNull String s1) {
                                 ErrorResponseData errorResponseData = new ErrorResponseData();
-                                // The error code arrives as text and must be a decimal integer.
-                                // Integer.parseInt throws on anything else, and then the callback
-                                // is not reached.
-                                errorResponseData.setErrorCode(Integer.parseInt(s));
+                                // The error code arrives as text; one that is not a decimal
+                                // integer keeps the default error code.
+                                try {
+                                    errorResponseData.setErrorCode(Integer.parseInt(s));
+                                } catch (NumberFormatException ignored) {
+                                }
                                 errorResponseData.setErrorMsg(s1);
                                 completionHandler.d(JSON.toJSONString(errorResponseData));
                             }
                         });
+                    } else {
+                        ErrorResponseData errorResponseData = new ErrorResponseData();
+                        errorResponseData.setErrorMsg("ticket service unavailable");
+                        completionHandler.d(JSON.toJSONString(errorResponseData));
                     }
 
                 }
