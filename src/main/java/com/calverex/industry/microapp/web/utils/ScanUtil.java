@@ -2,6 +2,7 @@ package com.calverex.industry.microapp.web.utils;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -78,6 +79,9 @@ public class ScanUtil {
 
                 @Override
                 public void onRequestResult(String[] strings, int[] ints) {
+                    if (ints == null || ints.length == 0 || ints[0] != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                     ScanQRCodeService scanQRCodeService =
                             (ScanQRCodeService) MicroServiceManager.getInstance().findService(ScanQRCodeService.class.getName());
                     if (scanQRCodeService != null) {
