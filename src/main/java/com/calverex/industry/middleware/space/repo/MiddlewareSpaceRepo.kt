@@ -54,8 +54,8 @@ class MiddlewareSpaceRepo {
     private var spaceManagers = mutableMapOf<String, ISpaceManager?>()
 
     /**
-     * Adapters keyed by the caller's listener hashCode, not by asset id, so unregisterListener can
-     * hand the service the same adapter object that was registered.
+     * Adapters keyed by the hashCode of the asset id paired with the caller's listener, so
+     * unregisterListener can hand the service the same adapter object that was registered.
      */
     private var spaceListeners: MutableMap<Int, ISpaceListener> = mutableMapOf()
 
@@ -515,11 +515,11 @@ class MiddlewareSpaceRepo {
                 spaceManager = SpaceServiceWithProject.getSpaceManager(assetId)
                 spaceManagers[assetId] = spaceManager
             }
-            // A new adapter is made on every call and stored under listener.hashCode() alone.
-            // Registering the same listener again, for this or any other asset, replaces the
-            // stored adapter, and only that latest adapter can be reached by unregisterListener.
+            // A new adapter is made on every call and stored under the asset id and listener.
+            // Registering the same listener again for this asset replaces the stored adapter,
+            // and only that latest adapter can be reached by unregisterListener.
             val spaceListener = MiddlewareSpaceListenerAdapter(listener)
-            spaceListeners[listener.hashCode()] = spaceListener
+            spaceListeners[(assetId to listener).hashCode()] = spaceListener
             // If the service gave no manager, the adapter is still stored but nothing is
             // registered.
             spaceManager?.register(spaceListener)
@@ -530,7 +530,7 @@ class MiddlewareSpaceRepo {
                 assetManagers[assetId] = assetManager
             }
             val assetListener = AssetListenerAdapter(listener)
-            assetListeners[listener.hashCode()] = assetListener
+            assetListeners[(assetId to listener).hashCode()] = assetListener
             assetManager?.register(assetListener)
         }
     }
@@ -675,17 +675,17 @@ class MiddlewareSpaceRepo {
     /**
      * The space type must be the same as when the listener was registered, because it decides
      * which cache and adapter map are searched. Returns without effect when no manager is cached
-     * for assetId or no adapter is stored for this listener's hash code.
+     * for assetId or no adapter is stored for this asset id and listener.
      */
     @Synchronized
     fun unregisterListener(assetId: String, listener: IMiddlewareSpaceListener) {
         if (getSpaceType() == 1) {
             val spaceManager = spaceManagers[assetId] ?: return
-            val spaceListenerAdapter = spaceListeners[listener.hashCode()]
+            val spaceListenerAdapter = spaceListeners.remove((assetId to listener).hashCode())
             spaceListenerAdapter?.let { spaceManager.unregister(it) }
         } else{
             val assetManager = assetManagers[assetId] ?: return
-            val assetListenerAdapter = assetListeners[listener.hashCode()]
+            val assetListenerAdapter = assetListeners.remove((assetId to listener).hashCode())
             assetListenerAdapter?.let { assetManager.unregister(it) }
         }
     }
