@@ -61,19 +61,21 @@ class InvalidInterceptor : JwtInterceptor() {
             if (code == 401 || jsonCode == 1010) {
                 // 如果未处于刷新状态，就把标志位置为true
                 if (refreshing.compareAndSet(false, true)) {
-                    // 刷新token
-                    val micoMicroAppTicket: String = fetchTicket()
-                    // Only the thread that flipped the flag refreshes. The others wait and reuse
-                    // the token this one stores through requestToken.
-                    val accessToken: String = requestToken(micoMicroAppTicket)
+                    val accessToken: String = try {
+                        // 刷新token
+                        val micoMicroAppTicket: String = fetchTicket()
+                        // Only the thread that flipped the flag refreshes. The others wait and reuse
+                        // the token this one stores through requestToken.
+                        requestToken(micoMicroAppTicket)
+                    } finally {
+                        // 重置标志位
+                        refreshing.compareAndSet(true, false)
+                    }
 
                     // 获取到最新的token并拼装请求
                     request = chain.request().newBuilder()
                         .header("authorization", accessToken)
                         .build()
-
-                    // 重置标志位
-                    refreshing.compareAndSet(true, false)
 
                     // 发出请求
                     response = chain.proceed(request)

@@ -56,8 +56,8 @@ abstract class JwtInterceptor : Interceptor {
             .newCall(SdfRequest("POST", "/api/login", mapOf("ticket" to ticket), null)).execute()
         if (response.success) {
             try {
-                // An empty token comes back when the body is missing, success is false or parsing
-                // throws. Callers then send an empty authorization header.
+                // An empty token comes back when the body is missing or success is false; parsing
+                // failures are thrown as IOException. Callers then send an empty authorization header.
                 val result: String = response.responseBody ?: return ""
                 val resultObj: JSONObject = JSONObject(result)
                 val success: Boolean = resultObj.getBoolean("success")
@@ -73,7 +73,8 @@ abstract class JwtInterceptor : Interceptor {
                     accessToken = jsonWebToken.access_token
                 }
             } catch (e: java.lang.Exception) {
-                // 解析失败时返回空token
+                // 解析失败时抛出异常
+                throw IOException("Failed to parse login response", e)
             }
         }
         return accessToken
