@@ -66,6 +66,9 @@ class SdfRequestFactory(builder: Builder) {
             "DELETE" -> {
                 builder.delete(createBody(bodyString))
             }
+            "PATCH" -> {
+                builder.patch(createBody(bodyString))
+            }
         }
         builder.url(urlBuilder.build())
         // Builds flagged in resources send their own user agent
