@@ -36,9 +36,9 @@ fun <T> Context.loadObject(tag: String, userKey: String? = null): T? {
     }
 
     try {
-        FileInputStream(targetObject).apply {
+        FileInputStream(targetObject).use { fileInputStream -> fileInputStream.apply {
             val bufferedInputStream: BufferedInputStream = BufferedInputStream(this).apply {
-                mark(available())
+                mark(available() + 1)
             }
             // The whole file is read into memory before it is deserialized.
             val bytes = bufferedInputStream.readBytes()
@@ -59,7 +59,7 @@ fun <T> Context.loadObject(tag: String, userKey: String? = null): T? {
                     obj as T?
                 }
             }
-        }
+        } }
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -85,10 +85,10 @@ fun <T> Context.saveObject(tag: String, userKey: String? = null, data: T): Boole
             targetObject.createNewFile()
         }
         // FileOutputStream truncates an existing file, so the old object is fully replaced.
+        val baos = ByteArrayOutputStream()
+        val oos = ObjectOutputStream(baos)
+        oos.writeObject(data)
         FileOutputStream(targetObject).apply {
-            val baos = ByteArrayOutputStream()
-            val oos = ObjectOutputStream(baos)
-            oos.writeObject(data)
             write(baos.toByteArray())
             flush()
             close()
