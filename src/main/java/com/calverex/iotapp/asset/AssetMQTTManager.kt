@@ -76,7 +76,7 @@ internal object AssetMQTTManager {
     internal fun subscribe(assetId: String, assetManager: AssetManagerImpl) {
         // Only completed subscriptions are recorded, so a second call before success issues
         // another request.
-        if (assetManagerMap.containsKey(assetId)) {
+        if (null != assetManagerMap[assetId]?.get()) {
             L.i(TAG, "assetId:$assetId has been subscribed")
             return
         }
