@@ -52,7 +52,7 @@ object AssetServiceImpl: IAssetService {
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callback.onError(errorCode.toInt(), errorMsg)
+                    callback.onError(errorCode.toIntOrUnknown(), errorMsg)
                 }
             })
     }
@@ -179,7 +179,7 @@ object AssetServiceImpl: IAssetService {
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callback.onError(errorCode.toInt(), errorMsg)
+                    callback.onError(errorCode.toIntOrUnknown(), errorMsg)
                 }
             })
     }
@@ -250,7 +250,7 @@ object AssetServiceImpl: IAssetService {
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callback.onError(errorCode.toInt(), errorMsg)
+                    callback.onError(errorCode.toIntOrUnknown(), errorMsg)
                 }
             })
     }
