@@ -6,6 +6,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.Properties
 
@@ -79,11 +80,14 @@ class MoshiHashMapJsonAdapter<K, V> constructor(
             // Only the exact HashMap class matches. Map or LinkedHashMap fall through to other
             // adapters.
             if (rawType == HashMap::class.java) {
-                val generics = if (type === Properties::class.java) {
+                val generics: Array<out Type> = if (type === Properties::class.java) {
                     arrayOf(String::class.java, String::class.java)
+                } else if (type is ParameterizedType) {
+                    // The declared generic arguments select the key and value adapters.
+                    type.actualTypeArguments
                 } else {
-                    // In this branch the declared generic arguments are ignored, and keys and
-                    // values go through Moshi's Object adapter.
+                    // Without declared generic arguments, keys and values go through Moshi's
+                    // Object adapter.
                     arrayOf(Any::class.java, Any::class.java)
                 }
                 return MoshiHashMapJsonAdapter<Any, Any>(moshi, generics[0], generics[1]).nullSafe()
