@@ -8,5 +8,5 @@ import kotlin.text.MatchResult
  */
 internal object UnderscoreToUpperCaseLambda : (MatchResult) -> CharSequence {
     override fun invoke(matchResult: MatchResult): CharSequence =
-        matchResult.value.replace("_", "").uppercase(Locale.getDefault())
+        matchResult.value.replace("_", "").uppercase(Locale.ROOT)
 }
