@@ -36,7 +36,7 @@ class DpCommand(
             tyDps: DpCommand
         ) : this() {
             this.publishMode = tyDps.publishMode
-            this.dps = tyDps.dps as ArrayList<Dp>
+            this.dps = ArrayList(tyDps.dps)
         }
 
         fun addDp(
