@@ -99,7 +99,7 @@ internal class IHighwayStorageImpl(key: String = "") : IHighwayStorage {
      * current time, a hyphen, then a random UUID.
      */
     override fun getUUID(): String {
-        readLock.lock()
+        writeLock.lock()
         try {
             var uuid = KvManager.getString(uuidKey)
             if (uuid.isEmpty()) {
@@ -109,7 +109,7 @@ internal class IHighwayStorageImpl(key: String = "") : IHighwayStorage {
             }
             return uuid
         } finally {
-            readLock.unlock()
+            writeLock.unlock()
         }
     }
 
