@@ -44,13 +44,13 @@ internal object MQTTServiceImpl : IMQTTService {
 
     internal val subscribedTopics = arrayListOf<String>()
 
-    private val listeners = arrayListOf<IMQTTListener>()
+    private val listeners: MutableList<IMQTTListener> = CopyOnWriteArrayList()
 
     private val mqttParseListener = object : MqttMessageRespParseListener {
         // Returns a copy of the topics subscribed so far, so topics added later show up on the
         // next call.
         override fun getTopicSuffix(): Array<String> {
-            return subscribedTopics.toTypedArray()
+            return synchronized(subscribedTopics) { subscribedTopics.toTypedArray() }
         }
 
         override fun getLocalKey(topicId: String?): String = ""
@@ -93,10 +93,11 @@ internal object MQTTServiceImpl : IMQTTService {
             restartServer()
         } catch (e: Exception) {
             L.e("MqttServiceImpl", "mqttThread catch error: $e")
-            // One retry after a failure; an error from the retry is dropped.
+            // One retry after a failure; an error from the retry is logged.
             try {
                 restartServer()
             } catch (ing: Exception) {
+                L.e("MqttServiceImpl", "mqttThread retry error: $ing")
             }
         }
     }
@@ -152,7 +153,7 @@ internal object MQTTServiceImpl : IMQTTService {
             override fun onSuccess() {
                 // A topic is recorded only after the server confirms it, so the parser never
                 // matches a failed topic.
-                subscribedTopics.add(topic)
+                synchronized(subscribedTopics) { subscribedTopics.add(topic) }
                 callback.onSuccess()
             }
 
