@@ -29,6 +29,7 @@ class MQTTBusinessPlugin {
         private var deviceTopic = ""
         private var lastConnectTime: Long = 0
         private var retryCount = 3
+        private val statusListenerAdded = java.util.concurrent.atomic.AtomicBoolean(false)
 
         @JvmStatic
         fun initializePlugin() {
@@ -133,6 +134,7 @@ class MQTTBusinessPlugin {
             if (retryCount < 1) {
                 return
             }
+            if (statusListenerAdded.compareAndSet(false, true)) {
             MQTTService.addStatusListener(object : IMQTTStatusListener {
                 override fun onConnectError(errorCode: String, error: String) {
                     L.d(tag, "mqtt connect failed: code=$errorCode, msg=$error")
@@ -152,6 +154,7 @@ class MQTTBusinessPlugin {
                     })
                 }
             })
+            }
             MQTTService.connect()
         }
 
