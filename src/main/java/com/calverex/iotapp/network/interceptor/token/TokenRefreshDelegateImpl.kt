@@ -19,6 +19,7 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
     private var tokenPath: String? = null
     private val highwayBusiness: HighwayBusiness = HighwayBusiness { null }
     private val refreshing = AtomicBoolean(false)
+    @Volatile
     private var refreshLatch: CountDownLatch? = null
     private var retryCount = 0
 
@@ -48,20 +49,25 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
 
             // Up to three attempts while the result is null or empty. Stops at once when no
             // refresh token is stored.
-            while ((newToken == null || newToken.isEmpty()) && retryCount < 3) {
-                val refreshToken = AccessTokenManager.getRefreshToken2()
-                if (refreshToken.isNotEmpty()) {
-                    newToken = refreshToken(refreshToken)
-                    retryCount++
-                } else {
-                    // No refresh ran, so none releases the flag and the waiters: this thread does.
-                    refreshing.set(false)
-                    refreshLatch?.countDown()
-                    refreshLatch = null
-                    break
+            try {
+                while ((newToken == null || newToken.isEmpty()) && retryCount < 3) {
+                    val refreshToken = AccessTokenManager.getRefreshToken2()
+                    if (refreshToken.isNotEmpty()) {
+                        newToken = refreshToken(refreshToken)
+                        retryCount++
+                    } else {
+                        // No refresh token is stored, so no attempt runs.
+                        break
+                    }
                 }
+            } finally {
+                retryCount = 0
+                // After the last attempt this thread releases the flag and the waiters.
+                val latch = refreshLatch
+                refreshLatch = null
+                refreshing.set(false)
+                latch?.countDown()
             }
-            retryCount = 0
 
         } else {
             // If the latch is not yet created, sleep 5 ms first. A latch that is still null means
@@ -97,9 +103,7 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
             }
             return null
         }finally {
-            refreshing.set(false)
-            refreshLatch?.countDown()
-            refreshLatch = null
+            // The caller releases the flag and the waiters after its last attempt.
         }
 
     }
