@@ -22,8 +22,11 @@ internal object SpaceMQTTManager {
 
     fun subscribe(spaceId: String, spaceManager: SpaceManagerImpl) {
         // The first recorded manager for a space keeps receiving events; a later manager for the
-        // same id is not stored.
+        // same id is stored only once the recorded one has been cleared.
         if (spaceManagers.containsKey(spaceId)) {
+            if (spaceManagers[spaceId]?.get() == null) {
+                spaceManagers[spaceId] = WeakReference(spaceManager)
+            }
             L.i(tag, "spaceId:$spaceId has been subscribed")
             return
         }
