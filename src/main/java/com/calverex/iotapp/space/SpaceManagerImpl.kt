@@ -3,10 +3,11 @@ package com.calverex.iotapp.space
 import com.calverex.iotapp.space.api.ISpaceListener
 import com.calverex.iotapp.space.api.ISpaceManager
 import com.calverex.iotapp.space.api.bean.SpaceEvent
+import java.util.concurrent.CopyOnWriteArrayList
 
 internal class SpaceManagerImpl(private val spaceId: String) : ISpaceManager {
 
-    private var listeners = mutableListOf<ISpaceListener>()
+    private var listeners = CopyOnWriteArrayList<ISpaceListener>()
 
     /**
      * Construction subscribes immediately. If this space id is already subscribed, this instance
