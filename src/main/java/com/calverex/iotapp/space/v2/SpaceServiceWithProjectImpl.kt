@@ -68,10 +68,9 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    // This assumes a numeric error code, because toInt() throws
-                    // NumberFormatException on any other text. Create, rename and delete convert
-                    // with toIntOrUnknown instead.
-                    callback.onError(errorCode.toInt(), errorMsg)
+                    // The error code is converted with toIntOrUnknown, as in create, rename and
+                    // delete, so non-numeric text still reaches the callback.
+                    callback.onError(errorCode.toIntOrUnknown(), errorMsg)
                 }
             })
     }
@@ -123,7 +122,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callback.onError(errorCode.toInt(), errorMsg)
+                    callback.onError(errorCode.toIntOrUnknown(), errorMsg)
                 }
             }
         )
@@ -262,7 +261,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callback.onError(errorCode.toInt(), errorMsg)
+                    callback.onError(errorCode.toIntOrUnknown(), errorMsg)
                 }
             }
         )
@@ -363,7 +362,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 }
 
                 override fun onFailure(errorCode: String, errorMsg: String) {
-                    callback.onError(errorCode.toInt(), errorMsg)
+                    callback.onError(errorCode.toIntOrUnknown(), errorMsg)
                 }
             }
         )
