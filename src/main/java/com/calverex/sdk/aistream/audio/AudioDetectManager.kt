@@ -80,9 +80,9 @@ class AudioDetectManager private constructor(){
             }
         })
 
-        currentVADManager = ThingVoiceDetectorManager.getVoiceDetector()
-        currentVADManager?.create()
-        var initResult = currentVADManager!!.initialize(
+        val detector = ThingVoiceDetectorManager.getVoiceDetector()
+        detector?.create()
+        var initResult = detector!!.initialize(
             sampleRate,
             1,
             0,
@@ -93,8 +93,9 @@ class AudioDetectManager private constructor(){
         L.i(TAG, "initEngine() initialize result: $initResult")
         // Enables noise suppression at level 2 and gain control, and leaves echo cancellation off.
         val paraList = "{\"anc\":{\"Enable\":true,\"Level\":2},\"agc\":{\"Enable\":true},\"aec\":{\"Enable\":false}}"
-        val vadEnableResult = currentVADManager?.enableAudioArichmetic(paraList)
+        val vadEnableResult = detector.enableAudioArichmetic(paraList)
         L.i(TAG, "VADManager enableAudioArichmetic result: $vadEnableResult")
+        currentVADManager = detector
     }
 
     /**
@@ -134,11 +135,13 @@ class AudioDetectManager private constructor(){
             }
         }
 
-        if (isInitializing) {
-            return
-        }
+        synchronized(pendingCallbacks) {
+            if (isInitializing) {
+                return
+            }
 
-        isInitializing = true
+            isInitializing = true
+        }
         L.i(TAG, "initEngineAsync() start in background thread")
         ThingExecutor.getInstance().excutorCallerRunsPolicy {
             try {
