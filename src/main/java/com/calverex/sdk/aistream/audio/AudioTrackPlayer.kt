@@ -10,6 +10,8 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
     private var callback: AudioPlayCallback? = null
     @Volatile
     private var started = false
+    private var frameBytes = 2
+    private var writtenBytes = 0L
 
     override fun setPlayCallback(callback: AudioPlayCallback?) {
         this.callback = callback
@@ -19,12 +21,16 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
         releasePlayer()
         val mask = if (channels == 2) AudioFormat.CHANNEL_OUT_STEREO else AudioFormat.CHANNEL_OUT_MONO
         val encoding = if (bitWidth == 8) AudioFormat.ENCODING_PCM_8BIT else AudioFormat.ENCODING_PCM_16BIT
+        frameBytes = (if (channels == 2) 2 else 1) * (if (bitWidth == 8) 1 else 2)
+        writtenBytes = 0L
         val size = AudioTrack.getMinBufferSize(sampleRate, mask, encoding).coerceAtLeast(4096)
         track = AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, mask, encoding, size, AudioTrack.MODE_STREAM)
     }
 
     override fun startPlayer(): Int {
         val t = track?.takeIf { it.state == AudioTrack.STATE_INITIALIZED } ?: return -1
+        t.setPlaybackPositionUpdateListener(null)
+        writtenBytes = 0L
         t.play()
         started = true
         return 0
@@ -36,15 +42,35 @@ class AudioTrackPlayer private constructor() : IAudioPlayer {
 
     override fun playAudioData(data: ByteArray): Int {
         val t = track ?: return -1
-        return if (started) t.write(data, 0, data.size) else -1
+        if (!started) return -1
+        val n = t.write(data, 0, data.size)
+        if (n > 0) writtenBytes += n
+        return n
     }
 
     /** What was written plays out, then the listener hears the end. */
     override fun signalDataComplete() {
         if (!started) return
-        track?.stop()
+        val t = track ?: return
+        val cb = callback
+        val frames = (writtenBytes / frameBytes).toInt()
         started = false
-        callback?.onPlayFinish()
+        if (frames <= 0 || frames <= t.playbackHeadPosition) {
+            t.stop()
+            cb?.onPlayFinish()
+            return
+        }
+        // The track stops at the marker: a stopped track delivers no marker event.
+        t.setPlaybackPositionUpdateListener(object : AudioTrack.OnPlaybackPositionUpdateListener {
+            override fun onMarkerReached(track: AudioTrack?) {
+                track?.setPlaybackPositionUpdateListener(null)
+                track?.stop()
+                cb?.onPlayFinish()
+            }
+
+            override fun onPeriodicNotification(track: AudioTrack?) {}
+        })
+        t.setNotificationMarkerPosition(frames)
     }
 
     override fun stopPlay(): Int {
