@@ -105,10 +105,10 @@ object StreamPlayManager : IStreamPlayManager {
             }
         }
 
-        // The current path is cleared only if it still names this file, and the shared player is
-        // stopped only on error.
+        // The current path is cleared only if it still names this file and the context was not
+        // interrupted, and the shared player is stopped only on error.
         synchronized(playbackLock) {
-            if (currentPlayingFilePath == filePath) {
+            if (currentPlayingFilePath == filePath && context?.isInterrupted != true) {
                 currentPlayingFilePath = null
                 if (isError) {
                     audioPlayer.stopPlay() // Stop the shared player if the error was in the current file
@@ -194,7 +194,7 @@ object StreamPlayManager : IStreamPlayManager {
                 // The previous file is interrupted and the current path switched under the same
                 // lock that handleReceivedAudio reads, so chunks for the old file stop triggering
                 // playback.
-                interruptFilePlaybackInternal(currentPlayingFilePath, true)
+                interruptFilePlaybackInternal(currentPlayingFilePath, false)
                 currentPlayingFilePath = filePath
             }
             // The old context is marked and closed so its queued task exits through the
@@ -228,6 +228,10 @@ object StreamPlayManager : IStreamPlayManager {
         if (context != null) {
             context.isInterrupted = true
             L.i(TAG, "Marked $filePath as interrupted. Player stopped: $stopPlayer.")
+            if (!context.isProcessing) {
+                // No pass is running to notice the flag, so the idle context is released here
+                cleanupFilePlayback(filePath, context, false, "Playback interrupted.")
+            }
         } else {
             L.w(TAG, "interruptFilePlaybackInternal: No context found for $filePath to interrupt.")
         }
@@ -332,6 +336,7 @@ object StreamPlayManager : IStreamPlayManager {
                         } else {
                             // Wait for more data of the streaming file
                             context.isProcessing = false 
+                            if (context.isCompleted) readAndPlayFileChunk(filePath)
                             return@execute 
                         }
                     }
@@ -344,6 +349,8 @@ object StreamPlayManager : IStreamPlayManager {
                         if (availableData < readChunkSize) { 
                             // Too little data yet, wait for more to accumulate
                             context.isProcessing = false
+                            // The end flag may have arrived after the check above; start a new pass for the tail
+                            if (context.isCompleted) readAndPlayFileChunk(filePath)
                             return@execute 
                         }
                     }
@@ -381,6 +388,7 @@ object StreamPlayManager : IStreamPlayManager {
                     if (!context.isCompleted && context.lastPosition >= currentFileLength) {
                         // Streaming file caught up with the written data, wait for the next trigger
                         context.isProcessing = false
+                        if (context.isCompleted) readAndPlayFileChunk(filePath)
                         break 
                     }
                 }
