@@ -16,6 +16,7 @@ import androidx.activity.viewModels
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.transition.Fade
 import androidx.transition.Slide
 import androidx.transition.TransitionManager
@@ -153,6 +154,10 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
 
     private val tagKey = "security_home_tag"
 
+    private val alarmingObserver = Observer<Boolean?> { onAlarmingChanged(it) }
+
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
 
     override fun initSystemBarColor() {
         var statusBarColor = ContextCompat.getColor(this, R.color.security_home_status_bar)
@@ -181,6 +186,8 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         super.onDestroy()
         // Stops ticks from updating views after the activity is gone.
         countDownTimer?.cancel()
+        armedHomeViewModel.alarmingData().removeObserver(alarmingObserver)
+        cancel()
     }
 
     override fun onResume() {
@@ -231,7 +238,7 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         armedHomeViewModel.deviceArmedStateData().observe(this) { onDeviceArmedStateChanged(it) }
         armedHomeViewModel.sosStateData().observe(this) { onSosStateChanged(it) }
         armedHomeViewModel.armedModeData().observe(this) { onArmedModeChanged(it) }
-        armedHomeViewModel.alarmingData().observeForever { onAlarmingChanged(it) }
+        armedHomeViewModel.alarmingData().observeForever(alarmingObserver)
         armedHomeViewModel.confirmDialogData().observe(this) { showConfirmDialog(it) }
         armedHomeViewModel.loadingData().observe(this) { setLoading(it) }
         lifecycle.addObserver(armedHomeViewModel.armedObserver())
@@ -694,7 +701,8 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         viewPager.adapter = SecurityHomeFragmentAdapter(supportFragmentManager, fragments)
         (viewPager.adapter as SecurityHomeFragmentAdapter).notifyDataSetChanged()
         viewPager.currentItem = currentTab
-        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { viewPager.removeOnPageChangeListener(it) }
+        val listener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -714,7 +722,9 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
                     updateTagVisibility(true)
                 }
             }
-        })
+        }
+        pageChangeListener = listener
+        viewPager.addOnPageChangeListener(listener)
     }
 
     private fun updateTagVisibility(deleteTag: Boolean) {
