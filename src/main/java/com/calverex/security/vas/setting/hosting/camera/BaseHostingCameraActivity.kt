@@ -93,8 +93,8 @@ abstract class BaseHostingCameraActivity : BaseActivity() {
         }
         viewModel.hostingService().observe(this){
             ProgressUtils.hideLoading()
-            // canCheck and onDeviceChecked read this lateinit field, so a checkbox tapped before
-            // the service arrives throws.
+            // canCheck and onDeviceChecked read this lateinit field; before the service arrives
+            // canCheck refuses a check and an uncheck is not tallied.
             hostingServiceBean = it
         }
     }
@@ -130,10 +130,13 @@ abstract class BaseHostingCameraActivity : BaseActivity() {
                         }
                     }
                 }
-                viewModel.onDeviceChecked(type, isChecked, hostingServiceBean, position)
+                if (this@BaseHostingCameraActivity::hostingServiceBean.isInitialized) {
+                    viewModel.onDeviceChecked(type, isChecked, hostingServiceBean, position)
+                }
             }
 
             override fun canCheck(type: Int): Boolean {
+                if (!this@BaseHostingCameraActivity::hostingServiceBean.isInitialized) return false
                 return when(type) {
                     2 -> {
                         // Checking is allowed only while usage is below the quota: with a count of
