@@ -630,8 +630,8 @@ public final class ThingActivatorEventPointsUploadKit {
 
     public void reportResult(String deviceId, String devUuid, boolean isFailReysponse, String extra) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("uuid", deviceId);
-        map.put("device_id", devUuid);
+        map.put("uuid", devUuid);
+        map.put("device_id", deviceId);
         map.put("result", isFailReysponse ? 1 : 0);
         map.put("errorMsg", extra);
         sendEvent("thing_ckocm87gn5je0c9vgvhxs0jpdsemq5m6", map);
