@@ -71,15 +71,14 @@ public class ModuleConfigClazzCache {
     private volatile boolean isModuleMapInit;
     private volatile boolean isPipeLineMapInit;
     /**
-     * These four flags are plain fields. getEventMap, getPageRouteMap, getPipeLineDep and
-     * getRouteInterceptorMap check and set them without taking the lock that the three
-     * volatile-flag getters use.
+     * Of these flags, only isPipeLineDepMapInit is a plain field. getPipeLineDep checks and sets
+     * it without taking the lock that the volatile-flag getters use.
      */
-    private boolean isEventMapInit;
-    private boolean isPageRouteMapInit;
+    private volatile boolean isEventMapInit;
+    private volatile boolean isPageRouteMapInit;
     private boolean isPipeLineDepMapInit;
     private volatile boolean isServiceMapInit;
-    private boolean isRouteInterceptorMapInit;
+    private volatile boolean isRouteInterceptorMapInit;
 
     public Map<String, List<EventModuleModel>> getEventMap() {
         // Fill on first call, then mark the map as filled. The flag is set only after initEventMap
@@ -87,8 +86,12 @@ public class ModuleConfigClazzCache {
         // HashMap.put replaces the value under an existing key, so a repeated fill still ends with
         // one list per event name.
         if (!isEventMapInit) {
-            initEventMap();
-            isEventMapInit = true;
+            synchronized (this) {
+                if (!isEventMapInit) {
+                    initEventMap();
+                    isEventMapInit = true;
+                }
+            }
         }
         // This returns the live static map, not a copy. Anything a caller puts or removes is seen
         // by every later caller. Looking up an event name that initEventMap did not register
@@ -122,8 +125,12 @@ public class ModuleConfigClazzCache {
 
     public Map<String, RoutePageModel> getPageRouteMap() {
         if (!isPageRouteMapInit) {
-            initPageRouteMap();
-            isPageRouteMapInit = true;
+            synchronized (this) {
+                if (!isPageRouteMapInit) {
+                    initPageRouteMap();
+                    isPageRouteMapInit = true;
+                }
+            }
         }
         return pageRouteMap;
     }
@@ -142,8 +149,8 @@ public class ModuleConfigClazzCache {
 
     public Map<String, List<Class<?>>> getPipeLineMap() {
         if (!isPipeLineMapInit) {
-            // This is the same monitor as in getModuleMap and getServiceMap. All three lazy fills
-            // lock on this one instance, so a thread filling one of them holds up a thread that
+            // This is the same monitor as in getModuleMap and getServiceMap. All the locked lazy
+            // fills lock on this one instance, so a thread filling one of them holds up a thread that
             // needs to fill another until the first one finishes. None of the init methods calls a
             // getter, so holding the lock never leads into a second lock.
             synchronized (this) {
@@ -162,8 +169,12 @@ public class ModuleConfigClazzCache {
      */
     public Map<String, Class<?>> getRouteInterceptorMap() {
         if (!isRouteInterceptorMapInit) {
-            initRouteInterceptMap();
-            isRouteInterceptorMapInit = true;
+            synchronized (this) {
+                if (!isRouteInterceptorMapInit) {
+                    initRouteInterceptMap();
+                    isRouteInterceptorMapInit = true;
+                }
+            }
         }
         return routeInterceptorMap;
     }
