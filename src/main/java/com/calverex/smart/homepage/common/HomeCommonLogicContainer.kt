@@ -66,6 +66,7 @@ class HomeCommonLogicContainer(
         // home_data starts 2000 ms after resume. A stop within that window cancels the post, and
         // the next resume schedules it again.
         pendingRunnable?.let { pendingTask ->
+            handler.removeCallbacks(pendingTask)
             handler.postDelayed(pendingTask, 2000)
         }
     }
