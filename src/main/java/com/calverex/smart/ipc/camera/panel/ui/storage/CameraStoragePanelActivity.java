@@ -577,6 +577,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
             radioGroup.setOnCheckedChangeListener(this);
         } else if (isShowSdcard) {
             mIsCloud = false;
+            updateMoreVisible();
             TextView titleView = findViewById(R.id.u2);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(mPlaybackTitle);
@@ -592,6 +593,7 @@ public class CameraStoragePanelActivity extends BaseCameraMVPActivity<IStoragePr
                     .commit();
         } else {
             mIsCloud = true;
+            updateMoreVisible();
             TextView titleView = findViewById(R.id.u2);
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(mCloudTitle);
