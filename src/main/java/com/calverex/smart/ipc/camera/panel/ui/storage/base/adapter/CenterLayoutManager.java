@@ -110,7 +110,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // Milliseconds per pixel shrink as the item distance grows. For example, 3 items apart
             // at 480 dpi gives 600 / 3 / 480 ≈ 0.42 ms per pixel.
-            float MILLISECONDS_PER_INCH = baseDuration / Math.abs(scrollTargetPosition - anchorPosition) / displayMetrics.densityDpi;
+            float MILLISECONDS_PER_INCH = baseDuration / Math.max(1, Math.abs(scrollTargetPosition - anchorPosition)) / displayMetrics.densityDpi;
             canCalculateTime = true;
             L.c(logTag, "calculateSpeedPerPixel: " + MILLISECONDS_PER_INCH + " " + Math.abs(scrollTargetPosition - anchorPosition));
             return MILLISECONDS_PER_INCH;
