@@ -118,6 +118,18 @@ public class EllipsizeTextView extends AppCompatTextView {
         this.suffix = suffix;
     }
 
+    /**
+     * Available length for a single visible line. When the whole line and the suffix fit in the
+     * layout width, the text and suffix are counted as fitting.
+     */
+    private int singleLineAvailableLength(Layout layout, int suffixLen) {
+        if (suffixLen > 0 && layout.getLineCount() == 1 && layout.getEllipsisCount(0) == 0
+                && layout.getLineWidth(0) + getPaint().measureText(suffix) <= layout.getWidth()) {
+            return getText().length() + suffixLen;
+        }
+        return layout.getLineVisibleEnd(0);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         if (ellipsizeWorkaroundEnabled) {
@@ -127,7 +139,7 @@ public class EllipsizeTextView extends AppCompatTextView {
             // estimated room of 20 * 3 - 4 = 56.
             if (layout.getLineCount() >= getMaxLines()) {
                 //如果折行达到maxLine,则截断并加上省略号和后缀
-                ellipsizedText = buildEllipsizedText(getText(), (getMaxLines() > 1) ? layout.getLineVisibleEnd(0) * (getMaxLines()) - suffixLen : layout.getLineVisibleEnd(getMaxLines() - 1), layout.getLineVisibleEnd(getMaxLines() - 1), true);
+                ellipsizedText = buildEllipsizedText(getText(), (getMaxLines() > 1) ? layout.getLineVisibleEnd(0) * (getMaxLines()) - suffixLen : singleLineAvailableLength(layout, suffixLen), layout.getLineVisibleEnd(getMaxLines() - 1), true);
             } else {
                 //如果折行不超过maxLine,则按第一行长度估算可用长度，减去后缀长度
                 ellipsizedText = buildEllipsizedText(getText(), (layout.getLineCount() > 1 ? layout.getLineVisibleEnd(0) * (getMaxLines()) - suffixLen : layout.getLineVisibleEnd(layout.getLineCount() - 1)), layout.getLineVisibleEnd(layout.getLineCount() - 1), false);
