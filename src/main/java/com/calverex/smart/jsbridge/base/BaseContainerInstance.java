@@ -198,7 +198,7 @@ public abstract class BaseContainerInstance<T extends BaseContainerInstance.Buil
         Drawable drawable = ThingSdk.getApplication().getResources().getDrawable(ToolbarIcon.BACK.getResId());
         Drawable wrapDrawable = DrawableCompat.wrap(drawable).mutate();
         DrawableCompat.setTint(wrapDrawable, ThingSdk.getApplication().getResources().getColor(R.color.ty_theme_color_b2_n5));
-        builder.getToolBar().setNavigationIcon(drawable);
+        builder.getToolBar().setNavigationIcon(wrapDrawable);
     }
 
     /**
