@@ -83,7 +83,7 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
         // A null arg returns without calling the handler.
         if (arg != null) {
             JSONObject data = JSON.parseObject(arg.toString());
-            boolean needCrop = data.getBoolean("needCrop");
+            boolean needCrop = Boolean.TRUE.equals(data.getBoolean("needCrop"));
             ImagePickerUtil.captureImage(mContext, needCrop, false, USER_CANCEL_CODE, handler);
         }
     }
@@ -92,7 +92,7 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
     public void single(Object arg, final CompletionHandler<Object> handler) {
         if (arg != null) {
             JSONObject data = JSON.parseObject(arg.toString());
-            ImagePickerUtil.pickImages(false,data.getString("bizCode"),data.getBoolean("needCrop"), false, mContext, USER_CANCEL_CODE, handler);
+            ImagePickerUtil.pickImages(false,data.getString("bizCode"),Boolean.TRUE.equals(data.getBoolean("needCrop")), false, mContext, USER_CANCEL_CODE, handler);
         }
     }
 
@@ -100,7 +100,7 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
     public void imageAndVideo(Object arg, final CompletionHandler<Object> handler) {
         if (arg != null) {
             JSONObject data = JSON.parseObject(arg.toString());
-            ImagePickerUtil.pickImages(true,data.getString("bizCode"),data.getBoolean("needCrop"), false, mContext, USER_CANCEL_CODE, handler);
+            ImagePickerUtil.pickImages(true,data.getString("bizCode"),Boolean.TRUE.equals(data.getBoolean("needCrop")), false, mContext, USER_CANCEL_CODE, handler);
         }
     }
 
@@ -178,7 +178,7 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
                 List<String> sourceType = t.sourceType;
                 // Exactly one entry skips the sheet. "album" opens the gallery crop flow, and any
                 // other value opens the camera crop flow.
-                if (sourceType.size() != 1) {
+                if (sourceType == null || sourceType.size() != 1) {
                     showCropSheet(handler);
                 } else if ("album".equals(sourceType.get(0))) {
                     openCropGallery(handler);
@@ -303,8 +303,18 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
                             uriString = (String) responseData.get("uri");
                         }
 
-                        // A missing or null "uri" returns here without completing the handler.
+                        // A missing or null "uri" hides the loading indicator and reports an error.
                         if (uriString == null) {
+                            ProgressUtils.hideLoading();
+                            ThreadEnv.mainThread().execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ErrorResponseData errorResponseData = new ErrorResponseData();
+                                    errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_API_INVALID);
+                                    errorResponseData.setErrorMsg("uri is null");
+                                    handler.complete(JSON.toJSONString(errorResponseData));
+                                }
+                            });
                             return;
                         }
                         try {
@@ -399,10 +409,20 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
                     uriString = (String) responseData.get("uri");
                 }
 
-                // A missing or null "uri" returns here without completing the handler.
+                // A missing or null "uri" reports an error.
                 if (uriString == null) {
+                    ThreadEnv.mainThread().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            ErrorResponseData errorResponseData = new ErrorResponseData();
+                            errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_API_INVALID);
+                            errorResponseData.setErrorMsg("uri is null");
+                            handler.complete(JSON.toJSONString(errorResponseData));
+                        }
+                    });
                     return;
                 }
+                try {
                 Uri uri = Uri.parse(uriString);
                 File file = ThingUriUtils.uriToFile(uri);
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -437,6 +457,17 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
                         @Override
                         public void run() {
                             cropImage(file, 5, true, handler);
+                        }
+                    });
+                }
+                } catch (Exception e) {
+                    ThreadEnv.mainThread().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            ErrorResponseData errorResponseData = new ErrorResponseData();
+                            errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_API_INVALID);
+                            errorResponseData.setErrorMsg(e.getMessage());
+                            handler.complete(JSON.toJSONString(errorResponseData));
                         }
                     });
                 }
