@@ -111,12 +111,16 @@ public class ImagePicker {
         try {
             if (useCamera) {
                 // Camera images are decoded at full size, with no sampling or rotation applied.
-                bitmap = BitmapFactory.decodeStream(hybridContext.getContentResolver().openInputStream(imageUri), null, new BitmapFactory.Options());
+                try (InputStream in = hybridContext.getContentResolver().openInputStream(imageUri)) {
+                    bitmap = BitmapFactory.decodeStream(in, null, new BitmapFactory.Options());
+                }
             } else {
                 Uri uri = aIntent.getData();
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(hybridContext.getContentResolver().openInputStream(uri), null, opts);
+                try (InputStream in = hybridContext.getContentResolver().openInputStream(uri)) {
+                    BitmapFactory.decodeStream(in, null, opts);
+                }
 
                 // halve the sample size until the width fits into 512 px
                 int width = opts.outWidth;
@@ -132,15 +136,17 @@ public class ImagePicker {
                 opts.inSampleSize = size;
                 // A fresh stream is opened because the bounds-only decode has consumed the first
                 // one.
-                bitmap = BitmapFactory.decodeStream(hybridContext.getContentResolver().openInputStream(uri), null, opts);
+                try (InputStream in = hybridContext.getContentResolver().openInputStream(uri)) {
+                    bitmap = BitmapFactory.decodeStream(in, null, opts);
+                }
                 int degree = ImageLoader.readRotationDegree(hybridContext, aIntent.getData());
                 if (degree < 0) {
                     degree = -degree;
                 }
-                // After taking the absolute value this matches 90 and 270. 0 and 180 keep the
-                // bitmap as decoded.
-                if (degree % 180 == 90) {
-                    bitmap = rotateBitmap(90, bitmap);
+                // After taking the absolute value any degree that is not a multiple of 360 is
+                // applied. Multiples of 360 keep the bitmap as decoded.
+                if (degree % 360 != 0) {
+                    bitmap = rotateBitmap(degree, bitmap);
                     ByteArrayOutputStream str = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, str);
                 }
@@ -212,16 +218,18 @@ public class ImagePicker {
     private void uploadVideo(final File file) {
         if (file == null || !file.exists()) {
             dismissLoading();
+            sendError(ErrorResponseData.REQUEST_SERVER_FAIL, hybridContext.getString(R.string.operation_failed));
             return;
         }
         // Converts bytes to MiB. 41,943,040 bytes is exactly 40.0 and still uploads, because only
         // sizes strictly above 40 are refused.
         double size = file.length() / 1024.0 / 1024.0;
         String.valueOf(size);
-        // On this path only a toast is shown and the callback is never completed.
+        // On this path a toast is shown and the callback is completed with an error.
         if (size > 40) {
             dismissLoading();
             ThingToast.show(hybridContext, hybridContext.getResources().getString(R.string.video_size_exceeded));
+            sendError(ErrorResponseData.REQUEST_SERVER_FAIL, hybridContext.getResources().getString(R.string.video_size_exceeded));
         } else {
             uploadModel.uploadFile(file.getName(), file, "video", uploadTag, new Business.ResultListener<UploadFileModel.FileUploadData>() {
                 @Override
@@ -242,8 +250,8 @@ public class ImagePicker {
                     ThreadEnv.io().execute(new Runnable() {
                         @Override
                         public void run() {
+                            MediaMetadataRetriever ret = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever ret = new MediaMetadataRetriever();
                                 ret.setDataSource(file.getAbsolutePath());
                                 Bitmap bitmap = ret.getFrameAtTime();
                                 String duration = ret.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -255,6 +263,12 @@ public class ImagePicker {
                                 data.put("poster", bitmapToBase64(bitmap));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    ret.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             hybridContext.runOnUiThread(() -> {
                                 ResponseData responseData = new ResponseData();
@@ -511,9 +525,7 @@ public class ImagePicker {
      */
     public void handleImageResult(Intent aIntent, int aResultCode) {
         if ((this.callback != null) && (aIntent != null) && (aIntent.getData() != null) && (aResultCode == Activity.RESULT_OK)) {
-            try {
-                InputStream is = null;
-                is = hybridContext.getContentResolver().openInputStream(aIntent.getData());
+            try (InputStream is = hybridContext.getContentResolver().openInputStream(aIntent.getData())) {
                 int degree = ImageLoader.readRotationDegree(hybridContext, aIntent.getData());
                 if (degree < 0){
                     degree = -degree;
@@ -521,8 +533,8 @@ public class ImagePicker {
                 byte[] imageByteData;
                 // A rotated image is re-encoded as JPEG. Otherwise the stored bytes are passed
                 // through unchanged in their original format.
-                if (degree % 180 == 90) {
-                    Bitmap bitmap = rotateBitmap(90, BitmapFactory.decodeStream(is));
+                if (degree % 360 != 0) {
+                    Bitmap bitmap = rotateBitmap(degree, BitmapFactory.decodeStream(is));
                     ByteArrayOutputStream str = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, str);
                     imageByteData = str.toByteArray();
