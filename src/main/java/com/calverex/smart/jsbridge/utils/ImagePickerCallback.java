@@ -83,10 +83,10 @@ public class ImagePickerCallback implements ActivityEventListener, LifecycleEven
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // For each request code the failure branch is tested first: missing data, or a result code
-        // that is neither RESULT_OK (-1) nor 0, answers synchronously with RESPONSE_API_INVALID.
+        // other than RESULT_OK (-1), answers synchronously with RESPONSE_API_INVALID.
         // Success work only starts when the code is RESULT_OK.
         if (1000 == requestCode
-                && (data == null || (Activity.RESULT_OK != resultCode && resultCode != 0))) {
+                && (data == null || Activity.RESULT_OK != resultCode)) {
             // 异常
             ErrorResponseData errorResponseData = new ErrorResponseData();
             errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_API_INVALID);
@@ -95,7 +95,7 @@ public class ImagePickerCallback implements ActivityEventListener, LifecycleEven
             // 图片的Uri
             ThreadEnv.f().execute(() -> handlePickedImages(data));
         } else if (4 == requestCode
-                && (data == null || (Activity.RESULT_OK != resultCode && resultCode != 0))) {
+                && (data == null || Activity.RESULT_OK != resultCode)) {
             ErrorResponseData errorResponseData = new ErrorResponseData();
             errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_API_INVALID);
             handler.d(JSON.toJSONString(errorResponseData));
@@ -149,7 +149,7 @@ public class ImagePickerCallback implements ActivityEventListener, LifecycleEven
             });
 
         } else if (5 == requestCode
-                && (data == null || (Activity.RESULT_OK != resultCode && resultCode != 0))) {
+                && (data == null || Activity.RESULT_OK != resultCode)) {
             ErrorResponseData errorResponseData = new ErrorResponseData();
             errorResponseData.setErrorCode(ErrorResponseData.RESPONSE_API_INVALID);
             handler.d(JSON.toJSONString(errorResponseData));
