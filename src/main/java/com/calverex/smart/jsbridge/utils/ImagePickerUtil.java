@@ -38,8 +38,7 @@ public class ImagePickerUtil {
         if (TextUtils.isEmpty(imagePath))
             return null;
         Bitmap bitmap = null;
-        try {
-            FileInputStream inputStream = new FileInputStream(imagePath);
+        try (FileInputStream inputStream = new FileInputStream(imagePath)) {
             bitmap = BitmapFactory.decodeStream(inputStream);
         } catch (IOException e) {
             e.printStackTrace();
