@@ -35,4 +35,8 @@ public class ThingMapMovingMarkerOptions {
     public void setDuration(int duration) {
         this.duration = duration;
     }
+
+    public void setPoints(List<ThingLatLonPoint> points) {
+        this.points = points;
+    }
 }
