@@ -16,6 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -472,13 +473,13 @@ public class MessageFragment extends Fragment {
 
         messageModel.listResult.networkState.observe(getViewLifecycleOwner(), this::handleDataState);
 
-        messageModel.loadMoreResult.data.observe(getViewLifecycleOwner(), this::handleDataList);
+        messageModel.loadMoreResult.data.observe(getViewLifecycleOwner(), skipReplay(messageModel.loadMoreResult.data, this::handleDataList));
 
         messageModel.loadMoreResult.networkState.observe(getViewLifecycleOwner(), this::handleLoadMoreState);
 
         messageModel.editMode.observe(getViewLifecycleOwner(), this::handleEditState);
 
-        messageModel.deleteResult.data.observe(getViewLifecycleOwner(), this::handleordinaryMessage);
+        messageModel.deleteResult.data.observe(getViewLifecycleOwner(), skipReplay(messageModel.deleteResult.data, this::handleordinaryMessage));
 
         // One observer is shared by the delete, mark and clear requests, so they all show progress
         // and failures the same way.
@@ -496,8 +497,20 @@ public class MessageFragment extends Fragment {
 
         messageModel.clearResult.networkState.observe(getViewLifecycleOwner(), networkStateObserver);
 
-        messageModel.markResult.data.observe(getViewLifecycleOwner(), this::handleDeleteFlag);
-        messageModel.clearResult.data.observe(getViewLifecycleOwner(), this::handleOtherFlag);
+        messageModel.markResult.data.observe(getViewLifecycleOwner(), skipReplay(messageModel.markResult.data, this::handleDeleteFlag));
+        messageModel.clearResult.data.observe(getViewLifecycleOwner(), skipReplay(messageModel.clearResult.data, this::handleOtherFlag));
+    }
+
+    private <T> Observer<T> skipReplay(LiveData<T> liveData, Observer<T> observer) {
+        // A value already held when the view is created was handled by an earlier view.
+        final boolean[] skip = {liveData.getValue() != null};
+        return value -> {
+            if (skip[0]) {
+                skip[0] = false;
+                return;
+            }
+            observer.onChanged(value);
+        };
     }
 
     private void handleLoadingState(Boolean state){
