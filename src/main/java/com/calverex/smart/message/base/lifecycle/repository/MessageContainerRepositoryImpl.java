@@ -57,7 +57,7 @@ public class MessageContainerRepositoryImpl implements MessageContainerRepositor
 
             @Override
             public void onFailure(@NonNull String code, @NonNull String message) {
-
+                containerData.postValue(buildContainerList(context));
             }
         });
     }
