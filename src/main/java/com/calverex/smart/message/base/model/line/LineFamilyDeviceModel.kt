@@ -19,9 +19,11 @@ class LineFamilyDeviceModel(context: Context, private val handler: SafeHandler) 
      * Saving reports 302 on success and 303 on failure. Loading the home list reports 300 and 301.
      */
     override fun addFamilyDevices(devIds: List<String>) {
-        // Each call builds a new business and overwrites the field, so onDestroy only reaches the
-        // most recent one.
-        mBusiness = LinePushDeviceManagerBusiness()
+        // The business is built on the first call and reused afterwards, so onDestroy reaches
+        // every request made through it.
+        if (!::mBusiness.isInitialized) {
+            mBusiness = LinePushDeviceManagerBusiness()
+        }
         mBusiness.saveCheckedPushDevicesBatch(devIds, object : Business.ResultListener<Boolean?> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
