@@ -61,6 +61,7 @@ class LinePushedDeviceModel(context: Context, handler: SafeHandler) : BaseModel(
     }
 
     override fun onDestroy() {
+        mBusiness.onDestroy()
     }
 
     /**
