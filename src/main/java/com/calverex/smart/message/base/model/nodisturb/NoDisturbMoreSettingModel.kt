@@ -60,7 +60,7 @@ class NoDisturbMoreSettingModel(ctx: Context, handler: SafeHandler) : BaseModel(
     override val menuList: List<MenuBean>
         get() {
             val list: MutableList<List<IMenuBean>> = ArrayList()
-            val normalEnable = PreferencesUtil.getBoolean(PRE_NODISTURB_NORMAL, true)
+            val normalEnable = PreferencesUtil.getBoolean(PRE_NODISTURB_ALARM, true)
             val otherEnable = PreferencesUtil.getBoolean(PRE_NODISTURB_OTHER, true)
             val menuList: MutableList<IMenuBean> = ArrayList()
             val normalMsg = IMenuBean()
