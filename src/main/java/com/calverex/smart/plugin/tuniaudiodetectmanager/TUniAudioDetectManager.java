@@ -556,7 +556,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                     index = 3;
                     break;
             }
-            if (index > 0)
+            if (index >= 0)
             {
                 channel = audiometry.channel;
                 value = audiometry.db;
@@ -876,6 +876,11 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             return;
         }
         AbsAIFileDownloadService aiFileDownloadService = MicroContext.a(AbsAIFileDownloadService.class.getName());
+        if (aiFileDownloadService == null)
+        {
+            TUNIResultUtil.c(uniErrorCallback, TUNIPluginError.UNDEFINED_MODULE);
+            return;
+        }
         aiFileDownloadService.s0(request.deviceId, new IRecordCallBack<com.calverex.smart.earphone.enhance.api.bean.DeviceOfflineFileStatus>()
         {
             /**
@@ -1251,6 +1256,11 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             return;
         }
         AbsAIFileDownloadService aiFileDownloadService = MicroContext.a(AbsAIFileDownloadService.class.getName());
+        if (aiFileDownloadService == null)
+        {
+            TUNIResultUtil.c(uniErrorCallback, TUNIPluginError.UNDEFINED_MODULE);
+            return;
+        }
         aiFileDownloadService.t0(request.deviceId, request.channel, request.sessionId, new IOfflineFilesProgress()
         {
             @Override
@@ -1353,7 +1363,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
     {
         if (getUniContext() != null)
         {
-            TUNIEventBus.c(getUniContext(), "TUniAudioDetectManager.onRecordFinishEvent", recordTransferFinishError);
+            TUNIEventBus.c(getUniContext(), "TUniAudioDetectManager.onRecordTransferFinishEvent", recordTransferFinishError);
         }
     }
 
