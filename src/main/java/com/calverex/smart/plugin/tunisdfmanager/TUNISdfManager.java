@@ -586,8 +586,8 @@ public class TUNISdfManager extends ThingBaseUniPlugin implements ITUNISdfManage
                     paramsMap.put(URLDecoder.decode(key, StandardCharsets.UTF_8.name()), URLDecoder.decode(value, StandardCharsets.UTF_8.name()));
                 }
             }
-        } catch (UnsupportedEncodingException e) {
-            // On this exception the pairs decoded so far are returned, and the path has already
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            // On these exceptions the pairs decoded so far are returned, and the path has already
             // been shortened.
             L.i(TAG, "UnsupportedEncodingException: deal sdfBean.path, params error" + JSON.toJSONString(sdfBean));
         }
