@@ -16,7 +16,7 @@ object ConvertUtl {
         val copy = JSON.parseObject(JSON.toJSONString(source), target.javaClass)
         var c: Class<*>? = target.javaClass
         while (c != null && c != Any::class.java) {
-            c.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) }.forEach {
+            c.declaredFields.filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && source.containsKey(it.name) }.forEach {
                 it.isAccessible = true
                 it.set(target, it.get(copy))
             }
