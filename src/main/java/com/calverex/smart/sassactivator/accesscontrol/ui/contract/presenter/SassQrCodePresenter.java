@@ -151,7 +151,10 @@ public class SassQrCodePresenter extends BaseQRCodePresenter {
 
                         @Override
                         public void onFailure(String errorCode, String errorMsg) {
-
+                            L.e(TAG, "requestVisibleEntranceQrCode getActivatorToken onFailure errorCode:" + errorCode + ", errorMsg:" + errorMsg);
+                            if (!TextUtils.isEmpty(errorMsg)) {
+                                ToastUtil.e(context, errorMsg);
+                            }
                         }
                     });
 
@@ -197,6 +200,9 @@ public class SassQrCodePresenter extends BaseQRCodePresenter {
                         @Override
                         public void onFailure(String errorCode, String errorMsg) {
                             L.e(TAG, "requestVisibleEntranceQrCodeNew getActivatorToken onFailure errorCode:" + errorCode + ", errorMsg:" + errorMsg);
+                            if (!TextUtils.isEmpty(errorMsg)) {
+                                ToastUtil.e(context, errorMsg);
+                            }
                         }
                     });
 
