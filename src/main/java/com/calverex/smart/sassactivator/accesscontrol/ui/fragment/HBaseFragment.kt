@@ -35,6 +35,7 @@ abstract class HBaseFragment<T: BasePresenter> : BaseFragment() {
      * Subclasses that override this must call super, or the presenter stays null.
      */
     open fun initData() {
+        presenter?.onDestroy()
         presenter = createPresenter()
     }
 
