@@ -178,14 +178,14 @@ abstract class BaseActivatorPageFragment<T : BaseActivatorPresenter> : HBaseFrag
                             setListener(countDownListener(latch))
                             alpha(0f)
                             start()
-                        }
+                        } ?: latch.countDown()
                         findCachedView<TextView>(R.id.D)?.animate()?.apply {
                             duration = 250L
                             translationYBy(-findCachedView<TextView>(R.id.C)!!.height.toFloat())
                             setListener(countDownListener(latch))
                             alpha(1f)
                             start()
-                        }
+                        } ?: latch.countDown()
                     }
                     latch.await()
                     // D moves by C's height in every step, so the two texts are expected to have
@@ -206,14 +206,14 @@ abstract class BaseActivatorPageFragment<T : BaseActivatorPresenter> : HBaseFrag
                             setListener(countDownListener(nextLatch))
                             alpha(1f)
                             start()
-                        }
+                        } ?: nextLatch.countDown()
                         findCachedView<TextView>(R.id.D)?.animate()?.apply {
                             duration = 250L
                             translationYBy(-findCachedView<TextView>(R.id.C)!!.height.toFloat())
                             setListener(countDownListener(nextLatch))
                             alpha(0f)
                             start()
-                        }
+                        } ?: nextLatch.countDown()
                     }
                     nextLatch.await()
                     MainThreadKt.c {
