@@ -67,8 +67,8 @@ class ViewfinderView constructor(context: Context?, attrs: AttributeSet? = null)
         if (scanLinePosition <= 0 - scanLineHeight) scanLinePosition = 0 - scanLineHeight
 
         // When the line's top reaches this view's bottom edge minus one line height, it jumps back
-        // above the top. Example: a 192 px line and bottom 1920 wrap at 1728.
-        if (scanLinePosition >= this@ViewfinderView.bottom - scanLineHeight)
+        // above the top. Example: a 192 px line and height 1920 wrap at 1728.
+        if (scanLinePosition >= viewHeight - scanLineHeight)
             scanLinePosition = 0 - scanLineHeight
         else scanLinePosition += scanStep
 
