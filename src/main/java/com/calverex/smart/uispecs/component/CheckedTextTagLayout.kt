@@ -1,9 +1,11 @@
 package com.calverex.smart.uispecs.component
 
+import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.VelocityTracker
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.Scroller
 import android.widget.TextView
@@ -13,7 +15,7 @@ import com.calverex.smart.android.common.utils.L
  * Lays tags out in a fixed-column grid when columnCount is positive, otherwise in wrapping rows.
  * Content taller than the view scrolls vertically. Selection is keyed by item index.
  */
-class CheckedTextTagLayout protected constructor() : ViewGroup(null) {
+class CheckedTextTagLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
 
     /** items 数据列表 */
     private var items: ArrayList<Any?> = ArrayList()
@@ -63,14 +65,14 @@ class CheckedTextTagLayout protected constructor() : ViewGroup(null) {
         return MarginLayoutParams(context, attrs)
     }
 
-    private lateinit var mScroller: Scroller
+    private var mScroller: Scroller = Scroller(context)
     private var lastTouchY = 0f
-    private var touchSlop = 0f
+    private var touchSlop = ViewConfiguration.get(context).scaledTouchSlop.toFloat()
     private var contentHeight = 0
     private var viewHeight = 0
 
     private lateinit var mVelocityTracker: VelocityTracker
-    private var maxVelocity = 0
+    private var maxVelocity = ViewConfiguration.get(context).scaledMaximumFlingVelocity
     private var minVelocity = 0
     private var maxHeight = 0
 
@@ -98,6 +100,9 @@ class CheckedTextTagLayout protected constructor() : ViewGroup(null) {
         when (action) {
             MotionEvent.ACTION_DOWN -> {
                 // A fresh tracker for each gesture. A touch also stops any running fling.
+                if (::mVelocityTracker.isInitialized) {
+                    mVelocityTracker.recycle()
+                }
                 mVelocityTracker = VelocityTracker.obtain()
                 if (!mScroller.isFinished) {
                     mScroller.abortAnimation()
@@ -188,7 +193,10 @@ class CheckedTextTagLayout protected constructor() : ViewGroup(null) {
             while (i < count) {
                 val childView = getChildAt(i)
                 val itemWidthSpec = MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY)
-                childView.measure(itemWidthSpec, heightMeasureSpec)
+                childView.measure(
+                    itemWidthSpec,
+                    ViewGroup.getChildMeasureSpec(heightMeasureSpec, paddingTop + paddingBottom, childView.layoutParams.height)
+                )
                 if (childView.measuredHeight > maxChildHeight) {
                     maxChildHeight = childView.measuredHeight
                 }
@@ -199,13 +207,13 @@ class CheckedTextTagLayout protected constructor() : ViewGroup(null) {
             ownHeight =
                 (count / columnCount + if (count % columnCount > 0) 1 else 0) * (maxChildHeight + verticalSpacing) + paddingTop + paddingBottom
         } else {
-            var mCurWidth = paddingLeft + paddingRight
+            var mCurWidth = paddingLeft
             for (i in 0 until count) {
                 val child = getChildAt(i)
                 measureChild(child, widthMeasureSpec, heightMeasureSpec)
                 // A child that would pass the width starts a new row, adding its own height.
                 if (child.measuredWidth + mCurWidth > widthSize) {
-                    mCurWidth = child.measuredWidth
+                    mCurWidth = paddingLeft + child.measuredWidth + horizontalSpacing
                     ownHeight += child.measuredHeight + verticalSpacing
                 } else {
                     mCurWidth += horizontalSpacing + child.measuredWidth
@@ -217,7 +225,7 @@ class CheckedTextTagLayout protected constructor() : ViewGroup(null) {
             }
             ownHeight += paddingTop + paddingBottom
             // Only wrapping mode is capped at maxHeight.
-            if (ownHeight > maxHeight) {
+            if (maxHeight > 0 && ownHeight > maxHeight) {
                 ownHeight = maxHeight
             }
         }
@@ -295,6 +303,7 @@ class CheckedTextTagLayout protected constructor() : ViewGroup(null) {
                     val isCheckedItem = checkedList.contains(item)
                     if (isCheckedItem) {
                         selectedItems[i] = item
+                        singleSelectedPosition = i
                     }
                     // Child i must be the TextView for items[i], tagged with a BindProperty.
                     // Otherwise a cast throws.
