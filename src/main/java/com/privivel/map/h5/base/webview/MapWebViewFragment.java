@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -165,7 +166,11 @@ public class MapWebViewFragment extends Fragment implements PermissionAwareInter
             try {
                 loadWebView();
             } catch (Throwable e) {
-
+                Log.e("MapWebViewFragment", "loadWebView failed", e);
+                loadCount--;
+                View view = rootView;
+                rootView = null;
+                return view;
             }
         }
         return rootView;
@@ -327,17 +332,18 @@ public class MapWebViewFragment extends Fragment implements PermissionAwareInter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (webView != null) {
 
             container.removeView(webView);
             webView.removeAllViews();
             webView.clearHistory();
             webView.destroy();
+            webView = null;
         }
-    }
-
-    @Override
-    public void onDestroy() {
         if (hybridContext != null) {
             hybridContext.onHostDestroy();
             hybridContext = null;
