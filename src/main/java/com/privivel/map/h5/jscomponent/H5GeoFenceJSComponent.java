@@ -153,13 +153,14 @@ public class H5GeoFenceJSComponent extends JSComponent implements LifecycleEvent
     public void addGeoFence(Object data, final CompletionHandler<Object> handler) {
         initGeoFencePlugin();
         GeoBean geoBean = JSON.parseObject(data.toString(), GeoBean.class);
-        // Same mapping as addAllGeoFence: the ENTER type gives 1, and any other value gives 2.
-        int type = TextUtils.equals(geoBean.getType(), GeoType.ENTER.getType()) ? 1 : 2;
 
         LocationInfo locationInfo = geoBeanToLocation(geoBean);
         if (locationInfo == null) {
             CallbackUtil.replyFailure(handler, "geoBean is null");
+            return;
         }
+        // Same mapping as addAllGeoFence: the ENTER type gives 1, and any other value gives 2.
+        int type = TextUtils.equals(geoBean.getType(), GeoType.ENTER.getType()) ? 1 : 2;
         // The handler is answered by the listener, with the exception's localized message on
         // failure.
         operate.addGeoFence(type, locationInfo, new OnThingGeoFenceStatusListener() {
@@ -215,7 +216,7 @@ public class H5GeoFenceJSComponent extends JSComponent implements LifecycleEvent
     @JavascriptInterface
     public void removeGeoFence(Object data, final CompletionHandler<Object> handler) {
         initGeoFencePlugin();
-        // Reads the "geoId" key. A payload that parses to null is not answered.
+        // Reads the "geoId" key. A payload that parses to null is answered with a failure.
         JSONObject jsonObject = JSON.parseObject(data.toString());
         if (jsonObject != null) {
             String geoId = jsonObject.getString("geoId");
@@ -230,6 +231,8 @@ public class H5GeoFenceJSComponent extends JSComponent implements LifecycleEvent
                     CallbackUtil.replySuccess(handler, "");
                 }
             });
+        } else {
+            CallbackUtil.replyFailure(handler, "data is null");
         }
     }
 }
