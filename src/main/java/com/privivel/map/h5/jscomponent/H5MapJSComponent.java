@@ -257,14 +257,15 @@ public class H5MapJSComponent extends JSComponent {
         dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(@Nullable Bitmap bitmap) {
-                List<IndustryMapMarkerOptions> options = changeMarkBean(markBeans, bitmap);
+                Bitmap icon = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
+                List<IndustryMapMarkerOptions> options = changeMarkBean(markBeans, icon);
                 doAddMarkers(options, handler);
             }
 
-            // If the fetch fails, nothing is drawn and the handler gets no reply.
+            // If the fetch fails, nothing is drawn and the handler gets a failure reply.
             @Override
             protected void onFailureImpl(DataSource dataSource) {
-
+                CallbackUtil.replyFailure(handler, "load marker image failed");
             }
         }, CallerThreadExecutor.getInstance());
     }
@@ -365,8 +366,8 @@ public class H5MapJSComponent extends JSComponent {
                     if (jsonObject != null) {
                         float lat = jsonObject.getFloat("lat");
                         float lng = jsonObject.getFloat("lng");
-                        // Only a(String) answers the callback, wrapping the result in
-                        // ResponseData. b() sends nothing.
+                        // a(String) answers the callback, wrapping the result in
+                        // ResponseData. b() sends a failure.
                         MapControlManager.instance.reverseGeocode(lat, lng, new OnRegeocodeListener() {
                             @Override
                             public void a(String s) {
@@ -382,15 +383,21 @@ public class H5MapJSComponent extends JSComponent {
 
                             @Override
                             public void b() {
-
+                                replyStringFailure(callback);
                             }
                         });
                     }
                 } catch (Exception e) {
-                    e.toString();
+                    replyStringFailure(callback);
                 }
             }
         });
+    }
+
+    private void replyStringFailure(CompletionHandler<String> callback) {
+        ResponseData responseData = new ResponseData();
+        responseData.setSuccess(false);
+        callback.d(JSON.toJSONString(responseData));
     }
 
     /**
@@ -401,11 +408,15 @@ public class H5MapJSComponent extends JSComponent {
         this.mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JSONObject jsonObject = JSONObject.parseObject(params.toString());
-                String type = jsonObject.getString("type");
-                // A missing or non-numeric "type" makes Integer.valueOf throw
-                // NumberFormatException. Nothing here catches it, so no reply is sent.
-                MapControlManager.instance.setMapType(Integer.valueOf(type));
+                try {
+                    JSONObject jsonObject = JSONObject.parseObject(params.toString());
+                    String type = jsonObject.getString("type");
+                    // A missing or non-numeric "type" makes Integer.valueOf throw
+                    // NumberFormatException. It is caught and answered as a failure.
+                    MapControlManager.instance.setMapType(Integer.valueOf(type));
+                } catch (Exception e) {
+                    CallbackUtil.replyFailure(handler, e.getMessage());
+                }
             }
         });
     }
