@@ -86,7 +86,7 @@ public class IndustryDeviceJSComponent extends JSComponent {
             public void run() {
                 try {
                     // The device id is passed under the bundle key "DeviceId". The handler is
-                    // never answered, and exceptions are discarded.
+                    // not answered on success; exceptions are answered as a failure.
                     String devId = JSON.parseObject(data.toString()).getString("devId");
                     UrlBuilder builder = new UrlBuilder(mContext, "ty_industry_device_detail_activity");
                     Bundle bundle = new Bundle();
@@ -94,7 +94,8 @@ public class IndustryDeviceJSComponent extends JSComponent {
                     builder.b(bundle);
                     UrlRouter.d(builder);
                 } catch (Exception e) {
-                    e.getMessage();
+                    e.printStackTrace();
+                    CallbackUtil.replyFailure(handler, e.getMessage());
                 }
             }
         });
