@@ -3,6 +3,7 @@ package com.privivel.map.h5.jscomponent;
 import android.webkit.JavascriptInterface;
 
 import com.privivel.map.h5.base.manager.DispatchService;
+import com.privivel.map.h5.utils.CallbackUtil;
 import com.calverex.smart.jsbridge.base.component.JSComponent;
 import com.calverex.smart.jsbridge.dsbridge.CompletionHandler;
 import com.calverex.smart.jsbridge.runtime.HybridContext;
@@ -31,11 +32,11 @@ public class IndustryHotJSComponent extends JSComponent {
             @Override
             public void run() {
                 try {
-                    // The raw payload string is passed on unparsed. The callback is never
-                    // answered, and exceptions are discarded.
+                    // The raw payload string is passed on unparsed. The callback is answered
+                    // only when loading fails, as a failure with the error message.
                     DispatchService.instance.loadHotspots(data.toString());
                 } catch (Exception e) {
-                    e.getMessage();
+                    CallbackUtil.replyFailure(callback, e.getMessage());
                 }
             }
         });
