@@ -47,14 +47,16 @@ class AssetsAdapter :RecyclerView.Adapter<AssetsAdapter.ViewHolder>(){
         viewHolder.itemView.setOnClickListener {
             // The position is read when the click happens, so a recycled holder opens the asset it
             // currently shows.
-            val assetBean = data[viewHolder.adapterPosition]
+            val position = viewHolder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val assetBean = data[position]
             val (assetId, name) = assetBean
             // Opens the next level, one deeper than the level of the hosting activity
             AssetsActivity.launch(
                 it.context,
                 assetId,
                 name,
-                assetPermission = data[viewHolder.adapterPosition].permission,
+                assetPermission = data[position].permission,
                 assetLevel = it.context.let { intent->
                     val levelActivity = intent as Activity
                     // The context must be an Activity. Without an "assetLevel" extra the host
