@@ -81,7 +81,7 @@ class AssetFragment : Fragment(R.layout.industry_fragment_container) {
                         // one; for example, with 30 items, stopping at position 21 or later
                         // requests the next page.
                         if (lastVisibleItem > adapter.itemCount - 10) {
-                            if(hasMore) {
+                            if(hasMore && !loading) {
                                 pageNum++
                                 loadMore(pageNum)
                             }
@@ -109,22 +109,22 @@ class AssetFragment : Fragment(R.layout.industry_fragment_container) {
             viewModel = this
             // This is the only place loading is cleared, so each load must end with hideRefresh or
             // later pages are never requested.
-            hideRefresh.observe(requireActivity()) {
+            hideRefresh.observe(viewLifecycleOwner) {
                 loading = false
                 srlContainer.isRefreshing = false
             }
 
-            hasMore.observe(requireActivity()) {
+            hasMore.observe(viewLifecycleOwner) {
                 this@AssetFragment.hasMore = it
             }
 
-            toast.observe(requireActivity()) {
+            toast.observe(viewLifecycleOwner) {
                 ToastUtil.showToast(it)
             }
 
             // The blank view and the list are never shown together; emptyCallback gets the same
             // flag.
-            showBlank.observe(requireActivity()) {
+            showBlank.observe(viewLifecycleOwner) {
                 if (it) {
                     llBlank.visibility = View.VISIBLE
                     rvContainer.visibility = View.GONE
@@ -136,7 +136,7 @@ class AssetFragment : Fragment(R.layout.industry_fragment_container) {
                 }
             }
 
-            assets.observe(requireActivity()) {
+            assets.observe(viewLifecycleOwner) {
                 adapter.setData(it)
                 adapter.notifyDataSetChanged()
             }
