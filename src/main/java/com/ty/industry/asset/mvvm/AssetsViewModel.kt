@@ -56,9 +56,7 @@ class AssetsViewModel(private val assetId: String) : ViewModel() {
                         showBlank.value = false
 
                         // A page with fewer than 10 items marks the end of paging.
-                        if (it.assets.size < 10) {
-                            hasMore.value = false
-                        }
+                        hasMore.value = it.assets.size >= 10
 
                         if (pageNum == 0) {
                             assets.value?.clear()
