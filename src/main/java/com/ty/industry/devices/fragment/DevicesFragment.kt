@@ -78,6 +78,8 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
     private val familyService: AbsFamilyService =
             MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService::class.java.name)
 
+    private val devListenerReleases = ArrayList<() -> Unit>()
+
     private var iDevListener = object : IDevListener {
         override fun onDpUpdate(devId: String, dpStr: String) {
 
@@ -197,17 +199,17 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
                             DevicesViewModel(assetId) as T
                     }
                 )[DevicesViewModel::class.java]
-        viewModel.hideRefresh.observe(requireActivity()) {
+        viewModel.hideRefresh.observe(viewLifecycleOwner) {
             loading = false
             srlContainer.isRefreshing = false
         }
-        viewModel.hasMore.observe(requireActivity()) {
+        viewModel.hasMore.observe(viewLifecycleOwner) {
             hasMore = it
         }
-        viewModel.toast.observe(requireActivity()) {
+        viewModel.toast.observe(viewLifecycleOwner) {
             ToastUtil.showToast(it)
         }
-        viewModel.showBlank.observe(requireActivity()) {
+        viewModel.showBlank.observe(viewLifecycleOwner) {
             if (it) {
                 llBlank.visibility = View.VISIBLE
                 rvContainer.visibility = View.GONE
@@ -216,7 +218,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
                 rvContainer.visibility = View.VISIBLE
             }
         }
-        viewModel.devices.observe(requireActivity()) {
+        viewModel.devices.observe(viewLifecycleOwner) {
             adapter.list = it
             adapter.notifyDataSetChanged()
         }
@@ -266,7 +268,8 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
 
         context?.run {
             createUnlinkDialog(confirm = {
-                DeviceService.removeDevice(deviceIdToDelete, object : IndustryCallBack {
+                val deviceId = deviceIdToDelete
+                DeviceService.removeDevice(deviceId, object : IndustryCallBack {
                         override fun onError(code: Int, msg: String?) {
                             ToastUtil.showToast(msg)
                         }
@@ -275,9 +278,8 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
                             // The loop stops right after removing, because continuing to iterate
                             // the list after removing an item would throw.
                             for (it in adapter.list) {
-                                // Compares against the field as it is when removeDevice answers,
-                                // not as it was when this dialog opened.
-                                if (deviceIdToDelete == it.deviceId) {
+                                // Compares against the id captured when the removal was confirmed.
+                                if (deviceId == it.deviceId) {
                                     adapter.list.remove(it)
                                     adapter.notifyDataSetChanged()
                                     break
@@ -314,7 +316,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
                     // The group id is put on the hosting activity's intent before the callback, so
                     // anything started from the callback can read it there.
                     activity?.intent?.run {
-                        putExtra("DeviceGroupId", it.deviceGroupId.toLong())
+                        putExtra("DeviceGroupId", it.deviceGroupId.toLongOrNull() ?: it.homeId.toLong())
                     }
                     L.d("qqq", "associated-data   " + it.homeId.toLong())
                     shiftHome(it.homeId.toLong(), getHomeDetailCallback)
@@ -374,7 +376,9 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
             var list = ArrayList<BleConnectBuilder>(3)
             it.deviceList.forEach {
                 var deviceBean = ThingHomeSdk.getDataInstance().getDeviceBean(it.devId)
-                ThingHomeSdk.newDeviceInstance(deviceBean?.devId).registerDevListener(iDevListener)
+                val device = ThingHomeSdk.newDeviceInstance(deviceBean?.devId)
+                device.registerDevListener(iDevListener)
+                devListenerReleases.add { device.unRegisterDevListener() }
                 deviceBean?.let {
                     if (it.isBluetooth) {
                         L.d("qqq", "blt....")
@@ -391,6 +395,12 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
             }
 
         })
+    }
+
+    override fun onPause() {
+        super.onPause()
+        devListenerReleases.forEach { it.invoke() }
+        devListenerReleases.clear()
     }
 
     private fun loadData(init: Boolean) {
