@@ -117,7 +117,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     private boolean preloaded;
     private IJSCreater jsCreater;
 
-    private final List<IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener> functionLogicListeners = new ArrayList<>();
+    private final List<IFunctionPageJSLifeCycle.OnFunctionLogicJSLoadedListener> functionLogicListeners = new CopyOnWriteArrayList<>();
     private boolean functionLogicLoaded = false;
 
     public boolean destroyed=false;
@@ -435,8 +435,8 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
             if (activity instanceof GZLBaseActivityZero) {
                 if (!ListUtils.isEmpty(pendingNativeCalls)) {
                     for (CallNativeAsyncClass<Object> call : pendingNativeCalls) {
-                       callUniversalApi(getMiniAppId(), call.moduleName,
-                               call.methodName, call.params, "0", new IApiResultCallback<String>() {
+                       callUniversalApi("0", call.moduleName,
+                               call.methodName, call.params, getMiniAppId(), new IApiResultCallback<String>() {
                                    @Override
                                    public void onError(String errorMsg, String errorCode) {
                                        invokeCallback(call.callbackId, "fail", errorMsg);
@@ -1054,10 +1054,12 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      */
     public void addFunctionLogicListener(OnFunctionLogicJSLoadedListener listener) {
         GZLLog.info("onFunctionLogicJSLoaded", "addFunctionLogicJSLoadedListener");
-        if (isFunctionLogicLoaded() && listener != null) {
-            ThreadPoolManager.execute(listener::onLoaded);
-        } else if (listener != null) {
-            functionLogicListeners.add(listener);
+        synchronized (functionLogicListeners) {
+            if (isFunctionLogicLoaded() && listener != null) {
+                ThreadPoolManager.execute(listener::onLoaded);
+            } else if (listener != null) {
+                functionLogicListeners.add(listener);
+            }
         }
     }
 
@@ -1562,7 +1564,9 @@ private class DeleteRunnable implements Runnable {
      */
     public void onFunctionLogicJSLoaded(){
         GZLLog.info("onFunctionLogicJSLoaded","onFunctionLogicJSLoaded");
-        functionLogicLoaded=true;
+        synchronized (functionLogicListeners) {
+            functionLogicLoaded=true;
+        }
         ThreadPoolManager.execute(this::notifyFunctionLogicListeners);
     }
 
