@@ -81,7 +81,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
      */
     private fun observeViewModel() {
         binding.apply {
-            getViewModel().getJsEngineTypeData().observe(this@DToolsSettingFragment) { js ->
+            getViewModel().getJsEngineTypeData().observe(viewLifecycleOwner) { js ->
                 when (js) {
                     JSEngineType.J2V8 -> {
                         rbJsEngineJ2v8.setChecked(true)
@@ -98,7 +98,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
             }
 
             // null selects the default button, matching setFilterState(null) in the listener.
-            getViewModel().getFilterStateData().observe(this@DToolsSettingFragment, Observer<Boolean?> { hasFilter ->
+            getViewModel().getFilterStateData().observe(viewLifecycleOwner, Observer<Boolean?> { hasFilter ->
                 if (hasFilter == true) {
                     rbFilterOn.setChecked(true)
                 } else if (hasFilter == false) {
@@ -108,7 +108,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
                 }
             })
 
-            getViewModel().getUrlData().observe(this@DToolsSettingFragment) { url ->
+            getViewModel().getUrlData().observe(viewLifecycleOwner) { url ->
                 etUrl.setText(url)
             }
         }
