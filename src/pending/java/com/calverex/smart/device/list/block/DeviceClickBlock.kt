@@ -1,5 +1,6 @@
 package com.calverex.smart.device.list.block
 
+import android.content.pm.PackageManager
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
@@ -85,9 +86,9 @@ internal class DeviceClickBlock protected constructor() :
             grantResults: IntArray
         ) {
             logInfo("HomeDeviceClickBlock => onRequestPermissionsResult${requestCode},${grantResults.isNotEmpty()}")
-            // Any non-empty result array counts as allowed; the individual grant values are not
-            // inspected.
-            val isPermissionAllowed = grantResults.isNotEmpty()
+            // Allowed only when the result array is non-empty and every permission was granted.
+            val isPermissionAllowed = grantResults.isNotEmpty() &&
+                grantResults.all { it == PackageManager.PERMISSION_GRANTED }
             // Only request code 115 is forwarded; results for any other code are dropped.
             val isBleAndLocation = requestCode == 115
             if (isBleAndLocation && isPermissionAllowed) {
