@@ -7,8 +7,9 @@ internal class SimpleDataContainer<T>(private val adapter: SimpleAdapter<T>) : D
     private var data: T? = null
 
     override fun add(data: T) {
+        val replacing = this.data != null
         this.data = data
-        adapter.notifyItemInserted(0)
+        if (replacing) adapter.notifyItemChanged(0) else adapter.notifyItemInserted(0)
     }
 
     override operator fun get(position: Int): T? {
