@@ -82,8 +82,7 @@ public class CurrentFamilyCallback implements IFamilyDataCallback<BizResponseDat
                     }
                 }
             });
-        }
-        if (callback != null) {
+        } else if (callback != null) {
             callback.onError(code, msg);
         }
     }
