@@ -27,7 +27,7 @@ public class MemberListCallback implements IThingGetMemberListCallback {
 
     /**
      * Only the first member whose id equals memberId is delivered; with no match or an empty list,
-     * no callback fires at all.
+     * onError is called instead.
      */
     @Override
     public void onSuccess(List<MemberBean> list) {
@@ -51,5 +51,6 @@ public class MemberListCallback implements IThingGetMemberListCallback {
                 return;
             }
         }
+        dataCallback.onError("MEMBER_NOT_FOUND", "member " + memberId + " not in family member list");
     }
 }
