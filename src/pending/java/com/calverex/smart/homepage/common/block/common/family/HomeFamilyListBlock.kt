@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 
 class HomeFamilyListBlock protected constructor(): BaseLogicBlock(null,null) {
-    val familyService:AbsFamilyService? = null
+    val familyService:AbsFamilyService? = serviceOf<AbsFamilyService>()
 
     override fun onCreate(owner: LifecycleOwner) {
         serviceOf<AbsHomeCommonLogicService>()?.apply {
