@@ -80,8 +80,11 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
             if (null != cameraMessage) {
                 String reportId = "";
                 if (null != bean.getExtendParams()) {
-                    // A missing key gives the text "null", not an empty id.
-                    reportId = String.valueOf(bean.getExtendParams().get("inspectionReportId"));
+                    // A missing key leaves the id empty.
+                    Object reportIdValue = bean.getExtendParams().get("inspectionReportId");
+                    if (null != reportIdValue) {
+                        reportId = String.valueOf(reportIdValue);
+                    }
                 }
                 IRelationService relationService = (AbsRelationService) MicroServiceManager.b().a(AbsRelationService.class.getName());
                 String relationId = "";
@@ -189,7 +192,7 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
         // call asks again.
         if (motionDaysCache.containsKey(indexKey)) {
             mHandler.sendEmptyMessage(8000);
-        } else {
+        } else if (null != cameraMessage) {
             final String key = indexKey;
             String timezone = CameraTimeUtil.h(mDeviceBean.getDevId()).getID();
             cameraMessage.queryMotionDaysByMonth(mDeviceBean.getDevId(), year, month, timezone, new IThingResultCallback<List<String>>() {
@@ -220,7 +223,9 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
             public void onSuccess(Boolean result) {
                 // Drops the deleted beans from the loaded list by equals. Argument 0 reports
                 // success and 1 reports failure.
+                int loadedBefore = messages.size();
                 messages.removeAll(selectedMessages);
+                loadedCount = loadedCount - (loadedBefore - messages.size());
                 selectedMessages.clear();
                 mHandler.sendMessage(MessageUtil.getMessage(2085, 0));
             }
