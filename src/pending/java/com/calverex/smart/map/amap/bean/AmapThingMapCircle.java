@@ -118,17 +118,25 @@ public class AmapThingMapCircle implements IThingMapCircle {
         if (this.circle == null) {
             return;
         }
-        // A single try covers every step. A bad fill color string stops the update after center
-        // and radius have changed, so stroke color and stroke width stay as they were.
+        // Each color string is parsed on its own, so a bad one leaves only that color as it was
+        // and the rest of the update still applies.
         try {
             LatLng latLng = new LatLng(circle.getLatitude(), circle.getLongitude());
             this.circle.setCenter(latLng);
             this.circle.setRadius(circle.getRadius());
-            if (!TextUtils.isEmpty(circle.getFillColor())) {
-                this.circle.setFillColor(Color.parseColor(circle.getFillColor()));
+            try {
+                if (!TextUtils.isEmpty(circle.getFillColor())) {
+                    this.circle.setFillColor(Color.parseColor(circle.getFillColor()));
+                }
+            } catch (IllegalArgumentException e) {
+                //IGNORE
             }
-            if (!TextUtils.isEmpty(circle.getStrokeColor())) {
-                this.circle.setStrokeColor(Color.parseColor(circle.getStrokeColor()));
+            try {
+                if (!TextUtils.isEmpty(circle.getStrokeColor())) {
+                    this.circle.setStrokeColor(Color.parseColor(circle.getStrokeColor()));
+                }
+            } catch (IllegalArgumentException e) {
+                //IGNORE
             }
             this.circle.setStrokeWidth(circle.getStrokeWidth());
         } catch (Exception e) {
