@@ -92,7 +92,7 @@ public class AmapThingMapMarker implements IThingMapMarker {
                 .title(markerOptions.title)
                 .snippet(markerOptions.snippet);
         if (markerOptions.draggable) {
-            options.setInfoWindowOffset(markerOptions.zIndex, markerOptions.priority);
+            options.draggable(true);
         }
         marker = map.addMarker(options);
         this.markerOptions = markerOptions;
