@@ -55,6 +55,11 @@ public class AmapThingMapMovingMarker implements IThingMovingMarker {
 
     @Override
     public void remove() {
+        if (movingPoint != null) {
+            movingPoint.stopMove();
+            movingPoint.destroy();
+            movingPoint = null;
+        }
         if (smoothMarker != null) {
             smoothMarker.remove();
             // isRemoved is set only when a marker exists to remove.
