@@ -553,7 +553,7 @@ public abstract class BaseAMapModel<V> extends BaseModel implements IMapModel<V>
             firstLocationDone = true;
             moveToCurrentLocation();
         }
-        if (locationChangedListener != null && this.location != null && config.showMyLocation) {
+        if (locationChangedListener != null && this.location != null && (config == null || config.showMyLocation)) {
             locationChangedListener.onLocationChanged(this.location);
         }
 
