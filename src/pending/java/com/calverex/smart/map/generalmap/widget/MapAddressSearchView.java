@@ -53,21 +53,7 @@ public class MapAddressSearchView extends AppCompatEditText implements View.OnFo
         // within 200 ms, so a double tap fires a listener once. Codes: 1 is clear, 2 is back, 3 is
         // the search icon.
         clickSubject = PublishSubject.create();
-        disposable = clickSubject
-                .throttleFirst(200, TimeUnit.MILLISECONDS)
-                .subscribe(new Consumer<Integer>() {
-                    @Override
-                    public void accept(Integer integer) {
-                        if(integer == 1 && clearListener!=null){
-                            clearListener.clear();
-                        }
-                        else if (integer == 2 && leftClickListener!=null){
-                            leftClickListener.onBackClick();
-                        } else if(integer == 3 && leftClickListener != null){
-                            leftClickListener.onSearchIconClick();
-                        }
-                    }
-                });
+        subscribeClicks();
 
         // Index 0 is the left drawable and index 2 is the right one. Icons set in XML take
         // priority over the built-in ones.
@@ -148,10 +134,37 @@ public class MapAddressSearchView extends AppCompatEditText implements View.OnFo
         setTextColor(showClearIcon?colorTextBlender.getN1():colorTextBlender.getN4());
     }
 
+    private void subscribeClicks() {
+        disposable = clickSubject
+                .throttleFirst(200, TimeUnit.MILLISECONDS)
+                .subscribe(new Consumer<Integer>() {
+                    @Override
+                    public void accept(Integer integer) {
+                        if(integer == 1 && clearListener!=null){
+                            clearListener.clear();
+                        }
+                        else if (integer == 2 && leftClickListener!=null){
+                            leftClickListener.onBackClick();
+                        } else if(integer == 3 && leftClickListener != null){
+                            leftClickListener.onSearchIconClick();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (disposable == null || disposable.isDisposed()) {
+            subscribeClicks();
+        }
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // This releases the throttled subscription; after it, taps no longer reach the listeners.
+        // This releases the throttled subscription; until the view is attached again, taps no
+        // longer reach the listeners.
         if(disposable!=null && !disposable.isDisposed()){
             disposable.dispose();
         }
