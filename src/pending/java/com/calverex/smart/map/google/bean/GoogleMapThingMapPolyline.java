@@ -37,7 +37,7 @@ public class GoogleMapThingMapPolyline implements IThingMapPolyline {
      */
     public void addPoint(ThingLatLonPoint point) {
         // The point is appended to polylineOptions, not to the drawn line, so f() always receives
-        // the options' list. setPoints never changes that list.
+        // the options' list. setPoints keeps that list in step with the drawn line.
         polylineOptions.e(new LatLng(point.latitude, point.longitude));
         polyline.f(polylineOptions.a0());
     }
@@ -50,9 +50,12 @@ public class GoogleMapThingMapPolyline implements IThingMapPolyline {
     public void setPoints(List<ThingLatLonPoint> thingLatLonPointList) {
         // A null list leaves the current points in place. An empty list is passed on unchanged.
         if (thingLatLonPointList != null) {
+            List<LatLng> latLngList = GoogleMapUtils.a(thingLatLonPointList);
             polyline.f(
-                    GoogleMapUtils.a(thingLatLonPointList)
+                    latLngList
             );
+            polylineOptions.a0().clear();
+            polylineOptions.a0().addAll(latLngList);
 
         }
     }
