@@ -628,15 +628,15 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements IMapMod
         /**
          * step 8. feature switch
          */
-        if (mapInitConfig.isLocationEnabled()) {
-            // The enclosing check and the night-mode check below read mapInitConfig without a null
-            // test, so a null config stored by initMap fails here.
+        if (mapInitConfig != null && mapInitConfig.isLocationEnabled()) {
+            // The enclosing check and the night-mode check below are skipped when initMap stored a
+            // null config.
             startLocationUpdates();
         }
         /**
          * step 9. custom map style
          */
-        if (mapInitConfig.nightMode) {
+        if (mapInitConfig != null && mapInitConfig.nightMode) {
             // 设置地图模式
             googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(mContext,
                     R.raw.map_style));
@@ -694,7 +694,7 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements IMapMod
                         province = addr.getAdminArea();
                         city = addr.getLocality();
 
-                        BaseGoogleMapModel.this.address = "";
+                        String builtAddress = "";
 
                         String subAdminArea = addr.getSubAdminArea();
                         String subLocality = addr.getSubLocality();
@@ -713,64 +713,64 @@ public abstract class BaseGoogleMapModel<V> extends BaseModel implements IMapMod
                         if (TextUtils.isEmpty(province)) {
                             province = "";
                         } else {
-                            BaseGoogleMapModel.this.address += province + " ";
+                            builtAddress += province + " ";
                         }
 
                         if (TextUtils.isEmpty(subAdminArea)) {
                             subAdminArea = "";
-                        } else if (!BaseGoogleMapModel.this.address.contains(subAdminArea)) {
-                            BaseGoogleMapModel.this.address += subAdminArea + " ";
+                        } else if (!builtAddress.contains(subAdminArea)) {
+                            builtAddress += subAdminArea + " ";
                             if (!TextUtils.isEmpty(province)) {
-                                BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address.replaceAll(province + " ", "");
+                                builtAddress = builtAddress.replaceAll(province + " ", "");
                             }
                         }
 
                         if (TextUtils.isEmpty(city)) {
                             city = "";
                         } else {
-                            BaseGoogleMapModel.this.address += city + " ";
+                            builtAddress += city + " ";
                         }
 
                         if(TextUtils.isEmpty(subLocality)){
                             subLocality = "";
-                        } else if (!BaseGoogleMapModel.this.address.contains(subLocality)) {
-                            BaseGoogleMapModel.this.address += subLocality + " ";
+                        } else if (!builtAddress.contains(subLocality)) {
+                            builtAddress += subLocality + " ";
                             if (!TextUtils.isEmpty(city)) {
-                                BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address.replaceAll(city + " ", "");
+                                builtAddress = builtAddress.replaceAll(city + " ", "");
                             }
 
                         }
 
                         if (!TextUtils.isEmpty(thoroughfare)) {
-                            BaseGoogleMapModel.this.address += thoroughfare + " ";
+                            builtAddress += thoroughfare + " ";
                             if (!TextUtils.isEmpty(province)) {
-                                BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address.replaceAll(province + " ", "");
+                                builtAddress = builtAddress.replaceAll(province + " ", "");
                             }
 
                             if (!TextUtils.isEmpty(subAdminArea)) {
-                                BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address.replaceAll(subAdminArea + " ", "");
+                                builtAddress = builtAddress.replaceAll(subAdminArea + " ", "");
                             }
                         }
 
-                        if (!TextUtils.isEmpty(subThoroughfare) && !BaseGoogleMapModel.this.address.contains(subThoroughfare)) {
-                            BaseGoogleMapModel.this.address += subThoroughfare + " ";
+                        if (!TextUtils.isEmpty(subThoroughfare) && !builtAddress.contains(subThoroughfare)) {
+                            builtAddress += subThoroughfare + " ";
                             if (!TextUtils.isEmpty(city)) {
-                                BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address.replaceAll(city + " ", "");
+                                builtAddress = builtAddress.replaceAll(city + " ", "");
                             }
 
                             if (!TextUtils.isEmpty(subLocality)) {
-                                BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address.replaceAll(Pattern.quote(subLocality) + " ", "");
+                                builtAddress = builtAddress.replaceAll(Pattern.quote(subLocality) + " ", "");
                             }
                         }
 
-                        if (!TextUtils.isEmpty(featureName) && !BaseGoogleMapModel.this.address.contains(featureName)) {
-                            BaseGoogleMapModel.this.address += featureName + " ";
+                        if (!TextUtils.isEmpty(featureName) && !builtAddress.contains(featureName)) {
+                            builtAddress += featureName + " ";
                             if (!TextUtils.isEmpty(province)) {
-                                BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address.replaceAll(province + " ", "");
+                                builtAddress = builtAddress.replaceAll(province + " ", "");
                             }
 
                             if (!TextUtils.isEmpty(subAdminArea)) {
-                                BaseGoogleMapModel.this.address = BaseGoogleMapModel.this.address.replaceAll(subAdminArea + " ", "");
+                                builtAddress = builtAddress.replaceAll(subAdminArea + " ", "");
                             }
                         }
 
