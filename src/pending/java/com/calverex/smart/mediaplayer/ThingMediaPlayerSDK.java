@@ -129,6 +129,7 @@ public class ThingMediaPlayerSDK {
         for (MediaPlayerListener listener : mMediaPlayerList) {
             if (listener != null) {
                 if (listener.hashCode() == p_jni) {
+                    listener.onReceiveAudioFrame(byteBuffer, info);
                     break;
                 }
             }
