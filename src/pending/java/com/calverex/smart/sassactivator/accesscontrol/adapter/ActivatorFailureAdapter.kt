@@ -9,11 +9,13 @@ import androidx.recyclerview.widget.ListAdapter
 import com.calverex.smart.sassactivator.accesscontrol.R
 
 class ActivatorFailureAdapter protected constructor() :
-    ListAdapter<String, ActivatorFailureViewHolder>(null as DiffUtil.ItemCallback<String>?) {
+    ListAdapter<String, ActivatorFailureViewHolder>(object : DiffUtil.ItemCallback<String>() {
+        override fun areItemsTheSame(oldItem: String, newItem: String): Boolean = oldItem == newItem
+        override fun areContentsTheSame(oldItem: String, newItem: String): Boolean = oldItem == newItem
+    }) {
 
     /**
-     * onCreateViewHolder inflates with this context, so it must be set before the first holder is
-     * created.
+     * Taken from the parent in onCreateViewHolder, which inflates with it.
      */
     private lateinit var context: Context
 
@@ -28,6 +30,7 @@ class ActivatorFailureAdapter protected constructor() :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActivatorFailureViewHolder {
+        this.context = parent.context
         val view: View =
             LayoutInflater.from(this.context).inflate(R.layout.o, parent, false)
         return ActivatorFailureViewHolder(this.context, view)
