@@ -7,7 +7,6 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.service.MicroService
-import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.device.IrPanelExtBean
 
@@ -90,7 +89,7 @@ open abstract class SceneRNRouterService : MicroService() {
                 " attachContext, contextId = $contextId put in with Key = $attachKey, ==== now attachedContext = $attachedContexts"
             )
 
-            ThreadEnv.executor().execute {
+            context.runOnUiThread {
                 registerLifecycleObserver(context, contextId, this)
             }
             return
