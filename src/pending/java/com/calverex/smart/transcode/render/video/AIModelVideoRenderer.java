@@ -263,13 +263,13 @@ public class AIModelVideoRenderer extends GlVideoRenderer {
         int[] framebuffers = this.framebufferIds;
         // Ids are set to -1 after deletion, so a second release() skips them. The id arrays exist
         // only after onInit.
-        int i = framebuffers[0];
+        int i = framebuffers != null ? framebuffers[0] : -1;
         if (i > 0) {
             deleteFramebuffers(framebuffers);
             this.framebufferIds[0] = -1;
         }
         int[] textures = this.textureIds;
-        if (textures[0] > 0) {
+        if (textures != null && textures[0] > 0) {
             deleteTextures(textures);
             this.textureIds[0] = -1;
         }
