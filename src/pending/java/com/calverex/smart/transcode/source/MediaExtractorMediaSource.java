@@ -47,6 +47,7 @@ public class MediaExtractorMediaSource implements MediaSource {
             mediaMetadataRetriever.setDataSource(context, uri);
         } catch (IOException e) {
             releaseRetriever(mediaMetadataRetriever);
+            this.extractor.release();
             throw new MediaSourceException(MediaSourceException.Error.DATA_SOURCE, uri, e);
         }
         String metaRotateStr = mediaMetadataRetriever.extractMetadata(24);
