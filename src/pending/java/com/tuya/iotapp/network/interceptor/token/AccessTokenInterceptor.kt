@@ -111,6 +111,7 @@ class AccessTokenInterceptor(
                         //accessToken失效时进行刷新
 
                         val newResponse: Response
+                        response.close()
                         // Only one retry is made: the retried response is returned without another
                         // 1010 check, so a stale token cannot loop.
                         val refreshToken = accessTokenRepository.refreshToken()
