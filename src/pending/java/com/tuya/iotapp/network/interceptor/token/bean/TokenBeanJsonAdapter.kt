@@ -74,7 +74,7 @@ class TokenBeanJsonAdapter(moshi: Moshi) : JsonAdapter<TokenBean>() {
       return TokenBean(
           uid as String,
           accessToken as String,
-          expire,// expire was already checked for null above
+          expire as Long,// expire was already checked for null above
           refreshToken as String
       )
     } else {
