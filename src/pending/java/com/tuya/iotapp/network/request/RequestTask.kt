@@ -53,11 +53,13 @@ abstract class RequestTask<T: Any>(handler: Handler?, tagRequest: String, params
 
         // With no listener there is nothing to report, so the body is never read.
         if (listener == null) {
+            response.body()?.close()
             return
         }
 
         // Cancelled calls report neither success nor failure.
         if (call.isCanceled) {
+            response.body()?.close()
             return
         }
 
@@ -95,6 +97,7 @@ abstract class RequestTask<T: Any>(handler: Handler?, tagRequest: String, params
         //response unSuccess
         else {
             L.d(TAG, "response code is ${response.code()}, message is ${response.message()}")
+            response.body()?.close()
             onFail(ErrorUtil.CommonError.NETWORK_UNKNOWN.errorCode,ErrorUtil.CommonError.NETWORK_UNKNOWN.errorMsg)
         }
     }
