@@ -115,6 +115,7 @@ class TYRequestImpl(var builder: TYRequest) : ITYRequest {
                 }
             } else {
                 // A non-2xx status keeps no HTTP code, only NETWORK_UNKNOWN.
+                response.close()
                 return onFailureResponse(
                     errorCode = CommonError.NETWORK_UNKNOWN.errorCode,
                     errorMsg = CommonError.NETWORK_UNKNOWN.errorMsg
@@ -124,6 +125,11 @@ class TYRequestImpl(var builder: TYRequest) : ITYRequest {
             return onFailureResponse(
                 errorCode = IO_EXCEPTION.errorCode,
                 errorMsg = IO_EXCEPTION.errorMsg
+            )
+        } catch (e: IllegalStateException) {
+            return onFailureResponse(
+                errorCode = CommonError.NETWORK_UNKNOWN.errorCode,
+                errorMsg = CommonError.NETWORK_UNKNOWN.errorMsg
             )
         }
     }
