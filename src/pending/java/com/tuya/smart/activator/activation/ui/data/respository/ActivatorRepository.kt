@@ -125,8 +125,9 @@ class ActivatorRepository {
     }
 
     fun stopActivator(deviceBean: DeviceBean?) {
-        // This only tears down the pending online check.
+        // This tears down the pending online check and closes the BLE link to the device.
         deviceOnlineCheck?.destroy()
+        deviceBean?.let { disconnectBleDevice(it.devId) }
     }
 
 }
