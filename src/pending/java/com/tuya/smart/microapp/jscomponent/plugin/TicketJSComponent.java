@@ -62,10 +62,12 @@ public class TicketJSComponent extends JSComponent {
             @Override
             public void onSuccess(WebTicket result) {
                 if (result == null) {
+                    completeInvalidTicket(handler);
                     return;
                 }
                 String ticket = result.getTicket();
                 if (TextUtils.isEmpty(ticket)) {
+                    completeInvalidTicket(handler);
                     return;
                 }
                 TicketUtil.saveTicket(ticket, result.getExpire());
@@ -76,5 +78,11 @@ public class TicketJSComponent extends JSComponent {
                 handler.complete(JSON.toJSONString(response));
             }
         });
+    }
+
+    private void completeInvalidTicket(CompletionHandler<Object> handler) {
+        ErrorResponseData data = new ErrorResponseData();
+        data.setErrorMsg("invalid ticket");
+        handler.complete(JSON.toJSONString(data));
     }
 }
