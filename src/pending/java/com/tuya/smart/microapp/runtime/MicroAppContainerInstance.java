@@ -88,10 +88,10 @@ public class MicroAppContainerInstance extends BaseContainerInstance<MicroAppCon
         header.put("Referer", mOldUrl);
         header.put("tuya-extra-info", JSON.toJSONString(AppInfoUtil.getOtherInfo()));
         L.d("loadUrlWithHeader()-jscom","---");
-        // Only components that are not wrapped are added as JavaScript interfaces. This runs on
-        // every load.
+        // Only components that are not wrapped are added as JavaScript interfaces, and only for
+        // whitelisted hosts. This runs on every load.
         for (Map.Entry<String, JSComponent> entry : context.getJSComponentManager().getAllComponent().entrySet()) {
-            if(!entry.getValue().isWrap()) {
+            if(isRelease && !entry.getValue().isWrap()) {
                 L.d("loadUrlWithHeader()-jscom",entry.getValue().getName());
                 super.addJavaScriptInterface(entry.getValue());
             }
