@@ -87,6 +87,18 @@ class FileAccessI(
         return detail
     }
 
+    /**
+     * Releases the underlying file handle.
+     */
+    @Synchronized
+    fun close() {
+        try {
+            oSavedFile.close()
+        } catch (e: IOException) {
+            e.printStackTrace()
+        }
+    }
+
     fun getFileLength(): Long {
         var fileLength = 0L
         try {
