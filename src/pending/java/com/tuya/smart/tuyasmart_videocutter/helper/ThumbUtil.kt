@@ -13,11 +13,11 @@ class ThumbUtil(private val context: Context) {
         mThread = Thread(Runnable {
             mMetadataRetriever?.setDataSource(mediaPath)
             for (i in 0 until thumbCount) {
-                // For example, i = 3 and thumbGap = 2 give 6000.
-                val sec = i * thumbGap.toLong() * 1000
+                // For example, i = 3 and thumbGap = 2 give 6000000.
+                val sec = i * thumbGap.toLong() * 1000 * 1000
                 // Stops the loop once release() has cleared the retriever.
                 val retriever = mMetadataRetriever ?: break
-                val mBitmap: Bitmap = retriever.getFrameAtTime(sec)!!
+                val mBitmap: Bitmap = synchronized(this) { mMetadataRetriever?.let { retriever.getFrameAtTime(sec) } } ?: continue
                 // Shrinks each side to one eighth, then frees the full-size frame.
                 val mBitmap1 = Bitmap.createScaledBitmap(mBitmap, mBitmap.width / 8, mBitmap.height / 8, false)
                 mBitmap.recycle()
@@ -33,7 +33,9 @@ class ThumbUtil(private val context: Context) {
     }
 
     fun release() {
-        mMetadataRetriever?.release()
-        mMetadataRetriever = null
+        synchronized(this) {
+            mMetadataRetriever?.release()
+            mMetadataRetriever = null
+        }
     }
 }
