@@ -110,7 +110,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, TextWatcher {
         etPwd.setOnTouchListener(View.OnTouchListener { v, event ->
             if (event != null && event.action == MotionEvent.ACTION_UP) {
                 val drawableRight = etPwd.compoundDrawables[2]
-                if (drawableRight != null && event.rawX >= etPwd.right - drawableRight.bounds.width() * 2) {
+                if (drawableRight != null && event.x >= etPwd.width - drawableRight.bounds.width() * 2) {
                     if (etPwd.tag == R.drawable.industry_account_eye_close) {
                         etPwd.tag = R.drawable.industry_account_eye_open
                         etPwd.setCompoundDrawablesWithIntrinsicBounds(
