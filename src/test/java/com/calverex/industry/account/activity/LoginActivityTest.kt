@@ -3,11 +3,14 @@ package com.calverex.industry.account.activity
 import android.Manifest
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
 import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
+import android.widget.TextView
 import com.calverex.industry.account.AccountTestKit
 import com.calverex.industry.account.R
+import com.calverex.industry.account.util.KeyStoreManager
 import com.calverex.industry.app.AppRun
 import com.calverex.industry.app.FakeAndroidKeyStore
 import com.calverex.industry.home.HomeTestKit
@@ -72,6 +75,25 @@ class LoginActivityTest {
         val login = login("Wrong@1234")
         awaitCloud { AccountTestKit.dialogTexts().contains(login.getString(R.string.F)) }
         assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
+    }
+
+    @Test
+    fun deletingARowAboveTheShownAccountAndThenTheShownOneShowsARemainingAccount() {
+        val app = RuntimeEnvironment.getApplication()
+        val host = StandInCloud.get().url()
+        listOf("a1", "a2", "a3").forEach { KeyStoreManager().saveAccountInfo(app, "u-$it", "demo-plant", "", host, "", "", it, "Demo@1234") }
+        val login = AppRun.launch() as LoginActivity
+        val list = login.findViewById<RecyclerView>(R.id.rvAccountList)
+        val showList = { login.findViewById<View>(R.id.layout_account_info).performClick() }
+        showList()
+        AccountTestKit.clickRow(list, 2)
+        assertEquals("a1", login.findViewById<TextView>(R.id.tvAccount).text.toString())
+        showList()
+        for (row in listOf(0, 1)) {
+            awaitCloud { list.adapter!!.itemCount == 3 - row && list.findViewHolderForAdapterPosition(row) != null }
+            list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(R.id.iv_fast_delete).performClick()
+        }
+        assertEquals("a2", login.findViewById<TextView>(R.id.tvAccount).text.toString())
     }
 
     /** Taps the project row, as the spinner shows it when the pack hides the project list (its only project's row scans). */
