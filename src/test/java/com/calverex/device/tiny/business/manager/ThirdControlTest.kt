@@ -42,4 +42,18 @@ class ThirdControlTest {
         ThirdControlListCallback(callback, ThirdControlManager(), "absent").onSuccess(null, entries, null)
         assertEquals(0, got!!.size)
     }
+
+    @Test
+    fun anEntryWithoutAnAddressIsLeftOutAndTheOthersStay() {
+        MicroContext.init(RuntimeEnvironment.getApplication())
+        HomeDataStandIn.INSTANCE.putHomeDevices(7L, listOf(DeviceBean().apply { devId = "t2"; attribute = 1L shl 3 }))
+        var got: List<ThirdControlBean>? = null
+        val callback = object : ITinyBusinessResultCallback<List<ThirdControlBean>> {
+            override fun onSuccess(result: List<ThirdControlBean>) { got = result }
+            override fun onError(errorCode: String?, errorMsg: String?) {}
+        }
+        val entries = arrayListOf(entry(1, 3, true).apply { url = null }, entry(5, 3, false))
+        ThirdControlListCallback(callback, ThirdControlManager(), "t2").onSuccess(null, entries, null)
+        assertEquals(listOf(5), got!!.map { it.id })
+    }
 }
