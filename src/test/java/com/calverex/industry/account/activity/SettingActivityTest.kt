@@ -53,7 +53,7 @@ class SettingActivityTest {
         val file = File(StorageUtil.d() + "/h5/page.html").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(4096)) }
         val page = AccountTestKit.route("industry_setting")
         page.findViewById<View>(R.id.rlClearCache).performClick()
-        // The check after clearing is due 800 ms into the device's uptime.
+        // The check after clearing is due 800 ms later.
         awaitCloud { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); ShadowToast.getTextOfLatestToast()?.contains(page.getString(R.string.p0)) == true }
         assertFalse(file.exists())
     }
