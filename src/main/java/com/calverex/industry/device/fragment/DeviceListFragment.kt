@@ -304,7 +304,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
                 assetHomeInfo?.let { bean ->
                     deviceListViewModel.registerHomeListeners(
                         bean.homeId.toLong(),
-                        bean.deviceGroupId.toLong()
+                        bean.deviceGroupId.toLongOrNull() ?: bean.homeId.toLong()
                     )
                 }
                 // When an asset is set, a mesh scan is sent once its home info is available.
@@ -368,7 +368,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
         // Unregisters the listeners registered in initSpaceLoadObserver or onSpaceLoaded, using
         // the same converted ids.
         assetHomeInfo?.let {
-            deviceListViewModel.unregisterHomeListeners(it.homeId.toLong(), it.deviceGroupId.toLong())
+            deviceListViewModel.unregisterHomeListeners(it.homeId.toLong(), it.deviceGroupId.toLongOrNull() ?: it.homeId.toLong())
         }
         // Clears a device listener for every device still in the list when the view goes away.
         val oldDevList = adapter.currentList
@@ -425,7 +425,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
         // info has already arrived.
         if (register && assetId != null) {
             assetHomeInfo?.let {
-                deviceListViewModel.registerHomeListeners(it.homeId.toLong(), it.deviceGroupId.toLong())
+                deviceListViewModel.registerHomeListeners(it.homeId.toLong(), it.deviceGroupId.toLongOrNull() ?: it.homeId.toLong())
             }
         }
     }
