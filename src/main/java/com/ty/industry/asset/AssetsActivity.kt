@@ -181,7 +181,7 @@ class AssetsActivity : AbsActivity() {
                         bizResult?.let {
                             // Stored on this activity's intent so later reads of its extras see
                             // the group id.
-                            intent.putExtra("DeviceGroupId", it.deviceGroupId.toLong())
+                            intent.putExtra("DeviceGroupId", it.deviceGroupId.toLongOrNull() ?: it.homeId.toLong())
                             homeId = it.homeId.toLong()
                             L.d("qqq", "associated-data   " + homeId)
                             // The switch runs here as well because onResume ran before homeId was
