@@ -29,6 +29,7 @@ class CheckNetworkCell : IArcherCell {
     private lateinit var activity: AppCompatActivity
 
     lateinit var dataBinding: IndustryDetailItemDeviceNetCheckBinding
+    private var visibilityObserved = false
     private val cellName = "CheckNetworkCell"
 
     /**
@@ -73,9 +74,14 @@ class CheckNetworkCell : IArcherCell {
 
         // The card background is re-applied each time item visibility changes. The activity is the
         // LifecycleOwner, so updates stop once it is destroyed.
-        viewModel.itemVisibility.observe(activity, {
-            it.applyCardBackground(activity,dataBinding.container,dataBinding.dividerLine,"industry_check_device_network")
-        })
+        if (!visibilityObserved) {
+            visibilityObserved = true
+            viewModel.itemVisibility.observe(activity, {
+                it.applyCardBackground(activity,dataBinding.container,dataBinding.dividerLine,"industry_check_device_network")
+            })
+        } else {
+            viewModel.itemVisibility.value?.applyCardBackground(activity,dataBinding.container,dataBinding.dividerLine,"industry_check_device_network")
+        }
         return null
     }
 
