@@ -35,6 +35,7 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
         private set
     lateinit var viewModel: DeviceDetailViewModel
     lateinit var dataBinding: IndustryDetailItemSubDeviceMigrateBinding
+    private var visibilityObserved = false
     private val statusKey = "transferStatus"
     private val logTag = "SubDeviceMigrateCell"
 
@@ -97,9 +98,14 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
         dataBinding = IndustryDetailItemSubDeviceMigrateBinding.bind(view)
         dataBinding.root.setOnClickListener { getMigrationStateAndGo() }
         // The card background is recomputed from the shared item visibility under this cell's key.
-        viewModel.itemVisibility.observe(activity, Observer {
-            it.applyCardBackground(activity, dataBinding.container, dataBinding.dividerLine, "industry_sub_device_migrate")
-        })
+        if (!visibilityObserved) {
+            visibilityObserved = true
+            viewModel.itemVisibility.observe(activity, Observer {
+                it.applyCardBackground(activity, dataBinding.container, dataBinding.dividerLine, "industry_sub_device_migrate")
+            })
+        } else {
+            viewModel.itemVisibility.value?.applyCardBackground(activity, dataBinding.container, dataBinding.dividerLine, "industry_sub_device_migrate")
+        }
         return null
     }
 
