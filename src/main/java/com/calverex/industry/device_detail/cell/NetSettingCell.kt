@@ -28,6 +28,7 @@ import com.calverex.smart.thingpackconfig.PackConfig
 @ArcherCell
 internal class NetSettingCell : IArcherCell {
     lateinit var dataBinding: IndustryDetailItemDeviceNetSettingBinding
+    private var visibilityObserved = false
     lateinit var viewModel: DeviceDetailViewModel
     private val tag = "NetSettingCell"
     private lateinit var activity: AppCompatActivity
@@ -73,8 +74,18 @@ internal class NetSettingCell : IArcherCell {
         dataBinding = IndustryDetailItemDeviceNetSettingBinding.bind(view)
         dataBinding.root.setOnClickListener { onSettingClick(view) }
         // Uses the same key as setItemVisible; the observer is tied to the activity lifecycle.
-        viewModel.itemVisibility.observe(activity) {
-            it.applyCardBackground(
+        if (!visibilityObserved) {
+            visibilityObserved = true
+            viewModel.itemVisibility.observe(activity) {
+                it.applyCardBackground(
+                        activity,
+                        dataBinding.container,
+                        dataBinding.dividerLine,
+                        "industry_net_setting"
+                )
+            }
+        } else {
+            viewModel.itemVisibility.value?.applyCardBackground(
                     activity,
                     dataBinding.container,
                     dataBinding.dividerLine,
