@@ -192,6 +192,16 @@ class HomeAppTest {
     }
 
     @Test
+    fun aMiniAppTabWhoseLinkHoldsAFlagWithoutValueOpens() {
+        val pages = StandInCloud.get().store().get("app_ui", "saas_id", "7001").getJSONArray("page_ui")
+        pages.map { it as JSONObject }.first { it.getString("code") == "apps" }
+            .fluentPut("type", "miniapp").put("url", "miniapp://open?uniqueCode=orders&fullscreen")
+        val main = mainWithTabs()
+        tabs(main).setCurrentItem(1)
+        awaitMain { main.supportFragmentManager.findFragmentByTag("f1") != null }
+    }
+
+    @Test
     fun theNativeUserTabIsTheMeScreen() {
         val main = mainWithTabs()
         // A tap on the tab, as the user switches pages: the pager jumps there without scrolling through the others.
