@@ -13,11 +13,16 @@ import com.calverex.industry.device.api.DeviceBusinessService
 import com.calverex.industry.device.api.IIndustryDeviceDataCallback
 import com.calverex.industry.device.api.bean.IndustryDeviceDetailBean
 import com.calverex.iotapp.LinkTestKit
+import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.interior.api.IThingDevicePlugin
+import com.calverex.smart.interior.standin.HomeDataStandIn
 import com.calverex.smart.plugin.tunisdfmanager.TUNISdfManager
 import com.calverex.smart.plugin.tunisdfmanager.bean.AssetNewBean
 import com.calverex.smart.plugin.tunisdfmanager.bean.ProjectNewBean
 import com.calverex.smart.plugin.tunisdfmanager.bean.ShowChooseAssetBean
+import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -95,6 +100,29 @@ class DeviceBusinessServiceTest {
         confirm.performClick()
         awaitCloud(30000) { idle(); chosen != null }
         assertEquals("a2001", chosen!!.data.assetId)
+    }
+
+    @Test
+    fun aDeviceOpenedWithoutItsAssetGoesToItsPanel() {
+        LinkTestKit.signInDemo()
+        // The boiler sensor in the home's list, as the device tab leaves it; the cloud gives it no owner id.
+        var boiler: DeviceBean? = null
+        PluginManager.service(IThingDevicePlugin::class.java).dataInstance.queryDev("d3001", object : IThingDataCallback<DeviceBean> {
+            override fun onSuccess(result: DeviceBean) { boiler = result }
+            override fun onError(errorCode: String?, errorMessage: String?) {}
+        })
+        awaitCloud { boiler != null }
+        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(boiler!!))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val service = MicroServiceManager.getInstance()
+            .findServiceByInterface<DeviceBusinessService>(DeviceBusinessService::class.java.name)!!
+        var opened: Boolean? = null
+        service.startDeviceActivation("d3001", activity, object : IIndustryDeviceDataCallback<Boolean> {
+            override fun onSuccess(result: Boolean) { opened = result }
+            override fun onError(errorCode: String, errorMessage: String) = error("refused: $errorCode")
+        })
+        awaitCloud(30000) { idle(); ShadowToast.getTextOfLatestToast() == "Panel: Boiler Sensor" }
+        assertEquals(true, opened)
     }
 
     @Test
