@@ -177,8 +177,8 @@ class WidgetWebView constructor(
                 val ticket = result.ticket
                 if (!TextUtils.isEmpty(ticket)) {
                     MicroAppTicketUtil.saveTicket(ticket, result.expire)
-                    loadUrl(url, MicroAppRequestHeaderUtil.buildHeaders())
                 }
+                loadUrl(url, MicroAppRequestHeaderUtil.buildHeaders())
             }
 
             // A failed ticket request still loads the page.
