@@ -82,8 +82,8 @@ public class NativeH5MapActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (!isFinishing() && KeyEvent.KEYCODE_BACK == keyCode) {
-            return webViewFragment.onBackPressed();
+        if (!isFinishing() && KeyEvent.KEYCODE_BACK == keyCode && webViewFragment.onBackPressed()) {
+            return true;
         }
 
         return super.onKeyDown(keyCode, event);
