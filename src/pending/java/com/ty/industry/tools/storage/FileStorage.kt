@@ -24,10 +24,10 @@ fun <T> Context.saveCanClearData(tag: String, userKey:String?=null, data: T): Bo
         if (filePath?.exists() == false){
             filePath.createNewFile()
         }
-        val fo = FileOutputStream(filePath)
         val b = ByteArrayOutputStream()
         val o = ObjectOutputStream(b)
         o.writeObject(data)
+        val fo = FileOutputStream(filePath)
         fo.write(b.toByteArray())
         fo.flush()
         fo.close()
@@ -59,7 +59,7 @@ fun <T> Context.getData(tag: String, userKey:String?=null): T? {
     return try {
         val fi = FileInputStream(filePath)
         val bi = BufferedInputStream(fi)
-        bi.mark(bi.available())
+        bi.mark(bi.available() + 1)
         val buff = bi.readBytes()
         bi.reset()
         bi.close()
