@@ -22,6 +22,7 @@ import com.calverex.industry.home.HomeTestKit.find
 import com.calverex.industry.microapp.api.MicroAppTicketUtil
 import com.calverex.industry.microapp.web.base.webview.MicroAppLandscapeWebActivity
 import com.calverex.industry.microapp.web.base.webview.MicroAppWebActivity
+import com.calverex.industry.microapp.web.base.webview.MicroAppWebFragment
 import com.calverex.smart.api.service.H5Service
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.router.UrlRouter
@@ -121,6 +122,16 @@ class WebContainerTest {
         assertFalse(page.isFinishing)
         ThingSdk.getEventBus().post(WebPageCloseEventModel(url))
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun aRecreatedPageKeepsOneWebPage() {
+        HomeTestKit.signIn()
+        val intent = Intent(RuntimeEnvironment.getApplication(), MicroAppWebActivity::class.java)
+            .putExtra("Uri", "https://saas.example/apps/orders/index.html")
+        val controller = Robolectric.buildActivity(MicroAppWebActivity::class.java, intent).setup()
+        controller.recreate()
+        assertEquals(1, controller.get().supportFragmentManager.fragments.count { it is MicroAppWebFragment })
     }
 
     @Test
