@@ -3,6 +3,7 @@ package com.calverex.iotapp.asset
 import com.calverex.iotapp.asset.api.IAssetListener
 import com.calverex.iotapp.asset.api.IAssetManager
 import com.calverex.iotapp.asset.api.bean.AssetEvent
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * 资产管理实现类
@@ -11,7 +12,7 @@ internal class AssetManagerImpl(private val assetId: String) : IAssetManager {
     /**
      * Declared before init so the list exists when subscribe() hands this object out.
      */
-    private var listeners: MutableList<IAssetListener> = mutableListOf()
+    private var listeners: MutableList<IAssetListener> = CopyOnWriteArrayList()
 
     init {
         subscribe()
