@@ -36,4 +36,32 @@ class StreamPlayTest {
         StreamPlayManager.startPlayAudio(StreamAudio(file.path + ".none"), callback)
         assertEquals("error 39009", events.last())
     }
+
+    @Test
+    fun anotherFileStartedWhileOneStreamsPlaysToItsEnd() {
+        var played = 0
+        ShadowAudioTrack.addAudioDataListener { _, data, _ -> played += data.size }
+        val events = mutableListOf<String>()
+        val callback = object : AudioPlayCallback {
+            override fun onPlayStart() { synchronized(events) { events += "start" } }
+            override fun onPlayFinish() { synchronized(events) { events += "finish" } }
+            override fun onPlayError(code: Int, msg: String) { synchronized(events) { events += "error $code" } }
+        }
+        val streamed = File.createTempFile("stream", ".pcm")
+        streamed.writeBytes(ByteArray(8000))
+        StreamPlayManager.handleReceivedAudio(StreamAudio(streamed.path, 16000, 1, 16, 1))
+        StreamPlayManager.startPlayAudio(StreamAudio(streamed.path), object : AudioPlayCallback {
+            override fun onPlayStart() {}
+            override fun onPlayFinish() {}
+            override fun onPlayError(code: Int, msg: String) {}
+        })
+        val until = { done: () -> Boolean -> repeat(400) { if (!done()) Thread.sleep(5) } }
+        until { played == 6400 }
+        val whole = File.createTempFile("whole", ".pcm")
+        whole.writeBytes(ByteArray(5000))
+        StreamPlayManager.startPlayAudio(StreamAudio(whole.path), callback)
+        until { synchronized(events) { "finish" in events || events.any { it.startsWith("error") } } }
+        assertEquals(listOf("start", "finish"), synchronized(events) { events.toList() })
+        assertEquals(6400 + 5000, played)
+    }
 }
