@@ -26,6 +26,7 @@ import com.calverex.industry.microapp.web.base.webview.MicroAppWebFragment
 import com.calverex.smart.api.service.H5Service
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.jsbridge.data.ErrorResponseData
 import com.calverex.smart.jsbridge.data.ResponseData
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.jsbridge.dsbridge.DWebView
@@ -290,6 +291,18 @@ class WebContainerTest {
         assertEquals(photo.length(), image.getLongValue("size"))
         assertEquals("image/png", image.getString("mime"))
         assertTrue(image.getString("path").isNotEmpty())
+    }
+
+    @Test
+    fun aPageWhoseCameraIsCancelledIsAnsweredWithAnError() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val (page, view) = open("https://saas.example/apps/orders/index.html")
+        assertTrue(view.call("plugin.imagePicker.chooseImage", "{\"sourceType\":[\"camera\"]}"))
+        var camera: Intent? = null
+        awaitMain { camera = shadowOf(page).nextStartedActivityForResult?.intent; camera != null }
+        shadowOf(page).receiveResult(camera, Activity.RESULT_CANCELED, null)
+        awaitMain { view.answers().isNotEmpty() }
+        assertEquals(ErrorResponseData.RESPONSE_API_INVALID, JSONObject.parseObject(view.answers().single() as String).getIntValue("errorCode"))
     }
 
     @Test
