@@ -118,6 +118,19 @@ class MessageCentreTest {
         awaitCloud { (rows.adapter as MenuList2Adapter).data[1].switchMode == 2 }
     }
 
+    @Test
+    fun alarmPushSwitchedOffShowsOffInMoreSettings() {
+        val switches = Robolectric.buildActivity(NodisturbSwitchActivity::class.java).setup().get()
+        val rows = switches.findViewById<RecyclerView>(resId("rv_message_switch"))
+        awaitCloud { rows.adapter!!.itemCount == 2 }
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        find(rows.findViewHolderForAdapterPosition(0)!!.itemView, SwitchButton::class.java)!!.isChecked = false
+        awaitCloud { !PreferencesUtil.getBoolean("nodisturb_switch_alarm", true) }
+        val more = Robolectric.buildActivity(NoDisturbMoreSettingActivity::class.java).setup().get()
+        val moreRows = more.findViewById<RecyclerView>(resId("rv_message_switch"))
+        assertEquals(18, (moreRows.adapter as MenuList2Adapter).data[0].switchMode)
+    }
+
     private fun resId(name: String) = R.id::class.java.getField(name).getInt(null)
 
     private fun callback(done: (Boolean) -> Unit) = object : IMessageDataCallback<Boolean> {
