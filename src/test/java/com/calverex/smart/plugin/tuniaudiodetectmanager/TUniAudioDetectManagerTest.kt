@@ -26,7 +26,8 @@ class TUniAudioDetectManagerTest {
         plugin.recordTask(RecordTaskRequest(), { error("task") }, fail)
         plugin.updateFile(FileUpdateParams(), { error("updated") }, fail)
         plugin.setup({ error("set up") }, fail)
-        assertEquals(listOf("10001", "10001", "10004", "10004", "sdk init fail"), answers)
+        plugin.getDeviceOfflineFileStatus(RecordTaskRequest().apply { deviceId = "ear1" }, { error("status") }, fail)
+        assertEquals(listOf("10001", "10001", "10004", "10004", "sdk init fail", "10001"), answers)
     }
 
     @Test
