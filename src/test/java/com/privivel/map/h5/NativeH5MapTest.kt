@@ -94,6 +94,14 @@ class NativeH5MapTest {
     }
 
     @Test
+    fun aMapTypeChangeWithoutATypeIsAnsweredAsAFailure() {
+        val (_, web) = open("https://saas.example/h5/map/fleet.html")
+        web.call("plugin.industrymap.changeMapType", "{}")
+        awaitMain { web.answers().isNotEmpty() }
+        assertFalse(JSON.parseObject(web.answers()[0] as String).getBooleanValue("success"))
+    }
+
+    @Test
     fun aCircleWithOnlyCentreAndRadiusIsDrawnWithTheBeansDefaults() {
         val (_, web) = open("https://saas.example/h5/map/fleet.html")
         web.call("plugin.industrymap.addCircle", "{\"lat\":30.28,\"lng\":120.16,\"radius\":500}")
