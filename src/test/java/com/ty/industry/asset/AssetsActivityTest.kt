@@ -1,22 +1,28 @@
 package com.ty.industry.asset
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ty.industry.asset.fragment.AssetFragment
 import com.ty.industry.devices.fragment.DevicesFragment
 import com.ty.industry.signInDemo
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import standin.cloud.StandInCloud
+import standin.cloud.Store
 import standin.cloud.awaitCloud
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +47,23 @@ class AssetsActivityTest {
 
         activity.findViewById<ViewPager2>(R.id.vpAsset).currentItem = 1
         awaitCloud { shows(DevicesFragment::class.java, "Boiler Sensor") }
+    }
+
+    @Test
+    fun aFullPageOfSubAssetsLoadsTheNextPageWhenTheListIsScrolledToItsEnd() {
+        signInDemo()
+        for (i in 1..24) StandInCloud.get().store().insert("assets", Store.row("asset_id", "a9$i", "asset_name", "Bay $i",
+            "parent_asset_id", "a2001", "project_id", "p1001", "permission", "rw"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), AssetsActivity::class.java)
+            .putExtra("assetId", "a2001").putExtra("assetName", "Workshop A")
+            .putExtra("assetPermission", "all").putExtra("assetLevel", 1)
+        val activity = Robolectric.buildActivity(AssetsActivity::class.java, intent).setup().get()
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<AssetFragment>().single()
+            .requireView().findViewById<RecyclerView>(R.id.rvContainer)
+        awaitCloud { list.adapter!!.itemCount == 20 }
+        list.smoothScrollBy(0, 5000)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        awaitCloud { list.adapter!!.itemCount == 25 }
     }
 
     private fun texts(v: View): List<String> = when (v) {
