@@ -266,12 +266,12 @@ class SettingActivity : AbsActivity(), View.OnClickListener {
                 val sumM = sumK / 1024
                 if (sumM == 0L) {
                     runOnUiThread {
-                        tvDataSize.text = "${String.format("%.2f", (sumK.toString() + "." + ((sumSize % 1024).toInt())).toFloat())}KB"
+                        tvDataSize.text = "${String.format("%.2f", sumK + (sumSize % 1024) / 1024f)}KB"
                     }
                 } else {
                     val sumG = sumK % 1024
                     runOnUiThread {
-                        tvDataSize.text = "${String.format("%.2f", (sumM.toString() + "." + sumG.toInt()).toFloat())}M"
+                        tvDataSize.text = "${String.format("%.2f", sumM + sumG / 1024f)}M"
                     }
                 }
             }
