@@ -83,7 +83,7 @@ internal class AllDeviceListBeanJsonAdapter(
       // All parameters with defaults are set, invoke the constructor directly
       @Suppress("UNCHECKED_CAST")
       return AllDeviceListBean(
-        list as List<AllDeviceBean>,
+        list as MutableList<AllDeviceBean>,
         lastRowKey as String,
         hasMore as Boolean,
         total as Int
