@@ -24,8 +24,10 @@ import java.lang.reflect.Method
  */
 class ProxyActiveManager(private val iTyActiveManager: ITyActiveManager) :
     InvocationHandler {
+    private var meshGwUseCase: RewriteMeshGwDeviceActiveUseCase? = null
+
     override fun invoke(proxy: Any?, method: Method?, args: Array<out Any>?): Any? {
-        // Only startActive is dispatched, and every call returns null.
+        // startActive is dispatched here and returns null; other calls go to the wrapped manager.
         if (method?.name.equals("startActive")) {
             // The builder is the first argument. If args or the builder is null, nothing is
             // started.
@@ -33,12 +35,17 @@ class ProxyActiveManager(private val iTyActiveManager: ITyActiveManager) :
             if (TyDeviceActiveModeEnum.MESH_GW == builder?.activeModel) {
                 // For MESH_GW, a mesh activator is built here and the wrapped manager is not
                 // called.
-                RewriteMeshGwDeviceActiveUseCase().start(builder)
+                meshGwUseCase = RewriteMeshGwDeviceActiveUseCase().also { it.start(builder) }
             } else if (builder != null) {
                 iTyActiveManager.startActive(builder)
             }
+            return null
         }
-        return null
+        if (method?.name.equals("stopActive")) {
+            meshGwUseCase?.stop()
+            meshGwUseCase = null
+        }
+        return method?.invoke(iTyActiveManager, *(args ?: emptyArray<Any>()))
     }
 
 
