@@ -11,8 +11,8 @@ import androidx.annotation.StringRes
 import com.ty.industry.base.R
 
 /**
- * init must run before showToast; it keeps the given context and one inflated view that every
- * toast reuses.
+ * init must run before showToast; it keeps the given context, from which each toast inflates
+ * its own view.
  */
 object ToastUtil {
 
@@ -37,15 +37,17 @@ object ToastUtil {
     fun showToast(text: String?) {
         // Text arriving while locked is dropped, not queued.
         if (!text.isNullOrEmpty() && isLock != 1) {
-            tvToast?.text = text
             // show toast
             Handler(Looper.getMainLooper()).post {
+                val context = applicationContext ?: return@post
+                val tv = LayoutInflater.from(context).inflate(R.layout.industry_base_toast, null) as TextView
+                tv.text = text
                 // Building and showing on the main looper lets showToast be called from any
                 // thread.
                 val toast = Toast(applicationContext)
                 toast.setGravity(Gravity.BOTTOM, 0, 180)
                 toast.duration = Toast.LENGTH_LONG
-                toast.view = tvToast
+                toast.view = tv
                 toast.show()
             }
         }
