@@ -14,5 +14,5 @@ fun Int.px(): Int {
 }
 
 fun Int.dp(): Float {
-    return this / density - 0.5f
+    return this / density
 }
