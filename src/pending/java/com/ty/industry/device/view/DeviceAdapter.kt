@@ -28,10 +28,12 @@ class DeviceAdapter : RecyclerView.Adapter<DeviceAdapter.DeviceHolder>() {
         // Listeners are attached once per view. They read the holder's current adapter position,
         // so a recycled view reports the row it now shows.
         view.setOnClickListener {
-            onItemClick?.invoke(list[holder.adapterPosition])
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(list[position])
         }
         view.setOnLongClickListener {
-            onItemLongClick?.invoke(list[holder.adapterPosition])
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemLongClick?.invoke(list[position])
             // Returning true consumes the long press, so a normal click does not fire after it.
             true
         }
