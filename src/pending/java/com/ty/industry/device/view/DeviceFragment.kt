@@ -28,6 +28,7 @@ import com.ty.industry.base.util.LoadMoreListener
 import com.ty.industry.device.R
 import com.ty.industry.device.viewmodel.DeviceViewModel
 import com.ty.industry.tools.widget.dialog.DialogHelperUtil
+import java.lang.ref.WeakReference
 
 //设备列表
 class DeviceFragment: AbsFragment(R.layout.fragment_device),View.OnClickListener {
@@ -166,6 +167,7 @@ class DeviceFragment: AbsFragment(R.layout.fragment_device),View.OnClickListener
     }
 
     private fun listenDeviceAdd() {
+        val fragmentRef = WeakReference(this)
         TuyaDeviceActivatorManager.setListener(object : ITuyaDeviceActiveListener {
             override fun onOpenDevicePanel(deviceId: String) {
 
@@ -177,7 +179,7 @@ class DeviceFragment: AbsFragment(R.layout.fragment_device),View.OnClickListener
 
             // A finished device pairing reloads the first page without the loading dialog.
             override fun onDevicesAdd(list: MutableList<String>) {
-                loadData(true,false)
+                fragmentRef.get()?.takeIf { it.view != null }?.loadData(true,false)
             }
 
             override fun onExitConfigBiz() {
