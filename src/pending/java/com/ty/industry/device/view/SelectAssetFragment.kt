@@ -189,6 +189,9 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
             return
         }
         mViewModel.loadAssets(requireContext(), bean.assetId) { assets: List<AssetBean> ->
+            if (context == null) {
+                return@loadAssets
+            }
             refreshLayout(position, recyclerView)
             if (assets.isEmpty()) {
                 updateRecyclerView()
