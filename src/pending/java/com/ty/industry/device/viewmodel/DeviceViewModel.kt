@@ -15,6 +15,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.api.IDevListener
+import com.tuya.smart.sdk.api.ITuyaDevice
 import com.tuya.smart.uispecs.component.ProgressUtils
 import com.ty.industry.base.bean.AssetBean
 import com.ty.industry.base.bean.AssetDeviceBean
@@ -34,6 +35,7 @@ class DeviceViewModel : ViewModel() {
      */
     private var lastKey = ""
     private var devListener: IDevListener? = null
+    private val registeredDevices = mutableMapOf<String, ITuyaDevice>()
 
     private val familyService by lazy {
         MicroContext.getServiceManager().findServiceByInterface(
@@ -182,22 +184,22 @@ class DeviceViewModel : ViewModel() {
             val homeBean = homeInstance.homeBean
             ProxySigMeshSubDeviceActiveHelper(res.homeId.toLong()).proxy()
             if (homeBean != null && homeBean.homeId.toString() == res.homeId) {
-                startDeviceActive(activity, groupId, assetId)
+                startDeviceActive(activity, groupId, res.homeId, assetId)
             } else {
                 ProgressUtils.showLoadingViewFullPageWithDialog(activity)
                 // needShift is false here because startDeviceActive switches the current family
                 // itself.
                 shiftHome(res.homeId.toLong(), needShift = false, callback = {
                     ProgressUtils.hideLoadingViewFullPage()
-                    startDeviceActive(activity, groupId, assetId)
+                    startDeviceActive(activity, groupId, res.homeId, assetId)
                 })
             }
         })
     }
 
-    private fun startDeviceActive(activity: Activity?, groupId: String, assetId: String) {
-        // groupId must parse as a Long; toLong throws on empty or non-numeric text.
-        familyService.shiftCurrentFamily(groupId.toLong(), "")
+    private fun startDeviceActive(activity: Activity?, groupId: String, homeId: String, assetId: String) {
+        // The current family is switched to groupId; an empty group id falls back to the home.
+        familyService.shiftCurrentFamily(groupId.toLongOrNull() ?: homeId.toLong(), "")
         familyService.requestCurrentFamilyInfo { _, _ ->
 
         }
@@ -227,16 +229,31 @@ class DeviceViewModel : ViewModel() {
      * Bluetooth.
      */
     private fun registerBleDevice(deviceId: String, builderList: MutableList<BleConnectBuilder>) {
-        TuyaHomeSdk.newDeviceInstance(deviceId).registerDevListener(devListener)
+        registerListener(deviceId)
         val deviceBeanBySdk = TuyaHomeSdk.getDataInstance().getDeviceBean(deviceId)
         if (deviceBeanBySdk != null) {
-            TuyaHomeSdk.newDeviceInstance(deviceBeanBySdk.devId).registerDevListener(devListener)
+            registerListener(deviceBeanBySdk.devId)
             if (deviceBeanBySdk.isBluetooth) {
                 val builder = BleConnectBuilder()
                 builder.setDevId(deviceBeanBySdk.devId)
                 builderList.add(builder)
             }
         }
+    }
+
+    private fun registerListener(deviceId: String) {
+        val device = registeredDevices.getOrPut(deviceId) { TuyaHomeSdk.newDeviceInstance(deviceId) }
+        device.unRegisterDevListener()
+        device.registerDevListener(devListener)
+    }
+
+    override fun onCleared() {
+        registeredDevices.values.forEach {
+            it.unRegisterDevListener()
+            it.onDestroy()
+        }
+        registeredDevices.clear()
+        super.onCleared()
     }
 
     private fun associateHome(
