@@ -55,8 +55,8 @@ class AssetRecyclerView @JvmOverloads constructor(
 
     fun setWidth(width: Int) {
         // Null until the view has a parent; the width is then silently not set.
-        val layoutParams = layoutParams
-        layoutParams?.width = width
+        val layoutParams = layoutParams ?: return
+        layoutParams.width = width
         this.layoutParams = layoutParams
     }
 
