@@ -334,7 +334,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
                     map: Map<String?, Any?>?,
                     apiName: String?,
                 ) {
-
+                    ToastUtil.showToast(bizResponse?.errorMsg)
                 }
             },
         )
