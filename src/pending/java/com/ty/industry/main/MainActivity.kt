@@ -276,15 +276,18 @@ class MainActivity : AbsActivity() {
         private val bottomTabBean: BottomTabBean
     ) : FragmentStateAdapter(activity) {
 
+        private val pageMenus = bottomTabBean.bottomNavigation.menus.filter {
+            viewModel.getBottomMenu(it) != null
+        }
+
         override fun getItemCount(): Int {
-            // The page count comes from bottomNavigation.size, not from the number of menu items
-            // added.
-            return bottomTabBean.bottomNavigation.size
+            // The page count is the number of menu items added, i.e. menu codes that have a config.
+            return pageMenus.size
         }
 
         override fun createFragment(position: Int): Fragment {
             //取出“底部导航的第position个菜单代码”，得到菜单标识
-            val menuCode = bottomTabBean.bottomNavigation.menus[position]
+            val menuCode = pageMenus[position]
             //找到对应的菜单配置：根据菜单标识拿到这个菜单的完整配置信息，里面包含菜单ID、标题、图标等。
             val bottomMenu: BottomMenu? = viewModel.getBottomMenu(menuCode)
             bottomMenu?.let { it ->
