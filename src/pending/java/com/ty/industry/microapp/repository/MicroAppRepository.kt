@@ -29,15 +29,15 @@ class MicroAppRepository {
                 null
             )
         ).asyncRequest(MicroAppPageBean::class.java, object : ResultListener<MicroAppPageBean> {
-            // Null results and messageless failures invoke no callback.
+            // Null results and messageless failures are reported through onError.
             override fun onSuccess(bizResult: MicroAppPageBean?) {
-                bizResult?.let {
+                bizResult?.also {
                     onSuccess?.invoke(it)
-                }
+                } ?: onError?.invoke("Empty response")
             }
 
             override fun onFailure(errorCode: String?, errorMsg: String?) {
-                errorMsg?.let { onError?.invoke(it) }
+                onError?.invoke(errorMsg ?: errorCode ?: "")
             }
         })
     }
