@@ -52,8 +52,9 @@ internal class HomeAdapter(private val context: FragmentActivity) : RecyclerView
     }
 
     /**
-     * A plain bind passes an empty payload list, so it draws nothing; only the section row is ever
-     * filled, and only through a Bundle payload.
+     * A plain bind passes an empty payload list, which fills the section row from the stored
+     * fields once a title was set; only the section row is ever filled, by a plain bind or a
+     * Bundle payload.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         onBindViewHolder(holder, position, mutableListOf())
@@ -64,7 +65,7 @@ internal class HomeAdapter(private val context: FragmentActivity) : RecyclerView
     ) {
         // Only the first payload is checked. The Bundle carries no data; title and icon come from
         // the adapter's stored fields.
-        if (payloads.isNotEmpty() && payloads.first() is Bundle && holder is SectionViewHolder) {
+        if ((payloads.isEmpty() && sectionTitle.isNotEmpty() || payloads.firstOrNull() is Bundle) && holder is SectionViewHolder) {
             holder.setSectionTitle(sectionTitle, sectionIcon)
         }
     }

@@ -15,8 +15,8 @@ class SectionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     private val tvSectionTitle: TextView = itemView.findViewById(R.id.section_title)
     private val ivSectionIcon: SimpleDraweeView = itemView.findViewById(R.id.section_icon)
     /**
-     * Called only through the Bundle payload. It makes the layout visible every time, so the bar
-     * appears once the first title is set.
+     * Called through the Bundle payload, or a plain bind once a title was set. It makes the layout
+     * visible every time, so the bar appears once the first title is set.
      */
     fun setSectionTitle(title: String, icon: String?) {
         sectionLayout.visibility = View.VISIBLE
