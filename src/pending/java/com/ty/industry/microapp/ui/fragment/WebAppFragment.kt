@@ -50,7 +50,7 @@ open class WebAppFragment : Fragment(R.layout.industry_fragment_web_app) {
                     .enableResetTitleByPage(false)
                     .setLeftMenuId(-1)
                     .isLogin(true)
-                onCreateHybrid(view, it.ratio)
+                view.post { if (view.isAttachedToWindow) onCreateHybrid(view, it.ratio) }
             }
         }
     }
@@ -66,6 +66,13 @@ open class WebAppFragment : Fragment(R.layout.industry_fragment_web_app) {
         mCloseIcon = view.findViewById(R.id.hy_toolbar_close)
 
         // build hybrid
+        mTuyaWebView?.let {
+            mWebContainer.removeView(it)
+            it.removeAllViews()
+            it.clearHistory()
+            it.destroy()
+        }
+        mHybridContext?.onHostDestroy()
         mHybridContext = HybridContext(activity)
         mTuyaWebView = TuyaWebview(activity)
         mTuyaWebView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
@@ -149,6 +156,7 @@ open class WebAppFragment : Fragment(R.layout.industry_fragment_web_app) {
             it.clearHistory()
             it.destroy()
         }
+        mTuyaWebView = null
     }
 
     override fun onDestroy() {
