@@ -24,9 +24,11 @@ import java.lang.reflect.Method
  */
 class ProxyActiveManager(private val iTyActiveManager: ITyActiveManager) :
     InvocationHandler {
+    private var rewriteUseCase: RewriteMeshGwDeviceActiveUseCase? = null
+
     /**
-     * Every call on the proxied ITyActiveManager lands here. Only startActive is forwarded or
-     * rerouted; any other method does nothing, and callers always get null.
+     * Every call on the proxied ITyActiveManager lands here. startActive is forwarded or
+     * rerouted; any other method is forwarded to the wrapped manager and its result returned.
      */
     override fun invoke(proxy: Any?, method: Method?, args: Array<Any>?): Any? {
         if (method?.name == "startActive") {
@@ -35,16 +37,21 @@ class ProxyActiveManager(private val iTyActiveManager: ITyActiveManager) :
             val builder = args?.get(0) as TyDeviceActiveBuilder?
             if (builder?.activeModel == TyDeviceActiveModeEnum.MESH_GW) {
                 // 执行重写类
-                RewriteMeshGwDeviceActiveUseCase().start(builder)
+                rewriteUseCase = RewriteMeshGwDeviceActiveUseCase().also { it.start(builder) }
             } else {
                 //走原有逻辑
                 builder?.run {
                     iTyActiveManager.startActive(this)
                 }
             }
+            // Whatever the wrapped startActive returns is discarded.
+            return null
         }
-        // Whatever the wrapped startActive returns is discarded.
-        return null
+        if (method?.name == "stopActive") {
+            rewriteUseCase?.stop()
+            rewriteUseCase = null
+        }
+        return method?.invoke(iTyActiveManager, *(args ?: emptyArray<Any>()))
     }
 
     /**
