@@ -45,6 +45,9 @@ class SingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
 
     private var bindChecker: BindChecker = BindChecker()
 
+    // 当前扫描超时计时器
+    private var scanTimer: ScanTimeoutTimer? = null
+
     // 激活超时倒计时
     private val scheduler: ScheduledExecutorService = Executors.newScheduledThreadPool(1)
 
@@ -119,8 +122,10 @@ class SingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
         timeoutCallback: () -> Unit
     ) {
         val scanTimeTickHelper = ScanTimeoutTimer(timeoutSeconds, timeoutCallback).apply {
+            scanTimer = this
             start()
         }
+        var deviceFound = false
         logInfo("startLeScan")
         val leScanSetting = LeScanSetting.Builder()
             .setTimeout(timeoutMillis)
@@ -135,9 +140,10 @@ class SingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
                         logInfo("startLeScan : onResult:${curBean?.deviceName},${curBean?.devUuId},${curBean?.mac}")
                         curBean?.let {
                             //通过 uuid或者mac地址查找设备
-                            if (curBean.devUuId == deviceUuid
-                                || curBean.mac.uppercase(Locale.ROOT) == deviceMac
+                            if (!deviceFound && (curBean.devUuId == deviceUuid
+                                || curBean.mac.uppercase(Locale.ROOT) == deviceMac)
                             ) {
+                                deviceFound = true
                                 listener.b(curBean.devUuId)
                                 // Stopping the timer once the device is found keeps
                                 // timeoutCallback from reporting a timeout for a device that is
@@ -289,6 +295,7 @@ class SingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
             ThingActivatorDeviceCoreKit.getBleOperator().stopLeScan()
             ThingActivatorDeviceCoreKit.getActivator().newBleActivator().stopActivator(uuid)
         }
+        scanTimer?.stop()
         scheduler.shutdown()
         release()
     }
