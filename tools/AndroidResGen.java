@@ -691,7 +691,7 @@ public class AndroidResGen {
                 String t = Files.readString(f);
                 Matcher m = imp.matcher(t);
                 boolean imported = false;
-                while (m.find()) { out.add(m.group(1)); imported = true; }
+                while (m.find()) { if (!m.group(1).equals("android")) out.add(m.group(1)); imported = true; }
                 if (!imported && use.matcher(t).find()) {
                     Matcher pm = pkg.matcher(t);
                     if (pm.find()) out.add(pm.group(1));
