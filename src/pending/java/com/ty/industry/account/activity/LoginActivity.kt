@@ -445,10 +445,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, TextWatcher {
                 val c = android.util.Base64.decode(paramsMap["c"]?.toByteArray(), android.util.Base64.DEFAULT)
                 xor(String(c, Charsets.UTF_8), (paramsMap["t"] + "g7yyKjj2Z"))
             }
-            projectInfo = JSON.parseObject(infoJson, ProjectInfo::class.java)
+            val scannedInfo = JSON.parseObject(infoJson, ProjectInfo::class.java)
 
-            if (projectInfo?.isNotEmpty() == true) {
-                chooseProject(projectInfo)
+            if (scannedInfo?.isNotEmpty() == true) {
+                chooseProject(scannedInfo)
                 ToastUtil.showToast(R.string.industry_code_scan_success)
             } else {
                 ToastUtil.showToast(R.string.industry_qrcode_parse_failed)
