@@ -56,23 +56,21 @@ class BottomMenuRepository(private val bottomMenuHelper: BottomMenuHelper) {
                     mapOf("project_code" to highlightColor)
                 )
             ).asyncRequest(BottomTabBean::class.java, object : ResultListener<BottomTabBean> {
-                // Failures without a message are dropped, so onError is not called.
+                // Failures without a message are reported through onError too.
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
-                    errorMsg?.let {
-                        onError?.invoke(it)
-                    }
+                    onError?.invoke(errorMsg ?: errorCode ?: "")
                 }
 
-                // A null result is neither cached nor reported to any callback.
+                // A null result is not cached; it is reported through onError.
                 override fun onSuccess(bizResult: BottomTabBean?) {
-                    bizResult?.let {
+                    bizResult?.also {
                         // Cached before notifying, so later calls take the cached branch.
                         PreferencesUtil.set(
                             "${uid}${CACHE_APP_UI_SUFFIX}",
                             JSON.toJSONString(it)
                         )
                         onSuccess?.invoke(it)
-                    }
+                    } ?: onError?.invoke("Empty response")
                 }
             })
         } else {
