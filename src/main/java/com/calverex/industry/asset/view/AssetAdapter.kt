@@ -58,13 +58,16 @@ class AssetAdapter(private val context: Context) :
             .inflate(R.layout.d, parent, false)
         val holder = AssetHolder(view)
         // The position is read at click time, so it follows later inserts and removals. It is
-        // RecyclerView.NO_POSITION (-1) while the row is detached or the layout is pending.
+        // RecyclerView.NO_POSITION (-1) while the row is detached or the layout is pending; a tap
+        // then is ignored.
         view.setOnClickListener {
-            clickListener?.invoke(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) clickListener?.invoke(position)
         }
 
         view.setOnLongClickListener {
-            longClickListener?.invoke(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) longClickListener?.invoke(position)
             // Returning true consumes the long press, so the click listener does not also fire.
             true
         }
