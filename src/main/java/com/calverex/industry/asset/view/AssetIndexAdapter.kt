@@ -54,7 +54,8 @@ class AssetIndexAdapter(private val context: Context)
         val view = LayoutInflater.from(parent.context).inflate(R.layout.c, parent, false)
         val holder = AssetIndexHolder(view)
         view.setOnClickListener {
-            clickListener?.invoke(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) clickListener?.invoke(position)
         }
         return holder
     }
