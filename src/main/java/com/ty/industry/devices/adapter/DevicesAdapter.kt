@@ -49,10 +49,16 @@ class DevicesAdapter : RecyclerView.Adapter<DevicesAdapter.DeviceHolder>() {
                 )
 
         val holder = DeviceHolder(v)
-        // adapterPosition is read at click time, so it follows moves made after binding.
-        v.setOnClickListener { onItemClick?.invoke(holder.adapterPosition) }
+        // adapterPosition is read at click time, so it follows moves made after binding. While the
+        // row is being removed or rebound it is NO_POSITION, and the tap is ignored.
+        v.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(position)
+        }
         v.setOnLongClickListener {
-            val bean = list[holder.adapterPosition]
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnLongClickListener true
+            val bean = list[position]
             // Replaces the position tag set in onBindViewHolder with the device id that the
             // long-press listener receives.
             it.tag = bean.deviceId
