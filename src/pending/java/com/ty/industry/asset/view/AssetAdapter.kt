@@ -23,12 +23,14 @@ class AssetAdapter(val context: Context) : RecyclerView.Adapter<AssetAdapter.Ass
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_asset_manage, parent, false)
         val holder = AssetHolder(view)
         // The position is read at click time, so it follows later moves. It is
-        // RecyclerView.NO_POSITION (-1) once the item has been removed.
+        // RecyclerView.NO_POSITION (-1) once the item has been removed; a tap then is ignored.
         view.setOnClickListener {
-            onItemClick?.invoke(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(position)
         }
         view.setOnLongClickListener {
-            onItemLongClick?.invoke(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemLongClick?.invoke(position)
             // Returning true consumes the long press, so no click follows it.
             true
         }
