@@ -23,7 +23,8 @@ class AssetIndexAdapter(val context: Context) : RecyclerView.Adapter<AssetIndexA
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_asset_index, parent, false)
         val holder = AssetIndexHolder(view)
         view.setOnClickListener {
-            onItemClick?.invoke(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(position)
         }
 
         return holder
