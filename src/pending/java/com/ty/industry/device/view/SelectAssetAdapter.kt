@@ -29,7 +29,8 @@ class SelectAssetAdapter(val context: Context) :
             LayoutInflater.from(parent.context).inflate(R.layout.item_select_asset, parent, false)
         val holder = SelectAssetViewHolder(view)
         view.setOnClickListener {
-            onItemClick?.invoke(holder.adapterPosition)
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(position)
         }
         return holder
     }
