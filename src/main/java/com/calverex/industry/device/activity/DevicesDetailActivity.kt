@@ -274,7 +274,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
                     bizResult: Map<String, Any>?,
                     bizError: String?
                 ) {
-                    // Empty body
+                    ToastUtil.showToast(bizResponse?.errorMsg)
                 }
             })
     }
