@@ -74,10 +74,9 @@ class AssetRecyclerView @JvmOverloads constructor(
      * width is not applied.
      */
     fun setWidth(width: Int) {
-        layoutParams?.let { lp ->
-            lp.width = width
-        }
+        val lp = layoutParams ?: return
+        lp.width = width
         // 重新设置布局参数以使宽度生效
-        layoutParams = layoutParams
+        layoutParams = lp
     }
 }
