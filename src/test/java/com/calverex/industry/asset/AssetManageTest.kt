@@ -7,13 +7,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.industry.asset.view.AssetDetailActivity
 import com.calverex.industry.asset.view.AssetManageActivity
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
 import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.uispecs.component.ProgressUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +72,19 @@ class AssetManageTest {
         val list = page.findViewById<ViewGroup>(R.id.assetRv)
         awaitMain { names(list).isNotEmpty() }
         assertEquals(listOf("Assembly Line 1"), names(list).filter { it == "Workshop A" || it == "Cold Store" || it == "Assembly Line 1" })
+    }
+
+    @Test
+    fun aTapOnARowWhileTheListIsReboundIsIgnored() {
+        val page = openManager()
+        val list = page.findViewById<RecyclerView>(R.id.assetRv)
+        awaitMain { names(list).contains("Assembly Line 1") }
+        // A new page of assets was handed to the list and it has not been laid out again yet.
+        list.adapter!!.notifyDataSetChanged()
+        row(list, "Assembly Line 1").performClick()
+        row(list, "Assembly Line 1").performLongClick()
+        assertFalse(ProgressUtils.isShowLoading())
+        awaitMain { names(list).contains("Assembly Line 1") }
     }
 
     @Test
