@@ -14,6 +14,7 @@ import com.ty.industry.signInDemo
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +32,7 @@ class AssetsActivityTest {
     @Test
     fun assetShowsItsSubAssetsAddsDevicesInItsHomeAndListsItsDevices() {
         signInDemo()
-        val intent = Intent(RuntimeEnvironment.getApplication(), AssetsActivity::class.java)
-            .putExtra("assetId", "a2001").putExtra("assetName", "Workshop A")
-            .putExtra("assetPermission", "all").putExtra("assetLevel", 1)
-        val activity = Robolectric.buildActivity(AssetsActivity::class.java, intent).setup().get()
+        val activity = openWorkshop()
         fun shows(type: Class<out Fragment>, text: String) = activity.supportFragmentManager.fragments
             .filter { type.isInstance(it) && it.view != null }.any { text in texts(it.requireView()) }
         awaitCloud { shows(AssetFragment::class.java, "Assembly Line 1") }
@@ -54,16 +52,37 @@ class AssetsActivityTest {
         signInDemo()
         for (i in 1..24) StandInCloud.get().store().insert("assets", Store.row("asset_id", "a9$i", "asset_name", "Bay $i",
             "parent_asset_id", "a2001", "project_id", "p1001", "permission", "rw"))
-        val intent = Intent(RuntimeEnvironment.getApplication(), AssetsActivity::class.java)
-            .putExtra("assetId", "a2001").putExtra("assetName", "Workshop A")
-            .putExtra("assetPermission", "all").putExtra("assetLevel", 1)
-        val activity = Robolectric.buildActivity(AssetsActivity::class.java, intent).setup().get()
+        val activity = openWorkshop()
         val list = activity.supportFragmentManager.fragments.filterIsInstance<AssetFragment>().single()
             .requireView().findViewById<RecyclerView>(R.id.rvContainer)
         awaitCloud { list.adapter!!.itemCount == 20 }
         list.smoothScrollBy(0, 5000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         awaitCloud { list.adapter!!.itemCount == 25 }
+    }
+
+    @Test
+    fun aTapOnADeviceRowWhileTheListIsReboundIsIgnored() {
+        signInDemo()
+        val activity = openWorkshop()
+        activity.findViewById<ViewPager2>(R.id.vpAsset).currentItem = 1
+        fun devices() = activity.supportFragmentManager.fragments.filterIsInstance<DevicesFragment>()
+            .singleOrNull()?.view?.findViewById<RecyclerView>(R.id.rvContainer)
+        awaitCloud { devices()?.let { "Boiler Sensor" in texts(it) } == true }
+        val list = devices()!!
+        // A new page of devices was handed to the list and it has not been laid out again yet.
+        list.adapter!!.notifyDataSetChanged()
+        list.getChildAt(0).performLongClick()
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Boiler Sensor" in texts(list))
+    }
+
+    private fun openWorkshop(): AssetsActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AssetsActivity::class.java)
+            .putExtra("assetId", "a2001").putExtra("assetName", "Workshop A")
+            .putExtra("assetPermission", "all").putExtra("assetLevel", 1)
+        return Robolectric.buildActivity(AssetsActivity::class.java, intent).setup().get()
     }
 
     private fun texts(v: View): List<String> = when (v) {
