@@ -1,6 +1,8 @@
 package com.calverex.industry.device
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.calverex.industry.base.rewrite.RewiteIThingHomeDataManager
 import com.calverex.industry.device.activity.DevicesDetailActivity
@@ -18,8 +20,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
 import java.lang.reflect.Proxy
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class DevicesDetailActivityTest {
@@ -27,6 +33,20 @@ class DevicesDetailActivityTest {
         DevicesDetailActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), DevicesDetailActivity::class.java).putExtra("DeviceId", devId)
     ).setup().get()
+
+    /** Puts the cloud's device [devId] in the home cache the page reads. */
+    private fun cache(devId: String) {
+        var device: DeviceBean? = null
+        PluginManager.service(IThingDevicePlugin::class.java).dataInstance.queryDev(devId, object : IThingDataCallback<DeviceBean> {
+            override fun onSuccess(result: DeviceBean) { device = result }
+            override fun onError(errorCode: String?, errorMessage: String?) {}
+        })
+        awaitCloud { device != null }
+        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(device!!))
+    }
+
+    private fun awaitMain(done: () -> Boolean) =
+        awaitCloud { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done() }
 
     @Test
     fun showsTheLoadedDeviceAndClosesForOneNoHomeHolds() {
@@ -45,5 +65,19 @@ class DevicesDetailActivityTest {
         assertTrue(open("d9999").isFinishing)
         // The page reads the home cache through the app's rewrite of it, installed at the app's start.
         assertTrue(Proxy.getInvocationHandler(ThingHomeSdk.getDataInstance()) is RewiteIThingHomeDataManager)
+    }
+
+    @Test
+    fun aFailedMigrationStateRequestIsToldToTheUser() {
+        LinkTestKit.signInDemo()
+        // The door contact hangs off the line gateway, so it may move to another gateway.
+        cache("d3003")
+        val page = open("d3003")
+        val migration = page.findViewById<View>(R.id.rlMigration)
+        awaitMain { migration.isShown }
+        // Someone else removed the device meanwhile: the cloud no longer knows it.
+        StandInCloud.get().store().delete("devices", "id", "d3003")
+        migration.performClick()
+        awaitMain { ShadowToast.getTextOfLatestToast() == "devices d3003 not found" }
     }
 }
