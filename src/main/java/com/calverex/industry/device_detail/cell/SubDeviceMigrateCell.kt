@@ -24,6 +24,8 @@ import com.calverex.smart.archer.anno.ArcherCell
 import com.calverex.smart.archer.api.AbsBaseArcherCell
 import com.calverex.smart.archer.api.bean.IThingBaseData
 import com.calverex.smart.thingsmart_device_detail.repository.IDeviceRepository
+import com.calverex.utilscore.ui.ThingToastUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 @ArcherCell
@@ -141,7 +143,10 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
             try {
                 // Without a device id the tap is ignored.
                 val devId = viewModel.devId ?: return@launch
-                val flag = repository?.getMigrationDeviceState(devId)
+                // A failed request is told to the user before the catch below logs it.
+                val flag = runCatching { repository?.getMigrationDeviceState(devId) }
+                    .onFailure { if (it !is CancellationException) ThingToastUtil.b(context, it.message) }
+                    .getOrThrow()
                 // A null or empty state map, or one without transferStatus, leaves the tap without
                 // effect.
                 if (!flag.isNullOrEmpty()) {
@@ -165,7 +170,7 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
                     }
                 }
             } catch (e: Exception) {
-                // Failures are only logged; no navigation takes place.
+                // Failures are logged; no navigation takes place.
                 L.e(logTag, e.message, e)
             }
         }
