@@ -97,6 +97,17 @@ class IndustryDeviceDetailActivityTest {
     }
 
     @Test
+    fun aFailedMoveStateRequestIsToldToTheUser() {
+        val page = open("a2002", "panelMoreNew", "extra_panel_dev_id", "d3003")
+        shows(page, "Door Contact", MIGRATE)
+        // Someone else removed the device meanwhile: the cloud no longer knows it.
+        StandInCloud.get().store().delete("devices", "id", "d3003")
+        AccountTestKit.clickText(page, MIGRATE)
+        awaitCloud { shadowOf(Looper.getMainLooper()).idle(); ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("devices d3003 not found", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun theRemoveCellUnbindsTheDeviceInTheCloudAndClosesThePage() {
         val page = open("a2001", "panelMoreNew", "extra_panel_dev_id", "d3001")
         AccountTestKit.clickText(page, "Remove device")
