@@ -4,7 +4,12 @@ import com.calverex.iotapp.common.IndustryCallBack
 import com.calverex.iotapp.common.IndustryValueCallBack
 import com.calverex.iotapp.user.api.UserService
 import com.calverex.iotapp.user.api.bean.LoginSuccessData
+import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.interior.api.IThingDevicePlugin
+import com.calverex.smart.interior.standin.HomeDataStandIn
+import com.calverex.smart.sdk.api.IThingDataCallback
+import com.calverex.smart.sdk.bean.DeviceBean
 import org.robolectric.RuntimeEnvironment
 import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
@@ -22,6 +27,18 @@ object LinkTestKit {
         StandInCloud.get().reset()
         startLinkSdk()
         value<LoginSuccessData> { UserService.login(mapOf("projectCode" to "demo-plant", "userName" to "demo", "pwd" to "Demo@1234"), it) }
+    }
+
+    /** Puts the cloud's device [devId] in home 1's cache, as the device tab leaves it, and returns it. */
+    fun cacheHomeDevice(devId: String): DeviceBean {
+        var device: DeviceBean? = null
+        PluginManager.service(IThingDevicePlugin::class.java).dataInstance.queryDev(devId, object : IThingDataCallback<DeviceBean> {
+            override fun onSuccess(result: DeviceBean) { device = result }
+            override fun onError(errorCode: String?, errorMessage: String?) {}
+        })
+        awaitCloud { device != null }
+        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(device!!))
+        return device!!
     }
 
     /** Runs a call with a value callback; returns the value, or fails with the error. */

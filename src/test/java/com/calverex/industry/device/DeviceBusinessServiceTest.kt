@@ -13,16 +13,11 @@ import com.calverex.industry.device.api.DeviceBusinessService
 import com.calverex.industry.device.api.IIndustryDeviceDataCallback
 import com.calverex.industry.device.api.bean.IndustryDeviceDetailBean
 import com.calverex.iotapp.LinkTestKit
-import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.service.MicroServiceManager
-import com.calverex.smart.interior.api.IThingDevicePlugin
-import com.calverex.smart.interior.standin.HomeDataStandIn
 import com.calverex.smart.plugin.tunisdfmanager.TUNISdfManager
 import com.calverex.smart.plugin.tunisdfmanager.bean.AssetNewBean
 import com.calverex.smart.plugin.tunisdfmanager.bean.ProjectNewBean
 import com.calverex.smart.plugin.tunisdfmanager.bean.ShowChooseAssetBean
-import com.calverex.smart.sdk.api.IThingDataCallback
-import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -106,13 +101,7 @@ class DeviceBusinessServiceTest {
     fun aDeviceOpenedWithoutItsAssetGoesToItsPanel() {
         LinkTestKit.signInDemo()
         // The boiler sensor in the home's list, as the device tab leaves it; the cloud gives it no owner id.
-        var boiler: DeviceBean? = null
-        PluginManager.service(IThingDevicePlugin::class.java).dataInstance.queryDev("d3001", object : IThingDataCallback<DeviceBean> {
-            override fun onSuccess(result: DeviceBean) { boiler = result }
-            override fun onError(errorCode: String?, errorMessage: String?) {}
-        })
-        awaitCloud { boiler != null }
-        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(boiler!!))
+        LinkTestKit.cacheHomeDevice("d3001")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val service = MicroServiceManager.getInstance()
             .findServiceByInterface<DeviceBusinessService>(DeviceBusinessService::class.java.name)!!

@@ -7,12 +7,7 @@ import android.widget.TextView
 import com.calverex.industry.base.rewrite.RewiteIThingHomeDataManager
 import com.calverex.industry.device.activity.DevicesDetailActivity
 import com.calverex.iotapp.LinkTestKit
-import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.home.sdk.ThingHomeSdk
-import com.calverex.smart.interior.api.IThingDevicePlugin
-import com.calverex.smart.interior.standin.HomeDataStandIn
-import com.calverex.smart.sdk.api.IThingDataCallback
-import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,33 +29,16 @@ class DevicesDetailActivityTest {
         Intent(RuntimeEnvironment.getApplication(), DevicesDetailActivity::class.java).putExtra("DeviceId", devId)
     ).setup().get()
 
-    /** Puts the cloud's device [devId] in the home cache the page reads. */
-    private fun cache(devId: String) {
-        var device: DeviceBean? = null
-        PluginManager.service(IThingDevicePlugin::class.java).dataInstance.queryDev(devId, object : IThingDataCallback<DeviceBean> {
-            override fun onSuccess(result: DeviceBean) { device = result }
-            override fun onError(errorCode: String?, errorMessage: String?) {}
-        })
-        awaitCloud { device != null }
-        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(device!!))
-    }
-
     private fun awaitMain(done: () -> Boolean) =
         awaitCloud { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); done() }
 
     @Test
     fun showsTheLoadedDeviceAndClosesForOneNoHomeHolds() {
         LinkTestKit.signInDemo()
-        var boiler: DeviceBean? = null
-        PluginManager.service(IThingDevicePlugin::class.java).dataInstance.queryDev("d3001", object : IThingDataCallback<DeviceBean> {
-            override fun onSuccess(result: DeviceBean) { boiler = result }
-            override fun onError(errorCode: String?, errorMessage: String?) {}
-        })
-        awaitCloud { boiler != null }
-        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(boiler!!))
+        val boiler = LinkTestKit.cacheHomeDevice("d3001")
 
         val page = open("d3001")
-        assertEquals(boiler!!.name, page.findViewById<TextView>(R.id.operationValueName).text.toString())
+        assertEquals(boiler.name, page.findViewById<TextView>(R.id.operationValueName).text.toString())
         assertEquals("d3001", page.findViewById<TextView>(R.id.operationValueDeviceId).text.toString())
         assertTrue(open("d9999").isFinishing)
         // The page reads the home cache through the app's rewrite of it, installed at the app's start.
@@ -71,7 +49,7 @@ class DevicesDetailActivityTest {
     fun aFailedMigrationStateRequestIsToldToTheUser() {
         LinkTestKit.signInDemo()
         // The door contact hangs off the line gateway, so it may move to another gateway.
-        cache("d3003")
+        LinkTestKit.cacheHomeDevice("d3003")
         val page = open("d3003")
         val migration = page.findViewById<View>(R.id.rlMigration)
         awaitMain { migration.isShown }
