@@ -1,5 +1,5 @@
 /*
- * Stand-in cloud: the endpoints of the business bundles (issue 9): the room tag groups of a home, putting a device in a
+ * Stand-in cloud: the endpoints of the business bundles: the room tag groups of a home, putting a device in a
  * room, pairing tokens, and access-control installs (entrance products; entrance and AI pad installs, each answered with
  * the devices that registered with its uuid or token; a device registers by a row in devices carrying it; the same
  * entrance installs over the app's own edge API paths), and a
