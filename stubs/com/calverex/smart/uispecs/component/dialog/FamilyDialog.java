@@ -2,6 +2,7 @@
 package com.calverex.smart.uispecs.component.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -19,7 +20,7 @@ public class FamilyDialog {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFFFFFFFF);
+        root.setBackgroundColor(Color.WHITE);
         for (IContentManager part : new IContentManager[]{builder.header, builder.content, builder.footer}) {
             if (part == null) continue;
             part.attach(dialog);

@@ -3,6 +3,7 @@ package com.calverex.smart.uispec.list.plug.text.button;
 
 import android.graphics.Color;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,7 @@ public class ButtonTextViewHolder extends RecyclerView.ViewHolder {
         itemView.setPadding(pad, pad, pad, pad);
         itemView.setGravity(Gravity.CENTER);
         itemView.setTextColor(Color.rgb(0xD3, 0x2F, 0x2F));
-        itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void bind(ButtonTextBean bean) {
