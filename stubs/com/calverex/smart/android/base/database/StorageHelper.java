@@ -1,6 +1,7 @@
 /* Stand-in for the vendor SDK's key-value storage: the app's preferences file "thing_storage". */
 package com.calverex.smart.android.base.database;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calverex.smart.api.MicroContext;
@@ -10,7 +11,7 @@ public final class StorageHelper {
     }
 
     private static SharedPreferences prefs() {
-        return MicroContext.getApplication().getSharedPreferences("thing_storage", 0);
+        return MicroContext.getApplication().getSharedPreferences("thing_storage", Context.MODE_PRIVATE);
     }
 
     public static String getStringValue(String key, String defaultValue) {
