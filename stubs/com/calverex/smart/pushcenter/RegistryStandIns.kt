@@ -21,7 +21,7 @@ class PushCenterManagerService : PushCenterService() {
         val app = MicroContext.getApplication()
         val manager = app.getSystemService(NotificationManager::class.java)
         @Suppress("DEPRECATION")
-        val builder = if (Build.VERSION.SDK_INT >= 26) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel("push", "Push", NotificationManager.IMPORTANCE_DEFAULT))
             Notification.Builder(app, "push")
         } else Notification.Builder(app)

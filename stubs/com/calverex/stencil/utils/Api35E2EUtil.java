@@ -9,6 +9,7 @@ public final class Api35E2EUtil {
     }
 
     public static boolean isEdgeToEdgeEnabled(Context context) {
-        return Build.VERSION.SDK_INT >= 35 && context.getApplicationInfo().targetSdkVersion >= 35;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
+                && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM;
     }
 }

@@ -14,7 +14,7 @@ import com.calverex.smart.push.api.NotificationPermissionService
 
 class NotificationPermissinServiceImpl : NotificationPermissionService() {
     override fun requestPermission(activity: Activity) {
-        if (Build.VERSION.SDK_INT < 33) return
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return
         val permission = Manifest.permission.POST_NOTIFICATIONS
         if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, arrayOf(permission), 0x4e)
