@@ -4,7 +4,6 @@
  */
 package com.calverex.smart.commonbiz.relation
 
-import com.calverex.smart.api.service.MicroService
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
@@ -12,5 +11,5 @@ import com.calverex.smart.commonbiz.relation.api.AbsRelationService
 /** The current home is the family service's. */
 class RelationServiceManager : AbsRelationService() {
     override fun h0(): Long =
-        (MicroServiceManager.b().a<MicroService>(AbsFamilyService::class.java.name) as AbsFamilyService?)?.currentHomeId ?: 0L
+        MicroServiceManager.b().a<AbsFamilyService>(AbsFamilyService::class.java.name)?.currentHomeId ?: 0L
 }
