@@ -342,9 +342,9 @@ public class AndroidResGen {
                         if (!fixValue(e)) { root.removeChild(e); changed = true; continue; }
                         changed |= !before.equals(e.getTextContent());
                         for (Element it : children(e)) {
-                            String b2 = it.getTextContent();
+                            String itemBefore = it.getTextContent();
                             if (!fixValue(it)) { e.removeChild(it); changed = true; }
-                            else changed |= !b2.equals(it.getTextContent());
+                            else changed |= !itemBefore.equals(it.getTextContent());
                         }
                     }
                 }
