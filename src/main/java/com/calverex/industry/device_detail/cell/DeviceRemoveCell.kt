@@ -36,16 +36,16 @@ class DeviceRemoveCell : AbsBaseArcherCell() {
 
     }
 
-    override fun b(t: Context?) {
+    override fun b(context: Context?) {
         // The context must be an AppCompatActivity; null or any other Context throws here. The
         // model is scoped to the activity, so every cell in that activity gets the same
         // DeviceDetailViewModel instance.
-        viewModel = ViewModelProvider(t as AppCompatActivity).get(DeviceDetailViewModel::class.java)
+        viewModel = ViewModelProvider(context as AppCompatActivity).get(DeviceDetailViewModel::class.java)
 
         f().b(this)
 
         // Refresh the cell whenever the remove state changes
-        viewModel.removeState.observe(t as LifecycleOwner) {
+        viewModel.removeState.observe(context as LifecycleOwner) {
             f().b(this)
         }
     }
@@ -71,12 +71,12 @@ class DeviceRemoveCell : AbsBaseArcherCell() {
         LayoutInflater.from(parent.context)
             .inflate(R.layout.industry_detail_item_device_remove, parent, false)
 
-    override fun c(v: View): IThingBaseData? {
-        dataBinding = IndustryDetailItemDeviceRemoveBinding.bind(v)
+    override fun c(view: View): IThingBaseData? {
+        dataBinding = IndustryDetailItemDeviceRemoveBinding.bind(view)
 
         dataBinding.root.setOnClickListener {
             // Each click starts another removal; nothing here blocks repeated taps.
-            viewModel.removeDevice(v.context)
+            viewModel.removeDevice(view.context)
         }
 
         return null

@@ -89,13 +89,13 @@ class IndustryDeviceRemoveManager(
     /**
      * 设备是否支持 BLE 特性
      *
-     * @param i 特性 bit 顺序
+     * @param bitIndex 特性 bit 顺序
      * @return true 设备支持 BLE 特性，false 设备不支持 BLE 特性
      */
-    private fun hasBleCapability(i: Int): Boolean {
+    private fun hasBleCapability(bitIndex: Int): Boolean {
         return DeviceCoreProxy.getDeviceBean2(deviceId)
             ?.deviceBizPropBean
-            ?.let { ThingBleUtil.parseBleDeviceCapability(it.bluetoothCapability, i) } ?: false
+            ?.let { ThingBleUtil.parseBleDeviceCapability(it.bluetoothCapability, bitIndex) } ?: false
     }
 
     /**

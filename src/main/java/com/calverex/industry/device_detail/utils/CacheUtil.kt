@@ -46,10 +46,10 @@ internal object CacheUtil {
     }
 
     fun isCacheEnabled(): Boolean {
-        val path =
+        val tangramApiService =
             MicroContext.getServiceManager().findService(TangramApiService::class.java.name) as TangramApiService
         // Reads the oem:config flag and falls back to true when it is not configured.
-        return path.path("oem:config").valueBoolean("devicedetail_cache_enable", true)
+        return tangramApiService.path("oem:config").valueBoolean("devicedetail_cache_enable", true)
     }
 
     fun DeviceBean.saveCache(cellType: String, value: Any) {

@@ -13,11 +13,10 @@ class DeviceRemoveTrackingUtils {
         /**
          * 设备重置/移除入口事件上报
          */
-        fun trackAction(devId: String, s: String) {
-            // The s argument is reported as the entry position.
+        fun trackAction(devId: String, position: String) {
             val param = mutableMapOf<String, String>()
             param["thingId"] = devId
-            param["position"] = s
+            param["position"] = position
             // Nothing is reported when StatService is not registered.
             MicroServiceManager.getInstance().findService<StatService>(StatService::class.java.name)?.let {
                 (it as StatService).trackEvent("thing_14vvby6hqfcv401nctnpim96t2jjdrl9", param)
@@ -27,7 +26,7 @@ class DeviceRemoveTrackingUtils {
         /**
          * 移除事件上报
          */
-        fun trackStep(devId: String, s: String) {
+        fun trackStep(devId: String, removeType: String) {
             val properties = mutableMapOf<String, String>()
             val deviceBean =
                 BusinessInjectManager.getInstance().getDeviceProvider().getDeviceBean(devId)
@@ -40,7 +39,7 @@ class DeviceRemoveTrackingUtils {
                     properties["category_code"] = pb.categoryCode
                 }
                 properties["subId"] = devId
-                properties["remove_type"] = s
+                properties["remove_type"] = removeType
                 // Sent as the string "1" for virtual devices and "0" otherwise.
                 if (it.isVirtual) {
                     properties["is_simulation_device"] = "1"

@@ -97,8 +97,8 @@ class DeviceDetailViewModel : ViewModel() {
     /**
      * 删除设备的回调实现
      */
-    private val removeHandlerCallback = RemoveHandlerMessageCallback { integer ->
-        handleRemoveError(integer)
+    private val removeHandlerCallback = RemoveHandlerMessageCallback { errorCode ->
+        handleRemoveError(errorCode)
     }
     
     /**
@@ -319,20 +319,20 @@ class DeviceDetailViewModel : ViewModel() {
     /**
      * 删除设备
      */
-    fun removeDevice(mContext: Context) {
+    fun removeDevice(context: Context) {
         // If the remove service cannot be found, nothing happens and no loading or error callback
         // fires.
         absDeviceRemoveService?.removeDevice(
-            mContext, devId, removeLoadingCallback, removeHandlerCallback
+            context, devId, removeLoadingCallback, removeHandlerCallback
         )
     }
 
     /**
      * 处理删除错误
      */
-    private fun handleRemoveError(integer: Int?) {
+    private fun handleRemoveError(errorCode: Int?) {
         // Only these two codes change UI state; any other code, including null, is ignored.
-        when (integer) {
+        when (errorCode) {
             1019 -> {
                 restrictedState.postValue(true)
             }
