@@ -55,7 +55,7 @@ class IndustryDeviceRemoveManager(
     init {
         // The init block runs before the secondary constructor's body, so both callbacks are still
         // null here and must not be used during setup.
-        device = DeviceCoreProxy.getThingDevice2(deviceId)
+        device = DeviceCoreProxy.getThingDevice(deviceId)
         initBluetoothState()
     }
 
@@ -93,7 +93,7 @@ class IndustryDeviceRemoveManager(
      * @return true 设备支持 BLE 特性，false 设备不支持 BLE 特性
      */
     private fun hasBleCapability(bitIndex: Int): Boolean {
-        return DeviceCoreProxy.getDeviceBean2(deviceId)
+        return DeviceCoreProxy.getDeviceBean(deviceId)
             ?.deviceBizPropBean
             ?.let { ThingBleUtil.parseBleDeviceCapability(it.bluetoothCapability, bitIndex) } ?: false
     }
@@ -140,7 +140,7 @@ class IndustryDeviceRemoveManager(
      * @return true or false
      */
     private fun isBleBonded(): Boolean {
-        DeviceCoreProxy.getDeviceBean2(deviceId)?.run {
+        DeviceCoreProxy.getDeviceBean(deviceId)?.run {
             if (this.isShare) {
                 return false
             }
@@ -341,7 +341,7 @@ class IndustryDeviceRemoveManager(
     fun startUnbind() {
         // 设备是否支持解绑
         if (isDeviceSupportUnbind()) {
-            showChoiceDialog(DeviceCoreProxy.getDeviceBean2(deviceId))
+            showChoiceDialog(DeviceCoreProxy.getDeviceBean(deviceId))
         } else {
             showUnsupportedDialog()
         }
@@ -362,7 +362,7 @@ class IndustryDeviceRemoveManager(
         // state from before removal. `mac` is empty when no bean exists.
         val needDelay = hasBleCapability(3)
         val bonded =  isBleBonded()
-        val mac = DeviceCoreProxy.getDeviceBean2(deviceId)?.mac ?: ""
+        val mac = DeviceCoreProxy.getDeviceBean(deviceId)?.mac ?: ""
         device?.let {
             it.removeDevice(
                 object : IResultCallback {
@@ -402,7 +402,7 @@ class IndustryDeviceRemoveManager(
         DeviceRemoveTrackingUtils.trackStep(deviceId, "1")
         val needDelay = hasBleCapability(3)
         val bonded =  isBleBonded()
-        val mac = DeviceCoreProxy.getDeviceBean2(deviceId)?.mac ?: ""
+        val mac = DeviceCoreProxy.getDeviceBean(deviceId)?.mac ?: ""
         val builder: DialogHelper.DialogBuilder = DialogHelper.DialogBuilder(context)
         builder.setTitleRes(IndustryDeviceDetailR.string.v)
             .setContentRes(IndustryDeviceDetailR.string.r)

@@ -18,11 +18,11 @@ internal class DeviceCoreProxy {
          * Resolved through the injected device provider; a null result means no device was found
          * for this id.
          */
-        fun getThingDevice2(devId: String): IThingDevice? {
+        fun getThingDevice(devId: String): IThingDevice? {
             return BusinessInjectManager.getInstance().getDeviceProvider().getThingDevice(devId)
         }
 
-        fun getDeviceBean2(devId: String): DeviceBean? {
+        fun getDeviceBean(devId: String): DeviceBean? {
             return BusinessInjectManager.getInstance().getDeviceProvider().getDeviceBean(devId)
         }
 
