@@ -33,7 +33,7 @@ internal class DeviceCoreProxy {
         }
 
         fun getBlePlugin(): IThingBlePlugin? {
-            return PluginManager.service(IThingBlePlugin::class.java) as IThingBlePlugin?
+            return PluginManager.service(IThingBlePlugin::class.java)
         }
 
     }

@@ -19,7 +19,7 @@ class DeviceRemoveTrackingUtils {
             param["position"] = position
             // Nothing is reported when StatService is not registered.
             MicroServiceManager.getInstance().findService<StatService>(StatService::class.java.name)?.let {
-                (it as StatService).trackEvent("thing_14vvby6hqfcv401nctnpim96t2jjdrl9", param)
+                it.trackEvent("thing_14vvby6hqfcv401nctnpim96t2jjdrl9", param)
             }
         }
 
@@ -48,7 +48,7 @@ class DeviceRemoveTrackingUtils {
                 }
             }
             MicroServiceManager.getInstance().findService<StatService>(StatService::class.java.name)?.let {
-                (it as StatService).trackEvent("thing_Cab2Hogjhtk4F9rCykAkahfSzxsndbC2", properties)
+                it.trackEvent("thing_Cab2Hogjhtk4F9rCykAkahfSzxsndbC2", properties)
             }
         }
     }
