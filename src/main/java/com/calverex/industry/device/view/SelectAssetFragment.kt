@@ -510,7 +510,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
         if (container.childCount > 0) {
             val assetRecyclerView = container.getChildAt(0) as AssetRecyclerView
             if (assetRecyclerView.mAdapter.spaces.size > 0) {
-                val data = assetRecyclerView.mAdapter.spaces.get(0) as IMiddlewareSpace
+                val data = assetRecyclerView.mAdapter.spaces.get(0)
                 data.currentDeviceNum = count
                 assetRecyclerView.mAdapter.notifyItemChanged(0)
             }
