@@ -368,12 +368,12 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
 
             DeviceBean deviceBean = plugin.getDevListCacheManager().getDev(code);
             if (deviceBean != null && !forceQuery) {
-                loadParentAndGoPanel2(plugin, deviceBean, activity, params, bundle, callback);
+                loadParentAndGoPanel(plugin, deviceBean, activity, params, bundle, callback);
             } else {
                 plugin.getDataInstance().queryDev(code, new IThingDataCallback<DeviceBean>() {
                     @Override
                     public void onSuccess(final DeviceBean deviceBean) {
-                        loadParentAndGoPanel2(plugin, deviceBean, activity, params, bundle, callback);
+                        loadParentAndGoPanel(plugin, deviceBean, activity, params, bundle, callback);
                     }
 
                     @Override
@@ -455,14 +455,14 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
         ProgressUtils.v(activity);
         // The home id must be decimal text fitting a long, e.g. "123" gives 123L. Long.parseLong
         // throws NumberFormatException for anything else.
-        final long class2Homeld = Long.parseLong(homeId);
+        final long targetHomeId = Long.parseLong(homeId);
         // K0 and the DeviceSpaceRegisterEvent run only when v0() differs from the target id.
         // Opening a device in the same home skips both.
-        if (familyService.v0() != class2Homeld) {
-            familyService.K0(class2Homeld, "");
+        if (familyService.v0() != targetHomeId) {
+            familyService.K0(targetHomeId, "");
             ThingLiveBus.of(DeviceSpaceRegisterEvent.class).onEvent().send(true);
         }
-        ThingHomeSdk.newHomeInstance(class2Homeld).getHomeDetail(new IThingHomeResultCallback() {
+        ThingHomeSdk.newHomeInstance(targetHomeId).getHomeDetail(new IThingHomeResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
                 ProgressUtils.j();
@@ -493,17 +493,17 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
      * @param bundle     启动面板时使用的 Bundle
      * @param callback   异步回调
      */
-    private void loadParentAndGoPanel2(IThingDevicePlugin plugin, DeviceBean deviceBean, Activity activity, @Nullable Map<String, Object> params, Bundle bundle, IIndustryDeviceDataCallback<Boolean> callback) {
+    private void loadParentAndGoPanel(IThingDevicePlugin plugin, DeviceBean deviceBean, Activity activity, @Nullable Map<String, Object> params, Bundle bundle, IIndustryDeviceDataCallback<Boolean> callback) {
         // This block and the home detail request below run only with a non-empty owner id. The
         // request parses the owner id again, so it must be decimal text to get past that call.
         if (!TextUtils.isEmpty(deviceBean.getOwnerId())) {
             ProgressUtils.v(activity);
             L.e("DeviceBusinessServiceImpl", "loadParentAndGoPanel() deviceBean.getOwnerId():" + deviceBean.getOwnerId());
-            long class2Homeld = Long.parseLong(deviceBean.getOwnerId());
+            long targetHomeId = Long.parseLong(deviceBean.getOwnerId());
             AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.b().a(AbsFamilyService.class.getName());
             if (familyService != null) {
-                if (familyService.v0() != class2Homeld) {
-                    familyService.K0(class2Homeld, "");
+                if (familyService.v0() != targetHomeId) {
+                    familyService.K0(targetHomeId, "");
                     ThingLiveBus.of(DeviceSpaceRegisterEvent.class).onEvent().send(true);
                 }
             }
@@ -558,7 +558,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
             // and success is reported.
             plugin.getDataInstance().queryDev(deviceBean.getParentId(), new IThingDataCallback<DeviceBean>() {
                 @Override
-                public void onSuccess(final DeviceBean deviceBean2) {
+                public void onSuccess(final DeviceBean parentDeviceBean) {
                     if (callback != null) {
                         callback.onSuccess(true);
                     }

@@ -21,7 +21,7 @@ import standin.cloud.awaitCloud
 class EdgeGatewayActivityTest {
     private fun open(assetId: String): EdgeGatewayActivity {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EdgeGatewayActivity.start2(host, assetId)
+        EdgeGatewayActivity.start(host, assetId)
         val intent = shadowOf(host).nextStartedActivity
         return Robolectric.buildActivity(EdgeGatewayActivity::class.java, intent).setup().get()
     }

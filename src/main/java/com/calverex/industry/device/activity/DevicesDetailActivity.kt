@@ -374,7 +374,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
         return otaCallerService
     }
 
-    fun getDeviceBean4() = deviceBean
+    fun getDeviceBean() = deviceBean
 
     fun setDeviceBean(deviceBean: DeviceBean?) {
         this.deviceBean = deviceBean
@@ -384,9 +384,9 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
     override fun onClick(viewFrom: View?) {
         when (viewFrom?.id) {
             R.id.rlCheckDevNet -> {
-                deviceBean?.let { deviceBean4 ->
+                deviceBean?.let { bean ->
                     getNetDiagnosisService()?.gotoPanelNetDiagnosis(
-                        this@DevicesDetailActivity, deviceBean4.devId
+                        this@DevicesDetailActivity, bean.devId
                     )
                 }
             }

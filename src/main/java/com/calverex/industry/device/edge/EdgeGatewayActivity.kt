@@ -99,7 +99,7 @@ class EdgeGatewayActivity : AbsActivity() {
         /**
          * @param assetId 资产的 id
          * */
-        fun start2(context: Context, assetId: String) {
+        fun start(context: Context, assetId: String) {
             val intent = Intent(context, EdgeGatewayActivity::class.java)
             intent.putExtra("assetId", assetId)
             context.startActivity(intent)

@@ -161,7 +161,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
                         // new connect builder below.
                         if (!deviceIdSet.contains(devId)) {
                             deviceIdSet.add(devId)
-                            registerDevListener2(devId)
+                            registerDevListener(devId)
                         }
                         val builder = BleConnectBuilder()
                         builder.setDevId(devId)
@@ -503,7 +503,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
         }
     }
 
-    private fun registerDevListener2(devId: String) {
+    private fun registerDevListener(devId: String) {
         repository.getDevicePlugin().newDeviceInstance(devId).registerDevListener(object : IDevListener {
             override fun onDevInfoUpdate(devId: String?) {
                 L.i(TAG, "IDevListener onDevInfoUpdate: devId = $devId")
