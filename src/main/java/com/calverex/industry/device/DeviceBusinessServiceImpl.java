@@ -166,16 +166,14 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
 
     @Override
     public void startDeviceActivation(@Nullable String deviceId, @NonNull Activity activity, @Nullable IIndustryDeviceDataCallback<Boolean> callback) {
-        // The device id is passed as code with no asset id, so the plugin branch is taken and a
+        // The device id is passed with no asset id, so the plugin branch is taken and a
         // cached device may be used.
         startDeviceActivationWithExtras(null, deviceId, null, activity, null, null, false, callback);
     }
 
     @Override
-    public void startDeviceActivationInHome(@Nullable String deviceId, @Nullable String code, @Nullable String devId, @NonNull Activity activity, @Nullable IIndustryDeviceDataCallback<Boolean> callback) {
-        // Arguments shift position here. This method's deviceId becomes the asset id, its code
-        // becomes the device id, and its devId becomes the home id.
-        startDeviceActivationWithExtras(deviceId, code, devId, activity, null, null, false, callback);
+    public void startDeviceActivationInHome(@Nullable String assetId, @Nullable String deviceId, @Nullable String homeId, @NonNull Activity activity, @Nullable IIndustryDeviceDataCallback<Boolean> callback) {
+        startDeviceActivationWithExtras(assetId, deviceId, homeId, activity, null, null, false, callback);
     }
 
     @Override
@@ -299,9 +297,9 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
     /**
      * 打开设备面板，并在必要时先查询设备/家庭上下文。
      *
-     * @param deviceId   业务资产 ID，可为空
-     * @param code       设备 ID
-     * @param devId      家庭 ID，可为空
+     * @param assetId    业务资产 ID，可为空
+     * @param deviceId   设备 ID
+     * @param homeId     家庭 ID，可为空
      * @param activity   当前页面
      * @param params     透传给面板页的键值参数
      * @param bundle     启动 Activity 时使用的 Bundle，可为空
@@ -309,9 +307,9 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
      * @param callback   结果回调
      */
     @Override
-    public void startDeviceActivationWithExtras(@Nullable String deviceId, @Nullable String code, @Nullable String devId, @NonNull final Activity activity, @Nullable final Map<String, Object> params, @Nullable final Bundle bundle, boolean forceQuery, @Nullable final IIndustryDeviceDataCallback<Boolean> callback) {
+    public void startDeviceActivationWithExtras(@Nullable String assetId, @Nullable String deviceId, @Nullable String homeId, @NonNull final Activity activity, @Nullable final Map<String, Object> params, @Nullable final Bundle bundle, boolean forceQuery, @Nullable final IIndustryDeviceDataCallback<Boolean> callback) {
         // The device id is the only required input; an empty one fails with "-1".
-        if (code == null || TextUtils.isEmpty(code)) {
+        if (deviceId == null || TextUtils.isEmpty(deviceId)) {
             if (callback != null) {
                 callback.onError("-1", "devId is null or empty");
             }
@@ -321,16 +319,16 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
         // the home is resolved through the asset. Success is reported as soon as loadHomeAndOpen
         // is called, before the home detail loads or the panel opens. Later failures only reach
         // toasts.
-        if (!TextUtils.isEmpty(deviceId)) {
-            if (devId != null && !TextUtils.isEmpty(devId)) {
-                loadHomeAndOpen(activity, devId, code, "panel", "", params, bundle);
+        if (!TextUtils.isEmpty(assetId)) {
+            if (homeId != null && !TextUtils.isEmpty(homeId)) {
+                loadHomeAndOpen(activity, homeId, deviceId, "panel", "", params, bundle);
                 if (callback != null) {
                     callback.onSuccess(true);
                 }
                 return;
             }
 
-            queryAssetHomeInfo(deviceId, new ResultListener<AssetHomeInfoBean>() {
+            queryAssetHomeInfo(assetId, new ResultListener<AssetHomeInfoBean>() {
                 @Override
                 public void onSuccess(AssetHomeInfoBean data) {
                     // An asset bound to no home fails with "-3" and opens nothing.
@@ -342,7 +340,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
                         return;
                     }
 
-                    loadHomeAndOpen(activity, homeId, code, "panel", "", params, bundle);
+                    loadHomeAndOpen(activity, homeId, deviceId, "panel", "", params, bundle);
                     if (callback != null) {
                         callback.onSuccess(true);
                     }
@@ -366,11 +364,11 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
                 return;
             }
 
-            DeviceBean deviceBean = plugin.getDevListCacheManager().getDev(code);
+            DeviceBean deviceBean = plugin.getDevListCacheManager().getDev(deviceId);
             if (deviceBean != null && !forceQuery) {
                 loadParentAndGoPanel(plugin, deviceBean, activity, params, bundle, callback);
             } else {
-                plugin.getDataInstance().queryDev(code, new IThingDataCallback<DeviceBean>() {
+                plugin.getDataInstance().queryDev(deviceId, new IThingDataCallback<DeviceBean>() {
                     @Override
                     public void onSuccess(final DeviceBean deviceBean) {
                         loadParentAndGoPanel(plugin, deviceBean, activity, params, bundle, callback);
@@ -378,7 +376,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        L.h("DeviceBusinessServiceImpl", "queryDev devId:" + code + " onError() errorCode:" + errorCode + ", errorMessage:" + errorMessage);
+                        L.h("DeviceBusinessServiceImpl", "queryDev devId:" + deviceId + " onError() errorCode:" + errorCode + ", errorMessage:" + errorMessage);
                         if (callback != null) {
                             callback.onError(errorCode, errorMessage);
                         }
@@ -417,13 +415,13 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
     /**
      * 查询资产绑定的家庭信息。
      *
-     * @param deviceId 业务资产 ID
+     * @param assetId  业务资产 ID
      * @param callback 异步回调
      */
-    final void queryAssetHomeInfo(String deviceId, final ResultListener<AssetHomeInfoBean> callback) {
+    final void queryAssetHomeInfo(String assetId, final ResultListener<AssetHomeInfoBean> callback) {
         // With no middleware service the listener gets a failure.
         if (middlewareSpaceService != null) {
-            middlewareSpaceService.getAssetHomeInfo(deviceId, new IndustryValueCallBack<AssetHomeInfoBean>() {
+            middlewareSpaceService.getAssetHomeInfo(assetId, new IndustryValueCallBack<AssetHomeInfoBean>() {
 
                 @Override
                 public void onSuccess(AssetHomeInfoBean assetHomeInfoBean) {
