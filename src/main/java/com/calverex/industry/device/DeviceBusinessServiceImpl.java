@@ -442,7 +442,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
     /**
      * 切换到指定家庭并加载家庭详情，随后打开设备面板或跳转链接。
      */
-    final void loadHomeAndOpen(final Activity activity, String homeId, String code, String type, String url, @Nullable final Map<String, Object> params, @Nullable final Bundle bundle) {
+    final void loadHomeAndOpen(final Activity activity, String homeId, String deviceId, String type, String url, @Nullable final Map<String, Object> params, @Nullable final Bundle bundle) {
         // Without the family service the method returns before any other step, and nothing is
         // reported.
         AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.b().a(AbsFamilyService.class.getName());
@@ -473,7 +473,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
                 // Any type other than "panel", including null, routes to the URL.
                 // startDeviceActivationWithExtras always passes "panel" with an empty URL.
                 if (TextUtils.equals(type, "panel")) {
-                    assembleAndGoPanel(activity, code, params, bundle);
+                    assembleAndGoPanel(activity, deviceId, params, bundle);
                 } else {
                     UrlRouter.a(activity, url);
                 }
