@@ -67,8 +67,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
     private final AbsMiddlewareSpaceService middlewareSpaceService;
 
     public DeviceBusinessServiceImpl() {
-        AbsMiddlewareSpaceService absMiddlewareSpaceService = (AbsMiddlewareSpaceService) MicroContext.a(AbsMiddlewareSpaceService.class.getName());
-        middlewareSpaceService = absMiddlewareSpaceService;
+        middlewareSpaceService = MicroContext.a(AbsMiddlewareSpaceService.class.getName());
     }
 
     @Override
@@ -445,7 +444,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
     final void loadHomeAndOpen(final Activity activity, String homeId, String deviceId, String type, String url, @Nullable final Map<String, Object> params, @Nullable final Bundle bundle) {
         // Without the family service the method returns before any other step, and nothing is
         // reported.
-        AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.b().a(AbsFamilyService.class.getName());
+        AbsFamilyService familyService = MicroServiceManager.b().a(AbsFamilyService.class.getName());
         if (familyService == null) {
             return;
         }
@@ -498,7 +497,7 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
             ProgressUtils.v(activity);
             L.e("DeviceBusinessServiceImpl", "loadParentAndGoPanel() deviceBean.getOwnerId():" + deviceBean.getOwnerId());
             long targetHomeId = Long.parseLong(deviceBean.getOwnerId());
-            AbsFamilyService familyService = (AbsFamilyService) MicroServiceManager.b().a(AbsFamilyService.class.getName());
+            AbsFamilyService familyService = MicroServiceManager.b().a(AbsFamilyService.class.getName());
             if (familyService != null) {
                 if (familyService.v0() != targetHomeId) {
                     familyService.K0(targetHomeId, "");
