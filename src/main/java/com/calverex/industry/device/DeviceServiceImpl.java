@@ -33,7 +33,7 @@ public class DeviceServiceImpl extends DeviceService {
      * Looked up once here. Every asset query checks it for null rather than looking it up again.
      */
     private final AbsMiddlewareSpaceService middlewareSpaceService =
-            (AbsMiddlewareSpaceService) MicroContext.a(AbsMiddlewareSpaceService.class.getName());
+            MicroContext.a(AbsMiddlewareSpaceService.class.getName());
 
     @Override
     public void onDestroy() {
@@ -71,7 +71,7 @@ public class DeviceServiceImpl extends DeviceService {
                     return;
                 }
 
-                AbsFamilyService relationService = (AbsFamilyService)
+                AbsFamilyService relationService =
                         MicroServiceManager.b().a(AbsFamilyService.class.getName());
                 if (relationService == null) {
                     if (callback != null) {

@@ -77,7 +77,7 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
         ActivatorNetworkApiVersionManager.INSTANCE.setFirstLevelDeviceListRequestPair(new Pair<>("thing.m.industry.category.level.one.list", "1.0"));
         ActivatorNetworkApiVersionManager.INSTANCE.setSecondLevelDeviceListRequestPair(new Pair<>("thing.m.industry.category.sub.list", "1.0"));
 
-        RedirectService redirectService = (RedirectService) MicroContext.d().a(RedirectService.class.getName());
+        RedirectService redirectService = MicroContext.d().a(RedirectService.class.getName());
         if (redirectService != null) {
             redirectService.u0(new RedirectService.UrlInterceptor() {
                 @Override
@@ -92,7 +92,7 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
                     } else if (urlBuilder.b.equals("dev_base_info")) {
                         UrlRouter.d(UrlRouter.h(urlBuilder.c, "industryIPCDevBaseInfo", urlBuilder.a));
                     } else if (urlBuilder.b.equals("camera_panel_info")) {
-                        AbsDeviceInfoService deviceInfoService = (AbsDeviceInfoService) MicroServiceManager.b()
+                        AbsDeviceInfoService deviceInfoService = MicroServiceManager.b()
                                 .a(AbsDeviceInfoService.class.getName());
                         if (deviceInfoService != null) {
                             deviceInfoService.s0(urlBuilder.c, urlBuilder.a.getString("extra_camera_uuid"));
@@ -130,7 +130,7 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
                 }
             });
         }
-        AbsOtaCallerService otaCallerService = (AbsOtaCallerService) MicroContext.d().a(AbsOtaCallerService.class.getName());
+        AbsOtaCallerService otaCallerService = MicroContext.d().a(AbsOtaCallerService.class.getName());
         if (otaCallerService != null) {
             // The OTA flow hands back an activity, which is finished and followed by a page close
             // event.
