@@ -98,10 +98,9 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
                             deviceInfoService.s0(urlBuilder.c, urlBuilder.a.getString("extra_camera_uuid"));
                         }
                     } else if (urlBuilder.b.equals("helpCenter")) {
-                        UrlBuilder mUrlBuilder = urlBuilder;
                         // The key defaults to main_page. On a cache miss, all domains are fetched
                         // and the cache is read again with the same key.
-                        String key = mUrlBuilder.a.getString("key", "main_page");
+                        String key = urlBuilder.a.getString("key", "main_page");
                         final String url = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", key);
                         if (TextUtils.isEmpty(url)) {
                             ThingHomeSdk.getUserInstance().queryAllBizDomains(new IQurryDomainCallback() {
@@ -154,7 +153,6 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
         // Appends feedback=0, e.g. page?a=1 becomes page?a=1&feedback=0.
         externalBuilder.appendQueryParameter("feedback", String.valueOf(0));
         uri = externalBuilder.build();
-        String targetUrl = uri.toString();
         UrlBuilder urlBuilder = UrlRouter.g(context, "thingweb");
         UrlRouter.d(urlBuilder.c("Uri", uri.toString()));
     }
