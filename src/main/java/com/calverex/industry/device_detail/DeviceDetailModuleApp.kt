@@ -24,18 +24,18 @@ class DeviceDetailModuleApp : ModuleApp() {
             // Table targets need a non-null bundle; a null one throws here.
             intent.putExtras(bundle!!)
 
-            var isFinish = false
+            var isActivity = false
             if (context is Activity) {
-                isFinish = true
+                isActivity = true
             }
 
             // A context that is not an Activity can only start an activity in a new task.
-            if (!isFinish) {
+            if (!isActivity) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             // A result is requested only from an Activity context with a positive requestCode.
-            if (isFinish && requestCode > 0) {
+            if (isActivity && requestCode > 0) {
                 (context as Activity).startActivityForResult(intent, requestCode)
             } else {
                 context.startActivity(intent)
