@@ -118,15 +118,15 @@ class IndustryDeviceDetailActivity : BaseActivity(), LifecycleObserver, PageClos
         // and destroy callbacks all use it, so they rely on onCreate having got this far.
         archerListManager = archerListBuilder.a()
 
-        // Both the warning and the restricted state close the page with -1 (Activity.RESULT_OK)
+        // Both the warning and the restricted state close the page with Activity.RESULT_OK
         // and the view model's result intent.
         viewModel.warningState.observe(this) {
-            finishWithResult(-1, viewModel.buildResultIntent())
+            finishWithResult(Activity.RESULT_OK, viewModel.buildResultIntent())
             EventSender.a()
         }
 
         viewModel.restrictedState.observe(this) {
-            finishWithResult(-1, viewModel.buildResultIntent())
+            finishWithResult(Activity.RESULT_OK, viewModel.buildResultIntent())
             EventSender.a()
         }
 
