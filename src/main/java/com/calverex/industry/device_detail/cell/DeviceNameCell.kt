@@ -112,8 +112,8 @@ class DeviceNameCell : AbsBaseArcherCell() {
                 context,
                 R.string.rename_device,
                 deviceName,
-                { s ->
-                    viewModel.renameDevice(s, {
+                { newName ->
+                    viewModel.renameDevice(newName, {
                         ThingToastUtil.b(
                             MicroContext.b(),
                             context.getString(R.string.rename_success)

@@ -29,10 +29,10 @@ class EmptyArcherCell : IArcherCell {
 
     }
 
-    override fun b(t: Context?) {
+    override fun b(context: Context?) {
         // Same cast rule as the other cells: a null or non-AppCompatActivity context throws. The
         // activity scope shares one model across cells.
-        viewModel = ViewModelProvider(t as AppCompatActivity).get(DeviceDetailViewModel::class.java)
+        viewModel = ViewModelProvider(context as AppCompatActivity).get(DeviceDetailViewModel::class.java)
         L.e(tag, "onCreate$viewModel")
     }
 
@@ -51,9 +51,9 @@ class EmptyArcherCell : IArcherCell {
         LayoutInflater.from(parent.context)
             .inflate(R.layout.industry_detail_item_empty, parent, false)
 
-    override fun c(v: View): IThingBaseData? {
+    override fun c(view: View): IThingBaseData? {
         // Nothing is set on the view after binding, so the layout shows as inflated.
-        binding = IndustryDetailItemEmptyBinding.bind(v)
+        binding = IndustryDetailItemEmptyBinding.bind(view)
 
 
         return null

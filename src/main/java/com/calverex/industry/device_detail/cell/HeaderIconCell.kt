@@ -30,8 +30,8 @@ class HeaderIconCell : IArcherCell {
 
     }
 
-    override fun b(t: Context?) {
-        viewModel = ViewModelProvider(t as AppCompatActivity).get(DeviceDetailViewModel::class.java)
+    override fun b(context: Context?) {
+        viewModel = ViewModelProvider(context as AppCompatActivity).get(DeviceDetailViewModel::class.java)
     }
 
     override fun onResume() {
@@ -48,11 +48,11 @@ class HeaderIconCell : IArcherCell {
         LayoutInflater.from(parent.context)
             .inflate(R.layout.industry_detail_item_header_icon, parent, false)
 
-    override fun c(v: View): IThingBaseData? {
+    override fun c(view: View): IThingBaseData? {
         // The elvis turns a missing device or missing icon into "". The empty check below
         // therefore covers null device, null iconUrl and empty iconUrl alike.
         var url = viewModel.deviceBean3?.iconUrl ?: ""
-        binding = IndustryDetailItemHeaderIconBinding.bind(v)
+        binding = IndustryDetailItemHeaderIconBinding.bind(view)
         // Fall back to the placeholder drawable when the device has no icon
         if (url.isNullOrEmpty()) {
             // The drawable is turned into a resource URI string, so the placeholder goes through
