@@ -266,9 +266,9 @@ class DeviceSearchActivity : BaseActivity() {
                     mListViewModel.openPanel(devId, this)
                 }
             },
-            onError = { _, s ->
+            onError = { _, msg ->
                 ProgressUtils.hideLoadingDialog()
-                ToastUtil.showToast(s)
+                ToastUtil.showToast(msg)
             },
         )
     }
@@ -279,9 +279,9 @@ class DeviceSearchActivity : BaseActivity() {
                 ProgressUtils.hideLoadingDialog()
                 mListViewModel.openPanel(devId, this)
             }
-        }) { _, s ->
+        }) { _, msg ->
             ProgressUtils.hideLoadingDialog()
-            ToastUtil.showToast(s)
+            ToastUtil.showToast(msg)
         }
     }
 

@@ -99,9 +99,9 @@ class SelectProjectFragment : DialogFragment(), View.OnClickListener {
                     // dialog stays open.
                     resultListener?.invoke("", "")
                 }
-            }, { i, s ->
-                resultListener?.invoke(i.toString(), s)
-                Toast.makeText(context, s, Toast.LENGTH_SHORT).show()
+            }, { code, msg ->
+                resultListener?.invoke(code.toString(), msg)
+                Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
             })
         }
         projectRecycler.layoutManager = LinearLayoutManager(context)
