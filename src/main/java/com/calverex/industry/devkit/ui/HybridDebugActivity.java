@@ -157,8 +157,8 @@ public class HybridDebugActivity extends AppCompatActivity {
         View addHeaderView =
             LayoutInflater.from(v.getContext()).inflate(R.layout.a, null,
                 false);
-        EditText usernameEditText = addHeaderView.findViewById(R.id.d);
-        EditText passwordEditText = addHeaderView.findViewById(R.id.g);
+        EditText keyEditText = addHeaderView.findViewById(R.id.d);
+        EditText valueEditText = addHeaderView.findViewById(R.id.g);
         FamilyDialogUtils.w(v.getContext(), "Custom Header", "Add Custom Header For Debug", getString(
             R.string.g), getString(R.string.a), addHeaderView, new BooleanConfirmAndCancelListener() {
           @Override
@@ -170,9 +170,9 @@ public class HybridDebugActivity extends AppCompatActivity {
           public boolean onConfirm(Object data) {
             // These two fields hold the header key and value; both are trimmed before addHeader
             // checks them for blanks.
-            String username = usernameEditText.getText().toString().trim();
-            final String password = passwordEditText.getText().toString().trim();
-            return addHeader(username, password);
+            String key = keyEditText.getText().toString().trim();
+            final String value = valueEditText.getText().toString().trim();
+            return addHeader(key, value);
           }
         });
       }
