@@ -52,8 +52,8 @@ class HybridCustomHeaderAdapter :
         return CustomHeaderViewHolder(view)
     }
 
-    fun setOnHeaderDeleteListener(listenerOn: OnHeaderDeleteListener) {
-        mDeleteListener = listenerOn
+    fun setOnHeaderDeleteListener(listener: OnHeaderDeleteListener) {
+        mDeleteListener = listener
     }
 
     private class DiffCallback : DiffUtil.ItemCallback<HybridCustomHeader>() {
