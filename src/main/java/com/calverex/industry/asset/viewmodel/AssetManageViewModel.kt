@@ -27,13 +27,13 @@ class AssetManageViewModel : ViewModel() {
     fun createAsset(
             context: Context,
             name: String,
-            id: String?,
+            parentAssetId: String?,
             callback: () -> Unit,
             errorCallback: (errorCode: String, errorMsg: String) -> Unit
     ) {
         viewModelScope.launch {
             runCatching {
-                return@runCatching middlewareSpaceService?.createAsset(context, name, id)
+                return@runCatching middlewareSpaceService?.createAsset(context, name, parentAssetId)
             }.onSuccess {
                 // Only a true result counts as success; a null service or a false result calls
                 // neither callback.
