@@ -33,7 +33,7 @@ class AssetManageViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             runCatching {
-                return@runCatching middlewareSpaceService?.createAsset(context, name, parentAssetId)
+                middlewareSpaceService?.createAsset(context, name, parentAssetId)
             }.onSuccess {
                 // Only a true result counts as success; a null service or a false result calls
                 // neither callback.
@@ -63,7 +63,7 @@ class AssetManageViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             runCatching {
-                return@runCatching middlewareSpaceService?.removeAsset(context, assetId)
+                middlewareSpaceService?.removeAsset(context, assetId)
             }.onSuccess {
                 if (it == true) {
                     delay(500)
