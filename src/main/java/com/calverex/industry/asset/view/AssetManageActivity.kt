@@ -365,9 +365,9 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
                     ProgressUtils.j()
                     loadData(true, currentAssetId)
                 }, 500)
-            }, { error, errorCode ->
+            }, { errorCode, errorMsg ->
                 ProgressUtils.j()
-                ToastErrorUtil.showErrorToast(this, error, errorCode)
+                ToastErrorUtil.showErrorToast(this, errorCode, errorMsg)
             })
             true
         }
@@ -380,9 +380,9 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
             viewModel.deleteAsset(this, asset.id, {
                 ProgressUtils.j()
                 loadData(true, currentAssetId)
-            }, { error, errorCode ->
+            }, { errorCode, errorMsg ->
                 ProgressUtils.j()
-                ToastErrorUtil.showErrorToast(this, error, errorCode)
+                ToastErrorUtil.showErrorToast(this, errorCode, errorMsg)
             })
         }
     }
