@@ -88,7 +88,7 @@ class AssetDetailActivity : AbsActivity(), View.OnClickListener {
                 // Posted before finish() so listeners on the event bus can refresh their asset
                 // lists; the action string is what they receive.
                 ThingSdk.getEventBus()
-                    .post(AssetEventModel("action_list_refresh"))
+                    .post(AssetEventModel(AssetEventModel.ACTION_LIST_REFRESH))
                 finish()
             }, { errCode, errMsg ->
                 ProgressUtils.j()

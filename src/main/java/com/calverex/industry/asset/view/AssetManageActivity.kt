@@ -391,7 +391,7 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
      * Both events reload the current level from its first page.
      */
     fun onEvent(event: AssetEventModel?) {
-        if (event?.action == "action_list_refresh") {
+        if (event?.action == AssetEventModel.ACTION_LIST_REFRESH) {
             loadData(true, currentAssetId)
         }
     }
