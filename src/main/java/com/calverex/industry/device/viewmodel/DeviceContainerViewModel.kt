@@ -177,7 +177,7 @@ class DeviceContainerViewModel(
             bean?.let {
                 saveAssetInfo(assetId, it)
                 realFunctionLoadHomeDetail(it)
-            } ?: L.e(_TAG, "assetHomeInfoCache not found, assetId: $assetId")
+            } ?: L.e(TAG, "assetHomeInfoCache not found, assetId: $assetId")
             return
         }
         viewModelScope.launch {
@@ -185,7 +185,7 @@ class DeviceContainerViewModel(
                 repository.getAssetAssociate(assetId)
             }.onSuccess { assetHomeInfoBean ->
                 if (assetHomeInfoBean.homeId.isEmpty()) {
-                    L.e(_TAG, "asset associate has empty homeId, assetId = $assetId")
+                    L.e(TAG, "asset associate has empty homeId, assetId = $assetId")
                     _assetHomeInfoState.parseError("", "asset associate has empty homeId")
                     return@launch
                 }
@@ -196,7 +196,7 @@ class DeviceContainerViewModel(
             }.onFailure { e ->
                 if (e is HighwayBusinessThrowable) {
                     L.e(
-                        _TAG,
+                        TAG,
                         "load asset associate error , assetId = " + assetId + ", errorCode = " + e.code + ", errorMsg = " + e.msg
                     )
                     _assetHomeInfoState.parseError(e.code, e.msg)
@@ -226,7 +226,7 @@ class DeviceContainerViewModel(
     }
 
     override fun onDeviceInfoUpdate(devId: String?) {
-        L.i(_TAG, "TuyaSmartDevice onDeviceInfoUpdate: devId = $devId")
+        L.i(TAG, "TuyaSmartDevice onDeviceInfoUpdate: devId = $devId")
         devId?.let {
             // setValue must be called on the main thread. Info changes post kind 1 and online
             // changes post kind 2 with the flag.
@@ -236,7 +236,7 @@ class DeviceContainerViewModel(
     }
 
     override fun onDeviceOnlineStatus(devId: String?, online: Boolean) {
-        L.i(_TAG, "TuyaSmartDevice onDeviceOnlineStatus: devId = $devId, online = $online")
+        L.i(TAG, "TuyaSmartDevice onDeviceOnlineStatus: devId = $devId, online = $online")
         devId?.let {
             _deviceRefreshEvent.value =
                 DeviceItemRefreshBean(2, it, online)
@@ -247,7 +247,7 @@ class DeviceContainerViewModel(
      * DP changes are only logged and post no refresh event.
      */
     override fun onDpChanged(devId: String?, dps: String?, fromCloud: Boolean) {
-        L.i(_TAG, "TuyaSmartDevice onDpChanged: devId = $devId, dps = $dps, fromCloud = $fromCloud")
+        L.i(TAG, "TuyaSmartDevice onDpChanged: devId = $devId, dps = $dps, fromCloud = $fromCloud")
     }
 
     fun getAssetHomeInfo(assetId: String): AssetHomeInfoBean? {
@@ -333,7 +333,7 @@ class DeviceContainerViewModel(
                 return@launch
             }
             ProgressUtils.x(activity)
-            L.i(_TAG, "openPanel should shift space, currentSpace is $spaceId, isGateway = $isGateWay")
+            L.i(TAG, "openPanel should shift space, currentSpace is $spaceId, isGateway = $isGateWay")
             familyService.K0(spaceId, "")
             // Set to true on every switch. This class never sets it back to false.
             _shiftingSpace.value = true
@@ -346,7 +346,7 @@ class DeviceContainerViewModel(
             }.onFailure { e ->
                 if (e is HighwayBusinessThrowable) {
                     L.e(
-                        _TAG,
+                        TAG,
                         "load asset associate error , homeId = " + spaceId + ", errorCode = " + e.code + ", errorMsg = " + e.msg
                     )
                     failed?.invoke(e.code, e.msg)
@@ -372,7 +372,7 @@ class DeviceContainerViewModel(
                         }.onFailure { e ->
                             if (e is HighwayBusinessThrowable) {
                                 L.e(
-                                    _TAG,
+                                    TAG,
                                     "load parent device error , devId = " + devId + ", errorCode = " + e.code + ", errorMsg = " + e.msg
                                 )
                             }
@@ -428,7 +428,7 @@ class DeviceContainerViewModel(
             }.onFailure { e ->
                 if (e is HighwayBusinessThrowable) {
                     L.e(
-                        _TAG,
+                        TAG,
                         "load home detail error , homeId = " + homeId + ", errorCode = " + e.code + ", errorMsg = " + e.msg
                     )
                     _assetHomeInfoState.parseError(e.code, e.msg)
@@ -462,6 +462,6 @@ class DeviceContainerViewModel(
     }
 
     companion object {
-        private const val _TAG = "DeviceContainerViewModel"
+        private const val TAG = "DeviceContainerViewModel"
     }
 }
