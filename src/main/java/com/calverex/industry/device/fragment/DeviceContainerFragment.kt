@@ -174,8 +174,8 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                     // True only when updateDeviceTabs reset the selection to the first tab; then
                     // the pages are rebuilt, otherwise the existing pages are only told to
                     // refresh.
-                    val shouldRest = updateDeviceTabs(resultState.data)
-                    if (shouldRest) {
+                    val shouldReset = updateDeviceTabs(resultState.data)
+                    if (shouldReset) {
                         L.i("DeviceContainerFragment","shouldRest ViewPager2")
                         setupViewPager()  // ⚠️ 刷新 Tab 结构
                     } else {
