@@ -156,7 +156,7 @@ class DeviceApp : ModuleApp() {
 
     private fun bindTuyaLinkDevice(context: Context, bundle: Bundle) {
         val runtimeService: RuntimeService? =
-            MicroContext.a(RuntimeService::class.java.name) as RuntimeService?
+            MicroContext.a(RuntimeService::class.java.name)
         var uuid = bundle.getString("uuid") ?: ""
         // A missing uuid or asset id is sent as an empty string instead of aborting the bind.
         var assetId = runtimeService?.getAssetId() ?: ""

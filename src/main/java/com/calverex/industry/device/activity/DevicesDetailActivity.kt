@@ -118,7 +118,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
 
     private val absNetDiagnosisService: NetDiagnosisService? by lazy {
         MicroServiceManager.b()
-            .a(NetDiagnosisService::class.java.name) as NetDiagnosisService?
+            .a(NetDiagnosisService::class.java.name)
     }
 
     private val deviceListener = object : IDeviceListener {
@@ -401,7 +401,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
 
         // If no OTA caller service is registered, the hardware version block below is skipped and
         // the row keeps its layout visibility.
-        otaCallerService = MicroContext.d().a(AbsOtaCallerService::class.java.name) as AbsOtaCallerService?
+        otaCallerService = MicroContext.d().a(AbsOtaCallerService::class.java.name)
 
         val devId = intent.getStringExtra("DeviceId") ?: ""
         // A missing extra becomes "". The early return matters because later code dereferences

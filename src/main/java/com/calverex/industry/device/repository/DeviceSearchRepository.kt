@@ -20,7 +20,7 @@ import kotlin.coroutines.suspendCoroutine
  */
 class DeviceSearchRepository {
     private val middlewareSpaceService: AbsMiddlewareSpaceService? by lazy {
-        MicroContext.a(AbsMiddlewareSpaceService::class.java.name) as AbsMiddlewareSpaceService?
+        MicroContext.a(AbsMiddlewareSpaceService::class.java.name)
     }
 
     private val devicePlugin: IThingDevicePlugin? by lazy {

@@ -29,7 +29,7 @@ object DeviceContainerService {
     private val assetHomeInfoCache = ConcurrentHashMap<String, AssetHomeInfoBean>()
 
     private val runtimeService: RuntimeService? by lazy {
-        MicroContext.a(RuntimeService::class.java.name) as RuntimeService?
+        MicroContext.a(RuntimeService::class.java.name)
     }
 
     private val familyService by lazy {
