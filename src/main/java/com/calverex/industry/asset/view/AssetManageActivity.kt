@@ -47,7 +47,7 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
     private val mAssetAdapter: AssetAdapter by lazy { AssetAdapter(this@AssetManageActivity) }
     private val mAssetIndexAdapter: AssetIndexAdapter by lazy { AssetIndexAdapter(this@AssetManageActivity) }
     private val middlewareSpaceService: AbsMiddlewareSpaceService? by lazy {
-        MicroContext.a(AbsMiddlewareSpaceService::class.java.name) as AbsMiddlewareSpaceService?
+        MicroContext.a(AbsMiddlewareSpaceService::class.java.name)
     }
     private lateinit var mLoadMoreListener: LoadMoreListener
     private var currentAssetId = ""

@@ -16,7 +16,7 @@ class AssetManageViewModel : ViewModel() {
      * below does nothing and calls no callback.
      */
     private val middlewareSpaceService: AbsMiddlewareSpaceService? by lazy {
-        MicroContext.findServiceByInterface(AbsMiddlewareSpaceService::class.java.name) as AbsMiddlewareSpaceService?
+        MicroContext.findServiceByInterface(AbsMiddlewareSpaceService::class.java.name)
     }
 
     private var pageIndex = 0
