@@ -40,10 +40,6 @@ class DeviceContainerRepository {
   private suspend fun getSpaceStatistics(
     context: Context, assetId: String?
   ) = suspendCoroutine<List<DevicesTabBean>> { continuation ->
-    val optMap = HashMap<String, String>()
-    assetId?.let {
-      optMap["asset_id"] = it
-    }
     if (middlewareSpaceService == null) {
       continuation.resumeWithException(HighwayBusinessThrowable("-1", "space service unavailable"))
       return@suspendCoroutine
