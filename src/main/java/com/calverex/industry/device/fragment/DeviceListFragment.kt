@@ -644,7 +644,7 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
         when (type) {
             1 -> deviceListViewModel.diffDeviceList(adapter.currentList, deviceId)
             2 -> if (isOnline != null) {
-                deviceListViewModel.diffDeviceListFlagged(adapter.currentList, deviceId, isOnline)
+                deviceListViewModel.diffDeviceListOnline(adapter.currentList, deviceId, isOnline)
             }
         }
     }

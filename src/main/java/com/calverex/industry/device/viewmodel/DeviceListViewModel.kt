@@ -230,12 +230,12 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
     }
 
     /**
-     * Same as diffDeviceList, but it passes the flagged value through to updateDeviceOnline.
+     * Same as diffDeviceList, but it passes the online value through to updateDeviceOnline.
      */
-    fun diffDeviceListFlagged(currentList: List<AllDeviceBean>, devId: String, flagged: Boolean) {
+    fun diffDeviceListOnline(currentList: List<AllDeviceBean>, devId: String, isOnline: Boolean) {
         viewModelScope.launch {
             val resultCatching = runCatching {
-                repository.updateDeviceOnline(currentList, devId, flagged)
+                repository.updateDeviceOnline(currentList, devId, isOnline)
             }
             resultCatching.onSuccess {
                 indexDeviceLiveData.setValue(it)
