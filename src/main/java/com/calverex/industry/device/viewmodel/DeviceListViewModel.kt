@@ -258,11 +258,11 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
         builderList.clear()
         viewModelScope.launch {
             deviceListLiveData.parseLoading()
-            val runCatching = runCatching {
+            val result = runCatching {
                 // Passing null as the row key asks for the first page.
                 repository.loadDevice(context, uuid, type, null)
             }
-            runCatching
+            result
                 .onSuccess {
                     // The returned row key is the cursor that loadMoreDevices sends for the next
                     // page.
@@ -278,7 +278,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
                 }
             // Only HighwayBusinessThrowable becomes an error state. Any other exception leaves
             // deviceList in the loading state posted above.
-            val throwable = runCatching.exceptionOrNull()
+            val throwable = result.exceptionOrNull()
             if (throwable != null && throwable is HighwayBusinessThrowable) {
                 deviceListLiveData.parseError(throwable.code, throwable.msg)
             }
@@ -293,10 +293,10 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
     fun loadMoreDevices(context: Context, uuid: String?, type: String) {
         viewModelScope.launch {
             deviceListLiveData.parseLoading()
-            val runCatching = runCatching {
+            val result = runCatching {
                 repository.loadDevice(context, uuid, type, lastRowKey)
             }
-            runCatching
+            result
                 .onSuccess {
                     lastRowKey = it.lastRowKey
 
@@ -311,7 +311,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
                         connectBleDeviceList(assetDeviceBeanList)
                     }
                 }
-            val throwable = runCatching.exceptionOrNull()
+            val throwable = result.exceptionOrNull()
             if (throwable != null && throwable is HighwayBusinessThrowable) {
                 deviceListLiveData.parseError(throwable.code, throwable.msg)
             }
@@ -446,16 +446,16 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
         viewModelScope.launch {
             val deviceId = deviceBean.id
             deviceBeanLiveData.parseLoading()
-            val runCatching = runCatching {
+            val result = runCatching {
                 repository.removeDevice(deviceId)
             }
-            if (runCatching.isSuccess) {
+            if (result.isSuccess) {
                 // The 1700 ms wait runs between repository success and the success state, so
                 // observers see loading for at least that long.
                 delay(1700)
                 deviceBeanLiveData.parseSuccess(deviceBean)
             }
-            val throwable = runCatching.exceptionOrNull()
+            val throwable = result.exceptionOrNull()
             if (throwable != null && throwable is HighwayBusinessThrowable) {
                 deviceBeanLiveData.parseError(throwable.code, throwable.msg)
             }
