@@ -91,13 +91,13 @@ class DeviceListRepository {
                             // Starts from the server's gateway flag but is replaced by the cached
                             // device's flags whenever a cache entry exists, even if those flags
                             // are all false.
-                            var gw = it.getIsGateWay()
+                            var isGateway = it.getIsGateWay()
                             val online = if (devCache != null) {
                                 val isBluetooth = devCache.isBluetooth
                                 val isSigMesh = devCache.isSigMesh
                                 val isBleMesh = devCache.isBlueMesh
                                 // cached device decides whether it acts as a wifi gateway
-                                gw = devCache.isZigBeeWifi || devCache.isSigMeshWifi || devCache.isBlueMeshWifi
+                                isGateway = devCache.isZigBeeWifi || devCache.isSigMeshWifi || devCache.isBlueMeshWifi
                                 // For Bluetooth, SIG mesh and Bluetooth mesh devices the local
                                 // cache's online state wins over the server's. Every other device,
                                 // and any device missing from the cache, keeps the server's value.
@@ -133,7 +133,7 @@ class DeviceListRepository {
                                     updateTime = it.updateTime,
                                     uuid = it.uuid,
                                     absoluteIconUrl = it.absoluteIconUrl,
-                                    isGateWay = gw
+                                    isGateWay = isGateway
                                 )
                             )
                         }
