@@ -254,8 +254,8 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
                     if (bizResult?.containsKey(transferStatusKey) != true) {
                         return
                     }
-                    val thingDevice = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
-                    val devName = thingDevice?.name
+                    val bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
+                    val devName = bean?.name
                     val urlBuilder = UrlBuilder(this@DevicesDetailActivity, "GatewayMigration")
 
                     val bundle = Bundle()
