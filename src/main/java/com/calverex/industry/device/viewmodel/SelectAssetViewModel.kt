@@ -29,11 +29,11 @@ class SelectAssetViewModel : ViewModel() {
      * Entry with id "all"; isMini only picks which of two title strings it shows.
      */
     fun createAllSpace(context: Context, isMini: Boolean = false): IMiddlewareSpace {
-        val layoutType = if (isMini) context.getString(R.string.industry_all_space)
+        val spaceName = if (isMini) context.getString(R.string.industry_all_space)
                         else context.getString(R.string.industry_all_space_title)
-        val partitionSpace =
-            MiddlewareSpaceBean("all", layoutType, "", "all", 0, 0)
-        return MiddlewareSpaceImpl(partitionSpace)
+        val allSpaceBean =
+            MiddlewareSpaceBean("all", spaceName, "", "all", 0, 0)
+        return MiddlewareSpaceImpl(allSpaceBean)
     }
 
 
