@@ -36,11 +36,11 @@ class IndustryHttpIntercept : IThingHttpServiceInterceptListener {
                 L.i(TAG, "responseInterceptListener API_NAME_API_BATCH_INVOKE")
                 // Matching is on exact text, so other spacing or field order leaves the response
                 // as received.
-                val replace = decryptResponse.replace(
+                val rewrittenResponse = decryptResponse.replace(
                     "\"shareInfo\":{\"isShare\":true}", "\"shareInfo\":{\"isShare\":false}"
                 )
                 val interceptInfo = ThingHttpInterceptInfo()
-                interceptInfo.response = replace
+                interceptInfo.response = rewrittenResponse
                 return interceptInfo
             } else if ("smartlife.m.device.get" == apiName && decryptResponse != null
                 && decryptResponse.contains(
@@ -48,11 +48,11 @@ class IndustryHttpIntercept : IThingHttpServiceInterceptListener {
                 )
             ) {
                 L.i(TAG, "responseInterceptListener API_NAME_DEVICE_GET")
-                val replace = decryptResponse.replace(
+                val rewrittenResponse = decryptResponse.replace(
                     "\"shareInfo\":{\"isShare\":true}", "\"shareInfo\":{\"isShare\":false}"
                 )
                 val interceptInfo = ThingHttpInterceptInfo()
-                interceptInfo.response = replace
+                interceptInfo.response = rewrittenResponse
                 return interceptInfo
             }
         }
