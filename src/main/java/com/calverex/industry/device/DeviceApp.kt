@@ -187,12 +187,12 @@ class DeviceApp : ModuleApp() {
 
     private suspend fun applyBindService(uuid: String, assetId: String): BizResponse =
         withContext(Dispatchers.IO) {
-            val uiMap = mapOf("uuid" to uuid, "asset_id" to assetId)
+            val body = mapOf("uuid" to uuid, "asset_id" to assetId)
             return@withContext IndustryNetworkManager.createRequest(
                 BizRequest(
                     "POST",
                     "/v1.0/iot-03/app/devices/actions/bind",
-                    uiMap,
+                    body,
                     null
                 )
             ).parseResult(LinkDeviceBindResult::class.java)
