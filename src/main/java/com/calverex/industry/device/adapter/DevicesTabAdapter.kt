@@ -172,10 +172,10 @@ class DevicesTabAdapter: ListAdapter<DevicesTabBean, DevicesTabAdapter.DevicesTa
      *
      * 创建列表副本后提交.
      */
-    override fun submitList(savedSpaceDeviceList: MutableList<DevicesTabBean>?) {
+    override fun submitList(list: MutableList<DevicesTabBean>?) {
         // Submits a copy so edits to the caller's list cannot reach the shown list, and a
         // resubmitted mutated list is still diffed.
-        super.submitList(savedSpaceDeviceList?.toMutableList())
+        super.submitList(list?.toMutableList())
     }
 
     override fun onCurrentListChanged(
