@@ -357,7 +357,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
 
     private fun onItemClick(pos: Int, assetRecyclerView: AssetRecyclerView) {
         try {
-            val asset = assetRecyclerView.mAdapter.spaces[pos] as IMiddlewareSpace
+            val asset = assetRecyclerView.mAdapter.spaces[pos]
             // The "all" entry has no children to load. It is only selected.
             if (asset.id == "all") {
                 updateGoAllButton(pos, assetRecyclerView, true, isMini)
@@ -401,7 +401,7 @@ class SelectAssetFragment : DialogFragment(), View.OnClickListener {
         // Every column to the right of the clicked one is dropped, so a new selection always
         // continues from the clicked column.
         val index = container.indexOfChild(assetRecyclerView)
-        val asset = assetRecyclerView.mAdapter.spaces[pos] as IMiddlewareSpace
+        val asset = assetRecyclerView.mAdapter.spaces[pos]
         currentPosition = index
         val preIndex = index - 1
         var childCount = container.childCount - 1
