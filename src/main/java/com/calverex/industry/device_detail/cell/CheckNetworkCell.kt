@@ -86,7 +86,7 @@ class CheckNetworkCell : IArcherCell {
     }
 
     override fun d(parent: ViewGroup): View? {
-        return LayoutInflater.from(parent!!.context).inflate(R.layout.industry_detail_item_device_net_check, parent, false)
+        return LayoutInflater.from(parent.context).inflate(R.layout.industry_detail_item_device_net_check, parent, false)
     }
 
     override fun e(savedInstanceState: Bundle) {

@@ -48,16 +48,16 @@ class DetailSectionDeviceInfoCell : IArcherCell {
     override fun c(view: View): IThingBaseData? {
         val context = view.context
         // Background and title are set on every bind rather than left to the layout.
-        view!!.setBackgroundColor(ThingTheme.b1)
+        view.setBackgroundColor(ThingTheme.b1)
         dataBinding = IndustryDetailItemSectionBinding.bind(view)
-        dataBinding.sectionTitle.setText(context!!.resources.getString(R.string.industry_detail_section_device_info))
+        dataBinding.sectionTitle.setText(context.resources.getString(R.string.industry_detail_section_device_info))
         return null
     }
 
     override fun d(parent: ViewGroup): View? {
         // attachToRoot is false, so parent only supplies layout params and the caller adds the
         // view.
-        return LayoutInflater.from(parent!!.context).inflate(R.layout.industry_detail_item_section, parent, false)
+        return LayoutInflater.from(parent.context).inflate(R.layout.industry_detail_item_section, parent, false)
     }
 
     override fun e(savedInstanceState: Bundle) {

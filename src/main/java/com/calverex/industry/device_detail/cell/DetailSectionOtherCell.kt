@@ -47,16 +47,16 @@ class DetailSectionOtherCell : IArcherCell {
     override fun c(view: View): IThingBaseData? {
         val context = view.context
         // The background colour and title text are applied each time c() binds a view.
-        view!!.setBackgroundColor(ThingTheme.b1)
+        view.setBackgroundColor(ThingTheme.b1)
         dataBinding = IndustryDetailItemSectionBinding.bind(view)
-        dataBinding.sectionTitle.setText(context!!.resources.getString(R.string.industry_detail_section_other))
+        dataBinding.sectionTitle.setText(context.resources.getString(R.string.industry_detail_section_other))
         return null
     }
 
     override fun d(parent: ViewGroup): View? {
         // Inflated without attaching. Attaching here as well as by the caller would add the view
         // twice.
-        return LayoutInflater.from(parent!!.context).inflate(R.layout.industry_detail_item_section, parent, false)
+        return LayoutInflater.from(parent.context).inflate(R.layout.industry_detail_item_section, parent, false)
     }
 
     override fun e(savedInstanceState: Bundle) {

@@ -54,7 +54,7 @@ class DeviceIdCell : IArcherCell {
     }
 
     override fun d(parent: ViewGroup): View? {
-        return LayoutInflater.from(parent!!.context)
+        return LayoutInflater.from(parent.context)
             .inflate(R.layout.industry_detail_item_device_info_id, parent, false)
     }
 
@@ -97,7 +97,7 @@ class DeviceIdCell : IArcherCell {
         clipboardManager.setPrimaryClip(clipData)
         ThingToastUtil.b(
             MicroContext.b(),
-            view!!.getContext().getString(R.string.industry_detail_copy_success)
+            view.getContext().getString(R.string.industry_detail_copy_success)
         )
     }
 }
