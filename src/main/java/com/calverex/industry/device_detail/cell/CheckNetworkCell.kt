@@ -44,8 +44,8 @@ class CheckNetworkCell : IArcherCell {
             return false
         }
         // Example: baseAttribute 0x401 keeps the card, 0x3FF hides it. Only bit 0x400 is tested.
-        var useCommonRaw = (deviceBean.baseAttribute and 0x400L) != 0L
-        if (!useCommonRaw) {
+        var supportsNetworkCheck = (deviceBean.baseAttribute and 0x400L) != 0L
+        if (!supportsNetworkCheck) {
             viewModel.setItemVisible("industry_check_device_network", false)
             return false
         }
