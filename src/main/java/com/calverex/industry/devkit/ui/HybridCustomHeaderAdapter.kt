@@ -34,7 +34,7 @@ class HybridCustomHeaderAdapter :
     override fun onBindViewHolder(holder: CustomHeaderViewHolder, position: Int) {
         if (currentList.isNotEmpty()) {
             val header = getItem(position)
-            holder.keyUi.text = "Key: " + header!!.key
+            holder.keyUi.text = "Key: " + header.key
             holder.valueUi.text = "Value: " + header.value
             // The listener field is read at click time, so a listener set after binding still
             // applies. With no listener, a click does nothing.
