@@ -125,7 +125,7 @@ class SelectProjectFragment : DialogFragment(), View.OnClickListener {
 
     private fun observeProjects() {
         viewModel.projects.observe(this) { list: List<IProject> ->
-            adapter!!.setProjects(list)
+            adapter.setProjects(list)
         }
     }
 
