@@ -46,12 +46,11 @@ internal class NetSettingCell : IArcherCell {
         // Reached only when the attribute bit is set, so the item is shown only when both checks
         // pass.
         if (PackConfig.a("open_device_network", true)) {
-            val visible: Boolean = true
-            viewModel.setItemVisible("industry_net_setting", visible)
-            // Only the visible path calls updateStateFlag(true); OtherListCell reads stateFlag to
+            viewModel.setItemVisible("industry_net_setting", true)
+            // Only the visible path calls setStateFlag(true); OtherListCell reads stateFlag to
             // decide whether its divider is shown.
             viewModel.setStateFlag(true)
-            return visible
+            return true
         }
         return false.also {
             viewModel.setItemVisible("industry_net_setting", it)
