@@ -60,7 +60,7 @@ class CheckFirmwareVersionCell : AbsBaseArcherCell() {
         }
 
         // cache
-        val ota = with(CacheUtil) { deviceBean.buildCacheKey(CacheUtil.getCheckFirmwareUpdateKey()) }
+        val ota = with(CacheUtil) { deviceBean.readCache(CacheUtil.getCheckFirmwareUpdateKey()) }
         // A non-empty string is parsed as a saved OTACellBean, so the cell can appear before the
         // check answers.
         if (ota.isNotEmpty()) {

@@ -37,10 +37,10 @@ internal object CacheUtil {
     }
 
     /**
-     * Returns the stored string, not the key. The key is productId + cellType, e.g. "p1" + "info"
+     * Returns the stored string. The key is productId + cellType, e.g. "p1" + "info"
      * gives "p1info".
      */
-    fun DeviceBean.buildCacheKey(cellType: String): String {
+    fun DeviceBean.readCache(cellType: String): String {
         val key = productId + cellType
         return readPreference(key)
     }
@@ -53,7 +53,7 @@ internal object CacheUtil {
     }
 
     fun DeviceBean.saveCache(cellType: String, value: Any) {
-        // Writes are skipped when caching is off, but buildCacheKey still reads old entries.
+        // Writes are skipped when caching is off, but readCache still reads old entries.
         if (!isCacheEnabled()) return
         val key = productId + cellType
         // An empty string is stored as-is, because toJSONString("") would store two quote
