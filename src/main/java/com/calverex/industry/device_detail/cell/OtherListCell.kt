@@ -44,7 +44,7 @@ internal class OtherListCell : IArcherCell {
         // throws.
         binding = IndustryDetailItemOtherListBinding.bind(view)
         // The divider shows only while stateFlag is true, which NetSettingCell requests with
-        // updateStateFlag(true) when its item is visible.
+        // setStateFlag(true) when its item is visible.
         viewModel.stateFlag.observe(activity) {
             binding.divider.setVisibility(if (it) View.VISIBLE else View.GONE)
         }
