@@ -194,13 +194,13 @@ class IndustryDeviceDetailActivity : BaseActivity(), LifecycleObserver, PageClos
             activity: Activity,
             type: Int,
             devId: String?,
-            panelname: String?,
+            panelName: String?,
             groupId: Long
         ) {
             val intent = Intent(activity, IndustryDeviceDetailActivity::class.java)
             intent.putExtra(DeviceDetailConstant.moreTypeKey, type)
             intent.putExtra(DeviceDetailConstant.devIdKey, devId)
-            intent.putExtra(DeviceDetailConstant.nameKey, panelname)
+            intent.putExtra(DeviceDetailConstant.nameKey, panelName)
             intent.putExtra(DeviceDetailConstant.groupIdKey, groupId)
             // A positive groupId marks a group, so 12 gives isGroup true while 0 or any negative
             // value gives false.
