@@ -51,17 +51,17 @@ fun guardDeviceIdClick(activity: Activity, deviceId: String, doContinue: (() -> 
 /**
  * 判断是否为蓝牙设备
  */
-private fun isBleDevice(data: DeviceBean): Boolean {
-    return data.isBlueMesh || data.isSingleBle || data.isBeacon || data.isBluetooth
+private fun isBleDevice(deviceBean: DeviceBean): Boolean {
+    return deviceBean.isBlueMesh || deviceBean.isSingleBle || deviceBean.isBeacon || deviceBean.isBluetooth
 }
 
 private fun checkBlePermission(
-    data: DeviceBean,
+    deviceBean: DeviceBean,
     activity: Activity,
     doContinue: (() -> Unit)?,
 ) {
     // 0. 非蓝牙设备，直接放行
-    if (!isBleDevice(data)) {
+    if (!isBleDevice(deviceBean)) {
         doContinue?.invoke()
         return
     }
