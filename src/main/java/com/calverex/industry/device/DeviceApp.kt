@@ -156,7 +156,7 @@ class DeviceApp : ModuleApp() {
 
     private fun bindTuyaLinkDevice(context: Context, bundle: Bundle) {
         val runtimeService: RuntimeService? =
-            MicroContext.a(RuntimeService::class.java.name) as RuntimeService?
+            MicroContext.a(RuntimeService::class.java.name)
         var uuid = bundle.getString("uuid") ?: ""
         // A missing uuid or asset id is sent as an empty string instead of aborting the bind.
         var assetId = runtimeService?.getAssetId() ?: ""
@@ -187,12 +187,12 @@ class DeviceApp : ModuleApp() {
 
     private suspend fun applyBindService(uuid: String, assetId: String): BizResponse =
         withContext(Dispatchers.IO) {
-            val uiMap = mapOf("uuid" to uuid, "asset_id" to assetId)
+            val body = mapOf("uuid" to uuid, "asset_id" to assetId)
             return@withContext IndustryNetworkManager.createRequest(
                 BizRequest(
                     "POST",
                     "/v1.0/iot-03/app/devices/actions/bind",
-                    uiMap,
+                    body,
                     null
                 )
             ).parseResult(LinkDeviceBindResult::class.java)

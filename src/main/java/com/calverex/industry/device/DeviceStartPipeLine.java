@@ -77,7 +77,7 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
         ActivatorNetworkApiVersionManager.INSTANCE.setFirstLevelDeviceListRequestPair(new Pair<>("thing.m.industry.category.level.one.list", "1.0"));
         ActivatorNetworkApiVersionManager.INSTANCE.setSecondLevelDeviceListRequestPair(new Pair<>("thing.m.industry.category.sub.list", "1.0"));
 
-        RedirectService redirectService = (RedirectService) MicroContext.d().a(RedirectService.class.getName());
+        RedirectService redirectService = MicroContext.d().a(RedirectService.class.getName());
         if (redirectService != null) {
             redirectService.u0(new RedirectService.UrlInterceptor() {
                 @Override
@@ -92,16 +92,15 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
                     } else if (urlBuilder.b.equals("dev_base_info")) {
                         UrlRouter.d(UrlRouter.h(urlBuilder.c, "industryIPCDevBaseInfo", urlBuilder.a));
                     } else if (urlBuilder.b.equals("camera_panel_info")) {
-                        AbsDeviceInfoService deviceInfoService = (AbsDeviceInfoService) MicroServiceManager.b()
+                        AbsDeviceInfoService deviceInfoService = MicroServiceManager.b()
                                 .a(AbsDeviceInfoService.class.getName());
                         if (deviceInfoService != null) {
                             deviceInfoService.s0(urlBuilder.c, urlBuilder.a.getString("extra_camera_uuid"));
                         }
                     } else if (urlBuilder.b.equals("helpCenter")) {
-                        UrlBuilder mUrlBuilder = urlBuilder;
                         // The key defaults to main_page. On a cache miss, all domains are fetched
                         // and the cache is read again with the same key.
-                        String key = mUrlBuilder.a.getString("key", "main_page");
+                        String key = urlBuilder.a.getString("key", "main_page");
                         final String url = ThingHomeSdk.getUserInstance().queryDomainByBizCodeAndKeyFromCache("help_center", key);
                         if (TextUtils.isEmpty(url)) {
                             ThingHomeSdk.getUserInstance().queryAllBizDomains(new IQurryDomainCallback() {
@@ -130,7 +129,7 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
                 }
             });
         }
-        AbsOtaCallerService otaCallerService = (AbsOtaCallerService) MicroContext.d().a(AbsOtaCallerService.class.getName());
+        AbsOtaCallerService otaCallerService = MicroContext.d().a(AbsOtaCallerService.class.getName());
         if (otaCallerService != null) {
             // The OTA flow hands back an activity, which is finished and followed by a page close
             // event.
@@ -154,7 +153,6 @@ public class DeviceStartPipeLine extends AbstractPipeLineRunnable {
         // Appends feedback=0, e.g. page?a=1 becomes page?a=1&feedback=0.
         externalBuilder.appendQueryParameter("feedback", String.valueOf(0));
         uri = externalBuilder.build();
-        String targetUrl = uri.toString();
         UrlBuilder urlBuilder = UrlRouter.g(context, "thingweb");
         UrlRouter.d(urlBuilder.c("Uri", uri.toString()));
     }

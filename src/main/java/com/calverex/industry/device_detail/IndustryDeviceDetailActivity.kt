@@ -118,15 +118,15 @@ class IndustryDeviceDetailActivity : BaseActivity(), LifecycleObserver, PageClos
         // and destroy callbacks all use it, so they rely on onCreate having got this far.
         archerListManager = archerListBuilder.a()
 
-        // Both the warning and the restricted state close the page with -1 (Activity.RESULT_OK)
+        // Both the warning and the restricted state close the page with Activity.RESULT_OK
         // and the view model's result intent.
         viewModel.warningState.observe(this) {
-            finishWithResult(-1, viewModel.buildResultIntent())
+            finishWithResult(Activity.RESULT_OK, viewModel.buildResultIntent())
             EventSender.a()
         }
 
         viewModel.restrictedState.observe(this) {
-            finishWithResult(-1, viewModel.buildResultIntent())
+            finishWithResult(Activity.RESULT_OK, viewModel.buildResultIntent())
             EventSender.a()
         }
 
@@ -194,13 +194,13 @@ class IndustryDeviceDetailActivity : BaseActivity(), LifecycleObserver, PageClos
             activity: Activity,
             type: Int,
             devId: String?,
-            panelname: String?,
+            panelName: String?,
             groupId: Long
         ) {
             val intent = Intent(activity, IndustryDeviceDetailActivity::class.java)
             intent.putExtra(DeviceDetailConstant.moreTypeKey, type)
             intent.putExtra(DeviceDetailConstant.devIdKey, devId)
-            intent.putExtra(DeviceDetailConstant.nameKey, panelname)
+            intent.putExtra(DeviceDetailConstant.nameKey, panelName)
             intent.putExtra(DeviceDetailConstant.groupIdKey, groupId)
             // A positive groupId marks a group, so 12 gives isGroup true while 0 or any negative
             // value gives false.

@@ -47,7 +47,7 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
     private val mAssetAdapter: AssetAdapter by lazy { AssetAdapter(this@AssetManageActivity) }
     private val mAssetIndexAdapter: AssetIndexAdapter by lazy { AssetIndexAdapter(this@AssetManageActivity) }
     private val middlewareSpaceService: AbsMiddlewareSpaceService? by lazy {
-        MicroContext.a(AbsMiddlewareSpaceService::class.java.name) as AbsMiddlewareSpaceService?
+        MicroContext.a(AbsMiddlewareSpaceService::class.java.name)
     }
     private lateinit var mLoadMoreListener: LoadMoreListener
     private var currentAssetId = ""
@@ -365,9 +365,9 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
                     ProgressUtils.j()
                     loadData(true, currentAssetId)
                 }, 500)
-            }, { error, errorCode ->
+            }, { errorCode, errorMsg ->
                 ProgressUtils.j()
-                ToastErrorUtil.showErrorToast(this, error, errorCode)
+                ToastErrorUtil.showErrorToast(this, errorCode, errorMsg)
             })
             true
         }
@@ -380,9 +380,9 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
             viewModel.deleteAsset(this, asset.id, {
                 ProgressUtils.j()
                 loadData(true, currentAssetId)
-            }, { error, errorCode ->
+            }, { errorCode, errorMsg ->
                 ProgressUtils.j()
-                ToastErrorUtil.showErrorToast(this, error, errorCode)
+                ToastErrorUtil.showErrorToast(this, errorCode, errorMsg)
             })
         }
     }
@@ -391,7 +391,7 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
      * Both events reload the current level from its first page.
      */
     fun onEvent(event: AssetEventModel?) {
-        if (event?.action == "action_list_refresh") {
+        if (event?.action == AssetEventModel.ACTION_LIST_REFRESH) {
             loadData(true, currentAssetId)
         }
     }

@@ -16,7 +16,7 @@ class AssetManageViewModel : ViewModel() {
      * below does nothing and calls no callback.
      */
     private val middlewareSpaceService: AbsMiddlewareSpaceService? by lazy {
-        MicroContext.findServiceByInterface(AbsMiddlewareSpaceService::class.java.name) as AbsMiddlewareSpaceService?
+        MicroContext.findServiceByInterface(AbsMiddlewareSpaceService::class.java.name)
     }
 
     private var pageIndex = 0
@@ -27,13 +27,13 @@ class AssetManageViewModel : ViewModel() {
     fun createAsset(
             context: Context,
             name: String,
-            id: String?,
+            parentAssetId: String?,
             callback: () -> Unit,
             errorCallback: (errorCode: String, errorMsg: String) -> Unit
     ) {
         viewModelScope.launch {
             runCatching {
-                return@runCatching middlewareSpaceService?.createAsset(context, name, id)
+                middlewareSpaceService?.createAsset(context, name, parentAssetId)
             }.onSuccess {
                 // Only a true result counts as success; a null service or a false result calls
                 // neither callback.
@@ -63,7 +63,7 @@ class AssetManageViewModel : ViewModel() {
     ) {
         viewModelScope.launch {
             runCatching {
-                return@runCatching middlewareSpaceService?.removeAsset(context, assetId)
+                middlewareSpaceService?.removeAsset(context, assetId)
             }.onSuccess {
                 if (it == true) {
                     delay(500)

@@ -118,7 +118,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
 
     private val absNetDiagnosisService: NetDiagnosisService? by lazy {
         MicroServiceManager.b()
-            .a(NetDiagnosisService::class.java.name) as NetDiagnosisService?
+            .a(NetDiagnosisService::class.java.name)
     }
 
     private val deviceListener = object : IDeviceListener {
@@ -254,8 +254,8 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
                     if (bizResult?.containsKey(transferStatusKey) != true) {
                         return
                     }
-                    val thingDevice = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
-                    val devName = thingDevice?.name
+                    val bean = ThingHomeSdk.getDataInstance().getDeviceBean(devId)
+                    val devName = bean?.name
                     val urlBuilder = UrlBuilder(this@DevicesDetailActivity, "GatewayMigration")
 
                     val bundle = Bundle()
@@ -374,7 +374,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
         return otaCallerService
     }
 
-    fun getDeviceBean4() = deviceBean
+    fun getDeviceBean() = deviceBean
 
     fun setDeviceBean(deviceBean: DeviceBean?) {
         this.deviceBean = deviceBean
@@ -384,9 +384,9 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
     override fun onClick(viewFrom: View?) {
         when (viewFrom?.id) {
             R.id.rlCheckDevNet -> {
-                deviceBean?.let { deviceBean4 ->
+                deviceBean?.let { bean ->
                     getNetDiagnosisService()?.gotoPanelNetDiagnosis(
-                        this@DevicesDetailActivity, deviceBean4.devId
+                        this@DevicesDetailActivity, bean.devId
                     )
                 }
             }
@@ -401,7 +401,7 @@ class DevicesDetailActivity : AbsActivity(), View.OnClickListener {
 
         // If no OTA caller service is registered, the hardware version block below is skipped and
         // the row keeps its layout visibility.
-        otaCallerService = MicroContext.d().a(AbsOtaCallerService::class.java.name) as AbsOtaCallerService?
+        otaCallerService = MicroContext.d().a(AbsOtaCallerService::class.java.name)
 
         val devId = intent.getStringExtra("DeviceId") ?: ""
         // A missing extra becomes "". The early return matters because later code dereferences

@@ -37,23 +37,23 @@ internal object CacheUtil {
     }
 
     /**
-     * Returns the stored string, not the key. The key is productId + cellType, e.g. "p1" + "info"
+     * Returns the stored string. The key is productId + cellType, e.g. "p1" + "info"
      * gives "p1info".
      */
-    fun DeviceBean.buildCacheKey(cellType: String): String {
+    fun DeviceBean.readCache(cellType: String): String {
         val key = productId + cellType
         return readPreference(key)
     }
 
     fun isCacheEnabled(): Boolean {
-        val path =
+        val tangramApiService =
             MicroContext.getServiceManager().findService(TangramApiService::class.java.name) as TangramApiService
         // Reads the oem:config flag and falls back to true when it is not configured.
-        return path.path("oem:config").valueBoolean("devicedetail_cache_enable", true)
+        return tangramApiService.path("oem:config").valueBoolean("devicedetail_cache_enable", true)
     }
 
     fun DeviceBean.saveCache(cellType: String, value: Any) {
-        // Writes are skipped when caching is off, but buildCacheKey still reads old entries.
+        // Writes are skipped when caching is off, but readCache still reads old entries.
         if (!isCacheEnabled()) return
         val key = productId + cellType
         // An empty string is stored as-is, because toJSONString("") would store two quote
