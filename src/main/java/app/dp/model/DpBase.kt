@@ -6,7 +6,7 @@ import com.calverex.smart.sdk.bean.ProductStandardConfig.FunctionSchemaBean
 import org.json.JSONObject
 
 /**
- * Shared base for the typed parsers. The value is fixed at construction, a() returns showType and
+ * Shared base for the typed parsers. The value is fixed at construction, getShowType() returns showType and
  * functionSchema returns funcSchema. The status is formatted as a one-key object, e.g. {"1":"x"}.
  */
 abstract class DpBase<T> internal constructor(
@@ -20,7 +20,7 @@ abstract class DpBase<T> internal constructor(
 ) : IDpParser<T> {
     override val value: T = current
 
-    fun a(): String {
+    fun getShowType(): String {
         return showType
     }
 

@@ -27,7 +27,7 @@ class DpFactory(
     override val type: String
         get() = schemaBean.schemaType
 
-    fun a(): String {
+    fun getInputType(): String {
         return schemaExt?.inputType ?: "plain"
     }
 
@@ -60,7 +60,7 @@ class DpFactory(
             }
             // This is the input type, passed on as showType rather than as the display name. It
             // defaults to "plain".
-            val name = schemaExt?.inputType ?: "plain"
+            val showType = schemaExt?.inputType ?: "plain"
             val schemaType = schemaBean.schemaType
             when (schemaType) {
                 "string" -> {
@@ -75,7 +75,7 @@ class DpFactory(
                                 dpId,
                                 value,
                                 dpName,
-                                name,
+                                showType,
                                 schemaBean,
                                 it,
                                 standardCode == "colour_data_v2"
@@ -86,7 +86,7 @@ class DpFactory(
                         dpId,
                         value,
                         dpName,
-                        name,
+                        showType,
                         schemaBean,
                         funcSchema
                     ) as DpBase<Any>
@@ -95,19 +95,19 @@ class DpFactory(
                 "value" -> {
                     // Only Int is accepted, so a Long or Double value gives null.
                     if (value is Int) {
-                        return NumberDp(dpId, value, dpName, name, schemaBean, funcSchema, displays)
+                        return NumberDp(dpId, value, dpName, showType, schemaBean, funcSchema, displays)
                     }
                 }
 
                 "enum" -> {
                     if (value is String) {
-                        return EnumDp(dpId, value, dpName, name, schemaBean, funcSchema, displays) as DpBase<Any>
+                        return EnumDp(dpId, value, dpName, showType, schemaBean, funcSchema, displays) as DpBase<Any>
                     }
                 }
 
                 "bool" -> {
                     if (value is Boolean) {
-                        return BoolDp(dpId, value, dpName, name, schemaBean, funcSchema, displays)
+                        return BoolDp(dpId, value, dpName, showType, schemaBean, funcSchema, displays)
                     }
                 }
             }

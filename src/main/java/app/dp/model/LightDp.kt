@@ -29,26 +29,26 @@ class LightDp(
         val strategyValue = funcSchema.strategyValue
         if (strategyValue == null || strategyValue.length == 0) {
             // 如果没有 strategyValue
-            val jSONObject = JSONObject()
-            jSONObject.put(dpId, status)
-            return jSONObject.toString()
+            val json = JSONObject()
+            json.put(dpId, status)
+            return json.toString()
         }
 
 
-        val jSONObject2 = JSONObject()
-        val replace: String = strategyValue.replace("$", status)
+        val remapped = JSONObject()
+        val filled: String = strategyValue.replace("$", status)
         // Throws JSONException if the substituted template is not valid JSON.
-        val jSONObject3 = JSONObject(replace)
+        val template = JSONObject(filled)
         // Keys that are absent from the template, or that map to null, are dropped.
         for (entry in funcSchema.relationDpIdMaps.entries) {
             val key = entry.key
-            val obj = entry.value
-            val opt: Any? = jSONObject3.opt(key)
-            if (obj != null && opt != null) {
-                jSONObject2.putOpt(obj.toString(), opt)
+            val mappedDpId = entry.value
+            val templateValue: Any? = template.opt(key)
+            if (mappedDpId != null && templateValue != null) {
+                remapped.putOpt(mappedDpId.toString(), templateValue)
             }
         }
-        return jSONObject2.toString()
+        return remapped.toString()
     }
 
     fun isVersion2(): Boolean {

@@ -63,9 +63,9 @@ class NumberDp(
      */
     fun formatDisplayValue(): String {
         val i = (value as Number).toInt()
-        if (a() == "percent") {
+        if (getShowType() == "percent") {
             return "${PercentUtil.toPercent(i, min, max)}%"
-        } else if (a() == "percent1") {
+        } else if (getShowType() == "percent1") {
             return "${PercentUtil.toPercent1(i, min, max)}%"
         } else if (getScale() > 0) {
             val result = i.toDouble() / 10.0.pow(getScale().toDouble())
