@@ -4,9 +4,9 @@ import java.util.List;
 
 /** JSON to beans and back. */
 public interface IJsonParser {
-    <T> T parse(String str, Class<T> clazz);
+    <T> T parse(String json, Class<T> clazz);
 
-    <T> List<T> parseList(String str, Class<T> clazz);
+    <T> List<T> parseList(String json, Class<T> clazz);
 
-    String toJson2(Object any);
+    String toJson(Object any);
 }

@@ -51,10 +51,10 @@ class JsonParser {
             // Nested values were already converted above, so a moved value keeps its converted
             // keys.
             for (key in keys) {
-                val remove = jsonObject.remove(key)
+                val value = jsonObject.remove(key)
                 // "user_name" becomes "userName". If "userName" already exists, put overwrites its
                 // value.
-                jsonObject.put(underscoreRegex.replace(key, UnderscoreToUpperCaseLambda), remove)
+                jsonObject.put(underscoreRegex.replace(key, UnderscoreToUpperCaseLambda), value)
             }
         }
 
@@ -73,21 +73,21 @@ class JsonParser {
          */
         @JvmStatic
         @JvmOverloads
-        fun <T> parse(str: String, clazz: Class<T>, camelCase: Boolean = true): T =
-            parser.parse(normalizeJson(str, camelCase), clazz)
+        fun <T> parse(json: String, clazz: Class<T>, camelCase: Boolean = true): T =
+            parser.parse(normalizeJson(json, camelCase), clazz)
 
         /**
          * parse json into List<T>
          */
         @JvmStatic
         @JvmOverloads
-        fun <T> parseList(str: String, clazz: Class<T>, camelCase: Boolean = true): List<T> =
-            parser.parseList(normalizeJson(str, camelCase), clazz)
+        fun <T> parseList(json: String, clazz: Class<T>, camelCase: Boolean = true): List<T> =
+            parser.parseList(normalizeJson(json, camelCase), clazz)
 
         /**
          * convert object to json
          */
         @JvmStatic
-        fun toJson(any: Any): String = parser.toJson2(any)
+        fun toJson(any: Any): String = parser.toJson(any)
     }
 }

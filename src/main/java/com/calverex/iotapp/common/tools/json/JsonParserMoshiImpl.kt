@@ -14,23 +14,23 @@ class JsonParserMoshiImpl : IJsonParser {
     private var moshi: Moshi = Moshi.Builder().add(MoshiHashMapJsonAdapter.getFactory())
         .add(MoshiArrayListJsonAdapter.FACTORY).add(KotlinJsonAdapterFactory()).build()
 
-    override fun <T> parseList(str: String, clazz: Class<T>): List<T> {
-        val listMyData = Types.newParameterizedType(MutableList::class.java, clazz)
-        val adapter: JsonAdapter<List<T>> = moshi.adapter(listMyData)
+    override fun <T> parseList(json: String, clazz: Class<T>): List<T> {
+        val listType = Types.newParameterizedType(MutableList::class.java, clazz)
+        val adapter: JsonAdapter<List<T>> = moshi.adapter(listType)
         // fromJson returns null for a literal JSON null. Throwing here means callers never receive
         // null.
-        return adapter.fromJson(str) ?: throw JsonDataException()
+        return adapter.fromJson(json) ?: throw JsonDataException()
     }
 
-    override fun <T> parse(str: String, clazz: Class<T>): T {
+    override fun <T> parse(json: String, clazz: Class<T>): T {
         val adapter: JsonAdapter<T> = moshi.adapter(clazz)
-        return adapter.fromJson(str) ?: throw JsonDataException()
+        return adapter.fromJson(json) ?: throw JsonDataException()
     }
 
-    override fun toJson2(any: Any): String {
+    override fun toJson(any: Any): String {
         // Collections use the adapter for the interface rather than for the runtime class. Map is
         // checked before Set and List.
-        val json = when (any) {
+        return when (any) {
             is Map<*, *> -> {
                 moshi.adapter(Map::class.java).toJson(any)
             }
@@ -44,6 +44,5 @@ class JsonParserMoshiImpl : IJsonParser {
                 moshi.adapter(any.javaClass).toJson(any)
             }
         }
-        return json
     }
 }
