@@ -71,7 +71,7 @@ class ThirdControlManager {
                 if (it.isIsNeedDeal) {
                     val builder = Uri.parse(it.url).buildUpon()
                     // homeId falls back to 0 when the relation service is absent or returns null.
-                    val l =
+                    val homeId =
                         (MicroServiceManager.b()
                             .a(AbsRelationService::class.java.name) as AbsRelationService?)?.h0()
                             ?: 0L
@@ -83,7 +83,7 @@ class ThirdControlManager {
                                 .resources.getInteger(R.integer.a)
                                 .toString()
                         )
-                        .appendQueryParameter("homeId", l.toString())
+                        .appendQueryParameter("homeId", homeId.toString())
                         .appendQueryParameter("lang", Locale.getDefault().language)
                     bean.url = builder.build().toString()
                 } else {
