@@ -52,7 +52,7 @@ class IndustryLinkSDK private constructor(private val builder: Builder) {
         }
         MQTTBusinessPlugin.initializePlugin()
         // Auto-login runs only when a stored access token exists, after the MQTT plugin is ready.
-        if (AccessTokenManager.getAccessToken2().isNotEmpty()) {
+        if (AccessTokenManager.getAccessToken().isNotEmpty()) {
             AuthService.autoLogin()
         }
         L.setLogSwitcher(debug)

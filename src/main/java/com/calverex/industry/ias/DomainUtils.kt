@@ -59,7 +59,7 @@ fun initLinkSdk(region: String) {
         MQTTBusinessPlugin.initializePlugin()
 
         // 如果登录了
-        if (AccessTokenManager.getAccessToken2().isNotEmpty()) {
+        if (AccessTokenManager.getAccessToken().isNotEmpty()) {
             AuthService.autoLogin()
         }
     }

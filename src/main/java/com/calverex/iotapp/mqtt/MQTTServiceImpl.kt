@@ -223,7 +223,7 @@ internal object MQTTServiceImpl : IMQTTService {
 
             override fun isConnect(): Boolean {
                 // Counts as connected whenever an access token is present.
-                return AccessTokenManager.getAccessToken2().isNotEmpty()
+                return AccessTokenManager.getAccessToken().isNotEmpty()
             }
         })
         // Startup runs on the worker thread, so connect returns without waiting for the server.

@@ -111,12 +111,12 @@ object UserServiceImpl : IUserService {
     }
 
     override fun fetchUserTicket(callBack: IndustryValueCallBack<UserTicketBean>) {
-        //从AccessTokenManager获取uid2
-        val uid2 = AccessTokenManager.getUid2()
-        // uid2 becomes a path segment, so uid2 "abc" gives /v1.0/iot-03/app/users/abc/tickets.
+        //从AccessTokenManager获取uid
+        val uid = AccessTokenManager.getUid()
+        // uid becomes a path segment, so uid "abc" gives /v1.0/iot-03/app/users/abc/tickets.
         val apiPath = "/v1.0/iot-03/app/users/%s/tickets"
         val depRequest =
-            BizRequest(method = "POST", path = apiPath.format(uid2))
+            BizRequest(method = "POST", path = apiPath.format(uid))
         val iReq = IndustryNetworkManager.createRequest(depRequest)
         iReq.execute(UserTicketBean::class.java, object : ResultListener<UserTicketBean> {
             override fun onSuccess(bizResult: UserTicketBean) {

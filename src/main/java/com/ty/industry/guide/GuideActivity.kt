@@ -75,7 +75,7 @@ class GuideActivity : AppCompatActivity(), GuideAdapter.OnBtnClickListener {
 
     private fun gotoMainOrLogin() {
         //loggedIn
-        if(!TextUtils.isEmpty(AccessTokenManager.getUid2()) && ThingHomeSdk.getUserInstance().isLogin){
+        if(!TextUtils.isEmpty(AccessTokenManager.getUid()) && ThingHomeSdk.getUserInstance().isLogin){
             // The main screen opens only from this callback.
             checkPrivacyAndOpen(this){
                 gotoMain()

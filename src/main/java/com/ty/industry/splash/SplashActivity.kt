@@ -55,7 +55,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun gotoMainOrLogin(){
-        if (!TextUtils.isEmpty(AccessTokenManager.getUid2())){
+        if (!TextUtils.isEmpty(AccessTokenManager.getUid())){
             val instance = ThingHomeSdk.getUserInstance()
             if (instance.isLogin){
                 checkPrivacyAndOpen(this) {

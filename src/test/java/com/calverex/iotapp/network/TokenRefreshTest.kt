@@ -20,15 +20,15 @@ class TokenRefreshTest {
     fun anExpiredTokenIsRefreshedAndARefusedRefreshEndsTheSession() {
         LinkTestKit.signInDemo()
         val store = StandInCloud.get().store()
-        val first = AccessTokenManager.getAccessToken2()
+        val first = AccessTokenManager.getAccessToken()
         store.expireTokens()
         assertEquals(2, projects().getOrThrow().size)
-        assertNotEquals(first, AccessTokenManager.getAccessToken2())
-        assertEquals("u1001", AccessTokenManager.getUid2())
+        assertNotEquals(first, AccessTokenManager.getAccessToken())
+        assertEquals("u1001", AccessTokenManager.getUid())
 
         store.expireTokens()
         store.table("tokens").clear()
         assertEquals(1010, (projects().exceptionOrNull() as LinkTestKit.CodeError).code)
-        assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
+        assertTrue(AccessTokenManager.getAccessToken().isEmpty())
     }
 }

@@ -21,10 +21,10 @@ class OrganizationServiceTest {
         LinkTestKit.signInDemo()
         val orgs = LinkTestKit.value<List<OrganizationBean>> { OrganizationService.queryOrganizations(it) }
         assertEquals(listOf(true, false), orgs.map { it.currentLogged })
-        val before = AccessTokenManager.getAccessToken2()
+        val before = AccessTokenManager.getAccessToken()
 
         val user = LinkTestKit.value<UserBean> { OrganizationService.fetchUser(AccessTokenManager.getUuid(), "e200", it) }
-        assertEquals(user.accessToken, AccessTokenManager.getAccessToken2())
+        assertEquals(user.accessToken, AccessTokenManager.getAccessToken())
         assertNotEquals(before, user.accessToken)
         assertTrue(LinkTestKit.value<List<IProject>> { ProjectService.listProjects(it) }.isEmpty())
         assertTrue(LinkTestKit.value<Boolean> { OrganizationService.checkEnterprise("e200", it) })

@@ -30,12 +30,12 @@ class UserServiceTest {
         StandInCloud.get().reset()
         LinkTestKit.startLinkSdk()
         assertEquals(2401, (login("wrong").exceptionOrNull() as LinkTestKit.CodeError).code)
-        assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
+        assertTrue(AccessTokenManager.getAccessToken().isEmpty())
 
         val data = login("Demo@1234").getOrThrow()
         assertEquals("demo-plant", data.projectCode)
         assertEquals(2, data.spaceType)
-        assertEquals("u1001", AccessTokenManager.getUid2())
+        assertEquals("u1001", AccessTokenManager.getUid())
         assertEquals("u1001", KvManager.getString("industry_cur_account_id"))
     }
 
@@ -59,7 +59,7 @@ class UserServiceTest {
         assertTrue(LinkTestKit.value<UserTicketBean> { UserService.getUserTicket(it) }.ticket.isNotEmpty())
 
         assertNull(LinkTestKit.done { UserService.logout(it) })
-        assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
+        assertTrue(AccessTokenManager.getAccessToken().isEmpty())
         assertTrue(StandInCloud.get().store().table("tokens").isEmpty())
     }
 }

@@ -25,7 +25,7 @@ class GuideAndSplashTest {
     @Before
     fun signedInWithConsent() {
         signInDemo()
-        KvManager.putBoolean(AccessTokenManager.getUid2() + "data_analysis_auth_key", true)
+        KvManager.putBoolean(AccessTokenManager.getUid() + "data_analysis_auth_key", true)
     }
 
     @Test

@@ -68,7 +68,7 @@ class PrivacyAdvanceAuthActivity : AppCompatActivity() {
         }
 
         // 标记当前用户的数据分析授权
-        KvManager.putBoolean(AccessTokenManager.getUid2() + "data_analysis_auth_key", true)
+        KvManager.putBoolean(AccessTokenManager.getUid() + "data_analysis_auth_key", true)
     }
 
     /**

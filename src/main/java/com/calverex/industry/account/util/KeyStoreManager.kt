@@ -35,7 +35,7 @@ class KeyStoreManager {
         var uid = curUid
         // An empty uid falls back to the uid of the current access token.
         if (uid == "" || uid.isEmpty()) {
-            uid = AccessTokenManager.getUid2()
+            uid = AccessTokenManager.getUid()
         }
         // Nothing is saved unless uid, projectId, account and password are all non-empty. The
         // password is left out of the log.
@@ -116,7 +116,7 @@ class KeyStoreManager {
 
         var uid = curUid
         if (uid == "" || uid.isEmpty()) {
-            uid = AccessTokenManager.getUid2()
+            uid = AccessTokenManager.getUid()
         }
 
         val accountInfoList = getAccountList(context)

@@ -22,9 +22,9 @@ fun checkPrivacyAndOpen(
     oemSaasId: Long = -1L,
     callback: (() -> Unit)? = null
 ) {
-    // The key is per user: uid2 plus a fixed suffix, so each account caches its own authorisation.
+    // The key is per user: uid plus a fixed suffix, so each account caches its own authorisation.
     val key =
-        AccessTokenManager.instance.getUid2() + "data_analysis_auth_key"
+        AccessTokenManager.instance.getUid() + "data_analysis_auth_key"
     // A stored true skips the network check; the default is false.
     if (KvManager.a.a(
             key,
@@ -72,7 +72,7 @@ fun checkPrivacyAndOpen(
                             1 -> {
                                 // Same key as above; only this branch writes it.
                                 KvManager.a.h(
-                                    AccessTokenManager.instance.getUid2() + "data_analysis_auth_key",
+                                    AccessTokenManager.instance.getUid() + "data_analysis_auth_key",
                                     true
                                 )
                                 callback?.invoke()

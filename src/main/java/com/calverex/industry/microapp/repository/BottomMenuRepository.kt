@@ -38,7 +38,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         get() {
             // Must match the key format written by cacheAppUi, "<uid>-app-ui-<id>". A null id is
             // rendered as the text "null" inside the key.
-            val key = "${AccessTokenManager.instance.getUid2()}-app-ui-${getUserId()}"
+            val key = "${AccessTokenManager.instance.getUid()}-app-ui-${getUserId()}"
             return PreferencesUtil.getString(key, "")
         }
 
@@ -96,7 +96,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         // This is stored under userId, but requestAppUi reads and writes under the selected
         // saasId. The two only share an entry when those values are equal.
         cacheAppUi(
-            uid = AccessTokenManager.instance.getUid2(),
+            uid = AccessTokenManager.instance.getUid(),
             getUserId(),
             bottomTabBean
         )
@@ -142,7 +142,7 @@ class BottomMenuRepository : MicroAppBaseRepository() {
         onBackground: ((appUiCache: String) -> Unit)? = null
     ) {
         // 用户UID
-        val uid = AccessTokenManager.instance.getUid2()
+        val uid = AccessTokenManager.instance.getUid()
         //  当前空间ID
         val saasId = SaasUtil.getSaasId()
         // With no selected saas, the list is fetched and the method returns without calling

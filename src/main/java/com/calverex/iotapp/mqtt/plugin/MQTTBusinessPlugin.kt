@@ -110,8 +110,8 @@ class MQTTBusinessPlugin {
                             override fun getClientId(): String = IndustryNetworkManager.clientId
                             override fun getAppSecret(): String = IndustryNetworkManager.clientSecret
                             override fun getDeviceId(): String = AccessTokenManager.getUuid()
-                            override fun getUid(): String = AccessTokenManager.getUid2()
-                            override fun getToken(): String = AccessTokenManager.getAccessToken2()
+                            override fun getUid(): String = AccessTokenManager.getUid()
+                            override fun getToken(): String = AccessTokenManager.getAccessToken()
                             override fun getTimestamp(): String = TimeStampManager.instance().currentTimeStamp.toString()
                             override fun getHost(): String = IndustryNetworkManager.getRegionHost()
                             override fun getDomain(): String = PreferencesUtil.getString("industry_mobile_mqtts_url")

@@ -60,8 +60,8 @@ class IndustryNetworkManager {
             // An empty default leaves any base URL already in highway storage in place.
             if (!TextUtils.isEmpty(defaultRegionHost)) setRegionHost(defaultRegionHost)
             // Copies the cached token only when both access and refresh tokens are non-empty.
-            if (!TextUtils.isEmpty(AccessTokenManager.getAccessToken2()) &&
-                !TextUtils.isEmpty(AccessTokenManager.getRefreshToken2())
+            if (!TextUtils.isEmpty(AccessTokenManager.getAccessToken()) &&
+                !TextUtils.isEmpty(AccessTokenManager.getRefreshToken())
             ) {
                 //初始化后将旧的token缓存到Highway
                 AccessTokenManager.saveToken(AccessTokenManager.getTokenBean())

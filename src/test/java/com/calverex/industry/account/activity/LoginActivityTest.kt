@@ -54,7 +54,7 @@ class LoginActivityTest {
         val login = login("Demo@1234")
         assertEquals(MainActivity::class.java.name, AccountTestKit.awaitStarted(login).component!!.className)
         assertEquals(7001L, SaasUtil.getSaasId())
-        assertEquals("u1001", AccessTokenManager.getUid2())
+        assertEquals("u1001", AccessTokenManager.getUid())
     }
 
     @Test
@@ -74,7 +74,7 @@ class LoginActivityTest {
     fun aWrongPasswordShowsTheWrongAccountError() {
         val login = login("Wrong@1234")
         awaitCloud { AccountTestKit.dialogTexts().contains(login.getString(R.string.F)) }
-        assertTrue(AccessTokenManager.getAccessToken2().isEmpty())
+        assertTrue(AccessTokenManager.getAccessToken().isEmpty())
     }
 
     @Test

@@ -20,11 +20,11 @@ object AccessTokenManager {
     /**
      * A missing value reads as an empty string, never null.
      */
-    fun getRefreshToken2(): String{
+    fun getRefreshToken(): String{
         return highwayStorage.getToken().refreshToken ?: ""
     }
 
-    fun getAccessToken2(): String {
+    fun getAccessToken(): String {
         return highwayStorage.getToken().accessToken ?: ""
     }
 
@@ -36,7 +36,7 @@ object AccessTokenManager {
         return highwayStorage.getUUID() ?: ""
     }
 
-    fun getUid2(): String {
+    fun getUid(): String {
         return highwayStorage.getToken().uid ?: ""
     }
 

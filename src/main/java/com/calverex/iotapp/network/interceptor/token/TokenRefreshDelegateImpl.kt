@@ -51,7 +51,7 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
             // refresh token is stored.
             try {
                 while ((newToken == null || newToken.isEmpty()) && retryCount < 3) {
-                    val refreshToken = AccessTokenManager.getRefreshToken2()
+                    val refreshToken = AccessTokenManager.getRefreshToken()
                     if (refreshToken.isNotEmpty()) {
                         newToken = refreshToken(refreshToken)
                         retryCount++
@@ -74,7 +74,7 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
             // no wait at all.
             if (refreshLatch == null) Thread.sleep(5L)
             refreshLatch?.await(1000L, TimeUnit.MILLISECONDS)
-            newToken = AccessTokenManager.getAccessToken2()
+            newToken = AccessTokenManager.getAccessToken()
         }
         return newToken
     }
