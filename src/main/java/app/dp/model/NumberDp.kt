@@ -62,18 +62,18 @@ class NumberDp(
      * scale 1 gives "23.5" plus the unit, and with scale 0 it gives "235" plus the unit.
      */
     fun formatDisplayValue(): String {
-        val i = (value as Number).toInt()
+        val intValue = (value as Number).toInt()
         if (getShowType() == "percent") {
-            return "${PercentUtil.toPercent(i, min, max)}%"
+            return "${PercentUtil.toPercent(intValue, min, max)}%"
         } else if (getShowType() == "percent1") {
-            return "${PercentUtil.toPercent1(i, min, max)}%"
+            return "${PercentUtil.toPercent1(intValue, min, max)}%"
         } else if (getScale() > 0) {
-            val result = i.toDouble() / 10.0.pow(getScale().toDouble())
+            val result = intValue.toDouble() / 10.0.pow(getScale().toDouble())
             // String.format uses the default locale, so the decimal separator can be a comma.
             val formatString = String.format("%." + getScale() + "f", result)
             return "$formatString$unitText"
         } else {
-            return "$i$unitText"
+            return "$intValue$unitText"
         }
     }
 
