@@ -48,14 +48,14 @@ object UserServiceImpl : IUserService {
 
     override fun logout(callback: IndustryCallBack) {
         // The terminal id is sent in the POST body, not as a query parameter.
-        val tr = AccessTokenManager.getUuid()
-        val queryParams = mapOf("terminal_id" to tr)
+        val terminalId = AccessTokenManager.getUuid()
+        val body = mapOf("terminal_id" to terminalId)
 
         val apiPath = "/v1.0/iot-03/app/users/logout"
         val depRequest = BizRequest(
             method = "POST",
             path = apiPath,
-            body = queryParams,
+            body = body,
             params = null
         )
 
