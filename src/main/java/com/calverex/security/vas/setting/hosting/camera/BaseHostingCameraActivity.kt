@@ -44,11 +44,11 @@ abstract class BaseHostingCameraActivity : BaseActivity() {
         return if(cachedView != null) {
             cachedView as T?
         }else{
-            val findViewByIdView = findViewById<T>(id)
-            if(findViewByIdView != null){
-                viewCache[id] = findViewByIdView
+            val foundView = findViewById<T>(id)
+            if(foundView != null){
+                viewCache[id] = foundView
             }
-            findViewByIdView
+            foundView
         }
     }
 

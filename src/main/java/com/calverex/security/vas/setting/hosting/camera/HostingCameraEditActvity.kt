@@ -80,11 +80,11 @@ class HostingCameraEditActvity : BaseHostingCameraActivity() {
         return if(cachedView != null) {
             cachedView as T?
         }else{
-            val findViewByIdView = findViewById<T>(id)
-            if(findViewByIdView != null){
-                editViewCache[id] = findViewByIdView
+            val foundView = findViewById<T>(id)
+            if(foundView != null){
+                editViewCache[id] = foundView
             }
-            findViewByIdView
+            foundView
         }
     }
 
