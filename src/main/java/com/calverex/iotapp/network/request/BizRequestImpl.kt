@@ -124,13 +124,13 @@ class BizRequestImpl(builder: BizRequest) : IBizRequest {
         }
 
         override fun onSuccess(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
-            val build = BizResponse.Builder()
+            val builder = BizResponse.Builder()
             val bizError = bizResponse?.errorCode.toError(bizResponse?.errorMsg)
-            build.code = bizError.code()
-            build.msg = bizError.desc()
-            build.success = bizResponse?.isSuccess?:false
-            build.result = bizResponse?.result
-            listener.onSuccess(build.build())
+            builder.code = bizError.code()
+            builder.msg = bizError.desc()
+            builder.success = bizResponse?.isSuccess?:false
+            builder.result = bizResponse?.result
+            listener.onSuccess(builder.build())
         }
 
     }
@@ -144,32 +144,32 @@ class BizRequestImpl(builder: BizRequest) : IBizRequest {
     override fun <T> requestSync(clazz: Class<T>): BizResponse {
         bizRequest.setCallbackType(CallbackType(isList = false, clazz = clazz))
         val result: BusinessResult<String>? = highwayBusiness.syncRequest(buildParams(), String::class.java)
-        val build = BizResponse.Builder()
+        val builder = BizResponse.Builder()
         if(result != null){
             try {
-                val bizError = result.bizResponse?.errorCode.toError(result?.bizResponse?.errorMsg)
-                build.code = bizError.code()
-                build.msg = bizError.desc()
+                val bizError = result.bizResponse?.errorCode.toError(result.bizResponse?.errorMsg)
+                builder.code = bizError.code()
+                builder.msg = bizError.desc()
                 // The token check runs before parsing, so a later parse error still leaves any
                 // logout in place.
                 refreshTokenOnExpired(bizError.code())
-                build.success = result?.bizResponse?.isSuccess ?: false
+                builder.success = result.bizResponse?.isSuccess ?: false
                 // An empty body leaves the result null instead of attempting to parse it.
-                build.result = if(TextUtils.isEmpty(result.bizResult)) null else JsonParser.parse(result?.bizResult!!, clazz, true)
+                builder.result = if(TextUtils.isEmpty(result.bizResult)) null else JsonParser.parse(result.bizResult!!, clazz, true)
             } catch (e: JsonDataException){
                 // A parse failure overwrites the code, message and success already taken from the
                 // response.
-                build.success = false
-                build.code = CommonError.PARSE_ERROR.code()
-                build.msg = CommonError.PARSE_ERROR.desc()
+                builder.success = false
+                builder.code = CommonError.PARSE_ERROR.code()
+                builder.msg = CommonError.PARSE_ERROR.desc()
             }
         }else{
             // A null BusinessResult is reported as UNKNOWN with success false.
-            build.code = CommonError.UNKNOWN.code()
-            build.msg = CommonError.UNKNOWN.desc()
-            build.success = false
+            builder.code = CommonError.UNKNOWN.code()
+            builder.msg = CommonError.UNKNOWN.desc()
+            builder.success = false
         }
-        return build.build()
+        return builder.build()
     }
 
     private fun refreshTokenOnExpired(code: Int?){

@@ -24,7 +24,7 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
     private var retryCount = 0
 
     override fun getAccessToken(): String? {
-        return fetchAccessToken();
+        return fetchAccessToken()
     }
 
     fun setRefreshHost(host: String) {
@@ -91,9 +91,9 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
             result?.let {
                 if(it.bizResponse.success){
                     val tokenBeanResponse = it.bizResult
-                    val nwToken = tokenBeanResponse?.accessToken
+                    val newToken = tokenBeanResponse?.accessToken
                     AccessTokenManager.saveToken(it.bizResult)
-                    return nwToken
+                    return newToken
                 }
                 // Error codes 1010 and 1011 trigger logout. Any other failure just returns null.
                 if (TextUtils.equals("1010", it.bizResponse.errorCode) ||
