@@ -96,8 +96,8 @@ internal object MQTTServiceImpl : IMQTTService {
             // One retry after a failure; an error from the retry is logged.
             try {
                 restartServer()
-            } catch (ing: Exception) {
-                L.e("MqttServiceImpl", "mqttThread retry error: $ing")
+            } catch (retryError: Exception) {
+                L.e("MqttServiceImpl", "mqttThread retry error: $retryError")
             }
         }
     }
