@@ -56,8 +56,7 @@ internal object AssetMQTTManager {
                     val dataNode = rootNode.optJSONObject("data")
                     val type = rootNode.optString("type")
                     val deviceId = dataNode?.let {
-                        val devId = dataNode.getString("devId")
-                        devId
+                        dataNode.getString("devId")
                     }
                     assetManager.get()?.apply {
                         if (MQTT_DEVICE_PROTOCOL_TYPE_ADD == type && null != deviceId) {

@@ -68,7 +68,7 @@ object OrganizationServiceImpl : IOrganizationService {
                 // reports success even when the project lookup fails
                 getCurProjectId({
                     callback.onSuccess(bizResult)
-                }) { i, s ->
+                }) { _, _ ->
                     callback.onSuccess(bizResult)
                 }
             }

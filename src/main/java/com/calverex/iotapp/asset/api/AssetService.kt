@@ -64,8 +64,8 @@ class AssetService {
         }
 
         @JvmStatic
-        fun statistics(spaceId: String?, callback: IndustryValueCallBack<List<IDeviceStatistic>>) {
-            assetService?.statistics(spaceId, callback)
+        fun statistics(assetId: String?, callback: IndustryValueCallBack<List<IDeviceStatistic>>) {
+            assetService?.statistics(assetId, callback)
         }
 
         @JvmStatic
