@@ -32,13 +32,13 @@ class EncryptUtil {
             return hexStringBuilder.toString()
         }
 
-        private fun sha256Digest(password: ByteArray): ByteArray {
+        private fun sha256Digest(data: ByteArray): ByteArray {
             var digest: ByteArray
             try {
                 val algorithm = "SHA-256"
-                val instance: MessageDigest = MessageDigest.getInstance(algorithm)
-                instance.reset()
-                digest = instance.digest(password)
+                val messageDigest: MessageDigest = MessageDigest.getInstance(algorithm)
+                messageDigest.reset()
+                digest = messageDigest.digest(data)
             } catch (e: NoSuchAlgorithmException) {
                 e.printStackTrace()
                 // Callers get the exception; there is no fallback digest.

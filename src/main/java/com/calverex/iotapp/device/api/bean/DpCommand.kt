@@ -33,10 +33,10 @@ class DpCommand(
         internal var dps: ArrayList<Dp> = ArrayList()
 
         internal constructor(
-            tyDps: DpCommand
+            dpCommand: DpCommand
         ) : this() {
-            this.publishMode = tyDps.publishMode
-            this.dps = ArrayList(tyDps.dps)
+            this.publishMode = dpCommand.publishMode
+            this.dps = ArrayList(dpCommand.dps)
         }
 
         fun addDp(
