@@ -28,7 +28,7 @@ class TextParser {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.toFloat(), context?.resources?.displayMetrics).toInt()
         val textBean = TextBean(null, text, textSize, color)
         textList.add(textBean)
-        return this;
+        return this
     }
 
     fun append(context: Context?,text: String, size: Int, color: Int, onClickListener: View.OnClickListener): TextParser {
@@ -36,7 +36,7 @@ class TextParser {
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, size.toFloat(), context?.resources?.displayMetrics).toInt()
         val textBean = TextBean(onClickListener, text, textSize, color)
         textList.add(textBean)
-        return this;
+        return this
     }
 
     fun parse(textView: TextView?) {
