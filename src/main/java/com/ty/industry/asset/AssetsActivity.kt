@@ -111,8 +111,8 @@ class AssetsActivity : AbsActivity() {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         if (AssetPermission.ALL == intent.getStringExtra(ASSET_PERMISSION)) {
             menuInflater.inflate(R.menu.industry_common_menu, menu)
-            menu?.getItem(0)?.setIcon(R.drawable.ic_industry_add_device);
-            menu?.getItem(0)?.title = "";
+            menu?.getItem(0)?.setIcon(R.drawable.ic_industry_add_device)
+            menu?.getItem(0)?.title = ""
         }
         return true
     }

@@ -30,7 +30,7 @@ data class LoginBean(
     }
 
     override fun describeContents(): Int {
-        return 0;
+        return 0
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
