@@ -25,7 +25,7 @@ class HostingCameraEditActvity : BaseHostingCameraActivity() {
         adapter.data.forEach {
             // Every row of type 2 or 4 is sent. Missing device data becomes a null id with state
             // and type 0.
-            if(it?.itemType == 2 || it?.itemType == 4) {
+            if(it.itemType == 2 || it.itemType == 4) {
                 selectedDevices.add(
                     HosingDeviceBean(
                         it.deviceBean?.deviceId,

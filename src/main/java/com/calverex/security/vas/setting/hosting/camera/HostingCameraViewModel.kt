@@ -38,10 +38,10 @@ class HostingCameraViewModel(application: Application) : AndroidViewModel(applic
                 val rows = ArrayList<HostingMutableDeviceBean>()
                 val app = getApplication<Application>()
                 for ((type, header) in listOf(1 to R.string.vas_hosting_cameras, 2 to R.string.vas_hosting_sensors)) {
-                    val mine = list.filter { it.getIntValue("type") == type }
-                    val used = mine.count { it.getIntValue("state") == 1 }
+                    val devicesOfType = list.filter { it.getIntValue("type") == type }
+                    val used = devicesOfType.count { it.getIntValue("state") == 1 }
                     rows.add(HostingMutableDeviceBean(type * 2 - 1, app.getString(header), null, if (type == 1) used else 0, if (type == 2) used else 0))
-                    mine.forEach {
+                    devicesOfType.forEach {
                         rows.add(HostingMutableDeviceBean(type * 2, it.getString("name"),
                             HosingDeviceBean(it.getString("deviceId"), it.getIntValue("state"), type)))
                     }

@@ -50,12 +50,12 @@ class HostingDeviceAdapter(private val selectable: Boolean, val data: ArrayList<
             view.isChecked = row.deviceBean?.state == 1
             view.isEnabled = selectable
             view.setOnCheckedChangeListener { _, checked ->
-                val at = holder.bindingAdapterPosition
+                val adapterPosition = holder.bindingAdapterPosition
                 if (checked && listener?.canCheck(row.itemType) == false) {
-                    notifyItemChanged(at)
-                } else if (at != RecyclerView.NO_POSITION) {
+                    notifyItemChanged(adapterPosition)
+                } else if (adapterPosition != RecyclerView.NO_POSITION) {
                     row.deviceBean?.state = if (checked) 1 else 0
-                    listener?.onCheckedChanged(row.itemType, checked, at)
+                    listener?.onCheckedChanged(row.itemType, checked, adapterPosition)
                 }
             }
         } else if (view is TextView) {
