@@ -171,13 +171,13 @@ open class BaseToolbarActivity : AppCompatActivity() {
         window.statusBarColor = color
 
         //设置系统状态栏处于可见状态
-        val mContentView = activity.findViewById<ViewGroup>(android.R.id.content)
-        val mChildView = mContentView.getChildAt(0)
+        val contentView = activity.findViewById<ViewGroup>(android.R.id.content)
+        val childView = contentView.getChildAt(0)
         // The child is null before setContentView, and then only the window flags change.
-        if (mChildView != null) {
+        if (childView != null) {
             val systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE //防止系统栏隐藏时内容区域大小发生变化
-            mChildView.systemUiVisibility = systemUiVisibility
-            mChildView.fitsSystemWindows = fitsSystemWindows
+            childView.systemUiVisibility = systemUiVisibility
+            childView.fitsSystemWindows = fitsSystemWindows
             //注意不是设置ContentView的FitsSystemWindows, 而是ContentView的第一个子View
             //预留出系统 View 的空间.
         }
