@@ -57,8 +57,8 @@ class AssetsAdapter :RecyclerView.Adapter<AssetsAdapter.ViewHolder>(){
                 assetId,
                 name,
                 assetPermission = data[position].permission,
-                assetLevel = it.context.let { intent->
-                    val levelActivity = intent as Activity
+                assetLevel = it.context.let { context ->
+                    val levelActivity = context as Activity
                     // The context must be an Activity. Without an "assetLevel" extra the host
                     // counts as level 0, so its children open at level 1.
                     levelActivity.intent.getIntExtra(

@@ -61,7 +61,7 @@ class AssetsViewModel(private val assetId: String) : ViewModel() {
                         if (pageNum == 0) {
                             assets.value?.clear()
                         }
-                        assets.value?.addAll(it.assets as ArrayList<AssetBean>)
+                        assets.value?.addAll(it.assets)
                         // addAll on the held list notifies no observer, so the same list is
                         // assigned back to re-emit it.
                         assets.value = assets.value

@@ -34,11 +34,11 @@ data class AssetBean(
             // only when it is present.
             deviceNum?.let {
                 writeInt(1)
-                writeInt(deviceNum!!)
+                writeInt(it)
             } ?: writeInt(0)
             subAssetNum?.let {
                 writeInt(1)
-                writeInt(subAssetNum!!)
+                writeInt(it)
             } ?: writeInt(0)
         }
     }
@@ -49,7 +49,7 @@ data class AssetBean(
                 // Reads must follow writeToParcel's order exactly. The strings come from non-null
                 // properties, so readString() returns non-null for parcels this class wrote. Each
                 // nullable count reads its flag before deciding whether to read a value.
-                val assetBean = AssetBean(
+                return AssetBean(
                     readString()!!,
                     readString()!!,
                     readString()!!,
@@ -59,7 +59,6 @@ data class AssetBean(
                     if (readInt() != 0) readInt() else null,
                     if (readInt() != 0) readInt() else null,
                 )
-                return assetBean
             }
         }
 
