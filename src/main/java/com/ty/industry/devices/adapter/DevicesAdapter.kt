@@ -39,7 +39,7 @@ class DevicesAdapter : RecyclerView.Adapter<DevicesAdapter.DeviceHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DeviceHolder {
-        val v =
+        val itemView =
             LayoutInflater
                 .from(parent.context)
                 .inflate(
@@ -48,14 +48,14 @@ class DevicesAdapter : RecyclerView.Adapter<DevicesAdapter.DeviceHolder>() {
                     false
                 )
 
-        val holder = DeviceHolder(v)
+        val holder = DeviceHolder(itemView)
         // adapterPosition is read at click time, so it follows moves made after binding. While the
         // row is being removed or rebound it is NO_POSITION, and the tap is ignored.
-        v.setOnClickListener {
+        itemView.setOnClickListener {
             val position = holder.adapterPosition
             if (position != RecyclerView.NO_POSITION) onItemClick?.invoke(position)
         }
-        v.setOnLongClickListener {
+        itemView.setOnLongClickListener {
             val position = holder.adapterPosition
             if (position == RecyclerView.NO_POSITION) return@setOnLongClickListener true
             val bean = list[position]
