@@ -80,10 +80,10 @@ class IndustryNetworkManager {
         }
 
         @JvmStatic
-        fun createRequest(builder: BizRequest): IBizRequest {
+        fun createRequest(request: BizRequest): IBizRequest {
             //动态获取BasUrl
-            builder.host = resolveRegionHost()
-            return BizRequestImpl(builder)
+            request.host = resolveRegionHost()
+            return BizRequestImpl(request)
         }
 
         // The names the callers use for the calls above.

@@ -18,11 +18,11 @@ import com.calverex.smart.android.network.business.BusinessResult
 import com.calverex.smart.android.network.highway.HighwayBusiness
 import com.calverex.smart.android.network.http.BusinessResponse
 
-class BizRequestImpl(builder: BizRequest) : IBizRequest {
+class BizRequestImpl(request: BizRequest) : IBizRequest {
     private val bizRequest: BizRequest
 
     init {
-        bizRequest = builder
+        bizRequest = request
         // The delegate is a shared singleton, so the most recently constructed request decides the
         // refresh host.
         TokenRefreshDelegateImpl.setRefreshHost(if (bizRequest.serverHost.isNotEmpty()) bizRequest.serverHost else bizRequest.host)
