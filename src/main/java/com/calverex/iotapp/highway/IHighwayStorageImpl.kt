@@ -112,7 +112,4 @@ internal class IHighwayStorageImpl(key: String = "") : IHighwayStorage {
             writeLock.unlock()
         }
     }
-
-    companion object {
-    }
 }

@@ -83,6 +83,4 @@ class AtopConfigChain : IChain {
     apiUrlProvider.setDefaultDomain(domain)
     ThingSmartNetWork.mApiUrlProvider = apiUrlProvider
   }
-
-  companion object
 }

@@ -13,8 +13,6 @@ import com.calverex.smart.utils.ActivityStackUtil
 
 class HostingCameraEditActvity : BaseHostingCameraActivity() {
 
-    companion object
-
     /**
      * This override keeps its own map, so the base class's cache stays unused for this screen.
      */
