@@ -355,8 +355,8 @@ object StreamPlayManager : IStreamPlayManager {
                         }
                     }
                     randomAccessFile.seek(context.lastPosition)
-                    val bytesRead = (currentFileLength - context.lastPosition).coerceAtMost(readChunkSize.toLong()).toInt()
-                    if (bytesRead <= 0) { 
+                    val bytesToRead = (currentFileLength - context.lastPosition).coerceAtMost(readChunkSize.toLong()).toInt()
+                    if (bytesToRead <= 0) { 
                         if (context.isCompleted) {
                              cleanupFilePlayback(filePath, context, false, "Playback finished (no more data to read).")
                              return@execute
@@ -364,8 +364,8 @@ object StreamPlayManager : IStreamPlayManager {
                         context.isProcessing = false
                         return@execute
                     }
-                    val buffer = ByteArray(bytesRead)
-                    val actualBytesRead = randomAccessFile.read(buffer, 0, bytesRead)
+                    val buffer = ByteArray(bytesToRead)
+                    val actualBytesRead = randomAccessFile.read(buffer, 0, bytesToRead)
                     if (actualBytesRead <= 0) { 
                         if (context.isCompleted) {
                             L.i(TAG, "Finished playing (EOF) completed file: $filePath")
@@ -426,8 +426,7 @@ object StreamPlayManager : IStreamPlayManager {
             // Files never seen by handleReceivedAudio count as complete and play through to EOF.
             // Streamed files stay open until their completion flag arrives.
             val isCompletedFlag = if (filePathSet.contains(filePath)) {
-                val isCompleted = completedStreamedFiles.containsKey(filePath)
-                isCompleted
+                completedStreamedFiles.containsKey(filePath)
             } else {
                 true
             }
