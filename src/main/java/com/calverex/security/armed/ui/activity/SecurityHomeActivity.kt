@@ -276,7 +276,7 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         // Offline, the refresh is reported as failed and the spinner stopped at once instead of
         // waiting for a load.
         if (NetworkUtil.networkAvailable(this)) {
-            stickyMsgViewModel.dismissTip(1)
+            stickyMsgViewModel.dismissTip(HomeStickyMsgViewModel.TYPE_ARMED_FAILED)
             armedHomeViewModel.refreshArmedState()
             armedHomeViewModel.refreshServiceState()
             sharedViewModel.setRefreshResult(true)
@@ -617,7 +617,7 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
         // Every listed device succeeded. Otherwise the tip reports the failures, e.g. 5 listed and
         // 3 succeeded gives 2.
         if (deviceArmedState.listCount == deviceArmedState.successCount) {
-            stickyMsgViewModel.dismissTip(1)
+            stickyMsgViewModel.dismissTip(HomeStickyMsgViewModel.TYPE_ARMED_FAILED)
             ThingToast.showWithIcon(
                 this, if (armedHomeViewModel.currentMode() == ModeType.MODE_DISARMED) {
                     ThingSdk.getApplication().getString(R.string.hs_disarmed_success)
@@ -631,7 +631,7 @@ class SecurityHomeActivity : BaseActivity(), CoroutineScope {
                 armedHomeViewModel.currentMode()
             ) {
                 // Tapping the failure tip closes it and shows the per-gateway states.
-                stickyMsgViewModel.dismissTip(1)
+                stickyMsgViewModel.dismissTip(HomeStickyMsgViewModel.TYPE_ARMED_FAILED)
                 gatewayDialog.setGatewayStates(armedHomeViewModel.gatewayStates())
                 gatewayDialog.show()
             }
