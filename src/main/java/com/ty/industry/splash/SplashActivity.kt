@@ -36,7 +36,6 @@ class SplashActivity : AppCompatActivity() {
 
     private fun initSplash():Boolean {
         if (!isTaskRoot){
-            val intent = intent
             if (intent.hasCategory( Intent.CATEGORY_LAUNCHER)){
                 if (Intent.ACTION_MAIN == intent.action){
                     L.w("SplashActivity", "Duplicate start")

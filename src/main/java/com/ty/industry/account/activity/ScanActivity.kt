@@ -48,7 +48,6 @@ class ScanActivity : AppCompatActivity() {
     }
 
     private fun initWindow() {
-        val window = window
         // This is set before setContentView so the layout is drawn under a translucent status bar.
         window.attributes.flags = window.attributes.flags or WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
     }
