@@ -52,7 +52,7 @@ object UserServiceImpl : IUserService {
         val body = mapOf("terminal_id" to terminalId)
 
         val apiPath = "/v1.0/iot-03/app/users/logout"
-        val depRequest = BizRequest(
+        val request = BizRequest(
             method = "POST",
             path = apiPath,
             body = body,
@@ -60,7 +60,7 @@ object UserServiceImpl : IUserService {
         )
 
         // A failed logout request still clears the local session and reports success
-        IndustryNetworkManager.createRequest(depRequest).execute(Boolean::class.java, object : ResultListener<Boolean> {
+        IndustryNetworkManager.createRequest(request).execute(Boolean::class.java, object : ResultListener<Boolean> {
             override fun onSuccess(bizResult: Boolean) {
                 AuthService.clearSession()
                 callback.onSuccess()
@@ -115,9 +115,9 @@ object UserServiceImpl : IUserService {
         val uid = AccessTokenManager.getUid()
         // uid becomes a path segment, so uid "abc" gives /v1.0/iot-03/app/users/abc/tickets.
         val apiPath = "/v1.0/iot-03/app/users/%s/tickets"
-        val depRequest =
+        val request =
             BizRequest(method = "POST", path = apiPath.format(uid))
-        val iReq = IndustryNetworkManager.createRequest(depRequest)
+        val iReq = IndustryNetworkManager.createRequest(request)
         iReq.execute(UserTicketBean::class.java, object : ResultListener<UserTicketBean> {
             override fun onSuccess(bizResult: UserTicketBean) {
                 callBack.onSuccess(bizResult)
