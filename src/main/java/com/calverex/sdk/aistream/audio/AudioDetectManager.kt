@@ -92,8 +92,8 @@ class AudioDetectManager private constructor(){
         )
         L.i(TAG, "initEngine() initialize result: $initResult")
         // Enables noise suppression at level 2 and gain control, and leaves echo cancellation off.
-        val paraList = "{\"anc\":{\"Enable\":true,\"Level\":2},\"agc\":{\"Enable\":true},\"aec\":{\"Enable\":false}}"
-        val vadEnableResult = detector.enableAudioArichmetic(paraList)
+        val paramsJson = "{\"anc\":{\"Enable\":true,\"Level\":2},\"agc\":{\"Enable\":true},\"aec\":{\"Enable\":false}}"
+        val vadEnableResult = detector.enableAudioArichmetic(paramsJson)
         L.i(TAG, "VADManager enableAudioArichmetic result: $vadEnableResult")
         currentVADManager = detector
     }
