@@ -48,19 +48,19 @@ object UserServiceImpl : IUserService {
 
     override fun logout(callback: IndustryCallBack) {
         // The terminal id is sent in the POST body, not as a query parameter.
-        val tr = AccessTokenManager.getUuid()
-        val queryParams = mapOf("terminal_id" to tr)
+        val terminalId = AccessTokenManager.getUuid()
+        val body = mapOf("terminal_id" to terminalId)
 
         val apiPath = "/v1.0/iot-03/app/users/logout"
-        val depRequest = BizRequest(
+        val request = BizRequest(
             method = "POST",
             path = apiPath,
-            body = queryParams,
+            body = body,
             params = null
         )
 
         // A failed logout request still clears the local session and reports success
-        IndustryNetworkManager.createRequest(depRequest).execute(Boolean::class.java, object : ResultListener<Boolean> {
+        IndustryNetworkManager.createRequest(request).execute(Boolean::class.java, object : ResultListener<Boolean> {
             override fun onSuccess(bizResult: Boolean) {
                 AuthService.clearSession()
                 callback.onSuccess()
@@ -111,13 +111,13 @@ object UserServiceImpl : IUserService {
     }
 
     override fun fetchUserTicket(callBack: IndustryValueCallBack<UserTicketBean>) {
-        //从AccessTokenManager获取uid2
-        val uid2 = AccessTokenManager.getUid2()
-        // uid2 becomes a path segment, so uid2 "abc" gives /v1.0/iot-03/app/users/abc/tickets.
+        //从AccessTokenManager获取uid
+        val uid = AccessTokenManager.getUid()
+        // uid becomes a path segment, so uid "abc" gives /v1.0/iot-03/app/users/abc/tickets.
         val apiPath = "/v1.0/iot-03/app/users/%s/tickets"
-        val depRequest =
-            BizRequest(method = "POST", path = apiPath.format(uid2))
-        val iReq = IndustryNetworkManager.createRequest(depRequest)
+        val request =
+            BizRequest(method = "POST", path = apiPath.format(uid))
+        val iReq = IndustryNetworkManager.createRequest(request)
         iReq.execute(UserTicketBean::class.java, object : ResultListener<UserTicketBean> {
             override fun onSuccess(bizResult: UserTicketBean) {
                 callBack.onSuccess(bizResult)

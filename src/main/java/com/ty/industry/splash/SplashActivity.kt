@@ -36,7 +36,6 @@ class SplashActivity : AppCompatActivity() {
 
     private fun initSplash():Boolean {
         if (!isTaskRoot){
-            val intent = intent
             if (intent.hasCategory( Intent.CATEGORY_LAUNCHER)){
                 if (Intent.ACTION_MAIN == intent.action){
                     L.w("SplashActivity", "Duplicate start")
@@ -55,7 +54,7 @@ class SplashActivity : AppCompatActivity() {
     }
 
     private fun gotoMainOrLogin(){
-        if (!TextUtils.isEmpty(AccessTokenManager.getUid2())){
+        if (!TextUtils.isEmpty(AccessTokenManager.getUid())){
             val instance = ThingHomeSdk.getUserInstance()
             if (instance.isLogin){
                 checkPrivacyAndOpen(this) {

@@ -60,8 +60,8 @@ class IndustryNetworkManager {
             // An empty default leaves any base URL already in highway storage in place.
             if (!TextUtils.isEmpty(defaultRegionHost)) setRegionHost(defaultRegionHost)
             // Copies the cached token only when both access and refresh tokens are non-empty.
-            if (!TextUtils.isEmpty(AccessTokenManager.getAccessToken2()) &&
-                !TextUtils.isEmpty(AccessTokenManager.getRefreshToken2())
+            if (!TextUtils.isEmpty(AccessTokenManager.getAccessToken()) &&
+                !TextUtils.isEmpty(AccessTokenManager.getRefreshToken())
             ) {
                 //初始化后将旧的token缓存到Highway
                 AccessTokenManager.saveToken(AccessTokenManager.getTokenBean())
@@ -80,10 +80,10 @@ class IndustryNetworkManager {
         }
 
         @JvmStatic
-        fun createRequest(builder: BizRequest): IBizRequest {
+        fun createRequest(request: BizRequest): IBizRequest {
             //动态获取BasUrl
-            builder.host = resolveRegionHost()
-            return BizRequestImpl(builder)
+            request.host = resolveRegionHost()
+            return BizRequestImpl(request)
         }
 
         // The names the callers use for the calls above.

@@ -24,7 +24,7 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
     private var retryCount = 0
 
     override fun getAccessToken(): String? {
-        return fetchAccessToken();
+        return fetchAccessToken()
     }
 
     fun setRefreshHost(host: String) {
@@ -51,7 +51,7 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
             // refresh token is stored.
             try {
                 while ((newToken == null || newToken.isEmpty()) && retryCount < 3) {
-                    val refreshToken = AccessTokenManager.getRefreshToken2()
+                    val refreshToken = AccessTokenManager.getRefreshToken()
                     if (refreshToken.isNotEmpty()) {
                         newToken = refreshToken(refreshToken)
                         retryCount++
@@ -74,7 +74,7 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
             // no wait at all.
             if (refreshLatch == null) Thread.sleep(5L)
             refreshLatch?.await(1000L, TimeUnit.MILLISECONDS)
-            newToken = AccessTokenManager.getAccessToken2()
+            newToken = AccessTokenManager.getAccessToken()
         }
         return newToken
     }
@@ -91,9 +91,9 @@ object TokenRefreshDelegateImpl : HighwayBusiness.TokenRefreshDelegate {
             result?.let {
                 if(it.bizResponse.success){
                     val tokenBeanResponse = it.bizResult
-                    val nwToken = tokenBeanResponse?.accessToken
+                    val newToken = tokenBeanResponse?.accessToken
                     AccessTokenManager.saveToken(it.bizResult)
-                    return nwToken
+                    return newToken
                 }
                 // Error codes 1010 and 1011 trigger logout. Any other failure just returns null.
                 if (TextUtils.equals("1010", it.bizResponse.errorCode) ||

@@ -13,8 +13,6 @@ import com.calverex.smart.utils.ActivityStackUtil
 
 class HostingCameraEditActvity : BaseHostingCameraActivity() {
 
-    companion object
-
     /**
      * This override keeps its own map, so the base class's cache stays unused for this screen.
      */
@@ -25,7 +23,7 @@ class HostingCameraEditActvity : BaseHostingCameraActivity() {
         adapter.data.forEach {
             // Every row of type 2 or 4 is sent. Missing device data becomes a null id with state
             // and type 0.
-            if(it?.itemType == 2 || it?.itemType == 4) {
+            if(it.itemType == 2 || it.itemType == 4) {
                 selectedDevices.add(
                     HosingDeviceBean(
                         it.deviceBean?.deviceId,
@@ -80,11 +78,11 @@ class HostingCameraEditActvity : BaseHostingCameraActivity() {
         return if(cachedView != null) {
             cachedView as T?
         }else{
-            val findViewByIdView = findViewById<T>(id)
-            if(findViewByIdView != null){
-                editViewCache[id] = findViewByIdView
+            val foundView = findViewById<T>(id)
+            if(foundView != null){
+                editViewCache[id] = foundView
             }
-            findViewByIdView
+            foundView
         }
     }
 
