@@ -86,7 +86,7 @@ class PlainMapModel(context: Context, private val handler: Handler) : IMapModel<
     }
 
     override fun getMapView(): View = view
-    override fun addMarker2(options: ThingMapMarkerOptions): IThingMapMarker = Marker(options, "m${nextId++}", markers).also { markers.add(it) }
+    override fun addMarker(options: ThingMapMarkerOptions): IThingMapMarker = Marker(options, "m${nextId++}", markers).also { markers.add(it) }
     override fun applyConfig(config: MapInitConfig): Boolean {
         camera.setLatitude(config.latitude).setLongitude(config.longitude).zoom = config.zoom
         mapType = config.mapType

@@ -36,7 +36,7 @@ public interface IMapModel<V> {
     @Nullable
     V getMapView();
 
-    IThingMapMarker addMarker2(ThingMapMarkerOptions options);
+    IThingMapMarker addMarker(ThingMapMarkerOptions options);
 
     boolean applyConfig(MapInitConfig config);
 

@@ -136,7 +136,7 @@ public class MapModel<V> implements IMapModel<V> {
     }
 
     @Override
-    public IThingMapMarker addMarker2(ThingMapMarkerOptions options) {
+    public IThingMapMarker addMarker(ThingMapMarkerOptions options) {
         return null;
     }
 

@@ -175,7 +175,7 @@ public abstract class BaseMapPresenter<T> extends BasePresenter {
     }
 
     public IThingMapMarker addMarker(ThingMapMarkerOptions options) {
-        return mapModel.addMarker2(options);
+        return mapModel.addMarker(options);
     }
 
     /**

@@ -494,7 +494,7 @@ public abstract class BaseAMapModel<V> extends BaseModel implements IMapModel<V>
     }
 
     @Override
-    public IThingMapMarker addMarker2(ThingMapMarkerOptions markerOptions) {
+    public IThingMapMarker addMarker(ThingMapMarkerOptions markerOptions) {
         AmapThingMapMarker amapThingMapMarker = new AmapThingMapMarker();
         amapThingMapMarker = amapThingMapMarker.addMarker(aMap, markerOptions);
         thingMarkers.put(amapThingMapMarker.getId(), amapThingMapMarker);
