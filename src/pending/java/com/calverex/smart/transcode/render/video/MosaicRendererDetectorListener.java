@@ -10,10 +10,10 @@ import java.util.List;
  * Detector callback for AIModelVideoMosaicRenderer. It writes the renderer's fields directly.
  * Target focus changes made inside a synchronized block hold focusLock.
  */
-class AIModelVideoMosaicRenderer$1 implements ObjectDetectorHelper.ObjectDetectorListener {
+class MosaicRendererDetectorListener implements ObjectDetectorHelper.ObjectDetectorListener {
     AIModelVideoMosaicRenderer renderer;
 
-    AIModelVideoMosaicRenderer$1(AIModelVideoMosaicRenderer renderer) {
+    MosaicRendererDetectorListener(AIModelVideoMosaicRenderer renderer) {
         this.renderer = renderer;
     }
 
