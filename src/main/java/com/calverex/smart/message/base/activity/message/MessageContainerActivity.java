@@ -51,7 +51,7 @@ public class MessageContainerActivity extends BaseMessageActivity {
             }
         }
         // messageModel is assigned in observeViewModel, which onCreate calls before this method.
-        messageModel.G(this);
+        messageModel.loadContainers(this);
     }
 
     private void initView() {
@@ -125,7 +125,7 @@ public class MessageContainerActivity extends BaseMessageActivity {
 
     private void onTabItemClick(int position) {
         MessageContainerBean messageContainerBean = (MessageContainerBean) pagerAdapter.d().get(position);
-        messageModel.H(this);
+        messageModel.refreshContainers(this);
     }
 
     /**
@@ -156,8 +156,8 @@ public class MessageContainerActivity extends BaseMessageActivity {
 
     public void observeViewModel() {
         messageModel = new ViewModelProvider(this).get(MessageContainerModel.class);
-        messageModel.a.observe(this, this::updateContainers);
-        messageModel.b.observe(this, this::updateRedDots);
+        messageModel.containers.observe(this, this::updateContainers);
+        messageModel.refreshedContainers.observe(this, this::updateRedDots);
 
 
     }
@@ -193,6 +193,6 @@ public class MessageContainerActivity extends BaseMessageActivity {
 
     public void onEvent(RefreshMsgTab event) {
         // This uses the same reload call as a tab click.
-        messageModel.H(this);
+        messageModel.refreshContainers(this);
     }
 }

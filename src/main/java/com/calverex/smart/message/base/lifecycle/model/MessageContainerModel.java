@@ -12,20 +12,20 @@ import com.calverex.smart.message.base.lifecycle.repository.MessageContainerRepo
 import java.util.List;
 
 /**
- * The message centre's tabs: a carries the tab list of the first load, b the same list again on each refresh
- * (its red dots). G loads the tabs, H refreshes them.
+ * The message centre's tabs: containers carries the tab list of the first load, refreshedContainers the same
+ * list again on each refresh (its red dots). loadContainers loads the tabs, refreshContainers refreshes them.
  */
 public class MessageContainerModel extends ViewModel {
-    public final MutableLiveData<List<MessageContainerBean>> a = new MutableLiveData<>();
-    public final MutableLiveData<List<MessageContainerBean>> b = new MutableLiveData<>();
+    public final MutableLiveData<List<MessageContainerBean>> containers = new MutableLiveData<>();
+    public final MutableLiveData<List<MessageContainerBean>> refreshedContainers = new MutableLiveData<>();
     private final MessageContainerRepository repository = new MessageContainerRepositoryImpl();
 
-    public void G(Context context) {
-        repository.loadContainers(context, a);
+    public void loadContainers(Context context) {
+        repository.loadContainers(context, containers);
     }
 
-    public void H(Context context) {
-        repository.loadContainers(context, b);
+    public void refreshContainers(Context context) {
+        repository.loadContainers(context, refreshedContainers);
     }
 
     @Override
