@@ -1,10 +1,10 @@
 package com.calverex.smart.message.base.event;
 
-/** Posted while editing; a is the number of selected messages. */
+/** Posted while editing; selectedCount is the number of selected messages. */
 public class MessageInEdit {
-    public final int a;
+    public final int selectedCount;
 
-    public MessageInEdit(int a) {
-        this.a = a;
+    public MessageInEdit(int selectedCount) {
+        this.selectedCount = selectedCount;
     }
 }

@@ -54,9 +54,9 @@ public abstract class BaseMessageActivity extends BaseActivity {
     }
 
     public void onEvent(MessageInEdit event) {
-        // A positive event.a is formatted into R.string.i0 (for example, a = 3 fills in 3). Zero
+        // A positive event.selectedCount is formatted into R.string.i0 (for example, a count of 3 fills in 3). Zero
         // or a negative value shows R.string.i instead.
-        setTitle(event.a > 0 ? String.format(getResources().getString(R.string.i0), event.a) : getString(R.string.i));
+        setTitle(event.selectedCount > 0 ? String.format(getResources().getString(R.string.i0), event.selectedCount) : getString(R.string.i));
         onEditModeChanged();
     }
 
