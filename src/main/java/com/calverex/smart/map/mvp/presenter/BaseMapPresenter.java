@@ -197,23 +197,23 @@ public abstract class BaseMapPresenter<T> extends BasePresenter {
             return;
         }
 
-        ThingLatLonPoint ll = mapModel.fromScreenLocation(screenPoint);
+        ThingLatLonPoint screenLatLon = mapModel.fromScreenLocation(screenPoint);
 
-        if (ll == null)
+        if (screenLatLon == null)
             return;
 
         // compute the current radius
-        ThingLatLonPoint llA = new ThingLatLonPoint(location.latitude, location.longitude);
+        ThingLatLonPoint locationLatLon = new ThingLatLonPoint(location.latitude, location.longitude);
         // The view method receives this value as metres.
-        double radius = mapModel.distanceBetween(llA, ll);
+        double radius = mapModel.distanceBetween(locationLatLon, screenLatLon);
 
         // update the geofence circle radius
         mapView.updateGeofenceCircleRadiusMeters(radius);
 
     }
 
-    public void showNoPermission(boolean b) {
-        mapView.showNoPermissionTip( b);
+    public void showNoPermission(boolean show) {
+        mapView.showNoPermissionTip( show);
     }
 
     /**
@@ -323,11 +323,11 @@ public abstract class BaseMapPresenter<T> extends BasePresenter {
             // rather than passed on.
             case 1:
             case 6:
-                Result<String> str = (Result) msg.obj;
-                if (str.obj == null) {
+                Result<String> addressResult = (Result) msg.obj;
+                if (addressResult.obj == null) {
                     mapView.showAddress("");
                 } else {
-                    mapView.showAddress(str.obj);
+                    mapView.showAddress(addressResult.obj);
                 }
                 break;
             case 2:
@@ -346,12 +346,12 @@ public abstract class BaseMapPresenter<T> extends BasePresenter {
                 mapView.showRadius(context.getResources().getString(R.string.radius_label) + ": " + result.obj + context.getResources().getString(R.string.radius_unit));
                 break;
             case 7:
-                Result<Boolean> r = (Result) msg.obj;
-                mapView.nextStatus(r.obj);
+                Result<Boolean> nextStatusResult = (Result) msg.obj;
+                mapView.nextStatus(nextStatusResult.obj);
                 break;
             case 8:
-                Result<List> list = (Result) msg.obj;
-                mapView.showPlacesAddresses(list.obj);
+                Result<List> placesResult = (Result) msg.obj;
+                mapView.showPlacesAddresses(placesResult.obj);
                 break;
             case 9:
                 Result<ThingMapLocation> locationResult = (Result) msg.obj;
@@ -375,11 +375,11 @@ public abstract class BaseMapPresenter<T> extends BasePresenter {
                 mapView.onMapClick(thingMapLocationResult.obj);
                 break;
             case 13:
-                Result<String> detailedStr = (Result) msg.obj;
-                if (detailedStr.obj == null) {
+                Result<String> detailedAddressResult = (Result) msg.obj;
+                if (detailedAddressResult.obj == null) {
                     mapView.showDetailedAddress("");
                 } else {
-                    mapView.showDetailedAddress(detailedStr.obj);
+                    mapView.showDetailedAddress(detailedAddressResult.obj);
                 }
                 break;
             case 14:
