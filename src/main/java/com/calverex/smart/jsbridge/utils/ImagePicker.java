@@ -147,8 +147,8 @@ public class ImagePicker {
                 // applied. Multiples of 360 keep the bitmap as decoded.
                 if (degree % 360 != 0) {
                     bitmap = rotateBitmap(degree, bitmap);
-                    ByteArrayOutputStream str = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, str);
+                    ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
                 }
             }
         } catch (Exception aE) {
@@ -166,9 +166,9 @@ public class ImagePicker {
         // returnBytes answers directly with JPEG bytes at quality 100. Otherwise the image is
         // written to disk and uploaded, and the answer carries the cloudKey.
         if (returnBytes) {
-            ByteArrayOutputStream str = new ByteArrayOutputStream();
-            data.compress(Bitmap.CompressFormat.JPEG, 100, str);
-            sendBytesResult(str.toByteArray());
+            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+            data.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+            sendBytesResult(jpegStream.toByteArray());
         } else {
             saveBitmapAsync(data);
         }
@@ -292,9 +292,9 @@ public class ImagePicker {
     private void saveBitmapAsync(final Bitmap data) {
 
         ThreadEnv.io().execute(() -> {
-            ByteArrayOutputStream str = new ByteArrayOutputStream();
-            data.compress(Bitmap.CompressFormat.JPEG, 100, str);
-            byte[] bytes = str.toByteArray();
+            ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+            data.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+            byte[] bytes = jpegStream.toByteArray();
             String uid = ThingHomeSdk.getUserInstance().getUser().getUid();
             long time = System.currentTimeMillis();
             // rand is 0 to 99 and lowers the chance of two files colliding within the same
@@ -455,18 +455,18 @@ public class ImagePicker {
 
         FamilyDialogUtils.showSingleChooseDialog(hybridContext.getActivity(), itemArray, new FamilyDialogUtils.SingleChooseListener() {
             @Override
-            public void onChoose(int aI) {
+            public void onChoose(int index) {
                 Intent intent = null;
-                if (aI == 0) {
+                if (index == 0) {
                     intent = new Intent();
 
                     // In both branches the output file's parent folder is created before a
                     // provider Uri is made. CropActivity then writes into that Uri.
                     if (useCamera) {
                         String uid;
-                        IThingUserPlugin p = PluginManager.service(IThingUserPlugin.class);
-                        if ((p != null) && (p.getUserInstance() != null)) {
-                            uid = p.getUserInstance().getUser().getUid();
+                        IThingUserPlugin userPlugin = PluginManager.service(IThingUserPlugin.class);
+                        if ((userPlugin != null) && (userPlugin.getUserInstance() != null)) {
+                            uid = userPlugin.getUserInstance().getUser().getUid();
                             long time = System.currentTimeMillis();
                             int rand = (int) (Math.random() * 100);
                             String fileName = uid + time + rand + ".jpg";
@@ -535,9 +535,9 @@ public class ImagePicker {
                 // through unchanged in their original format.
                 if (degree % 360 != 0) {
                     Bitmap bitmap = rotateBitmap(degree, BitmapFactory.decodeStream(is));
-                    ByteArrayOutputStream str = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, str);
-                    imageByteData = str.toByteArray();
+                    ByteArrayOutputStream jpegStream = new ByteArrayOutputStream();
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, jpegStream);
+                    imageByteData = jpegStream.toByteArray();
 
                 } else {
                     imageByteData = ByteStreams.toByteArray(is);
