@@ -129,23 +129,23 @@ public class ImagePickerUtil {
 
         int ref = 1080;
         float scale = ref * 1.0f / minSide;
-        int width2 = ref;
-        int height2;
+        int scaledWidth = ref;
+        int scaledHeight;
         // 短边不超过 1080 时不缩放，否则把短边缩放到 1080
         if (minSide == width) {
             if (minSide <= ref) {
                 return bitmap;
             }
-            height2 = (int) (height * scale);
+            scaledHeight = (int) (height * scale);
         } else {
             if (minSide <= ref) {
                 return bitmap;
             }
-            width2 = (int) (width * scale);
-            height2 = ref;
+            scaledWidth = (int) (width * scale);
+            scaledHeight = ref;
         }
 
-        bitmap = Bitmap.createScaledBitmap(bitmap, width2, height2, true);
+        bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
         return bitmap;
     }
 
