@@ -36,13 +36,13 @@ class RoomTagUseCaseImpl : IRoomTagUseCase {
                 JSON.parseArray(localJson, RoomGroupBean::class.java)
         }
         //检查内存缓存
-        val temp = ArrayList<RoomGroupBean>()
-        val bl = roomCache[familyId.toString()]
-        bl?.let { temp.addAll(it) }
-        if (temp.isNotEmpty()) {
-            temp.sortWith(RoomListComparator())
+        val rooms = ArrayList<RoomGroupBean>()
+        val cachedRooms = roomCache[familyId.toString()]
+        cachedRooms?.let { rooms.addAll(it) }
+        if (rooms.isNotEmpty()) {
+            rooms.sortWith(RoomListComparator())
         }
-        return temp
+        return rooms
     }
 
 
@@ -55,13 +55,13 @@ class RoomTagUseCaseImpl : IRoomTagUseCase {
                 // a room's device size counts both its devices and its groups
                 data.forEach { roomSet ->
                     roomSet.rooms?.forEach { room ->
-                        val d = homePlugin.getDataInstance()?.getRoomDeviceList(room.roomId)?.size
+                        val deviceCount = homePlugin.getDataInstance()?.getRoomDeviceList(room.roomId)?.size
                             ?: 0
-                        val g = homePlugin.getDataInstance()?.getRoomGroupList(room.roomId)?.size
+                        val groupCount = homePlugin.getDataInstance()?.getRoomGroupList(room.roomId)?.size
                             ?: 0
                         // For example, 3 devices and 2 groups give 5. A missing data instance
                         // counts as 0 for that part.
-                        room.devSize = d + g
+                        room.devSize = deviceCount + groupCount
                     }
                 }
                 // Saved before the callback, so a getAllRoomsList call made from onSuccess already

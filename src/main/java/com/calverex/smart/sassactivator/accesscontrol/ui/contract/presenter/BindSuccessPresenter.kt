@@ -388,10 +388,10 @@ class BindSuccessPresenter(mContext: Context, view: BindSuccessContract.View) :
             view.onBindSuccess()
         } else {
             failedDevIds.add(devId)
-            val str = context.getString(R.string.t)
+            val failedFormat = context.getString(R.string.t)
             // The failure count fills the format string, e.g. 2 failed devices put 2 into
             // R.string.t.
-            val content = String.format(str, failedCount)
+            val content = String.format(failedFormat, failedCount)
             FamilyDialogUtils.z(
                 context as Activity,
                 context.getString(R.string.y),
