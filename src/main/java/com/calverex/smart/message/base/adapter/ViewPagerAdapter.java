@@ -10,7 +10,7 @@ import com.calverex.smart.message.base.bean.MessageContainerBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A message page per tab of the message centre; e sets the tabs, d gives them. */
+/** A message page per tab of the message centre; setTabs sets the tabs, getTabs gives them. */
 public class ViewPagerAdapter extends FragmentStatePagerAdapter {
     private final List<MessageContainerBean> tabs = new ArrayList<>();
 
@@ -18,12 +18,12 @@ public class ViewPagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
     }
 
-    public void e(List<MessageContainerBean> list) {
+    public void setTabs(List<MessageContainerBean> list) {
         tabs.clear();
         tabs.addAll(list);
     }
 
-    public List<MessageContainerBean> d() {
+    public List<MessageContainerBean> getTabs() {
         return tabs;
     }
 

@@ -86,7 +86,7 @@ public class MessageContainerActivity extends BaseMessageActivity {
 
 
     private void updateContainers(List<MessageContainerBean> categories) {
-        pagerAdapter.e(categories);
+        pagerAdapter.setTabs(categories);
         pagerAdapter.notifyDataSetChanged();
         pagerTab.w();
         int firstRedIndex = -1;
@@ -124,7 +124,7 @@ public class MessageContainerActivity extends BaseMessageActivity {
     }
 
     private void onTabItemClick(int position) {
-        MessageContainerBean messageContainerBean = (MessageContainerBean) pagerAdapter.d().get(position);
+        MessageContainerBean messageContainerBean = pagerAdapter.getTabs().get(position);
         messageModel.refreshContainers(this);
     }
 
