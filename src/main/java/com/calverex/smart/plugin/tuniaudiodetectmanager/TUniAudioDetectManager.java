@@ -370,7 +370,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
         for (int i = 0; i < fileTransfersParam.files.size(); i++)
         {
             FileTransferItem item = new FileTransferItem();
-            ClassSwitchUtil.a(fileTransfersParam.files.get(i), item);
+            ClassSwitchUtil.copyFields(fileTransfersParam.files.get(i), item);
             paramList.add(item);
         }
         L.i(TAG, "batchUpdateTransfer paramList:" + paramList);
@@ -698,14 +698,14 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             @Override
             public void onSuccess(List<DirectoryResult> response)
             {
-                // Each entry gets a fresh Directory, which is passed with it to ClassSwitchUtil.a.
+                // Each entry gets a fresh Directory, which is passed with it to ClassSwitchUtil.copyFields.
                 // response must be non-null; the order is kept, and an empty response gives an
                 // empty list.
                 List<Directory> tempList = new ArrayList<>();
                 for (int i = 0; i < response.size(); i++)
                 {
                     Directory directory = new Directory();
-                    ClassSwitchUtil.a(response.get(i), directory);
+                    ClassSwitchUtil.copyFields(response.get(i), directory);
                     tempList.add(directory);
                 }
                 TUNIResultUtil.h(uniSuccCalback, tempList);
@@ -768,7 +768,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             public void onSuccess(RecordTransferResultBean response)
             {
                 RecordTransferResult result = new RecordTransferResult();
-                ClassSwitchUtil.a(response, result);
+                ClassSwitchUtil.copyFields(response, result);
                 TUNIResultUtil.h(uniSuccCalback, result);
             }
         });
@@ -859,7 +859,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 for (int i = 0; i < response.size(); i++)
                 {
                     RecordTransferResult item = new RecordTransferResult();
-                    ClassSwitchUtil.a(response.get(i), item);
+                    ClassSwitchUtil.copyFields(response.get(i), item);
                     filesResult.add(item);
                 }
                 TUNIResultUtil.h(uniSuccCalback, filesResult);
@@ -1080,7 +1080,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             public void onSuccess(RecordTransferResultBean response)
             {
                 RecordTransferResult result =  new RecordTransferResult();
-                ClassSwitchUtil.a(response, result);
+                ClassSwitchUtil.copyFields(response, result);
                 TUNIResultUtil.h(uniSuccCalback, result);
             }
         });
@@ -1159,7 +1159,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
                 for(int i = 0; i < response.size(); i++)
                 {
                     RecordTransferResult item = new RecordTransferResult();
-                    ClassSwitchUtil.a(response.get(i), item);
+                    ClassSwitchUtil.copyFields(response.get(i), item);
                     results.add(item);
                 }
                 TUNIResultUtil.h(uniSuccCalback, results);

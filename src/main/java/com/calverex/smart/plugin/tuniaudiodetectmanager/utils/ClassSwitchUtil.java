@@ -13,7 +13,7 @@ public final class ClassSwitchUtil
     {
     }
 
-    public static void a(Object source, Object target)
+    public static void copyFields(Object source, Object target)
     {
         for (Class<?> t = target.getClass(); t != Object.class; t = t.getSuperclass())
         {
