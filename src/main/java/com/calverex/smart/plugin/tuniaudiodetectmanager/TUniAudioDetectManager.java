@@ -1998,7 +1998,7 @@ public class TUniAudioDetectManager extends ThingBaseUniPlugin implements ITUniA
             failedCallback.a("sdk init fail");
             return;
         }
-        mBusiness.n(Build.MODEL, SystemUtil.c(), new Business.ResultListener<SoundPressureData>()
+        mBusiness.getSoundPressure(Build.MODEL, SystemUtil.c(), new Business.ResultListener<SoundPressureData>()
         {
             @Override
             public void onFailure(BusinessResponse bizResponse, SoundPressureData apiResult, String apiVersion)

@@ -13,7 +13,7 @@ public class AudioDetectBusiness extends Business
     /**
      * The sound pressure offsets (left and right, by frequency) measured for a phone model and system version.
      */
-    public void n(String phoneModel, String systemVersion, ResultListener<SoundPressureData> listener)
+    public void getSoundPressure(String phoneModel, String systemVersion, ResultListener<SoundPressureData> listener)
     {
         ThingApiParams apiParams = new ApiParams("thing.m.audio.sound.pressure.get", "1.0");
         apiParams.setSessionRequire(true);
