@@ -964,10 +964,10 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void publishServiceEvent(String Option, String s, String s1) {
+    public void publishServiceEvent(String option, String s, String s1) {
         if (!destroyed) {
             if (jsEnvironment != null) {
-                jsEnvironment.publishServiceEvent(Option, s, s1);
+                jsEnvironment.publishServiceEvent(option, s, s1);
             }
         }
     }
@@ -1302,9 +1302,9 @@ private class DeleteRunnable implements Runnable {
     }
 
     @Override
-    public void onRouteRedirect(String Options, String s, String s1) {
+    public void onRouteRedirect(String options, String s, String s1) {
         if (jsEnvironment != null) {
-            jsEnvironment.onRouteRedirect(Options, s, s1);
+            jsEnvironment.onRouteRedirect(options, s, s1);
         }
     }
 
