@@ -274,10 +274,10 @@ public class ImagePickerCallback implements ActivityEventListener, LifecycleEven
     }
 
     private void sendSuccess(List<ChooseImageCB> chooseImageCBList) {
-        ResponseData responseData2 = new ResponseData();
-        responseData2.setSuccess(true);
-        responseData2.setData(chooseImageCBList);
-        handler.d(JSON.toJSONString(responseData2));
+        ResponseData responseData = new ResponseData();
+        responseData.setSuccess(true);
+        responseData.setData(chooseImageCBList);
+        handler.d(JSON.toJSONString(responseData));
     }
 
     private void sendError(Exception e) {

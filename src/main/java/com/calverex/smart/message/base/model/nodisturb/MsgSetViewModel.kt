@@ -87,7 +87,7 @@ class MsgSetViewModel : BaseViewModel() {
         // The alarm and notify rows appear only while the overall push status is 1. Otherwise an
         // empty list is converted.
         if (PushStatusUtils.getPushStatus()==1) {
-            val menuList2: MutableList<IMenuBean> = ArrayList()
+            val menuList: MutableList<IMenuBean> = ArrayList()
             val otherMsg = IMenuBean()
             otherMsg.tag = "TAG_ALARM"
             otherMsg.title = MicroContext.getApplication().getString(R.string.c0)
@@ -98,7 +98,7 @@ class MsgSetViewModel : BaseViewModel() {
                 otherMsg.switchMode = 2
             }
             otherMsg.target = ""
-            menuList2.add(otherMsg)
+            menuList.add(otherMsg)
 
             val otherMsgNotify = IMenuBean()
             otherMsgNotify.tag = "TAG_NOTIFY"
@@ -109,8 +109,8 @@ class MsgSetViewModel : BaseViewModel() {
                 otherMsgNotify.switchMode = 2
             }
             otherMsgNotify.target = ""
-            menuList2.add(otherMsgNotify)
-            list.add(menuList2)
+            menuList.add(otherMsgNotify)
+            list.add(menuList)
         }
 
         return MenuUtils.IMenuBeansChangeToMenuBeans(list)
