@@ -358,11 +358,11 @@ public abstract class BaseMapPresenter<T> extends BasePresenter {
                 mapView.onMyLocationChanged(locationResult.obj);
                 break;
             case 10:
-                Result<ThingMapLocation> locationResult2 = (Result) msg.obj;
+                Result<ThingMapLocation> cameraLocationResult = (Result) msg.obj;
                 // Only this case writes location. A null Result is ignored, but a Result carrying
                 // a null obj still clears the stored position.
-                if (locationResult2 != null) {
-                    location = locationResult2.obj;
+                if (cameraLocationResult != null) {
+                    location = cameraLocationResult.obj;
                     mapView.onCameraChangeFinish(location);
                 }
                 break;
