@@ -15,23 +15,23 @@ import android.graphics.drawable.Drawable;
 public class ShadowDrawable extends Drawable {
     private final Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint bgPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Builder b;
+    private final Builder builder;
     private final Path path = new Path();
 
-    private ShadowDrawable(Builder b) {
-        this.b = b;
-        shadowPaint.setColor(b.bgColor);
-        shadowPaint.setShadowLayer(b.shadowRadius, b.offsetX, b.offsetY, b.shadowColor);
-        bgPaint.setColor(b.bgColor);
+    private ShadowDrawable(Builder builder) {
+        this.builder = builder;
+        shadowPaint.setColor(builder.bgColor);
+        shadowPaint.setShadowLayer(builder.shadowRadius, builder.offsetX, builder.offsetY, builder.shadowColor);
+        bgPaint.setColor(builder.bgColor);
     }
 
     @Override
     protected void onBoundsChange(Rect bounds) {
-        RectF r = new RectF(bounds.left + b.shadowRadius - b.offsetX, bounds.top + b.shadowRadius - b.offsetY,
-                bounds.right - b.shadowRadius - b.offsetX, bounds.bottom - b.shadowRadius - b.offsetY);
-        float t = b.topRadius, w = b.bottomRadius;
+        RectF rect = new RectF(bounds.left + builder.shadowRadius - builder.offsetX, bounds.top + builder.shadowRadius - builder.offsetY,
+                bounds.right - builder.shadowRadius - builder.offsetX, bounds.bottom - builder.shadowRadius - builder.offsetY);
+        float top = builder.topRadius, bottom = builder.bottomRadius;
         path.reset();
-        path.addRoundRect(r, new float[]{t, t, t, t, w, w, w, w}, Path.Direction.CW);
+        path.addRoundRect(rect, new float[]{top, top, top, top, bottom, bottom, bottom, bottom}, Path.Direction.CW);
     }
 
     @Override
