@@ -49,18 +49,18 @@ class MosaicRendererDetectorListener implements ObjectDetectorHelper.ObjectDetec
         // 320 in a 640-wide frame gives 0.5.
         DetectionResult detectionResult = list.get(0);
         float centerX = detectionResult.boundingBox.centerX();
-        float f = imageWidth;
-        float f2 = centerX / f;
+        float frameWidth = imageWidth;
+        float normalizedCenterX = centerX / frameWidth;
         float centerY = detectionResult.boundingBox.centerY() / imageHeight;
         StringBuilder sb2 = new StringBuilder();
         sb2.append("onResults ====>>>> centerX:");
-        sb2.append(f2);
+        sb2.append(normalizedCenterX);
         sb2.append(", centerY:");
         sb2.append(centerY);
         this.renderer.continuousUndetectCount = 0;
         this.renderer.stats.detectSuccessCount += 1L;
         // These are the full box extents, normalised to 0..1 like the centre.
-        float width = detectionResult.boundingBox.width() / f;
+        float width = detectionResult.boundingBox.width() / frameWidth;
         float height = detectionResult.boundingBox.height() / imageHeight;
         StringBuilder sb3 = new StringBuilder();
         sb3.append("boundingWidthRadius=");
@@ -72,7 +72,7 @@ class MosaicRendererDetectorListener implements ObjectDetectorHelper.ObjectDetec
         // jumps straight to the box and the radius comes from 1.2 times the larger side. For
         // example, a 0.3 x 0.2 box gives computeRadius(0.36).
         if (this.renderer.firstDetect || this.renderer.radius == 0.0f) {
-            this.renderer.targetFocusX = f2;
+            this.renderer.targetFocusX = normalizedCenterX;
             this.renderer.targetFocusY = centerY;
             synchronized (this.renderer.focusLock) {
                 this.renderer.focusPoint.set(this.renderer.targetFocusX, this.renderer.targetFocusY);
@@ -90,10 +90,10 @@ class MosaicRendererDetectorListener implements ObjectDetectorHelper.ObjectDetec
             // jitter is ignored. Going from (0.5, 0.5) to (0.6, 0.55) is about 0.112, so the
             // target stays.
             synchronized (this.renderer.focusLock) {
-                float f3 = f2 - this.renderer.targetFocusX;
-                float f4 = centerY - this.renderer.targetFocusY;
-                if (Math.sqrt((f3 * f3) + (f4 * f4)) > 0.12f) {
-                    this.renderer.targetFocusX = f2;
+                float dx = normalizedCenterX - this.renderer.targetFocusX;
+                float dy = centerY - this.renderer.targetFocusY;
+                if (Math.sqrt((dx * dx) + (dy * dy)) > 0.12f) {
+                    this.renderer.targetFocusX = normalizedCenterX;
                     this.renderer.targetFocusY = centerY;
                     StringBuilder sb5 = new StringBuilder();
                     sb5.append("onResults ====>>>> add targetFocusX:");
@@ -104,14 +104,14 @@ class MosaicRendererDetectorListener implements ObjectDetectorHelper.ObjectDetec
             }
             // This check measures against focusPoint, not the target, and leaves focusPoint as it
             // is. It only decides whether the radius is resized to the new box.
-            float f5 = (this.renderer.focusPoint.x - f2) * (this.renderer.focusPoint.x - f2);
-            float f6 = (this.renderer.focusPoint.y - centerY) * (this.renderer.focusPoint.y - centerY);
-            if (Math.sqrt(f5 + f6) > 0.12f) {
+            float dxSquared = (this.renderer.focusPoint.x - normalizedCenterX) * (this.renderer.focusPoint.x - normalizedCenterX);
+            float dySquared = (this.renderer.focusPoint.y - centerY) * (this.renderer.focusPoint.y - centerY);
+            if (Math.sqrt(dxSquared + dySquared) > 0.12f) {
                 StringBuilder sb6 = new StringBuilder();
                 sb6.append("detect success,mFocusPoint");
                 sb6.append(this.renderer.focusPoint);
                 sb6.append(",centerX=");
-                sb6.append(f2);
+                sb6.append(normalizedCenterX);
                 sb6.append(",centerY=");
                 sb6.append(centerY);
                 sb6.append(",inferenceTime=");
