@@ -31,24 +31,24 @@ public class NoDisturbSettingPresenter extends BasePresenter {
         this.model = new NodisturbModel(this.context, this.mHandler);
     }
 
-    public void addDndAlarm(String str, String str2, String str3, String str4) {
-        this.model.addDndAlarm(str, str2, str3, str4);
+    public void addDndAlarm(String startTime, String endTime, String loopsStr, String timeZone) {
+        this.model.addDndAlarm(startTime, endTime, loopsStr, timeZone);
     }
 
-    public void editDndAlarm(long j3, String str, String str2, String str3, String str4) {
-        this.model.editDndAlarm(j3, str, str2, str3, str4);
+    public void editDndAlarm(long timerId, String startTime, String endTime, String loopsStr, String timeZone) {
+        this.model.editDndAlarm(timerId, startTime, endTime, loopsStr, timeZone);
     }
 
     /**
      * Result code -1 is Activity.RESULT_OK; 1001 and 1002 match the request codes used by
      * openTimerOption and openDeviceChooser.
      */
-    public void handleActivityResult(int i3, int i4, Intent intent) {
-        if (i4 == -1) {
-            if (i3 == 1001) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (resultCode == -1) {
+            if (requestCode == 1001) {
                 this.view.onDayChosen(intent.getStringExtra("extra_choose_day"));
             } else {
-                if (i3 != 1002) {
+                if (requestCode != 1002) {
                     return;
                 }
                 // The set arrives under the key that
@@ -64,10 +64,10 @@ public class NoDisturbSettingPresenter extends BasePresenter {
      */
     @Override
     public boolean handleMessage(Message message) {
-        int i3 = message.what;
-        if (i3 != 301) {
-            if (i3 != 302) {
-                switch (i3) {
+        int what = message.what;
+        if (what != 301) {
+            if (what != 302) {
+                switch (what) {
                     case 601:
                         this.view.onSaveSuccess();
                         break;
@@ -80,8 +80,8 @@ public class NoDisturbSettingPresenter extends BasePresenter {
                 }
             } else {
                 this.view.showLoading(false);
-                Result result2 = (Result) message.obj;
-                NetworkErrorHandler.b(this.context, result2.errorCode, result2.error);
+                Result result = (Result) message.obj;
+                NetworkErrorHandler.b(this.context, result.errorCode, result.error);
             }
         } else {
             this.view.onSaveSuccess();
