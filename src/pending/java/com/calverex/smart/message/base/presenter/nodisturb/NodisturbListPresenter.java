@@ -39,22 +39,22 @@ public class NodisturbListPresenter extends BasePresenter {
         this.model = new NodisturbModel(context, safeHandler);
     }
 
-    public void handleActivityResult(int i3, int i4, Intent intent) {
+    public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         // Both child screens return with OK, so either one triggers a full reload.
-        if (i4 == -1 && (i3 == 1001 || i3 == 1002)) {
+        if (resultCode == -1 && (requestCode == 1001 || requestCode == 1002)) {
             reload();
         }
     }
 
     @Override
     public boolean handleMessage(Message message) {
-        int i3 = message.what;
-        if (i3 == 101) {
+        int what = message.what;
+        if (what == 101) {
             // Code 101 carries a Boolean in the Result object; any other type throws on the cast.
             this.view.showDndStatus(((Boolean) ((Result) message.obj).getObj()).booleanValue());
-        } else if (i3 == 401) {
+        } else if (what == 401) {
             this.view.showDndDevices((ArrayList) ((Result) message.obj).getObj());
-        } else if (i3 == 501) {
+        } else if (what == 501) {
             // Code 501 re-fetches the whole list instead of editing the shown one.
             reload();
         }
@@ -77,17 +77,17 @@ public class NodisturbListPresenter extends BasePresenter {
     /**
      * The select-all flag is stored in preferences for the settings screen; a null rule clears it.
      */
-    public void openSettings(Context context, boolean z2, DeviceAlarmNotDisturbVO deviceAlarmNotDisturbVO) {
+    public void openSettings(Context context, boolean edit, DeviceAlarmNotDisturbVO deviceAlarmNotDisturbVO) {
         if (deviceAlarmNotDisturbVO != null && deviceAlarmNotDisturbVO.isAllDevIds()) {
             PreferencesUtil.set("nodisturb_select_all", true);
         } else {
             PreferencesUtil.set("nodisturb_select_all", false);
         }
         Intent intent = new Intent(context, (Class<?>) NoDisturbSettingActivity.class);
-        // A null rule is still put into the extra, and the edit flag in z2 tells the screen which
+        // A null rule is still put into the extra, and the edit flag tells the screen which
         // mode to use.
         intent.putExtra("extra_device_alarm_nodisturb", deviceAlarmNotDisturbVO);
-        intent.putExtra("extra_device_alarm_nodisturb_edit", z2);
+        intent.putExtra("extra_device_alarm_nodisturb_edit", edit);
         // Request code 1002 makes handleActivityResult reload the list when settings returns OK.
         ActivityUtils.f((Activity) context, intent, 1002, 3, false);
     }
@@ -96,14 +96,14 @@ public class NodisturbListPresenter extends BasePresenter {
         this.model.getDndList();
     }
 
-    public void removeDevice(long j3) {
-        this.model.removeDndAlarm(j3);
+    public void removeDevice(long timerId) {
+        this.model.removeDndAlarm(timerId);
     }
 
-    public void setDndEnabled(boolean z2) {
+    public void setDndEnabled(boolean enabled) {
         INoDisturbModel iNoDisturbModel = this.model;
         if (iNoDisturbModel != null) {
-            iNoDisturbModel.setDndEnabled(z2);
+            iNoDisturbModel.setDndEnabled(enabled);
         }
     }
 }
