@@ -12,8 +12,8 @@ class ApplyPushStatusCallback implements IThingDataCallback<Boolean> {
     }
 
     @Override
-    public void onError(String str, String str2) {
-        this.model.resultError(-100, str, str2);
+    public void onError(String errorCode, String errorMessage) {
+        this.model.resultError(-100, errorCode, errorMessage);
     }
 
     /**

@@ -23,7 +23,7 @@ class DndStatusCallback implements IThingDataCallback<ArrayList<DeviceAlarmNotDi
      * On error the subtitle keeps its old value and nothing is posted.
      */
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorCode, String errorMessage) {
     }
 
     @Override
@@ -37,7 +37,7 @@ class DndStatusCallback implements IThingDataCallback<ArrayList<DeviceAlarmNotDi
         } else {
             ThingHomeSdk.getMessageInstance().getDeviceDNDSetting(new IThingDataCallback<Boolean>() {
                 @Override
-                public void onError(String str, String str2) {
+                public void onError(String errorCode, String errorMessage) {
                 }
 
                 // True selects string a0 and false selects Z; an error in this request posts

@@ -30,22 +30,22 @@ public class NodisturbSwitchModel extends BaseModel implements com.calverex.smar
     /**
      * Types other than alarm, family and notify are ignored and nothing is stored.
      */
-    final void savePushSwitch(PushType pushType, boolean z2) {
+    final void savePushSwitch(PushType pushType, boolean enabled) {
         if (pushType == PushType.PUSH_ALARM) {
-            PreferencesUtil.set("nodisturb_switch_alarm", z2);
+            PreferencesUtil.set("nodisturb_switch_alarm", enabled);
         } else if (pushType == PushType.PUSH_FAMILY) {
-            PreferencesUtil.set("nodisturb_switch_family", z2);
+            PreferencesUtil.set("nodisturb_switch_family", enabled);
         } else if (pushType == PushType.PUSH_NOTIFY) {
-            PreferencesUtil.set("nodisturb_switch_notify", z2);
+            PreferencesUtil.set("nodisturb_switch_notify", enabled);
         }
     }
 
     /**
      * Stores the master push state as 1 or 0, then posts code 909 with the same boolean.
      */
-    final void applyPushStatus(boolean z2) {
-        PushStatusUtils.b(z2 ? 1 : 0);
-        resultSuccess(909, Boolean.valueOf(z2));
+    final void applyPushStatus(boolean enabled) {
+        PushStatusUtils.b(enabled ? 1 : 0);
+        resultSuccess(909, Boolean.valueOf(enabled));
     }
 
     @Override

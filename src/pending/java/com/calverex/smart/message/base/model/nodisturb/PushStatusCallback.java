@@ -12,7 +12,7 @@ class PushStatusCallback implements IThingResultCallback<PushStatusBean> {
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String errorCode, String errorMessage) {
     }
 
     @Override

@@ -19,8 +19,8 @@ class SavePushSwitchCallback implements IThingDataCallback<Boolean> {
      * fails.
      */
     @Override
-    public void onError(String str, String str2) {
-        this.model.resultError(-100, str, str2);
+    public void onError(String errorCode, String errorMessage) {
+        this.model.resultError(-100, errorCode, errorMessage);
     }
 
     @Override
