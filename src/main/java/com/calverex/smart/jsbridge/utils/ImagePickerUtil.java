@@ -49,8 +49,7 @@ public class ImagePickerUtil {
                 baos = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                 byte[] bytes = baos.toByteArray();
-                String base64 = new String(Base64.encodeBase64(bytes));
-                return base64;
+                return new String(Base64.encodeBase64(bytes));
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }

@@ -587,8 +587,7 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
      * directory when it writes a file there.
      */
     final String getTempDir() {
-        String tempDir = String.valueOf(ThingPathUtils.getCacheDir(MicroContext.getApplication(), null)) + File.separator + "MicroApps" + File.separator + "MicroAppPackages";
-        return tempDir;
+        return String.valueOf(ThingPathUtils.getCacheDir(MicroContext.getApplication(), null)) + File.separator + "MicroApps" + File.separator + "MicroAppPackages";
     }
 
     /**

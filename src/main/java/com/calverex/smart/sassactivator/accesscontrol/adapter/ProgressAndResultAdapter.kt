@@ -14,8 +14,7 @@ class ProgressAndResultAdapter(
      * Always returns the same fragment instance; with a count of 1 only position 0 is asked for.
      */
     override fun getItem(position: Int): Fragment {
-        val instance = fragment
-        return instance
+        return fragment
     }
 
     override fun getCount(): Int {
