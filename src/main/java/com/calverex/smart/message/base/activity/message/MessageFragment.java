@@ -554,7 +554,7 @@ public class MessageFragment extends Fragment {
         mAdapter.notifyEditChanged();
         if (mAdapter.getData() != null && mAdapter.getData().size() > 0) {
             // Rebinds the sticky head to the first item so it shows the new edit state.
-            stickyHeadView.bindHead((MessageStatusBean) mAdapter.getData().get(0), false);
+            stickyHeadView.bindHead(mAdapter.getData().get(0), false);
         }
     }
 
