@@ -38,11 +38,11 @@ public class MessageApp extends ModuleApp {
     }
 
     @Override
-    public void route(Context context, String s, Bundle bundle, int i) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
 
         // For this route, a "category" in the JSON "query" extra is copied into the bundle before
         // launch.
-        if ("industry_native_page_message_center".equals(s)) {
+        if ("industry_native_page_message_center".equals(target)) {
             try {
                 String query = bundle.getString("query");
                 if (!TextUtils.isEmpty(query)) {
@@ -55,15 +55,15 @@ public class MessageApp extends ModuleApp {
             } catch (Exception e) {}
         }
 
-        Class cls = routeTable.get(s);
+        Class cls = routeTable.get(target);
         // Unknown route names are ignored silently.
         if (cls != null) {
             Intent intent = new Intent(context, cls);
             intent.putExtras(bundle);
             // A request code is only usable from an Activity. Any other context starts a new task
             // and gets no result.
-            if (i > 0 && context instanceof Activity) {
-                ((Activity) context).startActivityForResult(intent, i);
+            if (requestCode > 0 && context instanceof Activity) {
+                ((Activity) context).startActivityForResult(intent, requestCode);
             } else {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
