@@ -132,7 +132,7 @@ public class ThingVideoFrameInfo implements Parcelable {
      * The write order must match the Parcel constructor exactly. That order is ints, three longs,
      * seiInfo, then angle_ and mirror. Reordering either side shifts every later field.
      */
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(this.nWidth);
         dest.writeInt(this.nHeight);
         dest.writeInt(this.nFrameRate);
