@@ -45,20 +45,20 @@ open class GZLOfflineI18n(val builder: BaseEntranceCheck.CheckBuilder, offline: 
 
         var sourceI18nData: I18NData? = null
         try {
-            var temp: I18NData = File(GZLSandboxMiniApp.getInstance().getPathProvider().getOfflineDir(), getFileName()).inputStream().reader(Charsets.UTF_8).use {
+            var i18nData: I18NData = File(GZLSandboxMiniApp.getInstance().getPathProvider().getOfflineDir(), getFileName()).inputStream().reader(Charsets.UTF_8).use {
                 JSONReader(it).readObject(I18NData::class.java)
             }
-            temp.langKey = langKey
+            i18nData.langKey = langKey
             // Every entry's value is stored under langKey, so with several entries the last one
             // iterated wins. A null langContent becomes an empty object.
-            temp = temp.apply {
+            i18nData = i18nData.apply {
                 val jsonObject = JSONObject()
                 this.langContent?.entries?.forEach {
                     jsonObject[langKey] = it.value
                 }
                 this.langContent = jsonObject
             }
-            sourceI18nData = temp
+            sourceI18nData = i18nData
         } catch (e: Exception) {
             GZLLog.d("AbsGZLOfflineSourceManager", "i18n parse error: ${e.message}")
             throw GZLOfflineException(e.message, e)
