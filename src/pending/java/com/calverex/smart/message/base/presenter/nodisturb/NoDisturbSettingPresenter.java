@@ -94,14 +94,14 @@ public class NoDisturbSettingPresenter extends BasePresenter {
      * The context must be an Activity, or the cast throws ClassCastException.
      */
     public void openDeviceChooser(String[] strArr) {
-        Intent intent = new Intent(this.context, (Class<?>) NodisturbDeviceActivity.class);
+        Intent intent = new Intent(this.context, NodisturbDeviceActivity.class);
         intent.putExtra("extra_choose_day_mode", strArr);
         // Request code 1002 routes the chosen devices back through handleActivityResult.
         ActivityUtils.f((Activity) this.context, intent, 1002, 0, false);
     }
 
     public void openTimerOption(String str) {
-        Intent intent = new Intent(this.context, (Class<?>) NoDisturbTimerOptionActivity.class);
+        Intent intent = new Intent(this.context, NoDisturbTimerOptionActivity.class);
         intent.putExtra("extra_choose_day_mode", str);
         // Request code 1001 routes the chosen days back through handleActivityResult.
         ActivityUtils.f((Activity) this.context, intent, 1001, 0, false);

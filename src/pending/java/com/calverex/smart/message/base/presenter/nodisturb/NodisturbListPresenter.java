@@ -83,7 +83,7 @@ public class NodisturbListPresenter extends BasePresenter {
         } else {
             PreferencesUtil.set("nodisturb_select_all", false);
         }
-        Intent intent = new Intent(context, (Class<?>) NoDisturbSettingActivity.class);
+        Intent intent = new Intent(context, NoDisturbSettingActivity.class);
         // A null rule is still put into the extra, and the edit flag tells the screen which
         // mode to use.
         intent.putExtra("extra_device_alarm_nodisturb", deviceAlarmNotDisturbVO);
