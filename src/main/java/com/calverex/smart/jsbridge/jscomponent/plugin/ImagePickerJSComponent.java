@@ -264,7 +264,7 @@ public class ImagePickerJSComponent extends JSComponent implements LifecycleEven
         // Both branches launch with request code 1000, and the ImagePickerCallback registered
         // above receives the result. Below API 33 the in-app "gallerypicker" route is used. From
         // API 33 on, the system picker is used through a chooser.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             Bundle data = new Bundle();
             data.putInt("max_picker", max_picker);
             data.putBoolean("isShowImage", true);
