@@ -50,52 +50,52 @@ public class NodisturbSwitchModel extends BaseModel implements com.calverex.smar
 
     @Override
     public List<MenuBean> getMenuList() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList list = new ArrayList();
         // A missing key reads as true, so every switch starts as on.
-        boolean booleanValue = PreferencesUtil.getBoolean("nodisturb_switch_alarm", true).booleanValue();
+        boolean alarmEnabled = PreferencesUtil.getBoolean("nodisturb_switch_alarm", true).booleanValue();
         PreferencesUtil.getBoolean("nodisturb_switch_family", true).booleanValue();
-        boolean booleanValue2 = PreferencesUtil.getBoolean("nodisturb_switch_notify", true).booleanValue();
+        boolean notifyEnabled = PreferencesUtil.getBoolean("nodisturb_switch_notify", true).booleanValue();
         // Only a stored status of 1 builds the group; otherwise MenuUtils.a gets an empty list.
         if (PushStatusUtils.a() == 1) {
-            ArrayList arrayList2 = new ArrayList();
-            IMenuBean iMenuBean = new IMenuBean();
-            iMenuBean.setTag("TAG_ALARM");
-            iMenuBean.setTitle(MicroContext.b().getString(R.string.c0));
-            if (booleanValue) {
+            ArrayList menuList = new ArrayList();
+            IMenuBean alarmItem = new IMenuBean();
+            alarmItem.setTag("TAG_ALARM");
+            alarmItem.setTitle(MicroContext.b().getString(R.string.c0));
+            if (alarmEnabled) {
                 // Switch mode 1 shows the switch on and 2 shows it off.
-                iMenuBean.setSwitchMode(1);
+                alarmItem.setSwitchMode(1);
             } else {
-                iMenuBean.setSwitchMode(2);
+                alarmItem.setSwitchMode(2);
             }
-            iMenuBean.setTarget("");
-            arrayList2.add(iMenuBean);
+            alarmItem.setTarget("");
+            menuList.add(alarmItem);
             // The do-not-disturb row is added only while alarm push is on, so it disappears when
             // alarm push is off.
-            if (booleanValue) {
-                IMenuBean iMenuBean2 = new IMenuBean();
-                iMenuBean2.setTag("TAG_ALARM_DND");
-                iMenuBean2.setTitle(MicroContext.b().getString(R.string.F));
-                iMenuBean2.setClick("1");
-                iMenuBean2.setSubTitle(this.dndStatusText);
-                iMenuBean2.setItemContentDesc(MicroContext.b().getString(R.string.b));
-                iMenuBean2.setTitleSize(MicroContext.b().getResources().getDimensionPixelSize(R.dimen.h));
-                iMenuBean2.setTitleColor(R.color.o);
-                iMenuBean2.setTarget("");
-                arrayList2.add(iMenuBean2);
+            if (alarmEnabled) {
+                IMenuBean dndItem = new IMenuBean();
+                dndItem.setTag("TAG_ALARM_DND");
+                dndItem.setTitle(MicroContext.b().getString(R.string.F));
+                dndItem.setClick("1");
+                dndItem.setSubTitle(this.dndStatusText);
+                dndItem.setItemContentDesc(MicroContext.b().getString(R.string.b));
+                dndItem.setTitleSize(MicroContext.b().getResources().getDimensionPixelSize(R.dimen.h));
+                dndItem.setTitleColor(R.color.o);
+                dndItem.setTarget("");
+                menuList.add(dndItem);
             }
-            IMenuBean iMenuBean3 = new IMenuBean();
-            iMenuBean3.setTag("TAG_NOTIFY");
-            iMenuBean3.setTitle(MicroContext.b().getString(R.string.m0));
-            if (booleanValue2) {
-                iMenuBean3.setSwitchMode(1);
+            IMenuBean notifyItem = new IMenuBean();
+            notifyItem.setTag("TAG_NOTIFY");
+            notifyItem.setTitle(MicroContext.b().getString(R.string.m0));
+            if (notifyEnabled) {
+                notifyItem.setSwitchMode(1);
             } else {
-                iMenuBean3.setSwitchMode(2);
+                notifyItem.setSwitchMode(2);
             }
-            iMenuBean3.setTarget("");
-            arrayList2.add(iMenuBean3);
-            arrayList.add(arrayList2);
+            notifyItem.setTarget("");
+            menuList.add(notifyItem);
+            list.add(menuList);
         }
-        return MenuUtils.a(arrayList);
+        return MenuUtils.a(list);
     }
 
     @Override
