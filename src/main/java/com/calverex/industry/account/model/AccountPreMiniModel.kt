@@ -152,7 +152,7 @@ class AccountPreMiniModel(ctx: Context?) : BaseModel(ctx), IAccountPreMiniModel 
     }
 
     private fun preloadMiniApp() {
-        miniAppPreService = MicroContext.a(AbsMiniAppPreService::class.java.name) as AbsMiniAppPreService?
+        miniAppPreService = MicroContext.a(AbsMiniAppPreService::class.java.name)
         if (hasMiniConfig()) {
             if (showRegister()) {
                 // The non-null assertions hold because showRegister and showForgetPwd already

@@ -28,7 +28,7 @@ public class ChargeTermsMode extends BaseModel implements IChargeTermsMode {
         // Starting from an empty map means result 6002 is still posted, with an empty map, when
         // the debug service is not registered.
         Map<String, String> res = new HashMap<>();
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             res = debugService.t0();
         }

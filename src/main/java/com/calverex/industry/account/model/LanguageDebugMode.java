@@ -139,7 +139,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void loadResourceInfo(String code) {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             // The callback's value is posted as message 6006 in obj, so it reaches the handler's
             // thread rather than the callback's thread.
@@ -155,7 +155,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void viewUpdateResource() {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             resultSuccess(6007, debugService.t0());
         }
@@ -163,7 +163,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void restartApp() {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             // Every debug action below calls ActivityStackUtil.j() before the service call, always
             // in that same order.
@@ -174,7 +174,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void exitDebugMode() {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             ActivityStackUtil.j();
             debugService.v0();
@@ -183,7 +183,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void switchShowEntryName(boolean isEntry) {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             ActivityStackUtil.j();
             debugService.y0(isEntry);
@@ -192,7 +192,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void switchAppLanguage() {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             ActivityStackUtil.j();
             debugService.x0();

@@ -41,7 +41,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
             excludeDirs.addAll(panelTabService.Y());
             excludeDirs.addAll(panelTabService.C());
         }
-        AbsMiniAppClearCacheService miniAppClearCacheService = (AbsMiniAppClearCacheService) MicroContext.a(AbsMiniAppClearCacheService.class.getName());
+        AbsMiniAppClearCacheService miniAppClearCacheService = MicroContext.a(AbsMiniAppClearCacheService.class.getName());
         if (miniAppClearCacheService != null) {
             // The mini-app service clears its own caches first. Its directories also appear in
             // getCacheDir.
@@ -140,7 +140,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
             mCacheDirList.add(cameraCacheDir);
         }
         List<String> cacheDirs = new ArrayList<>(mCacheDirList);
-        AbsMiniAppClearCacheService miniAppService = (AbsMiniAppClearCacheService) MicroContext.a(AbsMiniAppClearCacheService.class.getName());
+        AbsMiniAppClearCacheService miniAppService = MicroContext.a(AbsMiniAppClearCacheService.class.getName());
         if (miniAppService != null) {
             List<String> miniAppCache = miniAppService.t0();
             cacheDirs.addAll(miniAppCache);

@@ -125,7 +125,7 @@ public class AboutPresenter extends BasePresenter {
     private void handleUploadLog() {
         // If the scheme service is missing, or "upload_log_action" is not registered, the tap
         // silently does nothing.
-        SchemeService schemeService = (SchemeService) MicroContext.d().a(SchemeService.class.getName());
+        SchemeService schemeService = MicroContext.d().a(SchemeService.class.getName());
 
         if (schemeService == null) {
             return;

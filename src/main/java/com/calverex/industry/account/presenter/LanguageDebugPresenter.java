@@ -128,7 +128,7 @@ public class LanguageDebugPresenter extends BasePresenter {
 
     public void requestResourceUrl() {
         view.showLoading();
-        AbsLanguageDebugService service = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService service = MicroContext.a(AbsLanguageDebugService.class.getName());
         String url = "";
         if (service != null) {
             url = service.s0();

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -58,7 +57,7 @@ class ProjectTemplateOneAdapter(
         val rootView = LayoutInflater.from(parent.context)
             .inflate(R.layout.F, null)
 
-        val tvProjectName = rootView.findViewById<AppCompatTextView>(R.id.H0) as TextView
+        val tvProjectName = rootView.findViewById<AppCompatTextView>(R.id.H0)
         val ivArrow = rootView.findViewById<AppCompatImageView>(R.id.P)
 
         // 区分不同的 Item 位置显示应有的交互按钮

@@ -75,7 +75,6 @@ class LostSaasSelectActivity : BaseSaasListActivity() {
         // AccountService.u0, and does nothing if that service is not found.
         if (backLogout) {
             MicroServiceManager.b().a<AccountService>(AccountService::class.java.name)
-                .let { it as AccountService? }
                 ?.u0(this@LostSaasSelectActivity, "")
         } else {
             super.onBackPressed()

@@ -66,7 +66,6 @@ class SaaSSelectActivity : BaseSaasListActivity() {
         // super is never called, so back never just closes this page. If AccountService is not
         // found, back does nothing.
         MicroServiceManager.b().a<AccountService>(AccountService::class.java.name)
-            .let { it as AccountService? }
             ?.u0(this@SaaSSelectActivity, "")
     }
 
