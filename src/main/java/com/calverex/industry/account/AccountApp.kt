@@ -37,12 +37,11 @@ class AccountApp : ModuleApp() {
         // Runs only on the global user event whose bundle carries login=true. Other events, or a
         // missing or false flag, only reach the super call.
         if (TextUtils.equals("global_user_event", eventName) && bundle?.getBoolean("login") == true) {
-            val kvManager = KvManager
             PrivacyUtil.reportPrivacyEvent(
                 mapOf(
-                    "account" to kvManager.getString("account_id", ""),
-                    "projectName" to kvManager.getString("project_name", ""),
-                    "projectCode" to kvManager.getString("project_code", ""),
+                    "account" to KvManager.getString("account_id", ""),
+                    "projectName" to KvManager.getString("project_name", ""),
+                    "projectCode" to KvManager.getString("project_code", ""),
                 )
             )
             // Failures are ignored, so the policy URLs saved by an earlier login stay in place.

@@ -249,7 +249,7 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
     private fun buildLinkSpan(value: String, key: String): CharSequence {
         val dp14 = ThingTheme.getDimen(this, R.dimen.link_text_size).toInt()
         val linkColor = ThingTheme.getColor(this, R.color.link_text_color)
-        val span = SpannableString.valueOf(value).apply {
+        return SpannableString.valueOf(value).apply {
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     UrlRouter.open(UrlRouter.build(this@LoginActivity, key))
@@ -259,7 +259,6 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
             setSpan(AbsoluteSizeSpan(dp14), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             setSpan(ForegroundColorSpan(linkColor), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        return span
     }
 
     private fun getAppVersionName(): String {

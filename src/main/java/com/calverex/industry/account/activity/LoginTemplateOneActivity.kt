@@ -451,8 +451,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
             }
         } else {
             // 自定义服务开启时显示注册、忘记密码按钮
-            val serviceManager = MicroServiceManager.getInstance().findService<AbsIndustryCustomApiService>(AbsIndustryCustomApiService::class.java.name)
-            val absIndustryCustomApiService = serviceManager as AbsIndustryCustomApiService?
+            val absIndustryCustomApiService: AbsIndustryCustomApiService? = MicroServiceManager.getInstance().findService(AbsIndustryCustomApiService::class.java.name)
 
             if (absIndustryCustomApiService?.isCustomEnabled() == true) {
                 // 构建高亮文本

@@ -134,7 +134,6 @@ public class PrivacyPolicySettingPresenter extends BasePresenter {
      * and third-party SDK rows, then the export and withdraw sections, each after a spacer.
      */
     private List<MenuBean> buildMenuList() {
-        MenuBean titleBean;
         List<MenuBean> privacyItems = new ArrayList<MenuBean>();
         MenuBean emptyBean = new MenuBean();
         emptyBean.setTag("empty_space");
@@ -153,13 +152,11 @@ public class PrivacyPolicySettingPresenter extends BasePresenter {
             // The same spacer instance is added again. buildItems creates a new EmptyBean for each
             // occurrence.
             privacyItems.add(emptyBean);
-            titleBean = buildInfoExportMenu();
-            privacyItems.add(titleBean);
+            privacyItems.add(buildInfoExportMenu());
         }
         if (core.b()) {
             privacyItems.add(emptyBean);
-            titleBean = buildWithdrawConsentMenu();
-            privacyItems.add(titleBean);
+            privacyItems.add(buildWithdrawConsentMenu());
         }
 
         return privacyItems;

@@ -56,8 +56,7 @@ class MainRouter(
                     L.e(TAG, "get params error", e)
                     null
                 }
-                val router = MainRouter(url, params)
-                return router
+                return MainRouter(url, params)
             }
             return null
         }
@@ -156,7 +155,6 @@ class MainRouter(
         if (devId.isNullOrEmpty()) {
             return
         }
-        val uri = originalUri
         val deviceBusinessService =
             MicroServiceManager.b().a(DeviceBusinessService::class.java.name) as DeviceBusinessService? ?: return
         // The host ("panel" or "cameraPanel") and the full original url are passed along
@@ -165,7 +163,7 @@ class MainRouter(
             devId,
             context,
             url,
-            uri.host,
+            originalUri.host,
             PanelCallback(context),
         )
     }
