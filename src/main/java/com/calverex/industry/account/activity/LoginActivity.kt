@@ -404,7 +404,7 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
                 if(openRegisterPage) {
                     (tvOfficeRegister.layoutParams as ConstraintLayout.LayoutParams).apply {
                         startToStart = R.id.btnLogin
-                        endToEnd = -1
+                        endToEnd = ConstraintLayout.LayoutParams.UNSET
                     }
                     with(tvOfficeRegister){
                         visibility = View.VISIBLE

@@ -899,7 +899,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
             val params = parseQuery(query)
             // java.util.Base64 exists only from API 26, so older devices use android.util.Base64
             // instead.
-            val decodedC = if (Build.VERSION.SDK_INT >= 26) {
+            val decodedC = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val decoder = Base64.getDecoder()
                 val decodedBytes = decoder.decode(params["c"]!!.toByteArray())
                 String(decodedBytes)

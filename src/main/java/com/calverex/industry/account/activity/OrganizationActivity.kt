@@ -62,12 +62,12 @@ class OrganizationActivity : AbsActivity() {
         logoutButton = findViewById(R.id.g)
         organizationList = findViewById(R.id.w0)
         rootActivity = intent.getStringExtra("root_activity")
-        val type = Build.VERSION.SDK_INT >= 33
+        val hasTypedGetSerializable = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
         // The saas list is read only on the login path. Otherwise saasList stays null.
         if (rootActivity == "LoginActivity") {
             val bundle = intent.extras
             // the typed getSerializable overload is only available from API 33 on
-            if (type) {
+            if (hasTypedGetSerializable) {
                 saasList = bundle?.getSerializable(
                     "saas_list",
                     ArrayList::class.java as Class<ArrayList<SaasBean>>

@@ -1,6 +1,7 @@
 package com.calverex.industry.account.chain
 
 import android.content.Context
+import android.view.Gravity
 import androidx.annotation.StringRes
 import com.calverex.industry.account.R
 import com.calverex.industry.tools.widget.dialog.DialogHelper
@@ -23,7 +24,7 @@ open class BaseLoginBusinessManager {
         DialogHelper.DialogBuilder(context)
             .setTitleRes(R.string.G)
             .setContentRes(stringsId)
-            .setGravity(1)
+            .setGravity(Gravity.CENTER_HORIZONTAL)
             .setPositiveRes(R.string.B)
             .setCancelable(false)
             .setCanceledOnTouchOutside(false)
@@ -51,7 +52,7 @@ open class BaseLoginBusinessManager {
             DialogHelper.DialogBuilder(context)
                 .setTitleRes(R.string.G)
                 .setContent(it)
-                .setGravity(1)
+                .setGravity(Gravity.CENTER_HORIZONTAL)
                 .setPositiveRes(R.string.B)
                 .setPositiveColor(R.color.a)
                 .setCancelable(false)

@@ -1,6 +1,7 @@
 package com.calverex.industry.account.fragment
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
@@ -70,7 +71,7 @@ class LogoffConfirmFragment : Fragment(R.layout.fragment_logoff_confirm) {
                     time
                 )
             )
-            setGravity(1)
+            setGravity(Gravity.CENTER_HORIZONTAL)
             setPositiveRes(R.string.industry_confirm)
             setCancelable(false)
             setCanceledOnTouchOutside(false)
