@@ -61,7 +61,7 @@ class InputProjectInfoActivity : AbsActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(mtes: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 updateSaveButton()
             }
 
@@ -70,7 +70,7 @@ class InputProjectInfoActivity : AbsActivity() {
         editProjectName.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(mtes: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 updateSaveButton()
             }
 
@@ -79,7 +79,7 @@ class InputProjectInfoActivity : AbsActivity() {
         editHost.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-            override fun afterTextChanged(mtes: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 updateSaveButton()
             }
         })

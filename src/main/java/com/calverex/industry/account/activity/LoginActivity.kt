@@ -247,7 +247,7 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
     }
 
     private fun buildLinkSpan(value: String, key: String): CharSequence {
-        val dp14 = ThingTheme.getDimen(this, R.dimen.link_text_size).toInt()
+        val linkTextSize = ThingTheme.getDimen(this, R.dimen.link_text_size).toInt()
         val linkColor = ThingTheme.getColor(this, R.color.link_text_color)
         return SpannableString.valueOf(value).apply {
             setSpan(object : ClickableSpan() {
@@ -256,7 +256,7 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
                 }
             }, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             setSpan(UnderlineSpan(), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            setSpan(AbsoluteSizeSpan(dp14), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(AbsoluteSizeSpan(linkTextSize), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             setSpan(ForegroundColorSpan(linkColor), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
     }

@@ -343,20 +343,20 @@ class LoginFastTemplateOneActivity : AppCompatActivity(), TextWatcher {
     private fun createAgreementLink(text: String, page: String): CharSequence {
         val textSize = ThingTheme.getDimen(this, R.dimen.agreement_link_text_size).toInt()
         val textColor = ThingTheme.getColor(this, R.color.agreement_link)
-        val ss = SpannableString.valueOf(text)
+        val link = SpannableString.valueOf(text)
 
         // Each span covers the whole text, so the entire bracketed title is clickable, underlined,
         // sized and coloured. Clicking opens the router page named by page.
-        ss.setSpan(object : ClickableSpan() {
+        link.setSpan(object : ClickableSpan() {
             override fun onClick(view: View) {
                 UrlRouter.execute(UrlRouter.makeBuilder(this@LoginFastTemplateOneActivity, page))
             }
-        }, 0, ss.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        }, 0, link.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
 
-        ss.setSpan(UnderlineSpan(), 0, ss.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        ss.setSpan(AbsoluteSizeSpan(textSize), 0, ss.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        ss.setSpan(ForegroundColorSpan(textColor), 0, ss.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-        return ss
+        link.setSpan(UnderlineSpan(), 0, link.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        link.setSpan(AbsoluteSizeSpan(textSize), 0, link.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        link.setSpan(ForegroundColorSpan(textColor), 0, link.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
+        return link
     }
 
     private fun getAppVersionName(): String {

@@ -429,9 +429,9 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
             }
         } else if (preMiniModel.hasMiniConfig() && preMiniModel.showRegister()) {
             registerText.also {
-                val pars = it.layoutParams as ConstraintLayout.LayoutParams
-                pars.startToStart = R.id.btnLogin
-                pars.endToEnd = -1
+                val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
+                layoutParams.startToStart = R.id.btnLogin
+                layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
                 it.visibility = View.VISIBLE
                 it.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.industry_link_text_size))
                 it.setOnClickListener { preMiniModel.openRegisterPage() }

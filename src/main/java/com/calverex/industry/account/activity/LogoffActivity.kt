@@ -36,58 +36,58 @@ class LogoffActivity : AbsActivity() {
         // A missing extra reads as 0, which codeToEnum then maps.
         val type = extras.getIntExtra("feature_type", 0)
         val logoffAccountEnum = LogoffAccountFeature.codeToEnum(type)
-        val localFragmentTransaction = supportFragmentManager.beginTransaction()
+        val transaction = supportFragmentManager.beginTransaction()
         when (logoffAccountEnum) {
             LogoffAccountEnum.LOGOFF_TIP -> {
                 tvTitle.text = getString(R.string.logoff_account)
-                localFragmentTransaction.setReorderingAllowed(true)
-                localFragmentTransaction.replace(
+                transaction.setReorderingAllowed(true)
+                transaction.replace(
                     R.id.fragment_container,
                     LogoffTipFragment::class.java,
                     null,
                     null
                 )
-                localFragmentTransaction.commit()
+                transaction.commit()
             }
             LogoffAccountEnum.LOGOFF_VERIFY -> {
                 tvTitle.text = getString(R.string.logoff_verify_code)
                 // Verify and confirm receive every intent extra, including feature_type, as
                 // fragment arguments. Tip and none receive no arguments.
                 val bundle = extras.extras
-                localFragmentTransaction.setReorderingAllowed(true)
-                localFragmentTransaction.replace(
+                transaction.setReorderingAllowed(true)
+                transaction.replace(
                     R.id.fragment_container,
                     VerifyCodeFragment::class.java,
                     bundle,
                     null
                 )
-                localFragmentTransaction.commit()
+                transaction.commit()
             }
             LogoffAccountEnum.LOGOFF_CONFIRM -> {
                 tvTitle.text = getString(R.string.logoff_account)
 
                 val bundle = extras.extras
-                localFragmentTransaction.setReorderingAllowed(true)
-                localFragmentTransaction.replace(
+                transaction.setReorderingAllowed(true)
+                transaction.replace(
                     R.id.fragment_container,
                     LogoffConfirmFragment::class.java,
                     bundle,
                     null
                 )
-                localFragmentTransaction.commit()
+                transaction.commit()
             }
             LogoffAccountEnum.LOGOFF_NONE -> {
                 // This case clears the in-layout title and sets the activity title instead.
                 tvTitle.text = ""
                 setTitle(R.string.logoff_account)
-                localFragmentTransaction.setReorderingAllowed(true)
-                localFragmentTransaction.replace(
+                transaction.setReorderingAllowed(true)
+                transaction.replace(
                     R.id.fragment_container,
                     LogoffNoneFragment::class.java,
                     null,
                     null
                 )
-                localFragmentTransaction.commit()
+                transaction.commit()
             }
             else -> {
                 // Any other code leaves the container empty and the screen shows only the layout.

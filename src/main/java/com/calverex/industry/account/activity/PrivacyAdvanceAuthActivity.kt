@@ -51,7 +51,7 @@ class PrivacyAdvanceAuthActivity : AppCompatActivity() {
         val mPrivacyContent: RelativeLayout = findViewById(R.id.privacy_content)
         val mPrivacyIcon: RelativeLayout = findViewById(R.id.privacy_icon)
         val mUserData: ImageView = findViewById(R.id.user_data)
-        val mTyBgBtn02: AppCompatButton = findViewById(R.id.ty_bg_btn_02)
+        val submitButton: AppCompatButton = findViewById(R.id.ty_bg_btn_02)
         // Top padding equal to the status bar height keeps the content below the status bar.
         mPrivacyContent.setPadding(0, StatusBarUtil.getStatusBarHeight(this), 0, 0)
 
@@ -63,7 +63,7 @@ class PrivacyAdvanceAuthActivity : AppCompatActivity() {
         }
 
 
-        mTyBgBtn02.setOnClickListener {
+        submitButton.setOnClickListener {
             submitPrivacySettings(it)
         }
 
@@ -74,7 +74,7 @@ class PrivacyAdvanceAuthActivity : AppCompatActivity() {
     /**
      * 切换用户数据隐私状态
      */
-    private fun toggleUserDataPrivacy(userData: ImageView, it: View) {
+    private fun toggleUserDataPrivacy(userData: ImageView, view: View) {
         // The flag and the icon are always changed together, so the submitted value matches what
         // the user sees.
         if (userDataPrivacyEnabled) {
@@ -89,7 +89,7 @@ class PrivacyAdvanceAuthActivity : AppCompatActivity() {
     /**
      * 提交隐私设置
      */
-    private fun submitPrivacySettings(it: View) {
+    private fun submitPrivacySettings(view: View) {
         // The loading indicator is hidden in both callbacks before the main screen is opened.
         ProgressUtils.showLoading(this)
 

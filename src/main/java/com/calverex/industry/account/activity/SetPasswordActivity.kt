@@ -110,12 +110,12 @@ class SetPasswordActivity : AbsActivity() {
     private fun onNextClick(v: View) {
         // All spaces are removed, so "ab c1" is sent as "abc1" and a spaces-only entry sends
         // nothing.
-        val pwd1 = clearEditText.editText?.text.toString().replace(" ", "")
-        if (TextUtils.isEmpty(pwd1)) {
+        val password = clearEditText.editText?.text.toString().replace(" ", "")
+        if (TextUtils.isEmpty(password)) {
             return
         }
         // Only the encrypted password reaches the view model.
-        viewModel.submitPwd(EncryptUtil.sha256String(pwd1))
+        viewModel.submitPwd(EncryptUtil.sha256String(password))
     }
 
     private fun showToast(msg: String) {
@@ -128,7 +128,7 @@ class SetPasswordActivity : AbsActivity() {
     /**
      * Uses the custom service's rule when it is enabled, otherwise the built-in pattern.
      */
-    private fun isPasswordValid(password1: String): Boolean {
+    private fun isPasswordValid(password: String): Boolean {
         // Only true when initCustomService found a non-null, enabled service, so the lookup here
         // is expected to succeed.
         return if (useCustomService) {
@@ -136,9 +136,9 @@ class SetPasswordActivity : AbsActivity() {
                 MicroServiceManager.getInstance().findServiceByInterface<AbsIndustryCustomApiService>(
                     AbsIndustryCustomApiService::class.java.name
                 )
-            service.checkPassword(password1)
+            service.checkPassword(password)
         } else {
-            passwordPattern.matcher(password1).matches()
+            passwordPattern.matcher(password).matches()
         }
     }
 

@@ -132,11 +132,11 @@ class SettingActivity : AbsActivity(), ISettingView {
         val savedLanguageLocale = StorageHelper.getStringValue("saved_language_locale", "")
 
         if (!TextUtils.isEmpty(savedLanguageLocale)) {
-            val ss: Array<out String> =
+            val localeParts: Array<out String> =
                 savedLanguageLocale.split("&&".toRegex()).dropLastWhile({ it.isEmpty() })
                     .toTypedArray<String>()
-            if (ss.isNotEmpty()) {
-                return ss[0]
+            if (localeParts.isNotEmpty()) {
+                return localeParts[0]
             }
         }
 
@@ -213,8 +213,8 @@ class SettingActivity : AbsActivity(), ISettingView {
     private fun handleLogout() {
         // With no saved accounts, the user gets a plain logout confirmation. Otherwise the
         // switch-login dialog offers to keep the current account's saved entry.
-        val arr = keyStoreManager.getAccountList(this)
-        if (arr.size <= 0) {
+        val accountList = keyStoreManager.getAccountList(this)
+        if (accountList.size <= 0) {
             showLogoutDialog()
         } else {
             return showSwitchLoginDialog()

@@ -19,8 +19,8 @@ object LogoffAccountFeature {
         }
     }
 
-    fun enumToCode(lae: LogoffAccountEnum): Int {
-        return when (lae) {
+    fun enumToCode(logoffAccountEnum: LogoffAccountEnum): Int {
+        return when (logoffAccountEnum) {
             LogoffAccountEnum.LOGOFF_TIP -> 0
             LogoffAccountEnum.LOGOFF_VERIFY -> 1
             LogoffAccountEnum.LOGOFF_CONFIRM -> 2

@@ -18,13 +18,13 @@ import com.calverex.smart.uispecs.component.ProgressUtils
  */
 object LoginBusinessManager : BaseLoginBusinessManager() {
 
-    fun doLogin(o: LoginBusinessBean, context: Context, openTo: (() -> Unit)? = null, error: (() -> Unit)? = null) {
+    fun doLogin(loginBean: LoginBusinessBean, context: Context, openTo: (() -> Unit)? = null, error: (() -> Unit)? = null) {
         // Every outcome below closes this progress with ProgressUtils.j(): a login error, a list
         // error or a list success.
         ProgressUtils.x(context)
         // Null project or tenant codes are sent as empty strings. Username and password are passed
         // as given.
-        UserService.login(mapOf("projectCode" to (o.projectcode ?: ""), "tenantCode" to (o.tenant_code ?: ""), "userName" to o.username, "pwd" to o.password), object : IndustryValueCallBack<LoginSuccessData> {
+        UserService.login(mapOf("projectCode" to (loginBean.projectcode ?: ""), "tenantCode" to (loginBean.tenant_code ?: ""), "userName" to loginBean.username, "pwd" to loginBean.password), object : IndustryValueCallBack<LoginSuccessData> {
             override fun onSuccess(value: LoginSuccessData) {
                 // project_name is written only when non-empty, so an earlier stored value is kept
                 // otherwise. space_type and third_config are always overwritten.

@@ -50,36 +50,36 @@ class AccountPreMiniModel(ctx: Context?) : BaseModel(ctx), IAccountPreMiniModel 
         ThingAppConfig.b()
 
         // 隐私协议
-        var value = PreferencesUtil.getString("common_config_privacy")
+        var privacyUrl = PreferencesUtil.getString("common_config_privacy")
         // The privacy and service URLs are read from plain preferences first, with secure storage
         // as the fallback.
-        if (TextUtils.isEmpty(value)) {
-            value = ThingSecurityPreferenceGlobalUtil.getString("common_config_privacy")
+        if (TextUtils.isEmpty(privacyUrl)) {
+            privacyUrl = ThingSecurityPreferenceGlobalUtil.getString("common_config_privacy")
         }
-        if (!TextUtils.isEmpty(value)) {
-            urlBuilder.c("privacy_url", value)
+        if (!TextUtils.isEmpty(privacyUrl)) {
+            urlBuilder.c("privacy_url", privacyUrl)
         }
 
         // 服务协议
-        var value2 = PreferencesUtil.getString("common_config_serviceagreement")
-        if (TextUtils.isEmpty(value2)) {
-            value2 = ThingSecurityPreferenceGlobalUtil.getString("common_config_serviceagreement")
+        var serviceUrl = PreferencesUtil.getString("common_config_serviceagreement")
+        if (TextUtils.isEmpty(serviceUrl)) {
+            serviceUrl = ThingSecurityPreferenceGlobalUtil.getString("common_config_serviceagreement")
         }
-        if (!TextUtils.isEmpty(value2)) {
-            urlBuilder.c("service_url", value2)
+        if (!TextUtils.isEmpty(serviceUrl)) {
+            urlBuilder.c("service_url", serviceUrl)
         }
         // 儿童隐私
-        val value3 = ThingSecurityPreferenceGlobalUtil.getString("common_config_children_privacy")
+        val childrenPrivacyUrl = ThingSecurityPreferenceGlobalUtil.getString("common_config_children_privacy")
         // Children and third-party URLs come only from secure storage and are added only when
         // their flag is set.
-        if (!TextUtils.isEmpty(value3) && enableChildren) {
-            urlBuilder.c("children_url", value3)
+        if (!TextUtils.isEmpty(childrenPrivacyUrl) && enableChildren) {
+            urlBuilder.c("children_url", childrenPrivacyUrl)
         }
 
         // 第三方 SDK
-        val value4 = ThingSecurityPreferenceGlobalUtil.getString("common_config_third_sdk")
-        if (!TextUtils.isEmpty(value4) && enableThirdSdk) {
-            urlBuilder.c("third_url", value4)
+        val thirdSdkUrl = ThingSecurityPreferenceGlobalUtil.getString("common_config_third_sdk")
+        if (!TextUtils.isEmpty(thirdSdkUrl) && enableThirdSdk) {
+            urlBuilder.c("third_url", thirdSdkUrl)
         }
     }
 

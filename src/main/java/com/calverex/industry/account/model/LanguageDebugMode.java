@@ -50,7 +50,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
         if (Constant.isDeveloperUser()) {
             res = Constant.loadLanguages(mContext);
         } else {
-            res = pareseFromNGConfig();
+            res = parseFromNGConfig();
         }
         resultSuccess(6001, res);
     }
@@ -59,7 +59,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
      * Returns null when the asset is missing or empty. Otherwise the list always begins with the
      * "auto" entry, even when parsing fails.
      */
-    private List<LanguageBean> pareseFromNGConfig() {
+    private List<LanguageBean> parseFromNGConfig() {
         String jsonData = getMultiLanguageFromNG();
         if (TextUtils.isEmpty(jsonData)) {
             return null;
@@ -69,12 +69,12 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
         //构造一个默认的语言类型
         res.add(new LanguageBean(mContext.getString(R.string.w0), "auto", "auto"));
         try {
-            LanguageOuterBean fatherBean = JSON.parseObject(jsonData, LanguageOuterBean.class);
-            if (null != fatherBean) {
-                List<LanguageBean> sonBeans = fatherBean.getMult_language();
+            LanguageOuterBean outerBean = JSON.parseObject(jsonData, LanguageOuterBean.class);
+            if (null != outerBean) {
+                List<LanguageBean> languageBeans = outerBean.getMult_language();
                 // If the JSON has no mult_language key, this addAll throws NullPointerException.
                 // The catch below handles it, leaving only the "auto" entry.
-                res.addAll(sonBeans);
+                res.addAll(languageBeans);
             }
         } catch (Exception e) {
             L.e(TAG, "outter excepiton : " + e.getLocalizedMessage());

@@ -47,11 +47,11 @@ public class SettingModel extends BaseModel implements ISettingModel {
             // getCacheDir.
             miniAppClearCacheService.s0();
         }
-        List<String> allCahce = getCacheDir();
+        List<String> allCache = getCacheDir();
         //清除APP缓存数据
-        for (String path : allCahce) {
-            File f = new File(path);
-            deleteFile(f, excludeDirs);
+        for (String path : allCache) {
+            File cacheDir = new File(path);
+            deleteFile(cacheDir, excludeDirs);
         }
     }
 

@@ -137,9 +137,9 @@ public class LanguageDebugPresenter extends BasePresenter {
         if (TextUtils.isEmpty(url)) {
             // getIdentifier returns 0 when "languageBucket" is not defined. The URL then stays
             // empty and is still passed to getResourceUrl.
-            int i = context.getResources().getIdentifier("languageBucket","string", context.getPackageName());
-            if (i > 0) {
-                url = context.getResources().getString(i);
+            int bucketResId = context.getResources().getIdentifier("languageBucket","string", context.getPackageName());
+            if (bucketResId > 0) {
+                url = context.getResources().getString(bucketResId);
             }
         }
         mode.getResourceUrl(url);

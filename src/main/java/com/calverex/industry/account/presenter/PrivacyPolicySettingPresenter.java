@@ -117,7 +117,7 @@ public class PrivacyPolicySettingPresenter extends BasePresenter {
      * Linear search for the first bean whose tag equals the given one. Returns null for an empty
      * list or no match. The tag must be non-null.
      */
-    private static MenuBean get(String tag, List<MenuBean> menuList) {
+    private static MenuBean findMenuBean(String tag, List<MenuBean> menuList) {
         if (menuList != null && menuList.size() > 0) {
             for (int i = 0; i < menuList.size(); i++) {
                 MenuBean bean = menuList.get(i);
@@ -221,7 +221,7 @@ public class PrivacyPolicySettingPresenter extends BasePresenter {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        MenuBean bean = get(tag, menuList);
+        MenuBean bean = findMenuBean(tag, menuList);
         // The tag must match a current menu bean. The action is then chosen with contains, not
         // equals.
         if (bean != null && tag.contains("withdraw_consent")) {
@@ -234,7 +234,7 @@ public class PrivacyPolicySettingPresenter extends BasePresenter {
         if (TextUtils.isEmpty(tag)) {
             return;
         }
-        MenuBean bean = get(tag, menuList);
+        MenuBean bean = findMenuBean(tag, menuList);
         if (bean != null) {
             // Documents open only with a non-empty URI. Information export routes to
             // "saasProfileInfo" without using a URI.

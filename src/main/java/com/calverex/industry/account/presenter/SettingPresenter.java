@@ -146,10 +146,10 @@ public class SettingPresenter extends BasePresenter {
         if (list.size() > 1) {
             view.toggleSaasButton(true);
             SaasUtil saasUtil = SaasUtil.INSTANCE;
-            Long projectId = saasUtil.getSaasId();
+            Long saasId = saasUtil.getSaasId();
             // With no stored selection the whole list goes to handleProjectList. Otherwise the
             // stored id is matched against it. Both get their own copy of the list.
-            if (projectId == null) {
+            if (saasId == null) {
                 saasUtil.openLostSaasSelect(
                         this.context,
                         new ArrayList<>(list),
@@ -158,7 +158,7 @@ public class SettingPresenter extends BasePresenter {
             } else {
                 saasUtil.openSaasToggle(
                         this.context,
-                        projectId,
+                        saasId,
                         new ArrayList<>(list)
                 );
             }

@@ -53,8 +53,8 @@ public class Constant {
             }
             // Any failure, such as no user, a missing "developer" extra or a non-Integer value,
             // ends in the catch and counts as not a developer.
-            int i = (int) userPlugin.getUserInstance().getUser().getExtras().get("developer");
-            if (i == 1) {//1 表示开发人员
+            int developer = (int) userPlugin.getUserInstance().getUser().getExtras().get("developer");
+            if (developer == 1) {//1 表示开发人员
                 L.i("userDeveloper", "is developer");
                 return true;
             }

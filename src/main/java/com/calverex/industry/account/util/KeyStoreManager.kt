@@ -58,7 +58,7 @@ class KeyStoreManager {
         )
 
         if (accountInfoList.isNotEmpty()) {
-            var flag = false
+            var found = false
             var i = 0
             val size = accountInfoList.size
             while (i < size) {
@@ -74,30 +74,30 @@ class KeyStoreManager {
                     accountInfoList[i].role = role
                     accountInfoList[i].regionName = regionName
                     accountInfoList[i].tenantCode = tenantCode
-                    flag = true
+                    found = true
                     L.i(TAG, "update accountInfo to keyStore")
                     break
                 }
                 i++
             }
-            if (!flag) {
+            if (!found) {
                 accountInfoList.add(0, newAccount)
                 L.i(TAG, "add newAccount to keyStore")
             } else {
                 // 将当前的账号移到第一个显示位置
-                val data = accountInfoList.get(i)
+                val matchedAccount = accountInfoList.get(i)
                 // i still points at the matched entry because of the break, so the most recently
                 // saved account always ends up first.
                 accountInfoList.removeAt(i)
-                accountInfoList.add(0, data)
+                accountInfoList.add(0, matchedAccount)
             }
         } else {
             accountInfoList.add(newAccount)
             L.i(TAG, "add accountInfo to keyStore")
         }
         val jsonStr: String = JSON.toJSONString(accountInfoList)
-        val secreKey: String? = encryptionHelper.encrypt(context, jsonStr)
-        ThingSecurityPreferenceGlobalUtil.set(preferenceKey, secreKey)
+        val encryptedList: String? = encryptionHelper.encrypt(context, jsonStr)
+        ThingSecurityPreferenceGlobalUtil.set(preferenceKey, encryptedList)
     }
 
     @SuppressLint("NewApi")
@@ -106,8 +106,8 @@ class KeyStoreManager {
         if (accountList.isEmpty())
             return
         val jsonStr: String = JSON.toJSONString(accountList)
-        val secreKey: String? = encryptionHelper.encrypt(context, jsonStr)
-        ThingSecurityPreferenceGlobalUtil.set(preferenceKey, secreKey)
+        val encryptedList: String? = encryptionHelper.encrypt(context, jsonStr)
+        ThingSecurityPreferenceGlobalUtil.set(preferenceKey, encryptedList)
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
@@ -131,19 +131,19 @@ class KeyStoreManager {
         // Writes even if nothing was removed. An emptied list is stored as an encrypted empty
         // array.
         val jsonStr: String = JSON.toJSONString(accountInfoList)
-        val secreKey: String? = encryptionHelper.encrypt(context, jsonStr)
-        ThingSecurityPreferenceGlobalUtil.set(preferenceKey, secreKey)
+        val encryptedList: String? = encryptionHelper.encrypt(context, jsonStr)
+        ThingSecurityPreferenceGlobalUtil.set(preferenceKey, encryptedList)
     }
 
     fun getAccountList(context: Context): ArrayList<AccountBean> {
-        val secreStr: String = ThingSecurityPreferenceGlobalUtil.getString(preferenceKey) ?: ""
+        val encryptedList: String = ThingSecurityPreferenceGlobalUtil.getString(preferenceKey) ?: ""
         // Nothing stored yields a new empty mutable list. Callers modify it and write it back.
-        if (secreStr.isEmpty()) {
+        if (encryptedList.isEmpty()) {
             L.i(TAG, "no find account info")
             return ArrayList<AccountBean>()
         } else {
             // Decryption failures are not caught here and reach the caller.
-            val decryptedText = encryptionHelper.decrypt(context, secreStr)
+            val decryptedText = encryptionHelper.decrypt(context, encryptedList)
             return JSON.parseArray(decryptedText, AccountBean::class.java) as ArrayList<AccountBean>
         }
     }

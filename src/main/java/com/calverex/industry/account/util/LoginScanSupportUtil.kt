@@ -36,10 +36,10 @@ object LoginScanSupportUtil {
      * App内读取assets文件
      * 是应用开发者在开发应用过程中实际使用的资源文件。
      */
-    private fun readAssetJson(mContext: Context): String {
+    private fun readAssetJson(context: Context): String {
         val stringBuilder = StringBuilder()
         try {
-            val assetManager = mContext.assets
+            val assetManager = context.assets
             // Lines are joined without separators. A missing asset is caught and yields whatever
             // was read, possibly an empty string.
             BufferedReader(InputStreamReader(assetManager.open("industry_project_info.json"))).use { bf ->
@@ -58,7 +58,7 @@ object LoginScanSupportUtil {
      * Looks up a string named industry_account_region_name_<region>, e.g.
      * industry_account_region_name_AY for "AY". Falls back to the raw region code when absent.
      */
-    private fun getRegionName2(region: String): String{
+    private fun getRegionName(region: String): String{
         L.i("industry_account_LoginScanSupportUtil", "getRegionName() region:$region")
         var regionName = region
         // 动态获取地区名称
@@ -91,7 +91,7 @@ object LoginScanSupportUtil {
                                     configBean.industryProjectCode,
                                     configBean.industryProjectName,
                                     projectDomainBean.domain,
-                                    regionName = getRegionName2(projectDomainBean.region),
+                                    regionName = getRegionName(projectDomainBean.region),
                                     reginCode = projectDomainBean.region,
                                 )
                             )
@@ -104,7 +104,7 @@ object LoginScanSupportUtil {
                                     configBean.industryProjectCode,
                                     configBean.industryProjectName,
                                     projectDomainBean.domain,
-                                    regionName = getRegionName2(projectDomainBean.region),
+                                    regionName = getRegionName(projectDomainBean.region),
                                     reginCode = projectDomainBean.region,
                                 )
                             )
@@ -115,7 +115,7 @@ object LoginScanSupportUtil {
                                 configBean.industryProjectCode,
                                 configBean.industryProjectName,
                                 projectDomainBean.domain,
-                                regionName = getRegionName2(projectDomainBean.region),
+                                regionName = getRegionName(projectDomainBean.region),
                                 reginCode = projectDomainBean.region,
                             )
                         )

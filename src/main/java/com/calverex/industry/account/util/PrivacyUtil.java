@@ -71,12 +71,12 @@ public class PrivacyUtil {
         jsonArray.add(jsonObject);
         new PrivacyBusiness().reportLog(jsonArray.toString(), new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aLong, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 L.w("industry_account_PrivacyUtil", "reportEventLog onFailure");
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aLong, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 L.i("industry_account_PrivacyUtil", "reportEventLog onSuccess");
             }
 

@@ -231,8 +231,8 @@ public class MultiLangSelectAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             titleView = view.findViewById(R.id.b1);
             checkIcon = view.findViewById(R.id.S);
 
-            container.setOnClickListener((view1 ->{
-                int position = (int)view1.getTag();
+            container.setOnClickListener((clicked ->{
+                int position = (int)clicked.getTag();
                 ArrayList<LanguageBean> languages = getLanguages();
                 if(languages.size()>position){
                     LanguageBean itemSelected = languages.get(position);

@@ -57,21 +57,21 @@ class OrganizationAdapter(
         private val defaultLayout:ConstraintLayout = view.findViewById(R.id.p)
         private val contentLayout: ConstraintLayout = view.findViewById(R.id.q)
 
-        fun bind(ozBean:OrganizationBean,itemClick: (OrganizationBean) -> Unit,defaultClick: (OrganizationBean) -> Unit){
+        fun bind(organization:OrganizationBean,itemClick: (OrganizationBean) -> Unit,defaultClick: (OrganizationBean) -> Unit){
             // The avatar shows the first character of enterpriseName, so the name must not be
             // empty.
-            avatarText.text = ozBean.enterpriseName[0].toString()
+            avatarText.text = organization.enterpriseName[0].toString()
 
-            nameText.text = ozBean.enterpriseName
+            nameText.text = organization.enterpriseName
             // Role names are joined with "、", so roles A and B show as "A、B".
-            roleText.text = ozBean.roles.joinToString("、"){
+            roleText.text = organization.roles.joinToString("、"){
                 it.name
             }
 
             // Holders are reused, so each branch sets every state it changes. Expired
             // organizations use the light background, a disabled look at half alpha, and the
             // expired label.
-            if (!ozBean.expiry){
+            if (!organization.expiry){
                 backgroundImage.setImageResource(R.drawable.industry_account_organization_item_dark_blue_background)
 
                 nameText.isEnabled = true
@@ -85,7 +85,7 @@ class OrganizationAdapter(
                 contentLayout.isEnabled = true
 
                 // The current-login marker appears only for a non-expired organization.
-                if (ozBean.currentLogged){
+                if (organization.currentLogged){
                     currentIcon.visibility = View.VISIBLE
                 }else{
                     currentIcon.visibility = View.GONE
@@ -106,7 +106,7 @@ class OrganizationAdapter(
             }
 
             // The default mark is shown whether or not the organization has expired.
-            if (ozBean.defaultLogin){
+            if (organization.defaultLogin){
                 checkIcon.setImageResource(R.drawable.industry_account_check_light)
 
             }else{
@@ -115,16 +115,16 @@ class OrganizationAdapter(
 
             // Tapping an organization that is already the default does nothing.
             defaultLayout.setOnClickListener {
-                if (!ozBean.defaultLogin){
-                    defaultClick(ozBean)
+                if (!organization.defaultLogin){
+                    defaultClick(organization)
                 }
             }
             contentLayout.setOnClickListener{
                 // Selection is passed on only for an organization that is neither the current
                 // login nor expired.
-                if (!ozBean.currentLogged && !ozBean.expiry){
+                if (!organization.currentLogged && !organization.expiry){
 
-                    itemClick(ozBean)
+                    itemClick(organization)
                 }
             }
         }
