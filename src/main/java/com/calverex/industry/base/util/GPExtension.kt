@@ -10,10 +10,10 @@ import com.calverex.smart.api.router.UrlRouter
  * @param login 是否需要登录
  */
 fun Context.openWebPage(url: String, title: String, login: Boolean) {
-    val build = UrlRouter.g(this, "thingweb")
+    val builder = UrlRouter.g(this, "thingweb")
         .c("Uri", url)
         .c("Title", title)
     // The Login flag is stored as a Boolean in the builder's bundle before routing.
-    build.a.putBoolean("Login", login)
-    UrlRouter.d(build)
+    builder.a.putBoolean("Login", login)
+    UrlRouter.d(builder)
 }

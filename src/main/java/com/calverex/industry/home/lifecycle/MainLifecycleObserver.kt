@@ -68,9 +68,9 @@ class MainLifecycleObserver(
      */
     private fun initPushAndLogin(): Boolean {
         IndustryMessageReceiver.register()
-        val pushCenterServices =
+        val pushCenterService =
             MicroServiceManager.getInstance().findService(PushCenterService::class.java.name) as PushCenterService?
-        pushCenterServices?.addPushJumpInterceptor(IndustryPushJumpInterception())
+        pushCenterService?.addPushJumpInterceptor(IndustryPushJumpInterception())
         (MicroContext.findService(AbsLoginEventService::class.java.name) as AbsLoginEventService?)?.register()
         // The caller ignores this value. The idle handler returns its own false.
         return false

@@ -22,10 +22,10 @@ class MainViewPageAdapter(
     }
 
     override fun createFragment(position: Int): Fragment {
-        val bottomNavigationBeans = bottomTabBean.bottomNavigation.get(position).menu
+        val menu = bottomTabBean.bottomNavigation.get(position).menu
         // The page must match exactly one pageUi by code. No match or several matches pass null to
         // the factory.
-        val pageUi = bottomTabBean.pageUi.filter { bottomNavigationBeans == it.code }
+        val pageUi = bottomTabBean.pageUi.filter { menu == it.code }
             .let { if (it.size == 1) it.get(0) else null }
         return PageUiFragmentFactory.createPageUiFragment(pageUi)
     }

@@ -64,11 +64,11 @@ abstract class BaseSaasListActivity : AbsActivity() {
         val source = saasSelectAdapter.currentList
         // Every item is rebuilt with only the item at position marked selected. A position outside
         // the list clears every mark.
-        val mutable = source.mapIndexed { index, bean ->
+        val updatedList = source.mapIndexed { index, bean ->
             SaasBean(
                 bean.logo, bean.oemSaasId, bean.saasName, index == position
             )
         }
-        saasSelectAdapter.submitList(mutable)
+        saasSelectAdapter.submitList(updatedList)
     }
 }

@@ -36,8 +36,8 @@ class LostSaasSelectActivity : BaseSaasListActivity() {
                 if (selectedIndex < 0 || selectedIndex > (saasSelectAdapter.currentList.size - 1)) {
                     return
                 }
-                val select = saasSelectAdapter.currentList[selectedIndex]
-                val oemSaasId = select.oemSaasId.toLong()
+                val selectedSaas = saasSelectAdapter.currentList[selectedIndex]
+                val oemSaasId = selectedSaas.oemSaasId.toLong()
                 // The ID is saved before the event is sent, so receivers that call getSaasId
                 // already see the new value.
                 SaasUtil.setSaasId(oemSaasId)
@@ -45,10 +45,10 @@ class LostSaasSelectActivity : BaseSaasListActivity() {
                 // The same bean is sent through one of two bus channels, chosen by backLogout.
                 if (backLogout) {
                     ThingLiveBus.of(EventOfSaasSelected::class.java)
-                        .b().send(select)
+                        .b().send(selectedSaas)
                 } else {
                     ThingLiveBus.of(EventOfSaasSelected::class.java)
-                        .a().send(select)
+                        .a().send(selectedSaas)
                 }
                 finish()
             }

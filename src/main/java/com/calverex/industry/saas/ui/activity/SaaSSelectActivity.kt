@@ -32,8 +32,8 @@ class SaaSSelectActivity : BaseSaasListActivity() {
                 if (selectedIndex < 0 || selectedIndex > (saasSelectAdapter.currentList.size - 1)) {
                     return
                 }
-                val select = saasSelectAdapter.currentList[selectedIndex]
-                val oemSaasId = select.oemSaasId.toLong()
+                val selectedSaas = saasSelectAdapter.currentList[selectedIndex]
+                val oemSaasId = selectedSaas.oemSaasId.toLong()
                 // The ID is stored before the privacy check, so it persists even if the page stays
                 // open.
                 SaasUtil.setSaasId(oemSaasId)

@@ -79,13 +79,13 @@ class SaasToggleActivity : BaseSaasListActivity() {
                                 .setPositiveRes(R.string.saas_confirm)
                                 .setNegativeRes(R.string.saas_cancel)
                                 .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any> {
-                                    override fun onClick(any: Any?): Boolean {
+                                    override fun onClick(data: Any?): Boolean {
                                         return true
                                     }
 
                                 })
                                 .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any> {
-                                    override fun onClick(any: Any?): Boolean {
+                                    override fun onClick(data: Any?): Boolean {
                                         // Save the id first, then broadcast the chosen bean, then
                                         // close. Cancelling only dismisses the dialog.
                                         SaasUtil.setSaasId(newSaasId)

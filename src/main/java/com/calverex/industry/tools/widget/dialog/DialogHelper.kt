@@ -69,7 +69,7 @@ class DialogHelper {
             LayoutInflater.from(builder?.context).inflate(R.layout.b, null)
         val titleTab: FrameLayout? = layout?.findViewById(R.id.e)
         val contentTab: FrameLayout? = layout?.findViewById(R.id.c)
-        val payControlTab: FrameLayout? = layout?.findViewById(R.id.d)
+        val bottomTab: FrameLayout? = layout?.findViewById(R.id.d)
 
         // 添加标题
         if (builder?.customTitleView != null) {
@@ -105,8 +105,8 @@ class DialogHelper {
         if (builder?.customBottomView == null) {
             if (!builder?.negativeText.isNullOrBlank() || !builder?.positiveText.isNullOrBlank()) {
                 LayoutInflater.from(builder?.context).inflate(R.layout.d, null).apply {
-                    val negpay = this?.findViewById<AppCompatTextView>(R.id.f)
-                    val pospay = this?.findViewById<AppCompatTextView>(R.id.g)
+                    val negativeButton = this?.findViewById<AppCompatTextView>(R.id.f)
+                    val positiveButton = this?.findViewById<AppCompatTextView>(R.id.g)
                     val dividerView = this?.findViewById<View>(R.id.h)
 
                     // When only one text is set, the other button and the divider are hidden. With
@@ -114,36 +114,36 @@ class DialogHelper {
                     run {
                         if (builder?.negativeText.isNullOrBlank()) {
                             if (!builder?.positiveText.isNullOrBlank()) {
-                                negpay?.visibility = View.GONE
+                                negativeButton?.visibility = View.GONE
                                 dividerView?.visibility = View.GONE
                                 return@run
                             }
                         }
                         if (!builder?.negativeText.isNullOrBlank()) {
                             if (builder?.positiveText.isNullOrBlank()) {
-                                pospay?.visibility = View.GONE
+                                positiveButton?.visibility = View.GONE
                                 dividerView?.visibility = View.GONE
                             }
                         }
                     }
 
-                    negpay?.let {
+                    negativeButton?.let {
                         it.text = builder?.negativeText
                         builder?.negativeTextColor?.run { it.setTextColor(ContextCompat.getColor(it.context, this)) }
                         it.setOnClickListener { _ -> onLeftButtonClick(this@DialogHelper, dialog, it) }
                     }
-                    pospay?.let {
+                    positiveButton?.let {
                         it.text = builder?.positiveText
                         builder?.positiveTextColor?.run { it.setTextColor(ContextCompat.getColor(it.context, this)) }
                         it.setOnClickListener { _ -> onRightButtonClick(this@DialogHelper, dialog, it) }
                     }
-                    payControlTab?.addView(this)
+                    bottomTab?.addView(this)
                 }
             } else {
                 return null
             }
         } else {
-            payControlTab?.addView(builder?.customBottomView)
+            bottomTab?.addView(builder?.customBottomView)
         }
 
         /** 对整个Dialog初始化设置 */
@@ -159,13 +159,13 @@ class DialogHelper {
         // 适应不同尺寸屏幕的dialog宽度设置
         val layoutParams = dialog?.window?.attributes
         // From API 30 the display comes from the context itself instead of the window service.
-        val wm = if (Build.VERSION.SDK_INT >= 30) {
+        val display = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             builder?.context?.display
         } else {
             (builder?.context?.getSystemService(Context.WINDOW_SERVICE) as WindowManager?)?.defaultDisplay
         }
         val metrics = DisplayMetrics()
-        wm?.getRealMetrics(metrics)
+        display?.getRealMetrics(metrics)
 
         // Real metrics include the system bars. The dialog width is 84% of this, e.g. 1080 px
         // gives 907 px.

@@ -67,7 +67,7 @@ object DialogHelperUtil {
         // delay gives the window time to appear before the keyboard is requested.
         handler.postDelayed({ showKeyboard(editView, context) }, 200)
 
-        val tipsView =
+        val dialog =
             DialogHelper.DialogBuilder(context).setTitleRes(titleRes).setContentView(layout)
                 .setNegativeRes(R.string.labs_cancel).setPositiveRes(R.string.labs_ok)
                 .setNegativeListener(object : DialogHelper.OnDialogClickListener<Any> {
@@ -88,7 +88,7 @@ object DialogHelperUtil {
                 }).build().createDialog()
 
         // The lookup may return null, so every alpha update below is skipped in that case.
-        val tipsViewText = tipsView?.findViewById<TextView>(R.id.labs_extra_button)
+        val tipsViewText = dialog?.findViewById<TextView>(R.id.labs_extra_button)
 
         // Starts dimmed at 0.6 when there is no initial text. This is only visual; clicks are
         // still filtered by the positive listener.
@@ -109,7 +109,7 @@ object DialogHelperUtil {
             }
         })
 
-        return tipsView
+        return dialog
     }
 
     private fun clearText(editView: EditText, v: View) {
