@@ -33,13 +33,13 @@ public class LanguageDebugActivity extends BaseActivity implements ILanguageDebu
     }
 
     private void initView() {
-        RecyclerView btn_confirm = findViewById(R.id.rv_language_debug);
+        RecyclerView languageList = findViewById(R.id.rv_language_debug);
 
         adapter = new MultiLangSelectAdapter(this);
 
-        btn_confirm.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        RecyclerViewUtils.a(btn_confirm);
-        btn_confirm.setAdapter(adapter);
+        languageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        RecyclerViewUtils.a(languageList);
+        languageList.setAdapter(adapter);
         // Row actions map to presenter calls: the first row requests the resource URL, the second
         // refreshes the resource, the switch sets debug entry visibility, the agreement row exits
         // debug mode, and a language pick applies the switch. The presenter is read at click time,

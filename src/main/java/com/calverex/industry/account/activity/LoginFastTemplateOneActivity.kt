@@ -123,10 +123,10 @@ class LoginFastTemplateOneActivity : AppCompatActivity(), TextWatcher {
     }
 
     private fun setupAgreementText() {
-        val privacyPolicy = PrivacyUtil.isThirdSdkEnabled()
-        val childrenPrivacy = PrivacyUtil.isChildPrivacyEnabled()
+        val showThirdSdk = PrivacyUtil.isThirdSdkEnabled()
+        val showChildPrivacy = PrivacyUtil.isChildPrivacyEnabled()
         // The value is true when the region is anything other than INTERNATION.
-        val isInternational = ThingRegionEnum.INTERNATION != ThingAppConfig.getRegion()
+        val isNotInternational = ThingRegionEnum.INTERNATION != ThingAppConfig.getRegion()
 
         val ssb = SpannableStringBuilder()
         ssb.append(getString(R.string.agreement_prefix))
@@ -135,14 +135,14 @@ class LoginFastTemplateOneActivity : AppCompatActivity(), TextWatcher {
         // When the region is not INTERNATION, a comma follows the privacy link if either later
         // link will appear. In INTERNATION only the children link switches it to a comma. If
         // neither applies, "and" is used.
-        if (isInternational) {
-            if (privacyPolicy || childrenPrivacy) {
+        if (isNotInternational) {
+            if (showThirdSdk || showChildPrivacy) {
                 ssb.append(getString(R.string.agreement_comma))
             } else {
                 ssb.append(getString(R.string.agreement_and))
             }
         } else {
-            if (childrenPrivacy) {
+            if (showChildPrivacy) {
                 ssb.append(getString(R.string.agreement_comma))
             } else {
                 ssb.append(getString(R.string.agreement_and))
@@ -153,8 +153,8 @@ class LoginFastTemplateOneActivity : AppCompatActivity(), TextWatcher {
 
         // The children policy link gets a comma before it when the third-party list follows,
         // otherwise "and".
-        if (childrenPrivacy) {
-            if (privacyPolicy) {
+        if (showChildPrivacy) {
+            if (showThirdSdk) {
                 ssb.append(getString(R.string.agreement_comma))
             } else {
                 ssb.append(getString(R.string.agreement_and))
@@ -162,7 +162,7 @@ class LoginFastTemplateOneActivity : AppCompatActivity(), TextWatcher {
             ssb.append(createAgreementLink("《" + getString(R.string.children_privacy_policy) + "》", "childPrivacyPage"))
         }
 
-        if (privacyPolicy) {
+        if (showThirdSdk) {
             // The third-party SDK list is always the last link and is always joined with "and".
             ssb.append(getString(R.string.agreement_and))
             ssb.append(createAgreementLink("《" + getString(R.string.third_party_sdk_list) + "》", "thirdSdkPage"))

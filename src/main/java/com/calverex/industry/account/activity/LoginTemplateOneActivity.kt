@@ -241,9 +241,9 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
 
     private fun setupAgreementText() {
         // 显示协议信息
-        val isChinaRegion = ThingRegionEnum.INTERNATION != ThingAppConfig.getAppRegion()
-        val hasIndustry = PrivacyUtil.isThirdSdkListEnabled()
-        val isChineseLanguage = PrivacyUtil.isChildPrivacyEnabled()
+        val isNotInternational = ThingRegionEnum.INTERNATION != ThingAppConfig.getAppRegion()
+        val showThirdSdk = PrivacyUtil.isThirdSdkListEnabled()
+        val showChildPrivacy = PrivacyUtil.isChildPrivacyEnabled()
         val agreementBuilder = SpannableStringBuilder()
         agreementBuilder.append(getString(R.string.industry_agreement_prefix))
 
@@ -251,17 +251,17 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         agreementBuilder.append(createClickSpan("《${getString(R.string.industry_privacy_policy)}》", "privacyPage"))
 
         // 第一阶段
-        if (isChinaRegion) {
+        if (isNotInternational) {
             // The connector after the privacy link is the separator when more links follow in the
             // China region. Outside it, only PrivacyUtil.isChildPrivacyEnabled() switches it to
             // the separator. The last link is always joined with industry_and.
-            if (hasIndustry || isChineseLanguage) {
+            if (showThirdSdk || showChildPrivacy) {
                 agreementBuilder.append(getString(R.string.industry_separator))
             } else {
                 agreementBuilder.append(getString(R.string.industry_and))
             }
         } else {
-            if (isChineseLanguage) {
+            if (showChildPrivacy) {
                 agreementBuilder.append(getString(R.string.industry_separator))
             } else {
                 agreementBuilder.append(getString(R.string.industry_and))
@@ -272,10 +272,10 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         agreementBuilder.append(createClickSpan("《${getString(R.string.industry_user_agreement)}》", "userProtocalPage"))
 
         // 第二阶段
-        if (isChineseLanguage) {
+        if (showChildPrivacy) {
             // The child privacy link is preceded by the separator only when the third-party SDK
             // link still follows.
-            if (hasIndustry) {
+            if (showThirdSdk) {
                 agreementBuilder.append(getString(R.string.industry_separator))
             } else {
                 agreementBuilder.append(getString(R.string.industry_and))
@@ -284,7 +284,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         }
 
         // 第三方SDK清单
-        if (hasIndustry) {
+        if (showThirdSdk) {
             agreementBuilder.append(getString(R.string.industry_and))
             agreementBuilder.append(createClickSpan("《${getString(R.string.industry_third_sdk_list)}》", "thirdSdkPage"))
         }
@@ -292,15 +292,15 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         agreementView.setText(agreementBuilder)
     }
 
-    private fun createClickSpan(key: String, value: String): CharSequence {
+    private fun createClickSpan(text: String, page: String): CharSequence {
         val fontSize = ThingTheme.getDimen(this, R.dimen.industry_link_text_size).toInt()
         val colorLink = ThingTheme.getColor(this, R.color.industry_link_color)
 
-        return SpannableString.valueOf(key).apply {
+        return SpannableString.valueOf(text).apply {
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    // value is a route name passed to UrlRouter, not a web address.
-                    UrlRouter.route(UrlRouter.newBuilder(this@LoginTemplateOneActivity, value))
+                    // page is a route name passed to UrlRouter, not a web address.
+                    UrlRouter.route(UrlRouter.newBuilder(this@LoginTemplateOneActivity, page))
                 }
             }, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             setSpan(UnderlineSpan(), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -421,8 +421,8 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
 
     private fun updateRegisterViews() {
         // The resource flag takes precedence over the mini configuration for the register entry.
-        val isInternational = resources.getBoolean(R.bool.industry_show_office_register)
-        if (isInternational) {
+        val showOfficeRegister = resources.getBoolean(R.bool.industry_show_office_register)
+        if (showOfficeRegister) {
             registerText.visibility = View.VISIBLE
             registerText.setOnClickListener {
                 UrlRouter.route(UrlRouter.newBuilder(this, "industry_office_register"))

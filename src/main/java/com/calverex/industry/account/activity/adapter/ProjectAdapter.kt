@@ -56,7 +56,7 @@ class ProjectAdapter constructor(
         val titleView = cell.findViewById<AppCompatTextView>(R.id.H0)
         val scanView = cell.findViewById<AppCompatImageView>(R.id.P)
         val arrowView = cell.findViewById<AppCompatImageView>(R.id.Q)
-        val divider = cell.findViewById<View>(R.id.p1)
+        val actionArea = cell.findViewById<View>(R.id.p1)
 
         // With exactly one project there is nothing to choose. The arrow is hidden and the title
         // gets new constraints with a 12 dp left margin, converted to pixels.
@@ -74,11 +74,11 @@ class ProjectAdapter constructor(
             titleView.layoutParams = layoutParams
 
 
-            // In single-project mode the divider view also starts the QR scan.
-            divider.setOnClickListener {
+            // In single-project mode the actionArea view also starts the QR scan.
+            actionArea.setOnClickListener {
                 startQrScan(activity, scanListener)
             }
-            divider.visibility = View.VISIBLE
+            actionArea.visibility = View.VISIBLE
         }else{
             arrowView.visibility = View.VISIBLE
             arrowView.setImageResource(R.drawable.industry_account_spinner_triangle_right)
@@ -93,9 +93,9 @@ class ProjectAdapter constructor(
             titleView.layoutParams = layoutParams
 
             // Clears the scan action set in single-project mode, so a multi-project row never
-            // starts a scan from the divider.
-            divider.setOnClickListener (null)
-            divider.visibility = View.GONE
+            // starts a scan from the actionArea.
+            actionArea.setOnClickListener (null)
+            actionArea.visibility = View.GONE
         }
 
         // INVISIBLE keeps the scan icon's space in the layout, unlike the GONE used in the
