@@ -497,8 +497,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
     }
 
     private fun loadProjects() {
-        val scanSupport = LoginScanSupportUtil
-        val shouldHideSelector = scanSupport.shouldHideProjectSelector()
+        val shouldHideSelector = LoginScanSupportUtil.shouldHideProjectSelector()
 
         // When shouldHideProjectSelector() is true, projects come from the local cache and the
         // spinner is shown. Otherwise the built-in list drives the data-center text and list. A
@@ -510,7 +509,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
                 ?: convertProjectInfoList(loadObject<Any>("project_cache_key") as MutableList<ProjectInfo>?)
         } else {
             // 初始化地区配置
-            scanSupport.getProjectInfoList().toMutableList()
+            LoginScanSupportUtil.getProjectInfoList().toMutableList()
         }
         // 可见性更新
         if (shouldHideSelector) {
