@@ -445,13 +445,13 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
                     visibility = View.GONE
                 }
             } else {
-                val kfRegister = ThingTheme.getColor(this@LoginActivity, R.color.link_text_color)
-                val userMore = SpannableString.valueOf(getString(R.string.register_link_text)).apply {
-                    setSpan(ForegroundColorSpan(kfRegister), 0, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                val linkColor = ThingTheme.getColor(this@LoginActivity, R.color.link_text_color)
+                val registerLink = SpannableString.valueOf(getString(R.string.register_link_text)).apply {
+                    setSpan(ForegroundColorSpan(linkColor), 0, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 val spannableStringBuilder = SpannableStringBuilder()
                 spannableStringBuilder.append(getString(R.string.register_prompt))
-                spannableStringBuilder.append(userMore)
+                spannableStringBuilder.append(registerLink)
                 tvCustomRegister.text = spannableStringBuilder
                 tvCustomRegister.visibility = View.VISIBLE
                 if(accountPreMiniModel.hasMiniConfig()) {
@@ -1041,11 +1041,11 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
         }
         else if(requestCode == REQ_SELECT_PROJECT_CODE && resultCode == RESULT_SELECT_PROJECT_CODE) {
             // 解析输入的项目信息
-            val code = data?.getStringExtra("intent_input_project_info")
-            if(code.isNullOrEmpty()) {
+            val projectJson = data?.getStringExtra("intent_input_project_info")
+            if(projectJson.isNullOrEmpty()) {
                 return
             }
-            currentProject = projectInfoJsonAdapter.fromJson(code)
+            currentProject = projectInfoJsonAdapter.fromJson(projectJson)
             currentProject?.apply {
                 selectProject(this)
             }

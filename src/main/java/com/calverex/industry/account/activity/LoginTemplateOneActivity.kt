@@ -912,10 +912,10 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
             }
             
             // 解码数据
-            val decodedCValue = xorDecode(decodedC, params["t"] + "YOUR_QR_XOR_KEY")
+            val projectInfoJson = xorDecode(decodedC, params["t"] + "YOUR_QR_XOR_KEY")
             
             // 解析项目信息
-            val scannedProject = projectJsonAdapter.fromJson(decodedCValue)
+            val scannedProject = projectJsonAdapter.fromJson(projectInfoJson)
             // Only a project for which isNotEmpty() returns true is selected. Anything else counts
             // as a failed scan.
             if (scannedProject?.isNotEmpty() == true) {

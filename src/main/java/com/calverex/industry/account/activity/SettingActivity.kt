@@ -247,7 +247,7 @@ class SettingActivity : AbsActivity(), ISettingView {
     private fun showSwitchLoginDialog() {
         val view: View = layoutInflater.inflate(R.layout.dialog_switch_login, null)
 
-        val box: CheckBox = view.findViewById(R.id.cbKeepAccount)
+        val keepAccountBox: CheckBox = view.findViewById(R.id.cbKeepAccount)
         val dialog = DialogHelper.DialogBuilder(this)
             .setTitleRes(R.string.switch_login_title)
             .setNegativeRes(R.string.cancel)
@@ -264,7 +264,7 @@ class SettingActivity : AbsActivity(), ISettingView {
                 @RequiresApi
                 override fun onClick(data: Any?): Boolean {
                     // 未勾选时删除当前账号的保存信息
-                    if (!box.isChecked()) {
+                    if (!keepAccountBox.isChecked()) {
                         val projectCode = KvManager.f("project_code", "")
                         val accountId = KvManager.f("account_id", "")
                         keyStoreManager.deleteAccountInfo(

@@ -102,12 +102,12 @@ class VerifyCodeFragment : Fragment(R.layout.fragment_verify_code) {
                     // the colour and size spans below to style the text.
                     override fun updateDrawState(ds: TextPaint) {}
                 }
-                val sp = SpannableString(resend)
-                sp.setSpan(clickableSpan, 0, resend.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                sp.setSpan(ForegroundColorSpan(ThingTheme.getColor(requireContext(), R.color.resend_link_color)), 0, resend.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                val resendLink = SpannableString(resend)
+                resendLink.setSpan(clickableSpan, 0, resend.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                resendLink.setSpan(ForegroundColorSpan(ThingTheme.getColor(requireContext(), R.color.resend_link_color)), 0, resend.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 // The one-argument AbsoluteSizeSpan takes pixels, and toInt drops any fraction.
-                sp.setSpan(AbsoluteSizeSpan(ThingTheme.getDimen(requireContext(), R.dimen.resend_text_size).toInt()), 0, resend.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                infoResendSpan.append(sp)
+                resendLink.setSpan(AbsoluteSizeSpan(ThingTheme.getDimen(requireContext(), R.dimen.resend_text_size).toInt()), 0, resend.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                infoResendSpan.append(resendLink)
             }
             tvInfoResend.text = infoResendSpan
         }
