@@ -51,14 +51,14 @@ public class SpecificLangResourcePresenter extends BasePresenter {
     }
 
     private ArrayList<MenuBean> buildMenuItems(
-            Map<String, Map<String, String>> startupData) {
+            Map<String, Map<String, String>> resourcesByLanguage) {
         // Returns an empty list when the data is null or has no entry for langCode, so the view is
         // cleared rather than skipped.
         ArrayList<MenuBean> menuItems = new ArrayList<>();
-        if (startupData != null) {
-            Map<String, String> langMenu = startupData.get(langCode);
+        if (resourcesByLanguage != null) {
+            Map<String, String> langMenu = resourcesByLanguage.get(langCode);
             if (langMenu != null) {
-                String[] inputArray =
+                String[] titles =
                         langMenu.keySet().toArray(
                                 new String[langMenu.keySet().size()]
                         );
@@ -66,7 +66,7 @@ public class SpecificLangResourcePresenter extends BasePresenter {
                 MenuBean menuItem;
                 // Items follow the key iteration order of the language's map. Each key is the
                 // title and its value the subtitle.
-                for (String title : inputArray) {
+                for (String title : titles) {
                     menuItem = new MenuBean();
                     menuItem.setTitle(title);
                     subTitle = langMenu.get(title);

@@ -24,14 +24,14 @@ public class PrivacyUtil {
      * Plain preferences are read first and secure storage second. Null or empty in both gives "".
      */
     public static String getPrivacyPolicy() {
-        String userAgreement = PreferencesUtil.getString("common_config_privacy");
-        if (TextUtils.isEmpty(userAgreement)) {
-            userAgreement = ThingSecurityPreferenceGlobalUtil.getString("common_config_privacy");
+        String privacyPolicy = PreferencesUtil.getString("common_config_privacy");
+        if (TextUtils.isEmpty(privacyPolicy)) {
+            privacyPolicy = ThingSecurityPreferenceGlobalUtil.getString("common_config_privacy");
         }
-        if (TextUtils.isEmpty(userAgreement)) {
+        if (TextUtils.isEmpty(privacyPolicy)) {
             return "";
         }
-        return userAgreement;
+        return privacyPolicy;
     }
 
     public static String getServiceAgreement() {

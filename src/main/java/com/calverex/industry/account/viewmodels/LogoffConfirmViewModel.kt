@@ -77,9 +77,9 @@ class LogoffConfirmViewModel : ViewModel() {
                     override fun onSuccess(bizResult: LogoffResult) {
                         //清除登录状态
                         PluginManager.service(IThingUserPlugin::class.java)?.userInstance?.removeUser()
-                        val iThingUserPlugin =
+                        val logoutSuccessListeners =
                             PluginManager.service(IThingUserPlugin::class.java).logoutSuccessListeners
-                        for (logoutSuccessListener in iThingUserPlugin) {
+                        for (logoutSuccessListener in logoutSuccessListeners) {
                             logoutSuccessListener.logoutSuccess()
                         }
                         resultLiveData.parseSuccess(bizResult)
