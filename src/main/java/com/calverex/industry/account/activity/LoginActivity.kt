@@ -247,19 +247,18 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
     }
 
     private fun buildLinkSpan(value: String, key: String): CharSequence {
-        val dp14 = ThingTheme.getDimen(this, R.dimen.link_text_size).toInt()
+        val linkTextSize = ThingTheme.getDimen(this, R.dimen.link_text_size).toInt()
         val linkColor = ThingTheme.getColor(this, R.color.link_text_color)
-        val span = SpannableString.valueOf(value).apply {
+        return SpannableString.valueOf(value).apply {
             setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     UrlRouter.open(UrlRouter.build(this@LoginActivity, key))
                 }
             }, 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             setSpan(UnderlineSpan(), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
-            setSpan(AbsoluteSizeSpan(dp14), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+            setSpan(AbsoluteSizeSpan(linkTextSize), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             setSpan(ForegroundColorSpan(linkColor), 0, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
         }
-        return span
     }
 
     private fun getAppVersionName(): String {
@@ -405,7 +404,7 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
                 if(openRegisterPage) {
                     (tvOfficeRegister.layoutParams as ConstraintLayout.LayoutParams).apply {
                         startToStart = R.id.btnLogin
-                        endToEnd = -1
+                        endToEnd = ConstraintLayout.LayoutParams.UNSET
                     }
                     with(tvOfficeRegister){
                         visibility = View.VISIBLE
@@ -446,13 +445,13 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
                     visibility = View.GONE
                 }
             } else {
-                val kfRegister = ThingTheme.getColor(this@LoginActivity, R.color.link_text_color)
-                val userMore = SpannableString.valueOf(getString(R.string.register_link_text)).apply {
-                    setSpan(ForegroundColorSpan(kfRegister), 0, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
+                val linkColor = ThingTheme.getColor(this@LoginActivity, R.color.link_text_color)
+                val registerLink = SpannableString.valueOf(getString(R.string.register_link_text)).apply {
+                    setSpan(ForegroundColorSpan(linkColor), 0, this.length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
                 val spannableStringBuilder = SpannableStringBuilder()
                 spannableStringBuilder.append(getString(R.string.register_prompt))
-                spannableStringBuilder.append(userMore)
+                spannableStringBuilder.append(registerLink)
                 tvCustomRegister.text = spannableStringBuilder
                 tvCustomRegister.visibility = View.VISIBLE
                 if(accountPreMiniModel.hasMiniConfig()) {
@@ -1042,11 +1041,11 @@ class LoginActivity : AppCompatActivity(), TextWatcher {
         }
         else if(requestCode == REQ_SELECT_PROJECT_CODE && resultCode == RESULT_SELECT_PROJECT_CODE) {
             // 解析输入的项目信息
-            val code = data?.getStringExtra("intent_input_project_info")
-            if(code.isNullOrEmpty()) {
+            val projectJson = data?.getStringExtra("intent_input_project_info")
+            if(projectJson.isNullOrEmpty()) {
                 return
             }
-            currentProject = projectInfoJsonAdapter.fromJson(code)
+            currentProject = projectInfoJsonAdapter.fromJson(projectJson)
             currentProject?.apply {
                 selectProject(this)
             }

@@ -132,11 +132,11 @@ class SettingActivity : AbsActivity(), ISettingView {
         val savedLanguageLocale = StorageHelper.getStringValue("saved_language_locale", "")
 
         if (!TextUtils.isEmpty(savedLanguageLocale)) {
-            val ss: Array<out String> =
+            val localeParts: Array<out String> =
                 savedLanguageLocale.split("&&".toRegex()).dropLastWhile({ it.isEmpty() })
                     .toTypedArray<String>()
-            if (ss.isNotEmpty()) {
-                return ss[0]
+            if (localeParts.isNotEmpty()) {
+                return localeParts[0]
             }
         }
 
@@ -213,8 +213,8 @@ class SettingActivity : AbsActivity(), ISettingView {
     private fun handleLogout() {
         // With no saved accounts, the user gets a plain logout confirmation. Otherwise the
         // switch-login dialog offers to keep the current account's saved entry.
-        val arr = keyStoreManager.getAccountList(this)
-        if (arr.size <= 0) {
+        val accountList = keyStoreManager.getAccountList(this)
+        if (accountList.size <= 0) {
             showLogoutDialog()
         } else {
             return showSwitchLoginDialog()
@@ -247,7 +247,7 @@ class SettingActivity : AbsActivity(), ISettingView {
     private fun showSwitchLoginDialog() {
         val view: View = layoutInflater.inflate(R.layout.dialog_switch_login, null)
 
-        val box: CheckBox = view.findViewById(R.id.cbKeepAccount)
+        val keepAccountBox: CheckBox = view.findViewById(R.id.cbKeepAccount)
         val dialog = DialogHelper.DialogBuilder(this)
             .setTitleRes(R.string.switch_login_title)
             .setNegativeRes(R.string.cancel)
@@ -264,7 +264,7 @@ class SettingActivity : AbsActivity(), ISettingView {
                 @RequiresApi
                 override fun onClick(data: Any?): Boolean {
                     // 未勾选时删除当前账号的保存信息
-                    if (!box.isChecked()) {
+                    if (!keepAccountBox.isChecked()) {
                         val projectCode = KvManager.f("project_code", "")
                         val accountId = KvManager.f("account_id", "")
                         keyStoreManager.deleteAccountInfo(

@@ -50,7 +50,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
         if (Constant.isDeveloperUser()) {
             res = Constant.loadLanguages(mContext);
         } else {
-            res = pareseFromNGConfig();
+            res = parseFromNGConfig();
         }
         resultSuccess(6001, res);
     }
@@ -59,7 +59,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
      * Returns null when the asset is missing or empty. Otherwise the list always begins with the
      * "auto" entry, even when parsing fails.
      */
-    private List<LanguageBean> pareseFromNGConfig() {
+    private List<LanguageBean> parseFromNGConfig() {
         String jsonData = getMultiLanguageFromNG();
         if (TextUtils.isEmpty(jsonData)) {
             return null;
@@ -69,12 +69,12 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
         //构造一个默认的语言类型
         res.add(new LanguageBean(mContext.getString(R.string.w0), "auto", "auto"));
         try {
-            LanguageOuterBean fatherBean = JSON.parseObject(jsonData, LanguageOuterBean.class);
-            if (null != fatherBean) {
-                List<LanguageBean> sonBeans = fatherBean.getMult_language();
+            LanguageOuterBean outerBean = JSON.parseObject(jsonData, LanguageOuterBean.class);
+            if (null != outerBean) {
+                List<LanguageBean> languageBeans = outerBean.getMult_language();
                 // If the JSON has no mult_language key, this addAll throws NullPointerException.
                 // The catch below handles it, leaving only the "auto" entry.
-                res.addAll(sonBeans);
+                res.addAll(languageBeans);
             }
         } catch (Exception e) {
             L.e(TAG, "outter excepiton : " + e.getLocalizedMessage());
@@ -139,7 +139,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void loadResourceInfo(String code) {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             // The callback's value is posted as message 6006 in obj, so it reaches the handler's
             // thread rather than the callback's thread.
@@ -155,7 +155,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void viewUpdateResource() {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             resultSuccess(6007, debugService.t0());
         }
@@ -163,7 +163,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void restartApp() {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             // Every debug action below calls ActivityStackUtil.j() before the service call, always
             // in that same order.
@@ -174,7 +174,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void exitDebugMode() {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             ActivityStackUtil.j();
             debugService.v0();
@@ -183,7 +183,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void switchShowEntryName(boolean isEntry) {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             ActivityStackUtil.j();
             debugService.y0(isEntry);
@@ -192,7 +192,7 @@ public class LanguageDebugMode extends BaseModel implements ILanguageDebugMode {
 
     @Override
     public void switchAppLanguage() {
-        AbsLanguageDebugService debugService = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService debugService = MicroContext.a(AbsLanguageDebugService.class.getName());
         if (debugService != null) {
             ActivityStackUtil.j();
             debugService.x0();

@@ -41,17 +41,17 @@ public class SettingModel extends BaseModel implements ISettingModel {
             excludeDirs.addAll(panelTabService.Y());
             excludeDirs.addAll(panelTabService.C());
         }
-        AbsMiniAppClearCacheService miniAppClearCacheService = (AbsMiniAppClearCacheService) MicroContext.a(AbsMiniAppClearCacheService.class.getName());
+        AbsMiniAppClearCacheService miniAppClearCacheService = MicroContext.a(AbsMiniAppClearCacheService.class.getName());
         if (miniAppClearCacheService != null) {
             // The mini-app service clears its own caches first. Its directories also appear in
             // getCacheDir.
             miniAppClearCacheService.s0();
         }
-        List<String> allCahce = getCacheDir();
+        List<String> allCache = getCacheDir();
         //清除APP缓存数据
-        for (String path : allCahce) {
-            File f = new File(path);
-            deleteFile(f, excludeDirs);
+        for (String path : allCache) {
+            File cacheDir = new File(path);
+            deleteFile(cacheDir, excludeDirs);
         }
     }
 
@@ -140,7 +140,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
             mCacheDirList.add(cameraCacheDir);
         }
         List<String> cacheDirs = new ArrayList<>(mCacheDirList);
-        AbsMiniAppClearCacheService miniAppService = (AbsMiniAppClearCacheService) MicroContext.a(AbsMiniAppClearCacheService.class.getName());
+        AbsMiniAppClearCacheService miniAppService = MicroContext.a(AbsMiniAppClearCacheService.class.getName());
         if (miniAppService != null) {
             List<String> miniAppCache = miniAppService.t0();
             cacheDirs.addAll(miniAppCache);

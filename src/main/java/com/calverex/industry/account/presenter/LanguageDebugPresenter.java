@@ -128,7 +128,7 @@ public class LanguageDebugPresenter extends BasePresenter {
 
     public void requestResourceUrl() {
         view.showLoading();
-        AbsLanguageDebugService service = (AbsLanguageDebugService) MicroContext.a(AbsLanguageDebugService.class.getName());
+        AbsLanguageDebugService service = MicroContext.a(AbsLanguageDebugService.class.getName());
         String url = "";
         if (service != null) {
             url = service.s0();
@@ -137,9 +137,9 @@ public class LanguageDebugPresenter extends BasePresenter {
         if (TextUtils.isEmpty(url)) {
             // getIdentifier returns 0 when "languageBucket" is not defined. The URL then stays
             // empty and is still passed to getResourceUrl.
-            int i = context.getResources().getIdentifier("languageBucket","string", context.getPackageName());
-            if (i > 0) {
-                url = context.getResources().getString(i);
+            int bucketResId = context.getResources().getIdentifier("languageBucket","string", context.getPackageName());
+            if (bucketResId > 0) {
+                url = context.getResources().getString(bucketResId);
             }
         }
         mode.getResourceUrl(url);

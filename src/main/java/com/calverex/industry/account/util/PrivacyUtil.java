@@ -24,14 +24,14 @@ public class PrivacyUtil {
      * Plain preferences are read first and secure storage second. Null or empty in both gives "".
      */
     public static String getPrivacyPolicy() {
-        String userAgreement = PreferencesUtil.getString("common_config_privacy");
-        if (TextUtils.isEmpty(userAgreement)) {
-            userAgreement = ThingSecurityPreferenceGlobalUtil.getString("common_config_privacy");
+        String privacyPolicy = PreferencesUtil.getString("common_config_privacy");
+        if (TextUtils.isEmpty(privacyPolicy)) {
+            privacyPolicy = ThingSecurityPreferenceGlobalUtil.getString("common_config_privacy");
         }
-        if (TextUtils.isEmpty(userAgreement)) {
+        if (TextUtils.isEmpty(privacyPolicy)) {
             return "";
         }
-        return userAgreement;
+        return privacyPolicy;
     }
 
     public static String getServiceAgreement() {
@@ -71,12 +71,12 @@ public class PrivacyUtil {
         jsonArray.add(jsonObject);
         new PrivacyBusiness().reportLog(jsonArray.toString(), new Business.ResultListener<Boolean>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, Boolean aLong, String s) {
+            public void onFailure(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 L.w("industry_account_PrivacyUtil", "reportEventLog onFailure");
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, Boolean aLong, String s) {
+            public void onSuccess(BusinessResponse businessResponse, Boolean bizResult, String apiName) {
                 L.i("industry_account_PrivacyUtil", "reportEventLog onSuccess");
             }
 
