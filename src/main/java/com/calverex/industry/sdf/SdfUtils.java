@@ -132,7 +132,7 @@ public class SdfUtils {
     }
 
     public HttpUrl buildBaseUrl() {
-        AbsMicroAppService microAppService = (AbsMicroAppService) MicroServiceManager.getInstance().findServiceByInterface(AbsMicroAppService.class.getName());
+        AbsMicroAppService microAppService = MicroServiceManager.getInstance().findServiceByInterface(AbsMicroAppService.class.getName());
 
         if (microAppService == null) {
             return HttpUrl.get("https://" + "saas_host");

@@ -57,7 +57,7 @@ public class MicroAppWebViewClient extends WebViewClient {
                 loadingTimeMills = System.currentTimeMillis() - MicroAppWebActivity.launchTimeMillis;
                 MicroAppWebActivity.launchTimeMillis = -1L;
             }
-            StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
+            StatService statService = MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
             if (statService != null) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("url", url);
@@ -78,7 +78,7 @@ public class MicroAppWebViewClient extends WebViewClient {
                 loadingTimeMills = System.currentTimeMillis() - MicroAppWebActivity.launchTimeMillis;
                 MicroAppWebActivity.launchTimeMillis = -1L;
             }
-            StatService statService = (StatService) MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
+            StatService statService = MicroContext.getServiceManager().findServiceByInterface(StatService.class.getName());
             if (statService != null) {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("url", url);
@@ -178,7 +178,7 @@ public class MicroAppWebViewClient extends WebViewClient {
     @Nullable
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        AbsVNCService vncService = (AbsVNCService) MicroServiceManager.getInstance().findServiceByInterface(AbsVNCService.class.getName());
+        AbsVNCService vncService = MicroServiceManager.getInstance().findServiceByInterface(AbsVNCService.class.getName());
         if (vncService != null) {
             return vncService.interceptRequest(view, request);
         }

@@ -56,7 +56,7 @@ public class MicroAppOpenUtil {
                 parameters.put("query", new HashMap<>(query));
             }
 
-            AbsMicroAppRouterService routeService = (AbsMicroAppRouterService) MicroServiceManager.getInstance().findService(AbsMicroAppRouterService.class.getName());
+            AbsMicroAppRouterService routeService = MicroServiceManager.getInstance().findService(AbsMicroAppRouterService.class.getName());
             if (routeService != null) {
                 routeService.routeMicroApp(
                         "",

@@ -32,7 +32,7 @@ public class MicroAppRequestHeaderUtil {
 
         // 开发调试模式下追加调试工具提供的请求头
         if (WebContainerHelper.isDebugEnabled()) {
-            AbsIndustryDevkitService devkitService = (AbsIndustryDevkitService) MicroServiceManager.getInstance().findService(AbsIndustryDevkitService.class.getName());
+            AbsIndustryDevkitService devkitService = MicroServiceManager.getInstance().findService(AbsIndustryDevkitService.class.getName());
             if (devkitService != null) {
                 Map<String, String> devHeaders = devkitService.getExtraHeaders();
                 // Debug headers are copied last, so they override any base header with the same

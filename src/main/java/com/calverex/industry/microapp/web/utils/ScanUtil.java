@@ -50,7 +50,7 @@ public class ScanUtil {
             return;
         }
         if (ThingPermission.hasPermission(context, Manifest.permission.CAMERA)) {
-            ScanQRCodeService service = (ScanQRCodeService) MicroServiceManager.getInstance()
+            ScanQRCodeService service = MicroServiceManager.getInstance()
                     .findService(ScanQRCodeService.class.getName());
             if (service != null) {
                 ScanQRCodeOptions options = new ScanQRCodeOptions();
@@ -83,7 +83,7 @@ public class ScanUtil {
                         return;
                     }
                     ScanQRCodeService scanQRCodeService =
-                            (ScanQRCodeService) MicroServiceManager.getInstance().findService(ScanQRCodeService.class.getName());
+                            MicroServiceManager.getInstance().findService(ScanQRCodeService.class.getName());
                     if (scanQRCodeService != null) {
                         ScanQRCodeOptions options = new ScanQRCodeOptions();
                         if (args != null) {

@@ -37,7 +37,7 @@ public class TicketLoader {
             // Only a logged-in user requests a ticket. Otherwise, or with no ticket service,
             // headers are injected with whatever ticket is already stored.
             if (userPlugin != null && userPlugin.getUserInstance().isLogin()) {
-                AbsMicroAppTicketService service = (AbsMicroAppTicketService) MicroServiceManager.getInstance()
+                AbsMicroAppTicketService service = MicroServiceManager.getInstance()
                         .findService(AbsMicroAppTicketService.class.getName());
                 if (service != null) {
                     service.requestTicket(new IMicroAppDataCallback<MicroAppTicket>() {
