@@ -25,9 +25,9 @@ public class HybridWidgetWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
         L.i("WidgetWebView", "onPageFinished");
-        super.onPageFinished(webView, s);
+        super.onPageFinished(webView, url);
         if (this.listener != null) {
             listener.onHideError();
         }
@@ -50,7 +50,7 @@ public class HybridWidgetWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s2) {
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
         pageError = true;
     }
 
@@ -63,13 +63,13 @@ public class HybridWidgetWebViewClient extends WebViewClient {
 
     @Nullable
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-        return super.shouldInterceptRequest(webView, s);
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+        return super.shouldInterceptRequest(webView, url);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-        webView.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        webView.loadUrl(url);
         return true;
     }
 

@@ -89,7 +89,7 @@ public class MicroAppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(final WebView webView, final String s) {
+    public void onPageFinished(final WebView webView, final String url) {
         if (hybridContext != null) {
             hybridContext.runOnUiThread(new Runnable() {
                 @Override
@@ -105,7 +105,7 @@ public class MicroAppWebViewClient extends WebViewClient {
                         hybridContext.getNativeComponentManager().dispatch(R.id.x, R.id.y, false);
                     }
                     hybridContext.getNativeComponentManager().dispatch(R.id.s, R.id.t, title);
-                    hybridContext.getNativeComponentManager().dispatch(R.id.D, R.id.F, s);
+                    hybridContext.getNativeComponentManager().dispatch(R.id.D, R.id.F, url);
                     hybridContext.getNativeComponentManager().dispatch(R.id.c, R.id.d, null);
                     if (hybridContext.getContainerInstance().getFlags().get(2)) {
                         webView.clearHistory();
@@ -113,15 +113,15 @@ public class MicroAppWebViewClient extends WebViewClient {
                     }
 
                     if (hasError) {
-                        hybridContext.getNativeComponentManager().dispatch(R.id.c, R.id.e, s);
+                        hybridContext.getNativeComponentManager().dispatch(R.id.c, R.id.e, url);
                     } else {
-                        reportPageLoadTime(s);
+                        reportPageLoadTime(url);
                     }
 
                     hybridContext.getNativeComponentManager().dispatch(R.id.s, R.id.r, hybridContext.getContainerInstance().canGoBack());
 
-                    hybridContext.getNativeComponentManager().dispatch(R.id.f, R.id.g, s);
-                    WebViewMonitorUtil.reportPageFinished(webView, pageStarted, s);
+                    hybridContext.getNativeComponentManager().dispatch(R.id.f, R.id.g, url);
+                    WebViewMonitorUtil.reportPageFinished(webView, pageStarted, url);
                     hasError = false;
                 }
             });
@@ -130,7 +130,7 @@ public class MicroAppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(final WebView webView, final String s, Bitmap bitmap) {
+    public void onPageStarted(final WebView webView, final String url, Bitmap bitmap) {
         pageStarted = true;
         if (hybridContext != null) {
             hybridContext.runOnUiThread(new Runnable() {
@@ -139,11 +139,11 @@ public class MicroAppWebViewClient extends WebViewClient {
                     hybridContext.getNativeComponentManager().dispatch(R.id.x, R.id.y, true);
                     hybridContext.getContainerInstance().getFlags().clear(1);
                     hybridContext.getNativeComponentManager().dispatch(R.id.s, R.id.u, new Object[]{"", null});
-                    hybridContext.getNativeComponentManager().dispatch(R.id.s, R.id.v, s);
+                    hybridContext.getNativeComponentManager().dispatch(R.id.s, R.id.v, url);
                 }
             });
 
-            Uri.parse(s).getHost();
+            Uri.parse(url).getHost();
             hybridContext.getContainerInstance().removeJavascriptInterface("searchBoxJavaBridge_");
             hybridContext.getContainerInstance().removeJavascriptInterface("accessibility");
             hybridContext.getContainerInstance().removeJavascriptInterface("accessibilityTraversal");
@@ -156,8 +156,8 @@ public class MicroAppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int i, String s, String s1) {
-        onLoadError(s1, s);
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+        onLoadError(failingUrl, description);
     }
 
     @Override
@@ -190,9 +190,9 @@ public class MicroAppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         if (hybridContext != null) {
-            return (boolean) hybridContext.getNativeComponentManager().dispatch(R.id.D, R.id.E, s);
+            return (boolean) hybridContext.getNativeComponentManager().dispatch(R.id.D, R.id.E, url);
         } else {
             return false;
         }

@@ -68,18 +68,18 @@ public class ScanUtil {
             builder.setListener(new PermissionUIListener() {
 
                 @Override
-                public void onPermissionsDenied(List<String> list, boolean b) {
+                public void onPermissionsDenied(List<String> denied, boolean userClosed) {
 
                 }
 
                 @Override
-                public void onPermissionsGranted(List<String> list) {
+                public void onPermissionsGranted(List<String> granted) {
 
                 }
 
                 @Override
-                public void onRequestResult(String[] strings, int[] ints) {
-                    if (ints == null || ints.length == 0 || ints[0] != PackageManager.PERMISSION_GRANTED) {
+                public void onRequestResult(String[] permissions, int[] grantResults) {
+                    if (grantResults == null || grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         return;
                     }
                     ScanQRCodeService scanQRCodeService =
