@@ -24,35 +24,34 @@ public class MicroAppWebApp extends ModuleApp {
      * The Uri falls back to the "url" extra. NEW_TASK is added only when a bundle is present and
      * the context is not an Activity.
      */
-    private void prepareIntent(Context context, String str, Bundle bundle, Intent intent) {
+    private void prepareIntent(Context context, String target, Bundle bundle, Intent intent) {
 
         if (bundle != null) {
 
             String uri = bundle.getString("Uri");
-            String loading_icon = bundle.getString("loading_icon");
+            String loadingIcon = bundle.getString("loading_icon");
 
             if (TextUtils.isEmpty(uri)) {
                 bundle.putString("Uri", bundle.getString("url"));
             }
 
-            if (TextUtils.isEmpty(loading_icon)) {
+            if (TextUtils.isEmpty(loadingIcon)) {
                 bundle.putString("loading_icon", bundle.getString("loading_icon"));
             }
 
             if (!(context instanceof Activity)) {
-                // FLAG_ACTIVITY_NEW_TASK; starting an activity from a non-Activity context needs
-                // it.
-                intent.addFlags(0x10000000);
+                // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
         }
     }
 
     @Override
-    public void route(Context context, String str, Bundle bundle, int i) {
-        if (str.equals("micro_app_web")) {
+    public void route(Context context, String target, Bundle bundle, int requestCode) {
+        if (target.equals("micro_app_web")) {
 
             Intent intent = new Intent();
-            prepareIntent(context, str, bundle, intent);
+            prepareIntent(context, target, bundle, intent);
             if (bundle != null) {
                 intent.putExtras(bundle);
             }
@@ -96,8 +95,8 @@ public class MicroAppWebApp extends ModuleApp {
                 if (context instanceof Activity) {
                     // A positive request code asks for a result. Zero or a negative code does a
                     // plain start.
-                    if (i > 0) {
-                        ((Activity) context).startActivityForResult(intent, i);
+                    if (requestCode > 0) {
+                        ((Activity) context).startActivityForResult(intent, requestCode);
                     } else {
                         context.startActivity(intent);
                     }
