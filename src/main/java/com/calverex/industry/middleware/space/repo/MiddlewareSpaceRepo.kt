@@ -614,10 +614,10 @@ class MiddlewareSpaceRepo {
     ) {
         if (getSpaceType() == 1) {
             if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
-                getProjectList(context, { pid: String ->
+                getProjectList(context, { projectId: String ->
                     SpaceServiceWithProject.getStatisticsWithProject(
                         spaceId,
-                        pid,
+                        projectId,
                         object : IndustryValueCallBack<List<IDeviceStatistic>> {
                             override fun onError(code: Int, msg: String) {
                                 callback.onError(code, msg)

@@ -12,7 +12,7 @@ internal class StatisticsErrorReporter(private val back: IndustryValueCallBack<L
         back.onError(code, msg)
     }
 
-    override fun invoke(p1: Int, p2: String) {
-        reportError(p1, p2)
+    override fun invoke(code: Int, msg: String) {
+        reportError(code, msg)
     }
 }

@@ -1,8 +1,8 @@
 package com.calverex.industry.middleware.space.repo
 
 internal class UpdateAssetErrorReporter(val failureCallback: ((errorCode: String, errorMsg: String) -> Unit)?) : (Int, String) -> Unit {
-    override fun invoke(p1: Int, p2: String) {
-        reportError(code = p1, msg = p2)
+    override fun invoke(code: Int, msg: String) {
+        reportError(code = code, msg = msg)
     }
     fun reportError(code: Int, msg: String) {
         // Code becomes a decimal string; with no callback the error is dropped.
