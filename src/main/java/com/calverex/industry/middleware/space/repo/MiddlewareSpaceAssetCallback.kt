@@ -15,8 +15,7 @@ class MiddlewareSpaceAssetCallback(private val callback: IndustryValueCallBack<I
     override fun onSuccess(value: IAsset) {
         // The asset is wrapped as a MiddlewareSpaceImpl, so the caller sees it as a space. Errors
         // pass through unchanged.
-        val obj = MiddlewareSpaceImpl(value)
-        callback.onSuccess(obj)
+        callback.onSuccess(MiddlewareSpaceImpl(value))
     }
     
     override fun onError(code: Int, msg: String) {

@@ -15,8 +15,7 @@ class MiddlewareSpaceProjectCallback(private val callback: IndustryValueCallBack
     override fun onSuccess(value: ISpace) {
         // Wraps the single space before forwarding it. Errors pass through with the original code
         // and message.
-        val obj = MiddlewareSpaceImpl(value)
-        callback.onSuccess(obj)
+        callback.onSuccess(MiddlewareSpaceImpl(value))
     }
     
     override fun onError(code: Int, msg: String) {

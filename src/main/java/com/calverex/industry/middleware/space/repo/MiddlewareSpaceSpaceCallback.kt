@@ -15,8 +15,7 @@ class MiddlewareSpaceSpaceCallback(private val callback: IndustryValueCallBack<I
     override fun onSuccess(value: ISpace) {
         // Wraps the space the same way as MiddlewareSpaceProjectCallback. Errors pass through with
         // code and message unchanged.
-        val obj = MiddlewareSpaceImpl(value)
-        callback.onSuccess(obj)
+        callback.onSuccess(MiddlewareSpaceImpl(value))
     }
     
     override fun onError(code: Int, msg: String) {

@@ -14,8 +14,7 @@ class SearchProjectResultCallback(private val callback: IndustryValueCallBack<IM
     
     override fun onSuccess(value: ISpaceDeviceListResult) {
         // Wraps the page result before forwarding it. Errors keep their original code and message.
-        val obj = MiddlewareSpaceDeviceListResultImpl(value)
-        callback.onSuccess(obj)
+        callback.onSuccess(MiddlewareSpaceDeviceListResultImpl(value))
     }
     
     override fun onError(code: Int, msg: String) {

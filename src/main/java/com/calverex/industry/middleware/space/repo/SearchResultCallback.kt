@@ -15,8 +15,7 @@ class SearchResultCallback(private val callback: IndustryValueCallBack<IMiddlewa
     override fun onSuccess(value: ISpaceDeviceListResult) {
         // Uses the same conversion as SearchProjectResultCallback: the page result is wrapped, and
         // errors pass through unchanged.
-        val obj = MiddlewareSpaceDeviceListResultImpl(value)
-        callback.onSuccess(obj)
+        callback.onSuccess(MiddlewareSpaceDeviceListResultImpl(value))
     }
     
     override fun onError(code: Int, msg: String) {
