@@ -10,11 +10,10 @@ class ProjectStatisticListCallback(private val back: IndustryValueCallBack<List<
     override fun onSuccess(value: List<IDeviceStatistic>) {
         // One wrapper per statistic, order kept; empty input still reports success with an empty
         // list.
-        val back = value.mapTo(ArrayList<IMiddlewareSpaceStatistic>()) {
+        val statistics = value.mapTo(ArrayList<IMiddlewareSpaceStatistic>()) {
             MiddlewareSpaceStatistic(it)
         }
-        // The local list shadows the field, so this.back is required.
-        this.back.onSuccess(back)
+        back.onSuccess(statistics)
     }
 
     override fun onError(code: Int, msg: String) {
