@@ -49,11 +49,11 @@ class GridItemDecoration private constructor(private val size: Int, private val 
         private var color: ((Int, RecyclerView) -> Int)? = null
 
         /** The line size in pixels. */
-        fun r(size: Int) = apply { this.size = size }
+        fun lineSize(size: Int) = apply { this.size = size }
 
         /** The line colour of the cell at a position. */
-        fun q(color: (Int, RecyclerView) -> Int) = apply { this.color = color }
+        fun lineColor(color: (Int, RecyclerView) -> Int) = apply { this.color = color }
 
-        fun a() = GridItemDecoration(size, color)
+        fun build() = GridItemDecoration(size, color)
     }
 }

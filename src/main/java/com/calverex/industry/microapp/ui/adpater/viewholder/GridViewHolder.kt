@@ -33,9 +33,9 @@ class GridViewHolder(private val context:FragmentActivity,itemView:View) : Recyc
         }
         recyclerView.addItemDecoration(
             GridItemDecoration.Builder(context,1)
-                .r(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,1F))
-                .q { _, _ -> Color.parseColor("#F4F5F7") }
-                .a()
+                .lineSize(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,1F))
+                .lineColor { _, _ -> Color.parseColor("#F4F5F7") }
+                .build()
         )
     }
 
@@ -89,8 +89,8 @@ class GridViewHolder(private val context:FragmentActivity,itemView:View) : Recyc
                 }
                 recyclerView.addItemDecoration(
                     GridItemDecoration.Builder(context,1)
-                        .r(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,20F))
-                        .a()
+                        .lineSize(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,20F))
+                        .build()
                 )
             }
             itemView.layoutParams = layoutParams
