@@ -32,7 +32,7 @@ class GridViewHolder(private val context:FragmentActivity,itemView:View) : Recyc
             recyclerView.removeItemDecorationAt(0)
         }
         recyclerView.addItemDecoration(
-            GridItemDecoration.Builder(context,1)
+            GridItemDecoration.Builder(context, GridLayoutManager.VERTICAL)
                 .lineSize(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,1F))
                 .lineColor { _, _ -> Color.parseColor("#F4F5F7") }
                 .build()
@@ -88,7 +88,7 @@ class GridViewHolder(private val context:FragmentActivity,itemView:View) : Recyc
                     recyclerView.removeItemDecorationAt(0)
                 }
                 recyclerView.addItemDecoration(
-                    GridItemDecoration.Builder(context,1)
+                    GridItemDecoration.Builder(context, GridLayoutManager.VERTICAL)
                         .lineSize(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,20F))
                         .build()
                 )
