@@ -37,19 +37,19 @@ object MicroAppRouterUtil {
         when (item.appEngine) {
             AppEngineEnum.H5.type -> {
                 val name = item.i18nNew
-                val b = if (activity != null) {
+                val urlBuilder = if (activity != null) {
                     UrlRouter.g(activity, "micro_app_web").c("Uri", link)
                 } else {
                     UrlRouter.g(ctx, "micro_app_web").c("Uri", link)
                 }
                 if (!name.isNullOrEmpty()) {
-                    b.c("Title", name)
+                    urlBuilder.c("Title", name)
                 }
                 if (item.imgUrl.isNotEmpty()) {
-                    b.c("loading_icon", item.imgUrl)
+                    urlBuilder.c("loading_icon", item.imgUrl)
                 }
-                b.c("transition_type", "bottom_to_top")
-                UrlRouter.d(b)
+                urlBuilder.c("transition_type", "bottom_to_top")
+                UrlRouter.d(urlBuilder)
             }
 
             AppEngineEnum.MINI_APP.type -> {
