@@ -253,7 +253,7 @@ public class MicroAppWebFragment extends Fragment implements PermissionAwareInte
         boolean rightMenuVisible = true;
         boolean toolbarVisible = true;
         boolean leftAreaVisible = false;
-        int lefttMenuRes = -1;
+        int leftMenuRes = -1;
         Bundle bundle = getArguments();
         if (bundle != null) {
             uri = bundle.getString("Uri");
@@ -266,7 +266,7 @@ public class MicroAppWebFragment extends Fragment implements PermissionAwareInte
             pageLoadingEnabled = bundle.getBoolean("enablePageLoading", pageLoadingEnabled);
             loginRequired = bundle.getBoolean("Login", loginRequired);
             transitionType = bundle.getString("transition_type");
-            lefttMenuRes = bundle.getInt("leftMenuId", lefttMenuRes);
+            leftMenuRes = bundle.getInt("leftMenuId", leftMenuRes);
         }
         containerBuilder.setTitle(title)
                 .setUrl(uri)
@@ -276,7 +276,7 @@ public class MicroAppWebFragment extends Fragment implements PermissionAwareInte
                 .setEnablePageLoading(pageLoadingEnabled)
                 .setNeedLogin(loginRequired)
                 .setShowToolbar(toolbarVisible)
-                .setLeftMenuId(lefttMenuRes)
+                .setLeftMenuId(leftMenuRes)
                 .setLoadingIcon(loadIcon);
     }
 
