@@ -3,12 +3,12 @@ package com.calverex.industry.sdf.util
 import android.content.Context
 
 object ResourceUtil {
-    fun getStringByName(context: Context, resId: String, defaultValue: String): String {
+    fun getStringByName(context: Context, name: String, defaultValue: String): String {
         var result = defaultValue
         try {
             // An unknown name yields identifier 0, and getString then throws, so defaultValue is
             // returned.
-            val identifier = context.resources.getIdentifier(resId, TYPE_STRING, context.packageName)
+            val identifier = context.resources.getIdentifier(name, TYPE_STRING, context.packageName)
             result = context.getString(identifier)
         } catch (e: Exception) {
             // 找不到资源时返回默认值
