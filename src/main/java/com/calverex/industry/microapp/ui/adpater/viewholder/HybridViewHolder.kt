@@ -128,9 +128,9 @@ class HybridViewHolder(private val activity: FragmentActivity, itemView: View) :
         if (oldStructure.style == null || newStructure.style == null || oldStructure.items.isEmpty() || newStructure.items.isEmpty()) {
             return
         }
-        val oldCollageStyle = oldStructure.style!!
-        val newMiniAppTitleStyle = newStructure.style!!
-        val isSameStyle = isSameStyle(oldCollageStyle, newMiniAppTitleStyle)
+        val oldStyle = oldStructure.style!!
+        val newStyle = newStructure.style!!
+        val isSameStyle = isSameStyle(oldStyle, newStyle)
         val isSameItems = (oldStructure.items[0] as HybridItem).link == (newStructure.items[0] as HybridItem).link
         val noNeedRefresh = isSameStyle && isSameItems
         if (noNeedRefresh) {
@@ -181,13 +181,13 @@ class HybridViewHolder(private val activity: FragmentActivity, itemView: View) :
         }
 
         if(webContainer.childCount > 0){
-            val obj = webContainer.getChildAt(0)
-            if(obj is WebViewWrapper){
-                if(obj.webView != null){
-                    obj.loadUrl(url)
+            val child = webContainer.getChildAt(0)
+            if(child is WebViewWrapper){
+                if(child.webView != null){
+                    child.loadUrl(url)
                 }
-                if(obj.x5WebView != null){
-                    obj.loadUrl(url)
+                if(child.x5WebView != null){
+                    child.loadUrl(url)
                 }
 
             }

@@ -53,15 +53,15 @@ class MiniAppWidgetViewHolder(private val activity: FragmentActivity, itemView: 
         return itemChanged
     }
 
-    fun bindView(socialMiniApp: MiniAppWidgetStructure) {
+    fun bindView(widgetStructure: MiniAppWidgetStructure) {
         L.i("DynamicAdapter", "MiniAppWidgetViewHolder bindView")
-        structure = socialMiniApp
+        structure = widgetStructure
         // Reset before rebuilding so onRunning counts only the widgets built by this call.
         loadedCount = 0
         // Earlier widget views are removed before an empty list returns, so an empty structure
         // leaves the container blank.
         container.removeAllViews()
-        val items = socialMiniApp.items
+        val items = widgetStructure.items
         if (items.isEmpty()) {
             return
         }
@@ -70,10 +70,10 @@ class MiniAppWidgetViewHolder(private val activity: FragmentActivity, itemView: 
         scheduleErrorCheck()
         val widgetList = arrayListOf<GodzillaMiniWidgetDeploy>()
         items.forEach { item ->
-            val readableByteChannelUri = Uri.parse(item.link)
-            var uriString = readableByteChannelUri.toString()
+            val uri = Uri.parse(item.link)
+            var uriString = uri.toString()
             // 获取 ratio 参数
-            val ratio = readableByteChannelUri.getQueryParameter("ratio")
+            val ratio = uri.getQueryParameter("ratio")
             if (!ratio.isNullOrEmpty()) {
                 uriString = "$uriString&miniWidgetStyle=$ratio"
             }
