@@ -150,24 +150,23 @@ class DynamicAdapter(private val context: FragmentActivity) :
             super.onBindViewHolder(holder, position, payloads)
         } else {
             // Only the first payload is read, and it must be the Bundle built by getChangePayload.
-            // newInteractUrl gets the old item and updateInteractUrl the new one.
             val bundle = payloads[0] as Bundle
-            val newInteractUrl = if (bundle.containsKey("tag_old_url")) {
+            val oldHybrid = if (bundle.containsKey("tag_old_url")) {
                 bundle.getSerializable("tag_old_url") as HybridStructure
             } else {
                 null
             }
-            val updateInteractUrl = if (bundle.containsKey("tag_new_url")) {
+            val newHybrid = if (bundle.containsKey("tag_new_url")) {
                 bundle.getSerializable("tag_new_url") as HybridStructure
             } else {
                 null
             }
-            val newWidgets = if (bundle.containsKey("tag_old_widgets")) {
+            val oldWidgets = if (bundle.containsKey("tag_old_widgets")) {
                 bundle.getSerializable("tag_old_widgets") as MiniAppWidgetStructure
             } else {
                 null
             }
-            val updateWidgets = if (bundle.containsKey("tag_new_widgets")) {
+            val newWidgets = if (bundle.containsKey("tag_new_widgets")) {
                 bundle.getSerializable("tag_new_widgets") as MiniAppWidgetStructure
             } else {
                 null
@@ -176,21 +175,21 @@ class DynamicAdapter(private val context: FragmentActivity) :
             if (currentList.isEmpty()) return
             val structure = getItem(position)
             when (holder) {
-                is HybridViewHolder -> if (newInteractUrl == null || updateInteractUrl == null) {
+                is HybridViewHolder -> if (oldHybrid == null || newHybrid == null) {
                     holder.bindStructure(structure as HybridStructure)
                 } else {
-                    holder.refresh(newInteractUrl, updateInteractUrl, sameRefresh)
+                    holder.refresh(oldHybrid, newHybrid, sameRefresh)
                 }
                 is GridViewHolder -> holder.bind(structure as GridStructure)
                 is BannerViewHolder -> holder.bind(structure as BannerStructure)
                 is VerticalViewHolder -> holder.bind(structure as VerticalCellStructure, showBadge)
                 is HorizontalCellViewHolder -> holder.bind(structure as HorizontalCellStructure)
                 is MiniAppWidgetViewHolder -> {
-                    if (newWidgets != null && updateWidgets != null) {
+                    if (oldWidgets != null && newWidgets != null) {
                         L.i("DynamicAdapter", "go to refresh widgets, cacheDrive: $sameRefresh")
                         holder.refreshWidgets(
+                            oldWidgets,
                             newWidgets,
-                            updateWidgets,
                             sameRefresh
                         )
                     } else {
