@@ -39,7 +39,7 @@ class MiniAppPreloadManager (context: Context) {
                 }
             }
         } catch (e: IOException) {
-            // Returns whatever was read, possibly empty, which loadConfig2 treats as no config.
+            // Returns whatever was read, possibly empty, which loadConfig treats as no config.
             e.printStackTrace()
         }
         return result.toString()
@@ -49,10 +49,10 @@ class MiniAppPreloadManager (context: Context) {
      * Parsed once on first use, from the constructor's context; a null result is cached too, so a
      * missing or bad asset is not retried.
      */
-    private val preLoadMiniAppList: List<String>? by lazy { loadConfig2(context) }
+    private val preLoadMiniAppList: List<String>? by lazy { loadConfig(context) }
 
 
-    private fun loadConfig2(context: Context): List<String>? {
+    private fun loadConfig(context: Context): List<String>? {
 
         val preloadMiniAppMap = readBusinessInfoJson(context)
         if (preloadMiniAppMap.isNullOrBlank()) {
