@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.MutableContextWrapper
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -65,7 +66,7 @@ class WidgetWebView constructor(
             textZoom = 100
             setAppCacheEnabled(true)
             setDatabaseEnabled(true)
-            cacheMode = -1
+            cacheMode = WebSettings.LOAD_DEFAULT
         }
         setWebContentsDebuggingEnabled(AppInfoUtil.isDebuggable())
         // Page scripts call into these namespace strings; renaming one breaks every script that
