@@ -34,10 +34,9 @@ class MicroAppGridAdapter(
      * inflate phone item layout
      */
     private fun inflateItemLayout(parent: ViewGroup): View {
-        var itemLayout: View
         // Only span counts 4 and 3 have their own layouts. Any other value uses the default
         // layout.
-        itemLayout = when (spanCount) {
+        return when (spanCount) {
             4 -> {
                 LayoutInflater.from(parent.context).inflate(R.layout.microapp_grid_item_span_four, parent, false)
             }
@@ -50,15 +49,13 @@ class MicroAppGridAdapter(
                 LayoutInflater.from(parent.context).inflate(R.layout.microapp_grid_item, parent, false)
             }
         }
-        return itemLayout
     }
 
     /**
      * inflate pad item layout
      */
     private fun inflatePadItemLayout(parent: ViewGroup): View {
-        var itemLayout: View
-        itemLayout = when (spanCount) {
+        return when (spanCount) {
             4 -> {
                 LayoutInflater.from(parent.context).inflate(R.layout.microapp_grid_item_pad_span_four, parent, false)
             }
@@ -72,7 +69,6 @@ class MicroAppGridAdapter(
                 LayoutInflater.from(parent.context).inflate(R.layout.microapp_grid_item_pad, parent, false)
             }
         }
-        return itemLayout
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MicroAppGridViewHolder {
