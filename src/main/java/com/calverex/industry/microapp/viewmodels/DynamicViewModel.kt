@@ -41,10 +41,10 @@ class DynamicViewModel(private val repository: DynamicRepository) : ViewModel() 
     fun hasShownContent() = content != null
 
     /** Whether the widgets of the rows are loaded again (the rows differ from those shown). */
-    fun getListConfig() = reload
+    fun isReload() = reload
 
     /** Whether the rows come from the local copy rather than the cloud. */
-    fun getListExtras() = fromCache
+    fun isLocalDataDrive() = fromCache
 
     fun loadPage(method: String, url: String, isUserPage: Boolean) {
         pageStateLiveData.parseLoading()

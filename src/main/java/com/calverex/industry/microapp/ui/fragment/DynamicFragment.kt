@@ -230,8 +230,8 @@ class DynamicFragment : LazyFragment(R.layout.fragment_dynamic) {
                     refreshData {
                         adapter?.submitReloadList(
                             it.data,
-                            getViewModel().getListConfig(),
-                            getViewModel().getListExtras()
+                            getViewModel().isReload(),
+                            getViewModel().isLocalDataDrive()
                         )
                     }
                 }
