@@ -79,13 +79,13 @@ internal class StructureAdapter {
 
     var items: List<BaseItem>? = null
 
-    var structures: BaseStructure? = null
+    var structure: BaseStructure? = null
 
     // store style and items temporarily
     while (reader.hasNext()) {
-      // Created on the first pass only. An empty object never enters the loop, so structures stays
+      // Created on the first pass only. An empty object never enters the loop, so structure stays
       // null and the method returns null.
-      structures = structures ?: when (type) {
+      structure = structure ?: when (type) {
         "layout-account-title" -> AccountTitleStructure()
         "layout-banner" -> BannerStructure()
         "layout-mini-widget" -> MiniAppWidgetStructure()
@@ -99,7 +99,7 @@ internal class StructureAdapter {
       when (reader.selectName(options)) {
         0 -> {
           // Stores the value already read through the peek. The token is skipped here.
-          structures.type = type
+          structure.type = type
           reader.skipValue()
         }
         // Banner, html-widget and grid styles get their own adapters. Every other type, including
@@ -137,41 +137,41 @@ internal class StructureAdapter {
     // at least once. Missing items become an empty mutable list, never null. An unknown type gets
     // no style or items.
     return when (type) {
-      "layout-account-title" -> (structures as AccountTitleStructure).apply {
+      "layout-account-title" -> (structure as AccountTitleStructure).apply {
         style = baseStyle
         this.items = items ?: mutableListOf()
       }
-      "layout-banner" -> (structures as BannerStructure).apply {
+      "layout-banner" -> (structure as BannerStructure).apply {
         style = bannerStyle
         this.items = items ?: mutableListOf()
       }
-      "layout-mini-widget" -> (structures as MiniAppWidgetStructure).apply {
+      "layout-mini-widget" -> (structure as MiniAppWidgetStructure).apply {
         style = baseStyle
         this.items = items ?: mutableListOf()
       }
-      "layout-vertical-cell" -> (structures as VerticalCellStructure).apply {
+      "layout-vertical-cell" -> (structure as VerticalCellStructure).apply {
         style = baseStyle
         this.items = verticalCellItems ?: mutableListOf()
       }
-      "layout-html-widget" -> (structures as HybridStructure).apply {
+      "layout-html-widget" -> (structure as HybridStructure).apply {
         style = hybridStyle
         this.items = hybridItems ?: mutableListOf()
       }
-      "layout-title" -> (structures as TitleStructure).apply {
+      "layout-title" -> (structure as TitleStructure).apply {
         style = baseStyle
         this.items = items ?: mutableListOf()
       }
-      "layout-grid" -> (structures as GridStructure).apply {
+      "layout-grid" -> (structure as GridStructure).apply {
         // Grid is the only structure that takes a title.
         this.title = gridTitle
         style = gridStyle
         this.items = items ?: mutableListOf()
       }
-      "layout-horizontal-cell" -> (structures as HorizontalCellStructure).apply {
+      "layout-horizontal-cell" -> (structure as HorizontalCellStructure).apply {
         style = baseStyle
         this.items = items ?: mutableListOf()
       }
-      else -> structures
+      else -> structure
     }
 
   }
