@@ -37,10 +37,10 @@ class DynamicRepository: MicroAppBaseRepository() {
     fun buildVerticalCellStructures(): List<BaseStructure> {
         val app = MicroContext.getApplication()
 
-        val helpName = app.getString(R.string.industry_asset_management)
-        val helpI18n = ItemValue(helpName)
-        val feedbackName = app.getString(R.string.industry_help_center)
-        val feedbackI18n = ItemValue(feedbackName)
+        val assetManagementName = app.getString(R.string.industry_asset_management)
+        val assetManagementI18n = ItemValue(assetManagementName)
+        val helpCenterName = app.getString(R.string.industry_help_center)
+        val helpCenterI18n = ItemValue(helpCenterName)
         val notificationName = app.getString(R.string.message_center)
         val notificationI18n = ItemValue(notificationName)
 
@@ -49,8 +49,8 @@ class DynamicRepository: MicroAppBaseRepository() {
             // default 2 when unset, links to the device manager.
             link = if (KvManager.get("space_type", 2) == 1)
                 "native://spaceManager" else "native://deviceManager"
-            i18n = ItemValues(helpI18n, helpI18n)
-            name = helpName
+            i18n = ItemValues(assetManagementI18n, assetManagementI18n)
+            name = assetManagementName
         }
 
         val notificationCell = VerticalCellItem().apply {
@@ -59,15 +59,15 @@ class DynamicRepository: MicroAppBaseRepository() {
             name = notificationName
         }
 
-        val feedbackCell = VerticalCellItem().apply {
+        val helpCenterCell = VerticalCellItem().apply {
             link = "native://helpCenter"
-            i18n = ItemValues(feedbackI18n, feedbackI18n)
-            name = feedbackName
+            i18n = ItemValues(helpCenterI18n, helpCenterI18n)
+            name = helpCenterName
         }
 
         val verticalStructure1 = VerticalCellStructure().apply {
             type = "layout-vertical-cell"
-            items = arrayListOf(spaceCell, notificationCell, feedbackCell)
+            items = arrayListOf(spaceCell, notificationCell, helpCenterCell)
         }
 
         val verticalStructure2 = VerticalCellStructure().apply {
