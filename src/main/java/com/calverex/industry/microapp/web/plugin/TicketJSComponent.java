@@ -66,15 +66,15 @@ public class TicketJSComponent extends JSComponent {
                             }
 
                             @Override
-                            public void onError(@NonNull String s, @NonNull String s1) {
+                            public void onError(@NonNull String errorCode, @NonNull String errorMsg) {
                                 ErrorResponseData errorResponseData = new ErrorResponseData();
                                 // The error code arrives as text; one that is not a decimal
                                 // integer keeps the default error code.
                                 try {
-                                    errorResponseData.setErrorCode(Integer.parseInt(s));
+                                    errorResponseData.setErrorCode(Integer.parseInt(errorCode));
                                 } catch (NumberFormatException ignored) {
                                 }
-                                errorResponseData.setErrorMsg(s1);
+                                errorResponseData.setErrorMsg(errorMsg);
                                 completionHandler.d(JSON.toJSONString(errorResponseData));
                             }
                         });
