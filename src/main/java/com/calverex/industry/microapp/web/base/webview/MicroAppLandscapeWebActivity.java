@@ -58,25 +58,25 @@ public class MicroAppLandscapeWebActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         webFragment = new MicroAppWebFragment();
 
-        Intent args = getIntent();
-        Bundle intent = new Bundle();
+        Intent intent = getIntent();
+        Bundle args = new Bundle();
         // A data URI takes precedence over the "Uri" extra.
-        intent.putString("Uri", args.getData() != null ? args.getData().toString() : args.getStringExtra("Uri"));
-        intent.putBoolean("Login", args.getBooleanExtra("Login", true));
+        args.putString("Uri", intent.getData() != null ? intent.getData().toString() : intent.getStringExtra("Uri"));
+        args.putBoolean("Login", intent.getBooleanExtra("Login", true));
         // An empty or missing "_ty_navTitle" falls back to "Title".
-        intent.putString("Title", TextUtils.isEmpty(args.getStringExtra("_ty_navTitle")) ? args.getStringExtra("Title") : args.getStringExtra("_ty_navTitle"));
-        intent.putString("loading_icon", args.getStringExtra("loading_icon"));
-        intent.putBoolean("enableResetTitle", args.getBooleanExtra("enableResetTitle", true));
-        intent.putBoolean("enableRightMenu", args.getBooleanExtra("enableRightMenu", true));
-        intent.putBoolean("Toolbar", args.getBooleanExtra("Toolbar", true));
+        args.putString("Title", TextUtils.isEmpty(intent.getStringExtra("_ty_navTitle")) ? intent.getStringExtra("Title") : intent.getStringExtra("_ty_navTitle"));
+        args.putString("loading_icon", intent.getStringExtra("loading_icon"));
+        args.putBoolean("enableResetTitle", intent.getBooleanExtra("enableResetTitle", true));
+        args.putBoolean("enableRightMenu", intent.getBooleanExtra("enableRightMenu", true));
+        args.putBoolean("Toolbar", intent.getBooleanExtra("Toolbar", true));
 
         // The left area defaults to true here, while the fragment's own default is false.
-        intent.putBoolean("enableLeftArea", args.getBooleanExtra("enableLeftArea", true));
+        args.putBoolean("enableLeftArea", intent.getBooleanExtra("enableLeftArea", true));
 
-        intent.putBoolean("enablePageLoading", args.getBooleanExtra("enablePageLoading", true));
-        intent.putString("transition_type", args.getStringExtra("transition_type"));
-        intent.putInt("leftMenuId", args.getIntExtra("leftMenuId", -1));
-        webFragment.setArguments(intent);
+        args.putBoolean("enablePageLoading", intent.getBooleanExtra("enablePageLoading", true));
+        args.putString("transition_type", intent.getStringExtra("transition_type"));
+        args.putInt("leftMenuId", intent.getIntExtra("leftMenuId", -1));
+        webFragment.setArguments(args);
 
         Fragment restored = fragmentManager.findFragmentById(R.id.H);
         if (restored instanceof MicroAppWebFragment) {
