@@ -16,7 +16,6 @@ object MiddlewareSpaceStrRes
         var newResId = resId
         // The stored type is read on every call, so a change to "space_type" applies right away. A
         // missing key counts as 2, which keeps the space wording.
-        val spaceType = spaceType
         // Only type 1 switches to asset wording. Any other stored value returns resId unchanged.
         if (spaceType == 1)
         {
