@@ -95,9 +95,9 @@ class MoreMicroAppActivity : BaseActivity() {
                 // asks for it. With 4 columns, four type 1 items share one row, while a type 0 or
                 // any other type fills a row alone.
                 val type = adapter.currentList[position].type
-                return if (type == 0) {
+                return if (type == MoreMicroApp.TYPE_SECTION) {
                     4
-                } else if (type == 1) {
+                } else if (type == MoreMicroApp.TYPE_ITEM) {
                     1
                 } else {
                     4

@@ -52,12 +52,12 @@ class MoreMicroAppAdapter(private val activity: FragmentActivity) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> {
+            MoreMicroApp.TYPE_ITEM -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_more_micro_app, parent, false)
                 ItemHolder(view)
             }
-            0 -> {
+            MoreMicroApp.TYPE_SECTION -> {
                 val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_more_micro_app_section, parent, false)
                 SectionHolder(view)
