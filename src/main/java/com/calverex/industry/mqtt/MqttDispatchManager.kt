@@ -60,10 +60,10 @@ object MqttDispatchManager {
             val result = JSON
                 .parseObject(dataJsonString, object : TypeReference<IndustryMqttPushBean<ThingPushBean>>() {})
             val pushBean = result.push
-            val mPushService = MicroServiceManager.b().a(
+            val pushService = MicroServiceManager.b().a(
                 PushCenterService::class.java.name) as PushCenterService?
-            if (mPushService != null && pushBean != null) {
-                mPushService.parseThingPushBean(pushBean)
+            if (pushService != null && pushBean != null) {
+                pushService.parseThingPushBean(pushBean)
             }
         } catch (e: Exception) {
             e.printStackTrace()
