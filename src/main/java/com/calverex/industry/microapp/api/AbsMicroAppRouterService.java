@@ -15,9 +15,9 @@ import java.util.Map;
  */
 public abstract class AbsMicroAppRouterService extends MicroService {
 
-    public abstract void routeMicroApp(@NonNull Object data,
+    public abstract void routeMicroApp(@NonNull Object tag,
 
                                  @Nullable Activity activity,
-                                 @NonNull Map<String, Object> data1,
-                                 @NonNull IMicroAppDataCallback<MicroAppSdf> iMicroAppDataCallback);
+                                 @NonNull Map<String, Object> infos,
+                                 @NonNull IMicroAppDataCallback<MicroAppSdf> callback);
 }

@@ -12,7 +12,7 @@ public abstract class AbsMicroAppTicketService extends MicroService {
     /**
      * 请求ticket
      */
-    public abstract void requestTicket(IMicroAppDataCallback<MicroAppTicket> iMicroAppDataCallback);
+    public abstract void requestTicket(IMicroAppDataCallback<MicroAppTicket> callback);
 
     /**
      * 直接获取缓存中的ticket
