@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.webkit.JsPromptResult;
@@ -33,7 +34,7 @@ public class MicroAppChromeClient extends WebChromeClient {
         this.hybridContext = hybridContext;
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void openFileChooser(ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
         if (hybridContext != null) {
             Activity activity = hybridContext.getActivity();
@@ -156,7 +157,7 @@ public class MicroAppChromeClient extends WebChromeClient {
         hybridContext.getNativeComponentManager().dispatch(R.id.h, R.id.j, view);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     public boolean onShowFileChooser(WebView webView,
                                      ValueCallback<Uri[]> filePathCallback,
