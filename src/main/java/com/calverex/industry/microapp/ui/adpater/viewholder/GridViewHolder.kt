@@ -32,10 +32,10 @@ class GridViewHolder(private val context:FragmentActivity,itemView:View) : Recyc
             recyclerView.removeItemDecorationAt(0)
         }
         recyclerView.addItemDecoration(
-            GridItemDecoration.Builder(context,1)
-                .r(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,1F))
-                .q { _, _ -> Color.parseColor("#F4F5F7") }
-                .a()
+            GridItemDecoration.Builder(context, GridLayoutManager.VERTICAL)
+                .lineSize(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,1F))
+                .lineColor { _, _ -> Color.parseColor("#F4F5F7") }
+                .build()
         )
     }
 
@@ -88,9 +88,9 @@ class GridViewHolder(private val context:FragmentActivity,itemView:View) : Recyc
                     recyclerView.removeItemDecorationAt(0)
                 }
                 recyclerView.addItemDecoration(
-                    GridItemDecoration.Builder(context,1)
-                        .r(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,20F))
-                        .a()
+                    GridItemDecoration.Builder(context, GridLayoutManager.VERTICAL)
+                        .lineSize(ThingThemeUtil.dp2px(ThingUtil.getSystemApp().applicationContext,20F))
+                        .build()
                 )
             }
             itemView.layoutParams = layoutParams
