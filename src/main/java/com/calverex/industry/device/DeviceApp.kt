@@ -195,7 +195,7 @@ class DeviceApp : ModuleApp() {
                     body,
                     null
                 )
-            ).parseResult(LinkDeviceBindResult::class.java)
+            ).requestSync(LinkDeviceBindResult::class.java)
         }
 
     companion object {

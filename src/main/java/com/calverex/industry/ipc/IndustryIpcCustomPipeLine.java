@@ -31,7 +31,7 @@ public class IndustryIpcCustomPipeLine extends AbsPipelineTask {
             if (!TextUtils.isEmpty(user.getEmail())) {
                 user.setEmail("");
             }
-            String account_id = KvManager.e("account_id", "");
+            String account_id = KvManager.getString("account_id", "");
             if (!TextUtils.equals(user.getUsername(), account_id)) {
                 user.setUsername(account_id);
             }

@@ -46,7 +46,7 @@ object AssetServiceImpl: IAssetService {
 
         IndustryNetworkManager
             .createRequest(BizRequest("GET", "$ASSET_API/${assetId}", null, null))
-            .requestBean(IndustryAsset::class.java, object : ResultListener<IndustryAsset> {
+            .requestAsync(IndustryAsset::class.java, object : ResultListener<IndustryAsset> {
                 override fun onSuccess(bizResult: IndustryAsset) {
                     callback.onSuccess(AssetImpl(bizResult))
                 }
@@ -70,7 +70,7 @@ object AssetServiceImpl: IAssetService {
         val api = DEVICE_GROUP_API.format(assetId)
         IndustryNetworkManager
             .createRequest(BizRequest("GET", api))
-            .requestBean(AssociatedModel::class.java, object : ResultListener<AssociatedModel> {
+            .requestAsync(AssociatedModel::class.java, object : ResultListener<AssociatedModel> {
                 override fun onSuccess(bizResult: AssociatedModel) {
                     callback.onSuccess(bizResult)
                 }
@@ -88,7 +88,7 @@ object AssetServiceImpl: IAssetService {
         val param = mapOf("name" to name, "parent_asset_id" to (parentAssetId ?: ""))
         IndustryNetworkManager
             .createRequest(BizRequest("POST", ASSET_API, param, null))
-            .requestBean(Boolean::class.java, object : ResultListener<Boolean> {
+            .requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
                 // The returned boolean is not inspected, so any successful response reports
                 // success.
                 override fun onSuccess(bizResult: Boolean) {
@@ -146,7 +146,7 @@ object AssetServiceImpl: IAssetService {
 
         IndustryNetworkManager
             .createRequest(BizRequest("GET", ASSET_DEVICE_API, null, params))
-            .requestBean(IndustryAssetDeviceList::class.java, object : ResultListener<IndustryAssetDeviceList> {
+            .requestAsync(IndustryAssetDeviceList::class.java, object : ResultListener<IndustryAssetDeviceList> {
                 override fun onSuccess(bizResult: IndustryAssetDeviceList) {
                     callback.onSuccess(AssetDeviceListResultImpl(bizResult))
                 }
@@ -190,7 +190,7 @@ object AssetServiceImpl: IAssetService {
     override fun remove(assetId: String, callback: IndustryCallBack) {
         IndustryNetworkManager
             .createRequest(BizRequest("DELETE", "$ASSET_API/$assetId", null, null))
-            .requestBean(Boolean::class.java, object : ResultListener<Boolean> {
+            .requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
                 override fun onSuccess(bizResult: Boolean) {
                     callback.onSuccess()
                 }
@@ -239,7 +239,7 @@ object AssetServiceImpl: IAssetService {
     override fun subAssets(parentAssetId: String, callback: IndustryValueCallBack<List<IAsset>>) {
         IndustryNetworkManager
             .createRequest(BizRequest("GET", ASSET_API, null, mapOf("parent_asset_id" to parentAssetId)))
-            .requestBean(IndustryAssetListBean::class.java, object : ResultListener<IndustryAssetListBean> {
+            .requestAsync(IndustryAssetListBean::class.java, object : ResultListener<IndustryAssetListBean> {
                 override fun onSuccess(bizResult: IndustryAssetListBean) {
                     // Keeps the server's asset order. An empty asset list yields an empty result.
                     val result = mutableListOf<IAsset>()
@@ -261,7 +261,7 @@ object AssetServiceImpl: IAssetService {
     override fun update(assetId: String, name: String, callback: IndustryCallBack) {
         IndustryNetworkManager
             .createRequest(BizRequest("PUT", "$ASSET_API/$assetId", mapOf("name" to name), null))
-            .requestBean(Boolean::class.java, object : ResultListener<Boolean> {
+            .requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
                 override fun onSuccess(bizResult: Boolean) {
                     callback.onSuccess()
                 }

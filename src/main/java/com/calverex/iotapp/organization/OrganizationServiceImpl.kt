@@ -60,7 +60,7 @@ object OrganizationServiceImpl : IOrganizationService {
     ) {
         IndustryNetworkManager.createRequest(
             BizRequest("POST", switcherPath, mapOf("terminal_id" to terminalId, "enterprise_code" to enterpriseCode))
-        ).request(UserBean::class.java, object : ResultListener<UserBean> {
+        ).requestAsync(UserBean::class.java, object : ResultListener<UserBean> {
             override fun onSuccess(bizResult: UserBean) {
                 // The new tokens are saved before the callback runs, so calls made from the
                 // callback use the switched organization's credentials.
@@ -87,7 +87,7 @@ object OrganizationServiceImpl : IOrganizationService {
         // onError.
         IndustryNetworkManager.createRequest(
             BizRequest("POST", defaultPath, mapOf("enterprise_code" to enterpriseCode))
-        ).request(Boolean::class.java, object : ResultListener<Boolean> {
+        ).requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
             override fun onSuccess(bizResult: Boolean) {
                 callback.onSuccess(bizResult)
 

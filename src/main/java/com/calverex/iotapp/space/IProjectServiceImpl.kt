@@ -20,7 +20,7 @@ internal object IProjectServiceImpl : IProjectService {
             method = "GET",
             path = "/v1.0/cloud/sdf/app/projects",
             params = null
-        )).fetchList(IndustryProject::class.java, object : ResultListener<List<IndustryProject>> {
+        )).requestList(IndustryProject::class.java, object : ResultListener<List<IndustryProject>> {
             override fun onSuccess(bizResult: List<IndustryProject>) {
                 // The mapping keeps the server's order, and an empty list is passed on as an empty
                 // list.
@@ -44,7 +44,7 @@ internal object IProjectServiceImpl : IProjectService {
                 path = "/v1.0/cloud/sdf/app/projects/switcher",
                 body = mapOf("project_id" to projectId)
             )
-        ).fetch(Boolean::class.java, object : ResultListener<Boolean> {
+        ).requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
             override fun onSuccess(bizResult: Boolean) {
                 callBack.onSuccess(bizResult)
             }

@@ -33,7 +33,7 @@ object UserServiceImpl : IUserService {
         )
 
         val iReq = IndustryNetworkManager.createRequest(req)
-        iReq.execute(UserInfoBean::class.java, object : ResultListener<UserInfoBean>{
+        iReq.requestAsync(UserInfoBean::class.java, object : ResultListener<UserInfoBean>{
             override fun onSuccess(bizResult: UserInfoBean) {
                 callBack.onSuccess(bizResult)
             }
@@ -60,7 +60,7 @@ object UserServiceImpl : IUserService {
         )
 
         // A failed logout request still clears the local session and reports success
-        IndustryNetworkManager.createRequest(request).execute(Boolean::class.java, object : ResultListener<Boolean> {
+        IndustryNetworkManager.createRequest(request).requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
             override fun onSuccess(bizResult: Boolean) {
                 AuthService.clearSession()
                 callback.onSuccess()
@@ -118,7 +118,7 @@ object UserServiceImpl : IUserService {
         val request =
             BizRequest(method = "POST", path = apiPath.format(uid))
         val iReq = IndustryNetworkManager.createRequest(request)
-        iReq.execute(UserTicketBean::class.java, object : ResultListener<UserTicketBean> {
+        iReq.requestAsync(UserTicketBean::class.java, object : ResultListener<UserTicketBean> {
             override fun onSuccess(bizResult: UserTicketBean) {
                 callBack.onSuccess(bizResult)
             }

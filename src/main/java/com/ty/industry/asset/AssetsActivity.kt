@@ -168,7 +168,7 @@ class AssetsActivity : AbsActivity() {
                     null
                 )
             )
-            .execute(
+            .requestAsync(
                 AssetHomeInfoBean::class.java,
                 object : ResultListener<AssetHomeInfoBean> {
                     // On failure the callback is never invoked, so pairing does not start.

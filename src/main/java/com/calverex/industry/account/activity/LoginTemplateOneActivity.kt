@@ -843,11 +843,11 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         selectedProject?.let { project ->
             KvManager.apply {
                 val projectJson = JSON.toJSONString(project)
-                setString("project_info", projectJson)
+                putString("project_info", projectJson)
                 saveProjectToCache(project)
-                setString("project_code", project.projectcode)
-                setString("project_name", project.name)
-                setString("tenantCode", project.tenantCode)
+                putString("project_code", project.projectcode)
+                putString("project_name", project.name)
+                putString("tenantCode", project.tenantCode)
             }
             // An empty accountId is passed on if "industry_cur_account_id" was never set.
             val accountId = KvManager.getString("industry_cur_account_id", "")
@@ -866,7 +866,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         }
         // account_id keeps inner spaces and trims only leading and trailing ones, while the key
         // store receives the value with all spaces removed.
-        KvManager.setString("account_id", accountInput.text.toString().trim())
+        KvManager.putString("account_id", accountInput.text.toString().trim())
     }
 
 

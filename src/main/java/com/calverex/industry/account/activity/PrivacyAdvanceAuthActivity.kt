@@ -106,7 +106,7 @@ class PrivacyAdvanceAuthActivity : AppCompatActivity() {
             null
         )
 
-        IndustryNetworkManager.createRequest(request).execute(Boolean::class.java, object : ResultListener<Boolean> {
+        IndustryNetworkManager.createRequest(request).requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
             override fun onSuccess(bizResult: Boolean) {
                 ProgressUtils.hideLoading()
                 openMainActivity()

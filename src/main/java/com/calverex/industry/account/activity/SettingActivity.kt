@@ -265,11 +265,11 @@ class SettingActivity : AbsActivity(), ISettingView {
                 override fun onClick(data: Any?): Boolean {
                     // 未勾选时删除当前账号的保存信息
                     if (!keepAccountBox.isChecked()) {
-                        val projectCode = KvManager.f("project_code", "")
-                        val accountId = KvManager.f("account_id", "")
+                        val projectCode = KvManager.getString("project_code", "")
+                        val accountId = KvManager.getString("account_id", "")
                         keyStoreManager.deleteAccountInfo(
                             this@SettingActivity,
-                            KvManager.e("industry_cur_account_id"),
+                            KvManager.getString("industry_cur_account_id"),
                             accountId,
                             projectCode
                         )

@@ -32,7 +32,7 @@ class DataAuthorizationCell : SwitchPanelCell() {
 
     private fun loadSettings() {
         IndustryNetworkManager.newCall(BizRequest("GET", "/v1.0/iot-03/app/users/user-setting", null, null))
-            .enqueue(PropertiesBean::class.java, object : ResultListener<PropertiesBean> {
+            .requestAsync(PropertiesBean::class.java, object : ResultListener<PropertiesBean> {
                 override fun onSuccess(bizResult: PropertiesBean) {
                     // Only a value of exactly 1 counts as authorized.
                     authorized = bizResult.userDataPrivacy == 1
@@ -49,7 +49,7 @@ class DataAuthorizationCell : SwitchPanelCell() {
 
     private fun saveSettings() {
         IndustryNetworkManager.newCall(BizRequest("PUT", "/v1.0/iot-03/app/users/user-setting", buildSettingParams(), null))
-            .enqueue(Boolean::class.java, object : ResultListener<Boolean> {
+            .requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
                 override fun onSuccess(result: Boolean) {
                     // The state is toggled rather than read back, which matches the body built
                     // from the pre-save value.

@@ -28,9 +28,9 @@ object LoginBusinessManager : BaseLoginBusinessManager() {
             override fun onSuccess(value: LoginSuccessData) {
                 // project_name is written only when non-empty, so an earlier stored value is kept
                 // otherwise. space_type and third_config are always overwritten.
-                if (!TextUtils.isEmpty(value.projectName)) KvManager.l("project_name", value.projectName)
-                KvManager.j("space_type", value.spaceType)
-                KvManager.h("third_config", value.thirdConfig)
+                if (!TextUtils.isEmpty(value.projectName)) KvManager.putString("project_name", value.projectName)
+                KvManager.putInt("space_type", value.spaceType)
+                KvManager.putBoolean("third_config", value.thirdConfig)
                 // Login finishes only after the SaaS list loads. openTo runs only then, and a list
                 // error goes to the error dialog instead.
                 SaasListChain().onLoginSuccess(context, value.projectCode, object : IndustryCallBack {

@@ -171,7 +171,7 @@ public class AboutPresenter extends BasePresenter {
             info.append("\nClient ID: ").append(ThingSmartNetWork.mAppId);
         }
 
-        String account = KvManager.d("account_id");
+        String account = KvManager.getString("account_id");
         if (!TextUtils.isEmpty(account)) {
             info.append("\nUser Account: ").append(account);
         }

@@ -148,7 +148,7 @@ public class PrivacyPolicySettingPresenter extends BasePresenter {
         }
         PersonalCore core = PersonalCore.c;
         // Export is listed only when core.a() holds and the "third_config" flag is false or unset.
-        if (core.a() && !KvManager.c("third_config", false)) {
+        if (core.a() && !KvManager.getBoolean("third_config", false)) {
             // The same spacer instance is added again. buildItems creates a new EmptyBean for each
             // occurrence.
             privacyItems.add(emptyBean);

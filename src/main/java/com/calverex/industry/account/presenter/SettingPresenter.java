@@ -82,7 +82,7 @@ public class SettingPresenter extends BasePresenter {
         }
         SaasApiRequest request = new SaasApiRequest();
         request.requestSaasListAsync(
-                KvManager.d("project_code"),
+                KvManager.getString("project_code"),
                 "",
                 this::handleSaasError,
                 this::handleSaasSuccess
@@ -97,7 +97,7 @@ public class SettingPresenter extends BasePresenter {
         view.showLoading();
         SaasApiRequest request = new SaasApiRequest();
         request.requestSaasListAsync(
-                KvManager.d("project_code"),
+                KvManager.getString("project_code"),
                 "",
                 this::handleLoadError,
                 this::handleLoadSuccess

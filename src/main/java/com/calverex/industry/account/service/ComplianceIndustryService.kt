@@ -33,7 +33,7 @@ class ComplianceIndustryService : DefaultComplianceCustom() {
             val route = "/v1.0/iot-03/app/ext/user"
             val bizRequest = BizRequest("GET", route, null, null)
             IndustryNetworkManager.createRequest(bizRequest)
-                .execute(ProfileBean::class.java, object : ResultListener<ProfileBean> {
+                .requestAsync(ProfileBean::class.java, object : ResultListener<ProfileBean> {
                     override fun onSuccess(bizResult: ProfileBean) {
                         callback.onResult(bizResult)
                     }
@@ -52,7 +52,7 @@ class ComplianceIndustryService : DefaultComplianceCustom() {
             val route = "/v1.0/iot-03/app/ext/user/can-export"
             val bizRequest = BizRequest("POST", route, null, null)
             IndustryNetworkManager.createRequest(bizRequest)
-                .execute(java.lang.Boolean.TYPE, object : ResultListener<Boolean> {
+                .requestAsync(java.lang.Boolean.TYPE, object : ResultListener<Boolean> {
                     override fun onSuccess(bizResult: Boolean) {
                         callback.onSuccess(bizResult)
                     }
@@ -82,7 +82,7 @@ class ComplianceIndustryService : DefaultComplianceCustom() {
             val route = "/v1.0/iot-03/app/ext/user/export"
             val bizRequest = BizRequest("POST", route, params, null)
             IndustryNetworkManager.createRequest(bizRequest)
-                .execute(java.lang.Boolean.TYPE, object : ResultListener<Boolean> {
+                .requestAsync(java.lang.Boolean.TYPE, object : ResultListener<Boolean> {
                     override fun onSuccess(bizResult: Boolean) {
                         callback.onSuccess(bizResult)
                     }
@@ -99,7 +99,7 @@ class ComplianceIndustryService : DefaultComplianceCustom() {
             val route = "/v1.0/iot-03/app/ext/user/send"
             val bizRequest = BizRequest("POST", route, params, null)
             IndustryNetworkManager.createRequest(bizRequest)
-                .execute(java.lang.Boolean.TYPE, object : ResultListener<Boolean> {
+                .requestAsync(java.lang.Boolean.TYPE, object : ResultListener<Boolean> {
                     override fun onSuccess(bizResult: Boolean) {
                         callback.onSuccess(bizResult)
                     }
@@ -118,7 +118,7 @@ class ComplianceIndustryService : DefaultComplianceCustom() {
             val route = "/v1.0/iot-03/app/ext/user/check"
             val bizRequest = BizRequest("POST", route, params, null)
             IndustryNetworkManager.createRequest(bizRequest)
-                .execute(java.lang.Boolean.TYPE, object : ResultListener<Boolean> {
+                .requestAsync(java.lang.Boolean.TYPE, object : ResultListener<Boolean> {
                     override fun onSuccess(bizResult: Boolean) {
                         callback.onSuccess(bizResult)
                         // Runs after the caller is notified, and on any successful response,

@@ -28,7 +28,7 @@ class IndustryLogoffService : AbsIndustryLogoffService() {
                 null
             )
         )
-            .execute(
+            .requestAsync(
                 LogoffResult::class.java,
                 object : ResultListener<LogoffResult> {
                     override fun onSuccess(bizResult: LogoffResult) {

@@ -132,7 +132,7 @@ object UpDateUtil {
             params,
             true
         )
-        IndustryNetworkManager.createRequest(bizRequest).request(UpDateInfo::class.java, object :
+        IndustryNetworkManager.createRequest(bizRequest).requestAsync(UpDateInfo::class.java, object :
             ResultListener<UpDateInfo> {
             override fun onSuccess(bizResult: UpDateInfo) {
                 applyUpdateInfo(context, bizResult, isAbout, callback)

@@ -71,7 +71,7 @@ class LogoffConfirmViewModel : ViewModel() {
             )
             IndustryNetworkManager.instance()
                 .createRequest(request)
-                .execute(LogoffResult::class.java, object : ResultListener<LogoffResult> {
+                .requestAsync(LogoffResult::class.java, object : ResultListener<LogoffResult> {
                     // The local user is removed and logout listeners run before success is posted,
                     // so observers already see a logged-out state.
                     override fun onSuccess(bizResult: LogoffResult) {

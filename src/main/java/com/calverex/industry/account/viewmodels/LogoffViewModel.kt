@@ -52,7 +52,7 @@ open class LogoffViewModel : ViewModel() {
             )
             IndustryNetworkManager.instance()
                 .createRequest(request)
-                .execute(Boolean::class.java, object : ResultListener<Boolean> {
+                .requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
                     override fun onSuccess(bizResult: Boolean) {
                         continuation.resume(bizResult)
                     }

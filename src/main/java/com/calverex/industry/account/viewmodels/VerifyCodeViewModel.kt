@@ -89,7 +89,7 @@ class VerifyCodeViewModel : LogoffViewModel() {
                 null
             )
         )
-            .execute(Boolean::class.java, object : ResultListener<Boolean> {
+            .requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
                 override fun onFailure(errorCode: String, errorMsg: String) {
                     coroutine.resumeWithException(
                         HighwayBusinessThrowable(

@@ -96,9 +96,9 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
         // add asset from the empty view
         ViewUtil.i(findViewById<View>(R.id.addAssetTv), this)
         findViewById<TextView>(R.id.hintTv).text = getString(R.string.asset_manage_hint)
-        projectNameTv.text = KvManager.e("project_name") ?: ""
+        projectNameTv.text = KvManager.getString("project_name") ?: ""
         // Multi-org projects have no project-root entry, so the name is hidden.
-        if (KvManager.a("industry_if_multi_org_project", false)) {
+        if (KvManager.getBoolean("industry_if_multi_org_project", false)) {
             projectNameTv.visibility = View.GONE
         } else {
             projectNameTv.visibility = View.VISIBLE
@@ -136,7 +136,7 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
     }
 
     private fun firstLoadData() {
-        if (!KvManager.a("industry_if_multi_org_project", false)) {
+        if (!KvManager.getBoolean("industry_if_multi_org_project", false)) {
             loadData(true, currentAssetId)
             return
         }
@@ -233,12 +233,12 @@ class AssetManageActivity : AbsActivity(), View.OnClickListener {
         // arrowImg is only toggled for single-org projects. At the root anyone may add; deeper,
         // only with "all" permission on the selected asset.
         if (mAssetIndexAdapter.selectIndex == -1) {
-            if (!KvManager.a("industry_if_multi_org_project", false)) {
+            if (!KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 arrowImg.visibility = View.GONE
             }
             setAddButtonVisible(true)
         } else {
-            if (!KvManager.a("industry_if_multi_org_project", false)) {
+            if (!KvManager.getBoolean("industry_if_multi_org_project", false)) {
                 arrowImg.visibility = View.VISIBLE
             }
             val asset = mAssetIndexAdapter.list[mAssetIndexAdapter.selectIndex]

@@ -26,7 +26,7 @@ fun checkPrivacyAndOpen(
     val key =
         AccessTokenManager.instance.getUid() + "data_analysis_auth_key"
     // A stored true skips the network check; the default is false.
-    if (KvManager.a.a(
+    if (KvManager.getBoolean(
             key,
             false
         )
@@ -38,7 +38,7 @@ fun checkPrivacyAndOpen(
         IndustryNetworkManager.instance.httpRequestTo(
             BizRequest("GET", "/v1.0/iot-03/app/users/user-setting", null, null)
         )
-            .a(
+            .requestAsync(
                 PropertiesBean::class.java,
                 object : ResultListener<PropertiesBean> {
                     override fun onSuccess(bizResult: PropertiesBean) {
@@ -71,7 +71,7 @@ fun checkPrivacyAndOpen(
 
                             1 -> {
                                 // Same key as above; only this branch writes it.
-                                KvManager.a.h(
+                                KvManager.putBoolean(
                                     AccessTokenManager.instance.getUid() + "data_analysis_auth_key",
                                     true
                                 )

@@ -137,7 +137,7 @@ class EdgeGatewayActivity : AbsActivity() {
             null
         )
         IndustryNetworkManager.createRequest(bizRequest)
-            .enqueue(RegistrationTokenBean::class.java, object : ResultListener<RegistrationTokenBean> {
+            .requestAsync(RegistrationTokenBean::class.java, object : ResultListener<RegistrationTokenBean> {
                 override fun onSuccess(bizResult: RegistrationTokenBean) {
                     if (isDestroyed) {
                         return

@@ -9,6 +9,4 @@ import com.calverex.android.eventbus.ThingLiveData
 @Keep
 interface DeviceOptionEvent {
     fun onBlePermissionCheck(): ThingLiveData<Boolean>
-
-    fun a(): ThingLiveData<Boolean> = onBlePermissionCheck()
 }

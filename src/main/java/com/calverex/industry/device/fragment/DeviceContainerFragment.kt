@@ -133,7 +133,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
 
     private val actionAddClickListener = object : ClickUtils.OnDebouncingClickListener() {
         override fun onDebouncingClick(v: View?) {
-            if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
+            if (KvManager.getBoolean(MULTI_ORG_PROJECT_KV, false)){
                 selectProjectViewModel.checkProject(
                     onSuccess = {
                         // Without a selected asset the user is asked to pick one first
@@ -372,7 +372,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
             .setPositiveListener(object : DialogHelper.OnDialogClickListener<Any> {
                 override fun onClick(data: Any?): Boolean {
                     //点击确认回调
-                    if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
+                    if (KvManager.getBoolean(MULTI_ORG_PROJECT_KV, false)){
                         selectProjectViewModel.checkProject(
                             onSuccess = {
                                 openSelectAssetDialog()
@@ -422,7 +422,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         deviceContainerViewModel.requestDeviceTabs(requireContext(), assetId)
         deviceContainerViewModel.loadInitData()
         // 冷启动数据初始化的时候需要获取多项目树
-        if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
+        if (KvManager.getBoolean(MULTI_ORG_PROJECT_KV, false)){
             selectProjectViewModel.loadProjects()
         }
         controlActionAddPermission()
@@ -514,7 +514,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         // changed while away. On error it is always applied, and the switch flags are left as they
         // are.
         super.initRealResume()
-        if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
+        if (KvManager.getBoolean(MULTI_ORG_PROJECT_KV, false)){
                 selectProjectViewModel.checkProject(
                 onSuccess = {
                     if (orgSwitched || projectSwitched) {
@@ -559,7 +559,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         view.findViewById<LinearLayout>(R.id.ll_asset_select)
             .setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
                 override fun onDebouncingClick(v: View?) {
-                    if (KvManager.a(MULTI_ORG_PROJECT_KV, false)){
+                    if (KvManager.getBoolean(MULTI_ORG_PROJECT_KV, false)){
                         selectProjectViewModel.checkProject(
                             onSuccess = {
                                 openSelectAssetDialog()
@@ -576,7 +576,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
             })
         // The flag is read once here; the click listener below keeps this value for the lifetime
         // of the view.
-        val isShowBar: Boolean = KvManager.a(MULTI_ORG_PROJECT_KV, false)
+        val isShowBar: Boolean = KvManager.getBoolean(MULTI_ORG_PROJECT_KV, false)
         projectShowBar.visibility = if (isShowBar) View.VISIBLE else View.GONE
         projectShowBar.setOnClickListener(object : ClickUtils.OnDebouncingClickListener() {
             override fun onDebouncingClick(v: View?) {

@@ -27,7 +27,7 @@ class ThirdAccessControlDataInstance : AbsDataInstance() {
         param["product_id"] = productId.orEmpty()
 
         IndustryNetworkManager.f(BizRequest("GET", "/v1.0/open/cnstr/edge/install-info", null, param))
-            .a(VisibleEntranceTokenBeanNew::class.java, object:
+            .requestAsync(VisibleEntranceTokenBeanNew::class.java, object:
                 ResultListener<VisibleEntranceTokenBeanNew> {
                 override fun onSuccess(bizResult: VisibleEntranceTokenBeanNew) {
                     // With a null callBack the result is dropped.
@@ -55,7 +55,7 @@ class ThirdAccessControlDataInstance : AbsDataInstance() {
         param["uuid"] = uuid.orEmpty()
 
         IndustryNetworkManager.f(BizRequest("GET", "/v1.0/open/cnstr/edge/device", null, param))
-            .a(VisibleEntranceConfigResultBean::class.java, object:
+            .requestAsync(VisibleEntranceConfigResultBean::class.java, object:
                 ResultListener<VisibleEntranceConfigResultBean> {
                 override fun onSuccess(bizResult: VisibleEntranceConfigResultBean) {
                     callBack?.onSuccess(bizResult)

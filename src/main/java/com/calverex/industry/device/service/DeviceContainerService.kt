@@ -128,10 +128,10 @@ object DeviceContainerService {
      * @param assetHomeInfoBean
      */
     private fun saveAssetHomeInfo(assetId: String, assetHomeInfoBean: AssetHomeInfoBean) {
-        KvManager.l(ASSET_ID, assetId)
-        runtimeService?.v0(assetId)
-        runtimeService?.x0(assetHomeInfoBean.homeId)
-        runtimeService?.w0(assetHomeInfoBean.deviceGroupId)
+        KvManager.putString(ASSET_ID, assetId)
+        runtimeService?.setAssetId(assetId)
+        runtimeService?.setHomeId(assetHomeInfoBean.homeId)
+        runtimeService?.setDeviceGroupId(assetHomeInfoBean.deviceGroupId)
 
         // Maps the group id to its homeId in preferences, skipped when no group id exists.
         if (!TextUtils.isEmpty(assetHomeInfoBean.deviceGroupId)) {

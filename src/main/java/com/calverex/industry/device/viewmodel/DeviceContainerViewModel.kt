@@ -128,7 +128,7 @@ class DeviceContainerViewModel(
     }
 
     fun updateAssetId(assetId: String) {
-        KvManager.a.l("ASSET_ID", assetId)
+        KvManager.putString("ASSET_ID", assetId)
         runtimeService?.setAssetId(assetId)
     }
 
@@ -447,7 +447,7 @@ class DeviceContainerViewModel(
     }
 
     private fun saveAssetInfo(assetId: String, assetHomeInfoBean: AssetHomeInfoBean) {
-        KvManager.a.l("ASSET_ID", assetId)
+        KvManager.putString("ASSET_ID", assetId)
         runtimeService?.setAssetId(assetId)
         runtimeService?.setHomeId(assetHomeInfoBean.homeId)
         runtimeService?.setDeviceGroupId(assetHomeInfoBean.deviceGroupId)

@@ -203,7 +203,7 @@ class DeviceListViewModel(private val repository: DeviceListRepository) : ViewMo
                         connectBleHasCall = true
                         L.i(TAG, "All loadDeviceBean collect, go to ble permission")
                         ThingLiveBus.of(DeviceOptionEvent::class.java)
-                            .a().send(true)
+                            .onBlePermissionCheck().send(true)
                     }
                 }
         }

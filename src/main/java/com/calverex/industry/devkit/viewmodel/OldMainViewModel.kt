@@ -30,7 +30,7 @@ class OldMainViewModel : ViewModel() {
                 "GET", "/v1.0/iot-03/app/ui-config", null,
                 mapOf("project_code" to KvManager.getString("project_code").ifEmpty { "" })
             )
-        ).execute(BottomTabBean::class.java, object : ResultListener<BottomTabBean> {
+        ).requestAsync(BottomTabBean::class.java, object : ResultListener<BottomTabBean> {
             override fun onSuccess(bizResult: BottomTabBean) {
                 getBottomTabLiveData().value = bizResult
             }
@@ -53,7 +53,7 @@ class OldMainViewModel : ViewModel() {
             BizRequest(
                 if (method == "GET") "GET" else "POST", url, null, null
             )
-        ).execute(MicroAppPageBean::class.java, object : ResultListener<MicroAppPageBean> {
+        ).requestAsync(MicroAppPageBean::class.java, object : ResultListener<MicroAppPageBean> {
             override fun onSuccess(bizResult: MicroAppPageBean) {
                 getMicroAppPageLiveData().value = bizResult
             }

@@ -136,7 +136,7 @@ class DynamicRepository: MicroAppBaseRepository() {
         val bizRequest = if (method == "GET") BizRequest(method = method, path = url, params = params)
         else BizRequest(method = "POST", path = url, body = params)
 
-        IndustryNetworkManager.attachSaasId(bizRequest).send(DynamicPage::class.java, object :
+        IndustryNetworkManager.attachSaasId(bizRequest).requestAsync(DynamicPage::class.java, object :
             ResultListener<DynamicPage> {
             override fun onSuccess(bizResult: DynamicPage) {
                 try {

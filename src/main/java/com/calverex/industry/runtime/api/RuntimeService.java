@@ -15,16 +15,4 @@ public abstract class RuntimeService extends MicroService {
     public abstract String getDeviceGroupId();
 
     public abstract void setDeviceGroupId(String deviceGroupId);
-
-    public void v0(String assetId) {
-        setAssetId(assetId);
-    }
-
-    public void w0(String deviceGroupId) {
-        setDeviceGroupId(deviceGroupId);
-    }
-
-    public void x0(String homeId) {
-        setHomeId(homeId);
-    }
 }

@@ -49,7 +49,7 @@ class PrepareDeviceService {
             val path = String.format("/v1.1/industry-home/assets/%s/associated-data", assetId)
             IndustryNetworkManager.createRequest(
                 BizRequest("GET", path)
-            ).enqueue(
+            ).requestAsync(
                 AssociatedModel::class.java,
                 object : ResultListener<AssociatedModel> {
                     override fun onFailure(errorCode: String, errorMsg: String) {

@@ -4,16 +4,10 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.calverex.smart.api.MicroContext
 
-/**
- * The app's key-value store (one preferences file). Callers reach it under several names: the short ones
- * below are the same calls as the readable ones they forward to.
- */
+/** The app's key-value store (one preferences file). */
 object KvManager {
     @JvmStatic
     val instance: KvManager get() = this
-
-    @JvmStatic
-    val a: KvManager get() = this
 
     private fun prefs(): SharedPreferences =
         MicroContext.getApplication().getSharedPreferences("industry_kv", Context.MODE_PRIVATE)
@@ -63,18 +57,4 @@ object KvManager {
         is Long -> putLong(key, value)
         else -> putString(key, value?.toString())
     }
-
-    @JvmStatic fun set(key: String, value: Any?) = put(key, value)
-    @JvmStatic fun setString(key: String, value: String?) = putString(key, value)
-    @JvmStatic fun a(key: String, def: Boolean): Boolean = getBoolean(key, def)
-    @JvmStatic fun c(key: String, def: Boolean): Boolean = getBoolean(key, def)
-    @JvmStatic fun c(key: String, def: Long): Long = getLong(key, def)
-    @JvmStatic fun d(key: String): String = getString(key)
-    @JvmStatic @JvmOverloads fun e(key: String, def: String = ""): String = getString(key, def)
-    @JvmStatic fun f(key: String, def: String): String = getString(key, def)
-    @JvmStatic fun h(key: String, value: Boolean) = putBoolean(key, value)
-    @JvmStatic fun i(key: String) = remove(key)
-    @JvmStatic fun j(key: String, value: Int) = putInt(key, value)
-    @JvmStatic fun k(key: String, value: Long) = putLong(key, value)
-    @JvmStatic fun l(key: String, value: String?) = putString(key, value)
 }

@@ -58,7 +58,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                     "project_id" to projectId
                 )
             )
-        ).execute(
+        ).requestAsync(
             IndustrySpaceListBean::class.java,
             object : ResultListener<IndustrySpaceListBean> {
                 override fun onSuccess(bizResult: IndustrySpaceListBean) {
@@ -114,7 +114,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 "/v2.0/cloud/sdf/app/space/$spaceId",
                 mapOf("project_id" to projectId)
             )
-        ).execute(
+        ).requestAsync(
             IndustrySpace::class.java,
             object : ResultListener<IndustrySpace> {
                 override fun onSuccess(bizResult: IndustrySpace) {
@@ -150,7 +150,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 ),
                 null
             )
-        ).execute(
+        ).requestAsync(
             String::class.java,
             object : ResultListener<String> {
                 override fun onSuccess(bizResult: String) {
@@ -201,7 +201,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 ),
                 null
             )
-        ).execute(
+        ).requestAsync(
             Boolean::class.java,
             object : ResultListener<Boolean> {
                 // Any decoded Boolean counts as success, false included, and the value is not
@@ -253,7 +253,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 null,
                 param
             )
-        ).executeList(
+        ).requestList(
             IndustryDeviceStatistics::class.java,
             object : ResultListener<List<IndustryDeviceStatistics>> {
                 override fun onSuccess(bizResult: List<IndustryDeviceStatistics>) {
@@ -286,7 +286,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 "/v2.0/cloud/sdf/app/space/$spaceId/remove",
                 mapOf("project_id" to projectId)
             )
-        ).execute(
+        ).requestAsync(
             Boolean::class.java,
             object : ResultListener<Boolean> {
                 // Fires for any decoded Boolean, false included, and the value is not passed on.
@@ -354,7 +354,7 @@ object SpaceServiceWithProjectImpl : ISpaceServiceWithProject {
                 null,
                 param
             )
-        ).execute(
+        ).requestAsync(
             IndustrySpaceDeviceList::class.java,
             object : ResultListener<IndustrySpaceDeviceList> {
                 override fun onSuccess(bizResult: IndustrySpaceDeviceList) {

@@ -20,7 +20,7 @@ class AtopConfigChain : IChain {
   override fun proceed(chainContext: IChainContext) {
     IndustryNetworkManager.createRequest(
       BizRequest("GET", "/v1.0/cloud/sdf/app/config", null)
-    ).enqueue(AtopHostBean::class.java, object : ResultListener<AtopHostBean> {
+    ).requestAsync(AtopHostBean::class.java, object : ResultListener<AtopHostBean> {
       override fun onSuccess(bizResult: AtopHostBean) {
         // The API domain is switched before any later step runs, so their requests use the
         // returned host. A null or empty atopUrl leaves the current provider unchanged.

@@ -34,7 +34,7 @@ class ThirdLoginChain : IChain {
         ),
         false
       )
-    ).enqueue(
+    ).requestAsync(
       ThirdConfigBean::class.java,
       object : ResultListener<ThirdConfigBean> {
         override fun onSuccess(bizResult: ThirdConfigBean) {

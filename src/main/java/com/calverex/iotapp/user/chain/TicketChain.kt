@@ -27,7 +27,7 @@ class TicketChain : IChain {
           "terminal_id" to MD5Util.md5AsBase64For16(uuid)
         )
       )
-    ).enqueue(SmartHomeTicketBean::class.java, object : ResultListener<SmartHomeTicketBean> {
+    ).requestAsync(SmartHomeTicketBean::class.java, object : ResultListener<SmartHomeTicketBean> {
       override fun onSuccess(bizResult: SmartHomeTicketBean) {
         // HomeSdkLoginChain passes this ticket to loginWithTicket, so this step must be added
         // before it.

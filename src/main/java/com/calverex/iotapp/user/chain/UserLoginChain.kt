@@ -83,7 +83,7 @@ class UserLoginChain : IChain {
             null,
             false
         )
-        IndustryNetworkManager.createRequest(req).enqueue(
+        IndustryNetworkManager.createRequest(req).requestAsync(
             UserBean::class.java,
             object : ResultListener<UserBean> {
                 // All context params and the saved config are written before execute(), so the

@@ -77,7 +77,7 @@ class PrivacySettingActivity : AbsActivity(), View.OnClickListener {
                 PropertiesBean(value, projectCode),
                 null
             )
-        ).execute(Boolean::class.java, object : ResultListener<Boolean> {
+        ).requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
             // The switch is left as it was; the server message is shown as a toast.
             override fun onFailure(errorCode: String?, errorMsg: String?) {
                 L.i(TAG, "setUserProperties onFailure errorCode:$errorCode, errorMsg:$errorMsg")
@@ -106,7 +106,7 @@ class PrivacySettingActivity : AbsActivity(), View.OnClickListener {
                 null,
                 null
             )
-        ).execute(PropertiesBean::class.java, object : ResultListener<PropertiesBean> {
+        ).requestAsync(PropertiesBean::class.java, object : ResultListener<PropertiesBean> {
             override fun onFailure(errorCode: String?, errorMsg: String?) {
                 L.i(TAG, "getUserProperties onFailure errorCode:$errorCode, errorMsg:$errorMsg")
                 ProgressUtils.hideLoadingViewFullPage()

@@ -38,7 +38,7 @@ class AssetsViewModel(private val assetId: String) : ViewModel() {
             urlParams
         )
         IndustryNetworkManager.createRequest(request)
-            .execute(AssetsBean::class.java, object : ResultListener<AssetsBean> {
+            .requestAsync(AssetsBean::class.java, object : ResultListener<AssetsBean> {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
                     toast.value = errorMsg
                     hideRefresh.value = false

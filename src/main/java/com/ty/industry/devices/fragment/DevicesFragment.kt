@@ -302,7 +302,7 @@ class DevicesFragment : Fragment(R.layout.industry_fragment_container) {
                     assetId
                 ), null, null
             )
-        ).execute(AssetHomeInfoBean::class.java, object : ResultListener<AssetHomeInfoBean> {
+        ).requestAsync(AssetHomeInfoBean::class.java, object : ResultListener<AssetHomeInfoBean> {
             override fun onFailure(errorCode: String?, errorMsg: String?) {
                 L.d("qqq", "onFailure..." + errorCode + " " + errorMsg)
                 context?.showToast(errorMsg)

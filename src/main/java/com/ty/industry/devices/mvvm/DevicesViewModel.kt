@@ -26,7 +26,7 @@ class DevicesViewModel(private val assetId: String) : ViewModel() {
         val params = hashMapOf("asset_id" to assetId, "last_row_key" to lastRowKey, "page_size" to "20")
         KvManager.getString("project_code").takeIf { it.isNotEmpty() }?.let { params["project_code"] = it }
         IndustryNetworkManager.createRequest(BizRequest("GET", "/v1.0/developer-cloud/assets/$assetId/devices", null, params))
-            .execute(AssetDeviceListBean::class.java, object : ResultListener<AssetDeviceListBean> {
+            .requestAsync(AssetDeviceListBean::class.java, object : ResultListener<AssetDeviceListBean> {
                 override fun onFailure(errorCode: String?, errorMsg: String?) {
                     toast.value = errorMsg
                     hideRefresh.value = false

@@ -214,10 +214,10 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener, TextWatcher {
                                         override fun onSuccess(user: User) {
                                             projectInfo?.also {
                                                 projectAddActionSave(it)
-                                                KvManager.set("project_code", it.projectcode)
-                                                KvManager.set("project_name", it.name)
+                                                KvManager.put("project_code", it.projectcode)
+                                                KvManager.put("project_name", it.name)
                                             }
-                                            KvManager.set("account_id", etAccount.text.toString())
+                                            KvManager.put("account_id", etAccount.text.toString())
                                             TuyaHomeSdk.getUserInstance().saveUser(user)
                                             TuyaWrapper.onLogin()
                                             getUserProperties()

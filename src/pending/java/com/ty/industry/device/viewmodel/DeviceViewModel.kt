@@ -204,7 +204,7 @@ class DeviceViewModel : ViewModel() {
 
         }
         // The asset id is stored under ProxyActivatorUiBodyService's key before activation starts.
-        KvManager.set(ProxyActivatorUiBodyService.ASSET_ID, assetId)
+        KvManager.put(ProxyActivatorUiBodyService.ASSET_ID, assetId)
         val tuyaDeviceActivator = TuyaDeviceActivatorImpl.getInstance()
         TuyaDeviceActivatorManager.startDeviceActiveAction(activity, tuyaDeviceActivator.currentHomeId)
     }

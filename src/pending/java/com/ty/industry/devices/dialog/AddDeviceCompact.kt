@@ -44,7 +44,7 @@ class AddDeviceCompact {
 
             // The asset id is stored under ProxyActivatorUiBodyService.ASSET_ID before the
             // activation flow starts.
-            KvManager.set(ProxyActivatorUiBodyService.ASSET_ID, assetId)
+            KvManager.put(ProxyActivatorUiBodyService.ASSET_ID, assetId)
             TuyaDeviceActivatorManager.startDeviceActiveAction(
                 activity,
                 TuyaDeviceActivatorImpl.getInstance().getCurrentHomeId()

@@ -237,7 +237,7 @@ class MiddlewareSpaceRepo {
 
         val bizRequest = BizRequest("GET", url, null, null)
         IndustryNetworkManager.createRequest(bizRequest)
-            .execute(MiddlewareSpaceDevice::class.java, DeviceDetailListener(callback))
+            .requestAsync(MiddlewareSpaceDevice::class.java, DeviceDetailListener(callback))
     }
 
     /**

@@ -35,7 +35,7 @@ class SaasApiRequest {
             BizRequest(
                 "GET", "/v1.0/iot-03/app/tenant/saas/list", null, params
             )
-        ).b(
+        ).requestList(
             SaasBean::class.java,
             object : ResultListener<List<SaasBean>> {
                 override fun onSuccess(bizResult: List<SaasBean>) {

@@ -36,14 +36,14 @@ object SaasUtil {
      */
     private fun loadSaasIdFromKv(): Long {
         // -1 is returned when the key is absent, and getSaasId turns it into null.
-        return KvManager.c("key_saas_id", -1L)
+        return KvManager.getLong("key_saas_id", -1L)
     }
 
     /**
      * 从 KV 缓存中移除 saas ID
      */
     private fun removeSaasIdFromKv() {
-        KvManager.i("key_saas_id")
+        KvManager.remove("key_saas_id")
     }
 
     /**
@@ -57,7 +57,7 @@ object SaasUtil {
      * 将 saas ID 保存到 KV
      */
     private fun saveSaasIdToKv(saasId: Long) {
-        KvManager.k("key_saas_id", saasId)
+        KvManager.putLong("key_saas_id", saasId)
     }
 
     /**

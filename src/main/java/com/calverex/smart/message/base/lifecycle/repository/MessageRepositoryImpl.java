@@ -54,7 +54,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         if (!TextUtils.isEmpty(msgSrcId)) {
             requestMap.put("msg_src_id", msgSrcId);
         }
-        SaasApiRequestExtensionKt.attachSaasId(IndustryNetworkManager.Companion, new BizRequest("GET", "/v1.0/iot-03/app/messages", null, requestMap)).a(HwMessageListBean.class, new ResultListener<HwMessageListBean>() {
+        SaasApiRequestExtensionKt.attachSaasId(IndustryNetworkManager.Companion, new BizRequest("GET", "/v1.0/iot-03/app/messages", null, requestMap)).requestAsync(HwMessageListBean.class, new ResultListener<HwMessageListBean>() {
             @Override
             public void onSuccess(HwMessageListBean data) {
                 List<MessageStatusBean> statusBeanList = convertMessages(type, data);
@@ -81,7 +81,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         requestMap.put("page_no", String.valueOf(pageNo));
         requestMap.put("page_size", String.valueOf(pageSize));
         requestMap.put("time_zone_id", TimeZone.getDefault().getID());
-        IndustryNetworkManager.createRequest(new BizRequest("GET", "/v1.0/iot-03/app/summary/messages", null, requestMap)).a(HwMessageListBean.class, new ResultListener<HwMessageListBean>() {
+        IndustryNetworkManager.createRequest(new BizRequest("GET", "/v1.0/iot-03/app/summary/messages", null, requestMap)).requestAsync(HwMessageListBean.class, new ResultListener<HwMessageListBean>() {
             @Override
             public void onSuccess(HwMessageListBean data) {
                 List<MessageStatusBean> statusBeanList = convertMessages(type, data);
@@ -101,7 +101,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         result.networkState.postValue(NetworkState.LOADING);
         List<String> list = new ArrayList<>();
         Collections.addAll(list, msgIds.split(","));
-        IndustryNetworkManager.createRequest(new BizRequest("POST", "/v1.0/iot-03/app/message/actions/batch-read", new ReadMsgBean(list), null)).a(Boolean.class, new ResultListener<Boolean>() {
+        IndustryNetworkManager.createRequest(new BizRequest("POST", "/v1.0/iot-03/app/message/actions/batch-read", new ReadMsgBean(list), null)).requestAsync(Boolean.class, new ResultListener<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 result.networkState.postValue(NetworkState.SUCCESS);
@@ -137,7 +137,7 @@ public class MessageRepositoryImpl implements MessageRepository {
         } else {
             Collections.addAll(msgIdsList, msgIds.split(","));
         }
-        IndustryNetworkManager.createRequest(new BizRequest("POST", "/v1.0/iot-03/app/message/actions/batch-delete", new DeleteMsgBean(msgIdsList, msgSrcIdList), null)).a(Boolean.class, new ResultListener<Boolean>() {
+        IndustryNetworkManager.createRequest(new BizRequest("POST", "/v1.0/iot-03/app/message/actions/batch-delete", new DeleteMsgBean(msgIdsList, msgSrcIdList), null)).requestAsync(Boolean.class, new ResultListener<Boolean>() {
             @Override
             public void onSuccess(Boolean data) {
                 result.networkState.postValue(NetworkState.SUCCESS);

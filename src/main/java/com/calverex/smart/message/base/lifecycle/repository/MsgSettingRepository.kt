@@ -51,6 +51,6 @@ class MsgSettingRepository {
                     body = MsgSetBean(type, status),
                     params = null
                 )
-            ).sendForResult(Boolean::class.java)
+            ).requestSync(Boolean::class.java)
         }
 }
