@@ -453,10 +453,10 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
         // The home id must be decimal text fitting a long, e.g. "123" gives 123L. Long.parseLong
         // throws NumberFormatException for anything else.
         final long targetHomeId = Long.parseLong(homeId);
-        // K0 and the DeviceSpaceRegisterEvent run only when v0() differs from the target id.
+        // shiftCurrentFamily and the DeviceSpaceRegisterEvent run only when the current home differs from the target id.
         // Opening a device in the same home skips both.
-        if (familyService.v0() != targetHomeId) {
-            familyService.K0(targetHomeId, "");
+        if (familyService.getCurrentHomeId() != targetHomeId) {
+            familyService.shiftCurrentFamily(targetHomeId, "");
             ThingLiveBus.of(DeviceSpaceRegisterEvent.class).onEvent().send(true);
         }
         ThingHomeSdk.newHomeInstance(targetHomeId).getHomeDetail(new IThingHomeResultCallback() {
@@ -499,8 +499,8 @@ public class DeviceBusinessServiceImpl extends DeviceBusinessService {
             long targetHomeId = Long.parseLong(deviceBean.getOwnerId());
             AbsFamilyService familyService = MicroServiceManager.b().a(AbsFamilyService.class.getName());
             if (familyService != null) {
-                if (familyService.v0() != targetHomeId) {
-                    familyService.K0(targetHomeId, "");
+                if (familyService.getCurrentHomeId() != targetHomeId) {
+                    familyService.shiftCurrentFamily(targetHomeId, "");
                     ThingLiveBus.of(DeviceSpaceRegisterEvent.class).onEvent().send(true);
                 }
             }

@@ -85,8 +85,8 @@ public class DeviceServiceImpl extends DeviceService {
                 long specifyHomeId = Long.parseLong(homeId);
 
                 //当更换家庭时，刷新数据
-                if (relationService.v0() != specifyHomeId) {
-                    relationService.K0(specifyHomeId, "");
+                if (relationService.getCurrentHomeId() != specifyHomeId) {
+                    relationService.shiftCurrentFamily(specifyHomeId, "");
                     // Sent only on an actual change, so selecting the current home again posts no
                     // event.
                     ThingLiveBus.of(DeviceSpaceRegisterEvent.class).onEvent().send(true);

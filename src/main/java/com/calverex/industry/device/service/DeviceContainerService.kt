@@ -84,8 +84,8 @@ object DeviceContainerService {
         GlobalScope.launch(Dispatchers.Main) {
             // Switches family only when it differs from the current one, avoiding a redundant
             // switch.
-            if (familyService.v0() != homeId) {
-                familyService.K0(homeId, "")
+            if (familyService.currentHomeId != homeId) {
+                familyService.shiftCurrentFamily(homeId, "")
             }
 
             runCatching {
@@ -116,7 +116,7 @@ object DeviceContainerService {
 
     private fun startDeviceActivation(homeId: Long, deviceGroupId: Long, context: Activity) {
         // Switches the current family to deviceGroupId, not homeId, before activation begins.
-        familyService.K0(deviceGroupId, "")
+        familyService.shiftCurrentFamily(deviceGroupId, "")
         val activeHelper = ProxySigMeshSubDeviceActiveHelper(homeId)
         activeHelper.replaceHomeRelationCacheManager()//启动配网前执行
         ThingDeviceActivatorManager.a.d(context)

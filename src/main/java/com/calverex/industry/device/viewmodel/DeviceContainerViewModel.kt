@@ -156,7 +156,7 @@ class DeviceContainerViewModel(
 
     fun registerDeviceListeners() {
         // The getter passes itself to s0 in its first callback and ignores the id and name.
-        familyService.I0(object : OnCurrentFamilyGetter {
+        familyService.requestCurrentFamilyInfo(object : OnCurrentFamilyGetter {
             override fun onCurrentFamilyInfoGet(id: Long, name: String?) {
                 familyService.removeCurrentFamilyGetter(this)
             }
@@ -328,13 +328,13 @@ class DeviceContainerViewModel(
             // The detail query is skipped only when v0() already equals spaceId and the device is
             // not a gateway. Gateways always go through K0 and queryHomeDetail, even in the
             // current space.
-            if (familyService.v0() == spaceId && !isGateWay) {
+            if (familyService.currentHomeId == spaceId && !isGateWay) {
                 success?.invoke()
                 return@launch
             }
             ProgressUtils.x(activity)
             L.i(TAG, "openPanel should shift space, currentSpace is $spaceId, isGateway = $isGateWay")
-            familyService.K0(spaceId, "")
+            familyService.shiftCurrentFamily(spaceId, "")
             // Set to true on every switch. This class never sets it back to false.
             _shiftingSpace.value = true
             runCatching {
@@ -417,8 +417,8 @@ class DeviceContainerViewModel(
             val homeId = assetHomeInfoBean.homeId.toLong()
             // The space is switched only when v0() differs from the bean's home id. There is no
             // gateway case here, unlike in shiftSpaceAndLoadDetail.
-            if (familyService.v0() != homeId) {
-                familyService.K0(homeId, "")
+            if (familyService.currentHomeId != homeId) {
+                familyService.shiftCurrentFamily(homeId, "")
                 _shiftingSpace.value = true
             }
             runCatching {
@@ -440,7 +440,7 @@ class DeviceContainerViewModel(
     private fun startDeviceActivator(homeId: Long, deviceGroupId: Long, activity: Activity) {
         // K0 receives the device group id, while the home id goes to the helper. Both run before
         // the activator is opened.
-        familyService.K0(deviceGroupId, "")
+        familyService.shiftCurrentFamily(deviceGroupId, "")
         ProxySigMeshSubDeviceActiveHelper(homeId).replaceHomeRelationCacheManager()
         ThingDeviceActivatorManager.a.d(activity)
         _shiftingSpace.value = true

@@ -28,7 +28,7 @@ public final class SDKOperateManager {
     /** The current home's id; 0 when no family service runs. */
     public static long s() {
         AbsFamilyService family = MicroServiceManager.b().a(AbsFamilyService.class.getName());
-        return family == null ? 0 : family.v0();
+        return family == null ? 0 : family.getCurrentHomeId();
     }
 
     /** The rooms of a loaded home; null when the home is not loaded. */

@@ -14,11 +14,4 @@ abstract class AbsFamilyService : MicroService() {
     abstract fun requestCurrentFamilyInfo(getter: OnCurrentFamilyGetter)
 
     abstract fun removeCurrentFamilyGetter(getter: OnCurrentFamilyGetter)
-
-    /** Short names the device area calls. */
-    fun v0(): Long = currentHomeId
-
-    fun K0(homeId: Long, homeName: String?) = shiftCurrentFamily(homeId, homeName)
-
-    fun I0(getter: OnCurrentFamilyGetter) = requestCurrentFamilyInfo(getter)
 }

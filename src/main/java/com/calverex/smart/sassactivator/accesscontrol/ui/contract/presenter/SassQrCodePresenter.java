@@ -129,7 +129,7 @@ public class SassQrCodePresenter extends BaseQRCodePresenter {
                     // The activator token is requested for the current family's home id. This try
                     // only catches exceptions thrown synchronously here, not ones thrown inside
                     // the callbacks.
-                    long homeId = ((AbsFamilyService) MicroServiceManager.b().a(AbsFamilyService.class.getName())).v0();
+                    long homeId = ((AbsFamilyService) MicroServiceManager.b().a(AbsFamilyService.class.getName())).getCurrentHomeId();
                     ThingHomeSdk.getActivatorInstance().getActivatorToken(homeId, new IThingActivatorGetToken() {
                         @Override
                         public void onSuccess(String activatorToken) {
