@@ -16,7 +16,7 @@ internal object IProjectServiceImpl : IProjectService {
      * converted with toIntOrUnknown before reaching the callback.
      */
     override fun listProjects(callBack: IndustryValueCallBack<List<IProject>>) {
-        IndustryNetworkManager.execute(BizRequest(
+        IndustryNetworkManager.createRequest(BizRequest(
             method = "GET",
             path = "/v1.0/cloud/sdf/app/projects",
             params = null
@@ -38,7 +38,7 @@ internal object IProjectServiceImpl : IProjectService {
      * onSuccess, not onError.
      */
     override fun checkProject(projectId: String, callBack: IndustryValueCallBack<Boolean>) {
-        IndustryNetworkManager.execute(
+        IndustryNetworkManager.createRequest(
             BizRequest(
                 method = "POST",
                 path = "/v1.0/cloud/sdf/app/projects/switcher",

@@ -795,7 +795,7 @@ class LoginTemplateOneActivity : AppCompatActivity(), TextWatcher {
         initLinkSdk(projectInfo.region)
 
         // 刷新网络请求区域
-        IndustryNetworkManager.updateRegion(projectInfo.region)
+        IndustryNetworkManager.setRegionHost(projectInfo.region)
     }
 
     // ============ 业务逻辑 ============

@@ -31,7 +31,7 @@ class DataAuthorizationCell : SwitchPanelCell() {
 
 
     private fun loadSettings() {
-        IndustryNetworkManager.newCall(BizRequest("GET", "/v1.0/iot-03/app/users/user-setting", null, null))
+        IndustryNetworkManager.createRequest(BizRequest("GET", "/v1.0/iot-03/app/users/user-setting", null, null))
             .requestAsync(PropertiesBean::class.java, object : ResultListener<PropertiesBean> {
                 override fun onSuccess(bizResult: PropertiesBean) {
                     // Only a value of exactly 1 counts as authorized.
@@ -48,7 +48,7 @@ class DataAuthorizationCell : SwitchPanelCell() {
     }
 
     private fun saveSettings() {
-        IndustryNetworkManager.newCall(BizRequest("PUT", "/v1.0/iot-03/app/users/user-setting", buildSettingParams(), null))
+        IndustryNetworkManager.createRequest(BizRequest("PUT", "/v1.0/iot-03/app/users/user-setting", buildSettingParams(), null))
             .requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
                 override fun onSuccess(result: Boolean) {
                     // The state is toggled rather than read back, which matches the body built

@@ -69,7 +69,7 @@ class LogoffConfirmViewModel : ViewModel() {
                 path = "/v1.1/iot-03/app/user/remove",
                 body = mapOf("code" to verifyCode)
             )
-            IndustryNetworkManager.instance()
+            IndustryNetworkManager
                 .createRequest(request)
                 .requestAsync(LogoffResult::class.java, object : ResultListener<LogoffResult> {
                     // The local user is removed and logout listeners run before success is posted,

@@ -50,7 +50,7 @@ open class LogoffViewModel : ViewModel() {
                 path = "/v1.0/iot-03/app/user/code",
                 body = null
             )
-            IndustryNetworkManager.instance()
+            IndustryNetworkManager
                 .createRequest(request)
                 .requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
                     override fun onSuccess(bizResult: Boolean) {

@@ -81,7 +81,7 @@ class VerifyCodeViewModel : LogoffViewModel() {
     private suspend fun checkVerifyCode(
         code: String
     ) = suspendCoroutine<Boolean> { coroutine ->
-        IndustryNetworkManager.send(
+        IndustryNetworkManager.createRequest(
             BizRequest(
                 "POST",
                 "/v1.0/iot-03/app/user/code/check",

@@ -35,7 +35,7 @@ fun checkPrivacyAndOpen(
         callback?.invoke()
     } else {
         //数据授权检测接口
-        IndustryNetworkManager.instance.httpRequestTo(
+        IndustryNetworkManager.createRequest(
             BizRequest("GET", "/v1.0/iot-03/app/users/user-setting", null, null)
         )
             .requestAsync(

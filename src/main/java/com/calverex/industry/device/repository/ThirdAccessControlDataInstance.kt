@@ -26,7 +26,7 @@ class ThirdAccessControlDataInstance : AbsDataInstance() {
         val param = HashMap<String, String>()
         param["product_id"] = productId.orEmpty()
 
-        IndustryNetworkManager.f(BizRequest("GET", "/v1.0/open/cnstr/edge/install-info", null, param))
+        IndustryNetworkManager.createRequest(BizRequest("GET", "/v1.0/open/cnstr/edge/install-info", null, param))
             .requestAsync(VisibleEntranceTokenBeanNew::class.java, object:
                 ResultListener<VisibleEntranceTokenBeanNew> {
                 override fun onSuccess(bizResult: VisibleEntranceTokenBeanNew) {
@@ -54,7 +54,7 @@ class ThirdAccessControlDataInstance : AbsDataInstance() {
         val param = HashMap<String, String>()
         param["uuid"] = uuid.orEmpty()
 
-        IndustryNetworkManager.f(BizRequest("GET", "/v1.0/open/cnstr/edge/device", null, param))
+        IndustryNetworkManager.createRequest(BizRequest("GET", "/v1.0/open/cnstr/edge/device", null, param))
             .requestAsync(VisibleEntranceConfigResultBean::class.java, object:
                 ResultListener<VisibleEntranceConfigResultBean> {
                 override fun onSuccess(bizResult: VisibleEntranceConfigResultBean) {

@@ -113,7 +113,7 @@ class MQTTBusinessPlugin {
                             override fun getUid(): String = AccessTokenManager.getUid()
                             override fun getToken(): String = AccessTokenManager.getAccessToken()
                             override fun getTimestamp(): String = TimeStampManager.instance().currentTimeStamp.toString()
-                            override fun getHost(): String = IndustryNetworkManager.getRegionHost()
+                            override fun getHost(): String = IndustryNetworkManager.resolveRegionHost()
                             override fun getDomain(): String = PreferencesUtil.getString("industry_mobile_mqtts_url")
                             override fun getPort(): Int = PreferencesUtil.getInt("industry_mqtts_port")
                         }

@@ -85,17 +85,5 @@ class IndustryNetworkManager {
             request.host = resolveRegionHost()
             return BizRequestImpl(request)
         }
-
-        // The names the callers use for the calls above.
-        @JvmStatic fun instance() = this
-        @JvmStatic val instance get() = this
-        @JvmStatic fun getRegionHost() = resolveRegionHost()
-        @JvmStatic fun updateRegion(regionHost: String) = setRegionHost(regionHost)
-        @JvmStatic fun execute(builder: BizRequest) = createRequest(builder)
-        @JvmStatic fun newCall(builder: BizRequest) = createRequest(builder)
-        @JvmStatic fun send(builder: BizRequest) = createRequest(builder)
-        @JvmStatic fun httpRequestTo(builder: BizRequest) = createRequest(builder)
-        @JvmStatic fun e(builder: BizRequest) = createRequest(builder)
-        @JvmStatic fun f(builder: BizRequest) = createRequest(builder)
     }
 }

@@ -16,7 +16,7 @@ fun IndustryNetworkManager.Companion.attachSaasId(builder: BizRequest): IBizRequ
     // A missing ID and an ID of 0 both count as no SaaS selected, so the request is sent
     // unchanged.
     if (null == id || 0L == id) {
-        return IndustryNetworkManager.f(builder)
+        return IndustryNetworkManager.createRequest(builder)
     }
 
     return when (builder.method) {
@@ -33,7 +33,7 @@ fun IndustryNetworkManager.Companion.attachSaasId(builder: BizRequest): IBizRequ
             }
             // Written after the copy, so it replaces any saas_id already in the body.
             params["saas_id"] = id
-            IndustryNetworkManager.f(
+            IndustryNetworkManager.createRequest(
                 BizRequest(builder.method, builder.path, params, builder.params)
             )
         }
@@ -45,10 +45,10 @@ fun IndustryNetworkManager.Companion.attachSaasId(builder: BizRequest): IBizRequ
             // Query values are strings, so 123L is sent as "123".
             params["saas_id"] = id.toString()
 
-            IndustryNetworkManager.f(
+            IndustryNetworkManager.createRequest(
                 BizRequest(builder.method, builder.path, builder.body, params)
             )
         }
-        else -> IndustryNetworkManager.f(builder)
+        else -> IndustryNetworkManager.createRequest(builder)
     }
 }

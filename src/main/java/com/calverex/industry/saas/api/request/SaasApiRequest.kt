@@ -31,7 +31,7 @@ class SaasApiRequest {
 
         // This goes through the plain request path rather than attachSaasId, so no saas_id is
         // added here. Both callbacks just forward the result.
-        IndustryNetworkManager.f(
+        IndustryNetworkManager.createRequest(
             BizRequest(
                 "GET", "/v1.0/iot-03/app/tenant/saas/list", null, params
             )
