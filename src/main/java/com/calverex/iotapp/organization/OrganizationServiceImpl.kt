@@ -64,7 +64,7 @@ object OrganizationServiceImpl : IOrganizationService {
             override fun onSuccess(bizResult: UserBean) {
                 // The new tokens are saved before the callback runs, so calls made from the
                 // callback use the switched organization's credentials.
-                AuthService.saveHighWayConfig(HighWayConfig(bizResult.accessToken, bizResult.refreshToken, bizResult.expireTime, bizResult.uid))
+                AuthService.setHighWayConfig(HighWayConfig(bizResult.accessToken, bizResult.refreshToken, bizResult.expireTime, bizResult.uid))
                 // reports success even when the project lookup fails
                 getCurProjectId({
                     callback.onSuccess(bizResult)

@@ -62,12 +62,12 @@ object UserServiceImpl : IUserService {
         // A failed logout request still clears the local session and reports success
         IndustryNetworkManager.createRequest(request).requestAsync(Boolean::class.java, object : ResultListener<Boolean> {
             override fun onSuccess(bizResult: Boolean) {
-                AuthService.clearSession()
+                AuthService.reset()
                 callback.onSuccess()
             }
 
             override fun onFailure(code: String, msg: String) {
-                AuthService.clearSession()
+                AuthService.reset()
                 callback.onSuccess()
             }
         })

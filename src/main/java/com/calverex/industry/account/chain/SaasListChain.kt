@@ -79,7 +79,7 @@ class SaasListChain {
         // logged out before the error is reported.
         SaasApiRequest().requestSaasListAsync(projectCode, onError = { errorCode, message ->
             // 请求失败时强制退出登录
-            AuthService.logout()
+            AuthService.reset()
             callback?.onError(errorCode.toIntOrUnknown(), message)
         }, onSuccess = { list ->
             if (context !is Activity) {

@@ -41,15 +41,7 @@ class AuthService {
             authService?.unAuth()
         }
 
-        // The names the callers use for the calls above.
-        @JvmStatic val instance get() = this
+        /** Tells the plug-in that the session is signed in. */
         @JvmStatic fun autoLogin() = authService?.notifyDidAuth()
-        @JvmStatic fun resetAuth(atopConfig: AtopConfig?) = setAtopConfig(atopConfig)
-        @JvmStatic fun updateAtopConfig(atopConfig: AtopConfig?) = setAtopConfig(atopConfig)
-        @JvmStatic fun saveConfig(highWayConfig: HighWayConfig?) = setHighWayConfig(highWayConfig)
-        @JvmStatic fun saveHighWayConfig(highWayConfig: HighWayConfig?) = setHighWayConfig(highWayConfig)
-        @JvmStatic fun clearSession() = reset()
-        @JvmStatic fun logout() = reset()
-        @JvmStatic fun addEventListener(listener: IAuthEventListener) = registerListener(listener)
     }
 }

@@ -33,7 +33,7 @@ class MQTTBusinessPlugin {
 
         @JvmStatic
         fun initializePlugin() {
-            AuthService.addEventListener(object : IAuthEventListener {
+            AuthService.registerListener(object : IAuthEventListener {
                 override fun onAuthEvent(event: AuthEvent) {
                     when (event) {
                         AuthEvent.didAuth -> {

@@ -50,7 +50,7 @@ class AtopConfigChain : IChain {
             bizResult.region,
             bizResult.atopUrl
           )
-          AuthService.updateAtopConfig(atopConfig)
+          AuthService.setAtopConfig(atopConfig)
           PreferencesUtil.set("industry_mobile_mqtts_url", bizResult.mobileMqttsUrl)
           PreferencesUtil.set("industry_mqtts_port", bizResult.mqttsPort)
           chainContext.finish()
@@ -62,7 +62,7 @@ class AtopConfigChain : IChain {
       override fun onFailure(errorCode: String, errorMsg: String) {
         chainContext.putParam("errorCode", errorCode.toIntOrUnknown())
         chainContext.putParam("errorMsg", errorMsg)
-        AuthService.resetAuth(null)
+        AuthService.setAtopConfig(null)
 
         chainContext.proceed()
       }

@@ -25,7 +25,7 @@ class HomeSdkLoginChain : IChain {
             chainContext.getParam<String>("atopHost") ?: ""
           val regionCode =
             chainContext.getParam<String>("regionCode") ?: ""
-          AuthService.updateAtopConfig(
+          AuthService.setAtopConfig(
             AtopConfig(
               uid = user.uid,
               sid = user.sid,
@@ -40,7 +40,7 @@ class HomeSdkLoginChain : IChain {
         // A null code goes through toIntOrUnknown. A null message falls back to the
         // CommonError.UNKNOWN description.
         override fun onError(code: String?, error: String?) {
-          AuthService.resetAuth(null)
+          AuthService.setAtopConfig(null)
           chainContext.putParam("errorCode", code.toIntOrUnknown())
           chainContext.putParam("errorMsg", error ?: CommonError.UNKNOWN.desc())
           chainContext.proceed()

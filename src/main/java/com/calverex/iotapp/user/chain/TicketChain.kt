@@ -37,7 +37,7 @@ class TicketChain : IChain {
 
       override fun onFailure(errorCode: String, errorMsg: String) {
         // Auth is cleared before the error is stored and reported.
-        AuthService.resetAuth(null)
+        AuthService.setAtopConfig(null)
         chainContext.putParam("errorCode", errorCode.toIntOrUnknown())
         chainContext.putParam("errorMsg", errorMsg)
 

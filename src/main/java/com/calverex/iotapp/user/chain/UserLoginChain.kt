@@ -101,7 +101,7 @@ class UserLoginChain : IChain {
                         "industry_cur_account_id",
                         bizResult.uid
                     )
-                    AuthService.saveConfig(
+                    AuthService.setHighWayConfig(
                         HighWayConfig(
                             accessToken = bizResult.accessToken,
                             refreshToken = bizResult.refreshToken,
