@@ -49,7 +49,7 @@ class CheckFirmwareVersionCell : AbsBaseArcherCell() {
     private fun checkCellShow() {
         // Without a device or with no OTA upgrade modes, no check runs and the current bean is
         // kept.
-        val deviceBean = viewModel.deviceBean3 ?: return
+        val deviceBean = viewModel.deviceBean ?: return
         if (deviceBean.otaUpgradeModes?.isNotEmpty() != true) {
             return
         }

@@ -52,7 +52,7 @@ class DeviceMacCell : AbsBaseArcherCell() {
 
     private fun fetchMacAddress() {
         // With no device bean, no request is made, so hasMac stays false and mac stays empty.
-        viewModel.deviceBean3ToDeviceBean()?.let { deviceBean ->
+        viewModel.getDeviceBean()?.let { deviceBean ->
             ThingDeviceInfoKit.getNewDeviceDetailInfoManager()
                 .getDeviceDetailInfo(deviceBean.devId, object : DeviceDetailInfoCallback {
                     override fun onDeviceDetailInfoResult(deviceDetailInfo: DeviceDetailInfo?) {

@@ -42,7 +42,7 @@ class DeviceNameCell : AbsBaseArcherCell() {
         // still be empty at this point.
         f().b(this)
         viewModel.run {
-            var deviceBean = deviceBean3ToDeviceBean()
+            var deviceBean = getDeviceBean()
             // A missing bean or an empty name keeps deviceName as "" until the LiveData supplies
             // one.
             if (deviceBean != null && !TextUtils.isEmpty(deviceBean.name)) {

@@ -56,7 +56,7 @@ class DeviceRemoveCell : AbsBaseArcherCell() {
 
     // Shown only when a device is loaded and the user may unbind it
     override suspend fun a(): Boolean {
-        if (viewModel.deviceBean3 == null) return false
+        if (viewModel.deviceBean == null) return false
 
         if (!UserPermissionsUtil.isPermitted(
                 UserPermissionsEnum.DEVICE_UNBIND, true

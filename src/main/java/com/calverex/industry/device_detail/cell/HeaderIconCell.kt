@@ -51,7 +51,7 @@ class HeaderIconCell : IArcherCell {
     override fun c(view: View): IThingBaseData? {
         // The elvis turns a missing device or missing icon into "". The empty check below
         // therefore covers null device, null iconUrl and empty iconUrl alike.
-        var url = viewModel.deviceBean3?.iconUrl ?: ""
+        var url = viewModel.deviceBean?.iconUrl ?: ""
         binding = IndustryDetailItemHeaderIconBinding.bind(view)
         // Fall back to the placeholder drawable when the device has no icon
         if (url.isNullOrEmpty()) {

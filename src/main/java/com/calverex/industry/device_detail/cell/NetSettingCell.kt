@@ -35,7 +35,7 @@ internal class NetSettingCell : IArcherCell {
     override suspend fun a(): Boolean {
         // With no device bean the item is hidden and false is returned; the also block passes that
         // same false to setItemVisible.
-        val deviceBean = viewModel.deviceBean3 ?: return false.also {
+        val deviceBean = viewModel.deviceBean ?: return false.also {
             viewModel.setItemVisible("industry_net_setting", it)
         }
         // Network settings are only offered when attribute bit 0x1000 is set

@@ -49,12 +49,12 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
     // and a device the repository reports as migratable.
     override suspend fun show(): Boolean {
         if (viewModel.deviceBean == null) {
-            viewModel.setItemVisibility("industry_sub_device_migrate", false)
+            viewModel.setItemVisible("industry_sub_device_migrate", false)
             return false
         }
         val deviceBean = viewModel.deviceBean
         if (!UserPermissionsUtil.isPermitted(UserPermissionsEnum.GATEWAY_REPLACE, true)) {
-            viewModel.setItemVisibility("industry_sub_device_migrate", false)
+            viewModel.setItemVisible("industry_sub_device_migrate", false)
             return false
         }
 
@@ -64,14 +64,14 @@ class SubDeviceMigrateCell : AbsBaseArcherCell() {
             val migratable = this.repository?.queryGatewayEnable(deviceBean!!.devId)
             if (migratable != null && migratable) {
                 viewModel.setStateFlag(true)
-                viewModel.setItemVisibility("industry_sub_device_migrate", true)
+                viewModel.setItemVisible("industry_sub_device_migrate", true)
                 true
             } else {
-                viewModel.setItemVisibility("industry_sub_device_migrate", false)
+                viewModel.setItemVisible("industry_sub_device_migrate", false)
                 false
             }
         } catch (e: Exception) {
-            viewModel.setItemVisibility("industry_sub_device_migrate", false)
+            viewModel.setItemVisible("industry_sub_device_migrate", false)
             false
         }
     }

@@ -52,7 +52,6 @@ class DeviceDetailViewModel : ViewModel() {
     private var isGroup = false
     @get:JvmName("deviceBeanOrNull") var deviceBean: DeviceBean? = null
         private set
-    val deviceBean3 get() = deviceBean
     private var groupBean: GroupBean? = null
     // 初始名称，用于比较是否被修改
     private var initialName: String? = null
@@ -117,8 +116,6 @@ class DeviceDetailViewModel : ViewModel() {
     /**
      * 设置项目可见性
      */
-    fun setItemVisibility(item: String, show: Boolean) = setItemVisible(item, show)
-
     fun setItemVisible(item: String, show: Boolean) {
         val currentMap = itemVisibility.value
         currentMap?.put(item, show)
@@ -221,8 +218,6 @@ class DeviceDetailViewModel : ViewModel() {
      * 获取设备Bean
      */
     fun getDeviceBean(): DeviceBean? = deviceBean
-
-    fun deviceBean3ToDeviceBean(): DeviceBean? = deviceBean
 
     /**
      * 获取设备详情
