@@ -140,7 +140,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                         if (assetId == null) {
                             showAddTipsDialog()
                         } else {
-                            deviceContainerViewModel.startActivator(requireActivity(), assetId!!)
+                            deviceContainerViewModel.goToActivator(requireActivity(), assetId!!)
                         }
                     },
                     onError = {
@@ -153,7 +153,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                 if (assetId == null) {
                     showAddTipsDialog()
                 } else {
-                    deviceContainerViewModel.startActivator(
+                    deviceContainerViewModel.goToActivator(
                         requireActivity(),
                         assetId!!
                     )
@@ -164,7 +164,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
     }
 
     private fun observeAssetDeviceTabs() {
-        deviceContainerViewModel.assetDeviceTabs.observe(viewLifecycleOwner) { resultState ->
+        deviceContainerViewModel.childViewTabsResult.observe(viewLifecycleOwner) { resultState ->
             // 根据返回状态更新 UI
             when (resultState) {
                 is ResultState.Loading -> {
@@ -180,19 +180,19 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                         setupViewPager()  // ⚠️ 刷新 Tab 结构
                     } else {
                         L.i("DeviceContainerFragment","notify child")
-                        deviceContainerViewModel.notifyChildRefresh()  // 只刷新列表内容
+                        deviceContainerViewModel.triggerRefresh()  // 只刷新列表内容
                     }
                 }
 
                 is ResultState.Error -> {
-                    deviceContainerViewModel.handleError(resultState.errorCode, resultState.errorMsg)
+                    deviceContainerViewModel.setOperationError(resultState.errorCode, resultState.errorMsg)
                 }
             }
         }
     }
 
     private fun observeDeviceTabs() {
-        deviceContainerViewModel.deviceTabs.observe(viewLifecycleOwner) { resultState ->
+        deviceContainerViewModel.deviceTabsResult.observe(viewLifecycleOwner) { resultState ->
             // 根据返回状态更新 UI
             when (resultState) {
                 is ResultState.Loading -> {
@@ -420,7 +420,7 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
         // Needed so onEvent(SwitchOrganizationEvent) is delivered; the unregister is in onDestroy.
         ThingSdk.getEventBus().register(this)
         deviceContainerViewModel.requestDeviceTabs(requireContext(), assetId)
-        deviceContainerViewModel.loadInitData()
+        deviceContainerViewModel.registerDeviceListeners()
         // 冷启动数据初始化的时候需要获取多项目树
         if (KvManager.getBoolean(MULTI_ORG_PROJECT_KV, false)){
             selectProjectViewModel.loadProjects()
@@ -487,14 +487,14 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
             if (assetId == null){
                 showAddTipsDialog()
             }else {
-                deviceContainerViewModel.startActivator(
+                deviceContainerViewModel.goToActivator(
                     requireActivity(),
                     assetId!!
                 )
             }
         }
 
-        deviceContainerViewModel.loadComplete.observe(viewLifecycleOwner){
+        deviceContainerViewModel.completionState.observe(viewLifecycleOwner){
                 complete ->
             progressBar.visibility = if (complete) {
                 View.GONE

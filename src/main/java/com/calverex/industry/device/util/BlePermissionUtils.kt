@@ -33,8 +33,6 @@ object BlePermissionUtils {
     fun isBluetoothEnabled(context: Context?): Boolean =
         (context?.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager?)?.adapter?.isEnabled == true
 
-    fun isBleEnabled(context: Context?): Boolean = isBluetoothEnabled(context)
-
     fun isLocationEnabled(context: Context?): Boolean =
         (context?.getSystemService(Context.LOCATION_SERVICE) as LocationManager?)?.isLocationEnabled == true
 

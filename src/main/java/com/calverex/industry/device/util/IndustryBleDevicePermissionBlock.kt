@@ -67,7 +67,7 @@ private fun checkBlePermission(
     }
 
     // 1. 蓝牙权限或蓝牙开关未就绪，弹出蓝牙权限引导弹窗
-    if (!BlePermissionUtils.hasBlePermission(activity) || !BlePermissionUtils.isBleEnabled(activity)) {
+    if (!BlePermissionUtils.hasBlePermission(activity) || !BlePermissionUtils.isBluetoothEnabled(activity)) {
         BlePermissionUtils.requestBlePermission(activity, "IndustryDeviceClickBlock", true, 115, object : PermissionUIDismissListener {
             // Both a() and onDismiss() run doContinue; b() never does.
             override fun a() {

@@ -101,11 +101,6 @@ class DeviceContainerViewModel(
         _refreshTrigger.value = true
     }
 
-    // The container page's names for the state above: its tab strip, the tabs its pages refresh and their loading.
-    val deviceTabs: LiveData<ResultState<List<DevicesTabBean>>> get() = deviceTabsResult
-    val assetDeviceTabs: LiveData<ResultState<List<DevicesTabBean>>> get() = childViewTabsResult
-    val loadComplete: LiveData<Boolean> get() = completionState
-
     // Whether a new tab list rebuilds the pages; a tap on a tab only moves the selection.
     private val _shouldResetViewPager = MutableLiveData<Boolean>()
     val shouldResetViewPager: LiveData<Boolean> = _shouldResetViewPager
@@ -131,14 +126,6 @@ class DeviceContainerViewModel(
         KvManager.putString("ASSET_ID", assetId)
         runtimeService?.setAssetId(assetId)
     }
-
-    fun loadInitData() = registerDeviceListeners()
-
-    fun startActivator(activity: Activity, assetId: String) = goToActivator(activity, assetId)
-
-    fun notifyChildRefresh() = triggerRefresh()
-
-    fun handleError(errorCode: String, errorMsg: String) = setOperationError(errorCode, errorMsg)
 
     fun addDevice() {
         _actionToActivator.value = true
