@@ -312,8 +312,8 @@ class DeviceContainerViewModel(
         failed: ((String, String) -> Unit)?
     ) {
         viewModelScope.launch {
-            // The detail query is skipped only when v0() already equals spaceId and the device is
-            // not a gateway. Gateways always go through K0 and queryHomeDetail, even in the
+            // The detail query is skipped only when currentHomeId already equals spaceId and the device is
+            // not a gateway. Gateways always go through shiftCurrentFamily and queryHomeDetail, even in the
             // current space.
             if (familyService.currentHomeId == spaceId && !isGateWay) {
                 success?.invoke()
@@ -402,7 +402,7 @@ class DeviceContainerViewModel(
             // The home id must be numeric. toLong() runs before runCatching, so a parse failure is
             // not turned into an error state.
             val homeId = assetHomeInfoBean.homeId.toLong()
-            // The space is switched only when v0() differs from the bean's home id. There is no
+            // The space is switched only when currentHomeId differs from the bean's home id. There is no
             // gateway case here, unlike in shiftSpaceAndLoadDetail.
             if (familyService.currentHomeId != homeId) {
                 familyService.shiftCurrentFamily(homeId, "")
@@ -425,7 +425,7 @@ class DeviceContainerViewModel(
     }
 
     private fun startDeviceActivator(homeId: Long, deviceGroupId: Long, activity: Activity) {
-        // K0 receives the device group id, while the home id goes to the helper. Both run before
+        // shiftCurrentFamily receives the device group id, while the home id goes to the helper. Both run before
         // the activator is opened.
         familyService.shiftCurrentFamily(deviceGroupId, "")
         ProxySigMeshSubDeviceActiveHelper(homeId).replaceHomeRelationCacheManager()
