@@ -238,11 +238,11 @@ public abstract class BaseMapPresenter<T> extends BasePresenter {
         }
     }
     public void startLocation() {
-        mapModel.clearMap();
+        mapModel.onStart();
     }
 
     public void clearMap() {
-        mapModel.onStart();
+        mapModel.clearMap();
     }
 
     public IThingMapCircle addCircle(ThingCircle circle) {
