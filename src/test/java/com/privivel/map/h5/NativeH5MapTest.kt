@@ -15,6 +15,7 @@ import com.calverex.smart.jsbridge.event.WebPageCloseEventModel
 import com.calverex.smart.sdk.ThingSdk
 import com.calverex.smart.interior.api.IThingGeoFenceOperatePlugin
 import com.calverex.smart.interior.standin.GeoFenceStandIn
+import com.calverex.smart.map.mvp.presenter.MapViewPresenter
 import com.privivel.map.h5.base.activity.NativeH5MapActivity
 import com.privivel.map.h5.base.manager.DispatchService
 import com.privivel.map.h5.base.manager.MapControlManager
@@ -91,6 +92,19 @@ class NativeH5MapTest {
         val marker = answer.getJSONArray("data").getJSONObject(0)
         assertEquals("pump-7", marker.getString("businessId"))
         assertEquals(30.28, marker.getJSONObject("industryMapMarkerOptions").getDoubleValue("latitude"), 1e-5)
+    }
+
+    @Test
+    fun clearMarkersTakesTheMarkersThePageDrewOffTheMap() {
+        val (_, web) = open("https://saas.example/h5/map/fleet.html")
+        web.call("plugin.industrymap.markerList", "[{\"id\":\"pump-7\",\"lat\":30.28,\"lng\":120.16,\"url\":\"\"}]")
+        awaitMain { web.answers().isNotEmpty() }
+        val presenter = MapControlManager::class.java.getDeclaredField("presenter").apply { isAccessible = true }
+            .get(null) as MapViewPresenter
+        assertEquals(1, presenter.markers.size)
+        web.call("plugin.industrymap.clearMarkers", "{}")
+        awaitMain { true }
+        assertTrue(presenter.markers.isEmpty())
     }
 
     @Test
