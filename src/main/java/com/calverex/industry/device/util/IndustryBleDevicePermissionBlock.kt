@@ -69,13 +69,13 @@ private fun checkBlePermission(
     // 1. 蓝牙权限或蓝牙开关未就绪，弹出蓝牙权限引导弹窗
     if (!BlePermissionUtils.hasBlePermission(activity) || !BlePermissionUtils.isBluetoothEnabled(activity)) {
         BlePermissionUtils.requestBlePermission(activity, "IndustryDeviceClickBlock", true, 115, object : PermissionUIDismissListener {
-            // Both a() and onDismiss() run doContinue; b() never does.
+            // a() and b() only close the guide; after a(), the grant result runs doContinue.
+            // Closing the guide without confirming runs doContinue through onDismiss().
             override fun a() {
                 val permissionUI = BlePermissionUtils.permissionUIRef.get()
                 if (permissionUI != null) {
                     permissionUI.x()
                 }
-                doContinue?.invoke()
             }
 
             override fun b() {
