@@ -1,9 +1,12 @@
 package com.calverex.industry.device
 
+import android.content.DialogInterface
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -14,10 +17,12 @@ import com.calverex.industry.device.api.IIndustryDeviceDataCallback
 import com.calverex.industry.device.api.bean.IndustryDeviceDetailBean
 import com.calverex.iotapp.LinkTestKit
 import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.interior.standin.HomeDataStandIn
 import com.calverex.smart.plugin.tunisdfmanager.TUNISdfManager
 import com.calverex.smart.plugin.tunisdfmanager.bean.AssetNewBean
 import com.calverex.smart.plugin.tunisdfmanager.bean.ProjectNewBean
 import com.calverex.smart.plugin.tunisdfmanager.bean.ShowChooseAssetBean
+import com.calverex.smart.sdk.bean.DeviceBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,7 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
@@ -112,6 +119,30 @@ class DeviceBusinessServiceTest {
         })
         awaitCloud(30000) { idle(); ShadowToast.getTextOfLatestToast() == "Panel: Boiler Sensor" }
         assertEquals(true, opened)
+    }
+
+    @Test
+    fun aBluetoothDeviceGoesToItsPanelOnceWhenTheUserAllowsBluetooth() {
+        LinkTestKit.signInDemo()
+        // The boiler sensor as a Bluetooth device, in the home's list; the phone does not hold the Bluetooth permissions.
+        HomeDataStandIn.INSTANCE.putHomeDevices(1L, listOf(object : DeviceBean() {
+            override fun isSingleBle() = true
+        }.apply { devId = "d3001"; name = "Boiler Sensor" }))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val service = MicroServiceManager.getInstance()
+            .findServiceByInterface<DeviceBusinessService>(DeviceBusinessService::class.java.name)!!
+        service.startDeviceActivation("d3001", activity, null)
+        awaitCloud(30000) { idle(); ShadowDialog.getLatestDialog()?.isShowing == true }
+        // The user confirms the guide, then allows the permissions the system asks for.
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        awaitCloud(30000) { idle(); ShadowToast.getTextOfLatestToast() == "Panel: Boiler Sensor" }
+        idle()
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     @Test
