@@ -9,11 +9,14 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.ty.industry.asset.fragment.AssetFragment
+import com.ty.industry.devices.dialog.EditDialogCallback
+import com.ty.industry.devices.dialog.RenameEditDialog
 import com.ty.industry.devices.fragment.DevicesFragment
 import com.ty.industry.signInDemo
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import java.time.Duration
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 import standin.cloud.StandInCloud
 import standin.cloud.Store
@@ -78,11 +82,28 @@ class AssetsActivityTest {
         assertTrue("Boiler Sensor" in texts(list))
     }
 
-    private fun openWorkshop(): AssetsActivity {
+    @Test
+    fun aRenameDialogOpenWhenTheScreenTurnsClosesInsteadOfCrashingTheApp() {
+        signInDemo()
+        val workshop = workshop()
+        RenameEditDialog("Workshop A", "Rename", object : EditDialogCallback {
+            override fun confirmButtonClick(inputString: String) {}
+            override fun cancelButtonClick() {}
+        }).show(workshop.get().supportFragmentManager, "rename")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The system rebuilds the page and its dialog; the caller's callback does not come back with it.
+        workshop.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(workshop.get().supportFragmentManager.findFragmentByTag("rename"))
+    }
+
+    private fun openWorkshop(): AssetsActivity = workshop().get()
+
+    private fun workshop(): ActivityController<AssetsActivity> {
         val intent = Intent(RuntimeEnvironment.getApplication(), AssetsActivity::class.java)
             .putExtra("assetId", "a2001").putExtra("assetName", "Workshop A")
             .putExtra("assetPermission", "all").putExtra("assetLevel", 1)
-        return Robolectric.buildActivity(AssetsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AssetsActivity::class.java, intent).setup()
     }
 
     private fun texts(v: View): List<String> = when (v) {
