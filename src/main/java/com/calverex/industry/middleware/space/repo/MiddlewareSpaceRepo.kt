@@ -20,6 +20,7 @@ import com.calverex.iotapp.asset.api.IAssetDeviceListResult
 import com.calverex.iotapp.asset.api.bean.AssociatedModel
 import com.calverex.iotapp.common.IndustryCallBack
 import com.calverex.iotapp.common.IndustryValueCallBack
+import com.calverex.iotapp.common.error.CommonError
 import com.calverex.iotapp.asset.api.IDeviceStatistic as IAssetDeviceStatistic
 import com.calverex.iotapp.space.api.IDeviceStatistic
 import com.calverex.iotapp.space.api.ISpaceDeviceListResult
@@ -63,8 +64,8 @@ class MiddlewareSpaceRepo {
 
     /**
      * Resolves the project id for multi-org project mode: the current project is the first of the
-     * fetched list, and an empty list throws inside this callback rather than reaching onError. A null
-     * onSuccess or onError drops that outcome.
+     * fetched list, and an empty list reaches onError as an unknown error. A null onSuccess or
+     * onError drops that outcome.
      */
     private fun getProjectList(
         context: Context,
@@ -77,7 +78,8 @@ class MiddlewareSpaceRepo {
             }
 
             override fun onSuccess(value: List<IProject>) {
-                onSuccess?.invoke(value.first().projectId)
+                if (value.isEmpty()) onError?.invoke(CommonError.UNKNOWN.code(), CommonError.UNKNOWN.desc())
+                else onSuccess?.invoke(value.first().projectId)
             }
         })
     }
