@@ -1,6 +1,7 @@
 package com.calverex.industry.microapp.ui.adpater.viewholder
 
 import android.view.View
+import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -101,7 +102,10 @@ class HybridViewHolder(private val activity: FragmentActivity, itemView: View) :
             }
         })
         webViewWrapper?.let {
+            // The web view of an earlier bind is shown nowhere else, so it is destroyed with its page.
+            val earlierWebView = webContainer.getChildAt(0) as? WebView
             webContainer.removeAllViews()
+            earlierWebView?.destroy()
             it.loadUrl(url)
             it.webView?.let { webView ->
                 webContainer.addView(webView)
