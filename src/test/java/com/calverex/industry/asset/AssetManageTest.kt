@@ -12,6 +12,7 @@ import com.calverex.industry.asset.view.AssetDetailActivity
 import com.calverex.industry.asset.view.AssetManageActivity
 import com.calverex.industry.home.HomeTestKit
 import com.calverex.industry.home.HomeTestKit.awaitMain
+import com.calverex.iotapp.common.kv.KvManager
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.uispecs.component.ProgressUtils
 import org.junit.After
@@ -121,5 +122,20 @@ class AssetManageTest {
         confirm()
         awaitMain { ShadowToast.getTextOfLatestToast() == "asset is not empty" }
         assertTrue(assets().any { it.getString("asset_id") == "a2002" } && !detail.isFinishing)
+    }
+
+    @Test
+    fun creatingAnAssetInAMultiOrgProjectWithNoProjectsShowsAnErrorAndStopsLoading() {
+        val page = openManager()
+        awaitMain { names(page.findViewById(R.id.assetRv)).contains("Assembly Line 1") }
+        // The account now works in project spaces of several organizations, and its project list is empty.
+        KvManager.putInt("space_type", 1)
+        KvManager.putBoolean("industry_if_multi_org_project", true)
+        StandInCloud.get().store().table("projects").clear()
+        page.findViewById<View>(R.id.addImg).performClick()
+        edit("Paint Shop")
+        awaitMain { ShadowToast.getTextOfLatestToast() == "unknown error" }
+        assertFalse(ProgressUtils.isShowLoading())
+        assertTrue(assets().none { it.getString("asset_name") == "Paint Shop" })
     }
 }
