@@ -158,6 +158,20 @@ class TabPagesTest {
     }
 
     @Test
+    fun aRedrawnHomeTabDestroysTheWebWidgetsEarlierWebView() {
+        val list = homeRows(mainWithTabs()).second
+        var first: WidgetWebView? = null
+        awaitMain(30000) { first = find<WidgetWebView>(list.findViewHolderForAdapterPosition(1)!!.itemView)?.takeIf { shadowOf(it).lastLoadedUrl != null }; first != null }
+        // The rows are drawn anew, so the widget's row is bound again and shows a new web view.
+        list.adapter!!.notifyDataSetChanged()
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        val again = find<WidgetWebView>(list.findViewHolderForAdapterPosition(1)!!.itemView)
+        assertTrue(again != null && again !== first)
+        assertTrue(shadowOf(first).wasDestroyCalled())
+    }
+
+    @Test
     fun appsTabLoadsTheMicroAppPageOnTheSaasHost() {
         val main = mainWithTabs()
         val web = tabWeb<DWebView>(main, 1)
