@@ -1,6 +1,8 @@
 package com.calverex.smart.homepage.block
 
 import androidx.lifecycle.LifecycleOwner
+import com.calverex.smart.common.ktx.serviceOf
+import com.calverex.smart.homepage.api.AbsHomeCommonLogicService
 import com.calverex.smart.homepage.api.BaseLogicBlock
 
 abstract class ObservableBaseLogicBlock<T> constructor(
@@ -8,10 +10,15 @@ abstract class ObservableBaseLogicBlock<T> constructor(
     blockName: String?
 ) : BaseLogicBlock(lifecycleOwner, blockName) {
 
-    private var dispatcher: DataDispatcher? = null
+    // Values go to the home common logic service, which hands them on by block name.
+    private var dispatcher: DataDispatcher? = serviceOf(AbsHomeCommonLogicService::class)?.let { service ->
+        object : DataDispatcher {
+            override fun dispatch(blockName: String, value: Any) = service.sendValue(blockName, value)
+        }
+    }
 
     /**
-     * Nothing is sent while no dispatcher is set, and that includes the time after destroy.
+     * Nothing is sent while no dispatcher is set: without the service, and after destroy.
      */
     fun dispatchValue(any: T) {
         dispatcher?.dispatch(getBlockName(), any as Any)
