@@ -1,5 +1,7 @@
 package com.calverex.smart.sassactivator.accesscontrol.view
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +12,8 @@ import kotlin.math.max
  * One TextView per entry in wrapping rows; child i is dataSource entry i, which click handling
  * relies on.
  */
-class ChooseFamilyView protected constructor() : ViewGroup(null), View.OnClickListener {
+class ChooseFamilyView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    ViewGroup(context, attrs), View.OnClickListener {
 
     private var listener: ((Int) -> Unit)? = null
 
@@ -18,19 +21,20 @@ class ChooseFamilyView protected constructor() : ViewGroup(null), View.OnClickLi
     private val dataSource = mutableListOf<Entry>()
 
     /**
-     * -1 means nothing is selected, and then only the new child is restyled.
+     * -1, or a position past the children left by a shorter data source, means nothing is
+     * selected, and then only the new child is restyled.
      */
     private fun updateSelection(newPosition: Int) {
-        if (selectedPosition != -1) {
+        if (selectedPosition in 0 until childCount) {
             val currentView = getChildAt(selectedPosition) as TextView
             currentView.setBackgroundResource(R.drawable.fitment_config_bind_text_view_shape)
             val currentTextView = getChildAt(selectedPosition) as TextView
-            currentTextView.setTextColor(resources.getColor(R.color.f))
+            currentTextView.setTextColor(resources.getColor(R.color.d))
         }
         val currentView = getChildAt(newPosition) as TextView
         currentView.setBackgroundResource(R.drawable.fitment_config_bind_text_view_shape2)
         val currentTextView = getChildAt(newPosition) as TextView
-        currentTextView.setTextColor(resources.getColor(R.color.d))
+        currentTextView.setTextColor(resources.getColor(R.color.f))
     }
 
     private fun Entry.asTextView(position: Int): TextView {
