@@ -18,6 +18,7 @@ import com.calverex.smart.message.utils.MessageContants
 import com.calverex.smart.uispecs.component.util.Utils
 import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.stencil.utils.ActivityUtils
+import java.util.Collections
 
 class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, LineDeviceManagerAdapter.OnItemClickListener {
 
@@ -166,6 +167,11 @@ class LineDeviceManagerActivity : BaseActivity(), ILinePushedDeviceListView, Lin
 
     override fun onItemClick(view: View, pos: Int, dataBean: LinePushDeviceBean) {
         presenter.removePushedDevice(dataBean)
+    }
+
+    // Keeps the list in the order the user drags the rows into, which done then sends.
+    override fun onItemMoved(from: Int, to: Int) {
+        devices?.let { Collections.swap(it, from, to) }
     }
 
     /**
