@@ -28,6 +28,8 @@ class LinePushedDevicePresenter(private val context: Context, private val view: 
 
     fun saveDeviceSort(devIds: List<String>) {
         removing = null
+        // A later removal sends the others in this order.
+        devices = devIds.mapNotNull { id -> devices.firstOrNull { it.devId == id } }
         model.removeDevices(devIds)
     }
 
