@@ -66,6 +66,10 @@ internal class DeviceClickBlock protected constructor() :
     // 蓝牙、定位权限申请完成后的回调
     private val mPermissionCallback: PermissionResultCallback = PermissionCallback().also { it.outerBlock = this }
 
+    init {
+        serviceOf(AbsHomeProxyService::class)?.registerPermissionCallback(mPermissionCallback)
+    }
+
     /**
      * The callback holds this block, so it is unregistered here to keep it from running after
      * destroy.
