@@ -218,6 +218,11 @@ public class CameraMessageCenterModel extends BaseCameraModel implements ICamera
         for (int i = 0; i < selectedMessages.size(); i++) {
             ids.add(selectedMessages.get(i).getId());
         }
+        // Without the SDK's message module nothing can be deleted, and that is reported as a failure.
+        if (null == cameraMessage) {
+            mHandler.sendMessage(MessageUtil.getMessage(2085, 1));
+            return;
+        }
         cameraMessage.deleteMotionMessageList(ids, new IThingResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
