@@ -1,8 +1,13 @@
 package com.calverex.smart.message.base.activity.line
 
 import android.app.Activity
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.StandInCloud
 import standin.cloud.awaitCloud
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LinePushTest {
@@ -57,5 +63,46 @@ class LinePushTest {
         rv.getChildAt(0).findViewById<View>(R.id.tv_line_device_remove).performClick()
         awaitCloud { rv.adapter!!.itemCount == 1 }
         assertEquals(listOf("d3003"), pushed())
+    }
+
+    @Test
+    fun devicesDraggedIntoANewOrderKeepThatOrderWhenOneIsRemovedLater() {
+        MicroContext.init(RuntimeEnvironment.getApplication())
+        StandInCloud.get().reset()
+        val store = StandInCloud.get().store()
+        val token = store.issueToken("u1001")
+        ThingHighwayUtil.setToken(token.getString("access_token"), token.getString("refresh_token"))
+        val pushed = { store.find("line_push", "uid", "u1001").getJSONArray("devices").toList() }
+        store.find("line_push", "uid", "u1001").getJSONArray("devices").addAll(listOf("d3002", "d3003"))
+        val manager = Robolectric.buildActivity(LineDeviceManagerActivity::class.java).setup().get()
+        val rv = manager.findViewById<RecyclerView>(R.id.rv_line_device)
+        awaitCloud { rv.adapter!!.itemCount == 3 }
+
+        val toolbar = manager.toolBar
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageView && it !is ImageButton }.performClick()
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        // Long-press the first row, then drag it down past the second.
+        val row = rv.getChildAt(0)
+        val y = row.top + row.height / 2f
+        val down = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100f, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        val now = SystemClock.uptimeMillis()
+        for (step in 1..4) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_MOVE, 100f, y + row.height * 0.4f * step, 0))
+        }
+        rv.dispatchTouchEvent(MotionEvent.obtain(down, now, MotionEvent.ACTION_UP, 100f, y + row.height * 1.6f, 0))
+        val done = texts(manager.window.decorView).first { it.text == "Done" }
+        done.performClick()
+        awaitCloud { done.visibility == View.GONE }
+        assertEquals(listOf("d3002", "d3001", "d3003"), pushed())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        rv.measure(0, 0)
+        rv.layout(0, 0, 1080, 1920)
+        rv.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.tv_line_device_remove).performClick()
+        awaitCloud { rv.adapter!!.itemCount == 2 }
+        assertEquals(listOf("d3002", "d3001"), pushed())
     }
 }
