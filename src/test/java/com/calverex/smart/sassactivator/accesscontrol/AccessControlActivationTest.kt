@@ -8,11 +8,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.iotapp.LinkTestKit
 import com.calverex.smart.sassactivator.accesscontrol.api.SassActivator
+import com.calverex.smart.sassactivator.accesscontrol.view.ChooseFamilyView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.cloud.StandInCloud
 import standin.cloud.Store.row
@@ -56,5 +58,32 @@ class AccessControlActivationTest {
         awaitCloud { result.adapter!!.itemCount == 2 }
         assertEquals("Gate Station", result.laidOut().findViewHolderForAdapterPosition(1)!!.itemView
             .findViewById<TextView>(R.id.dev_name).text)
+    }
+
+    private fun families(vararg names: String) = ChooseFamilyView(RuntimeEnvironment.getApplication()).apply {
+        setDataSource(names.map { ChooseFamilyView.Entry(it, false) })
+    }
+
+    private fun ChooseFamilyView.colourOf(i: Int) = (getChildAt(i) as TextView).currentTextColor
+
+    @Test
+    fun aTappedFamilyTakesTheSelectedColourAndTheOneBeforeLosesIt() {
+        val view = families("Home", "Office", "Plant")
+        val selected = view.colourOf(0)
+        val unselected = view.colourOf(1)
+        view.getChildAt(2).performClick()
+        assertEquals(unselected, view.colourOf(0))
+        assertEquals(selected, view.colourOf(2))
+    }
+
+    @Test
+    fun aFamilyCanBeTappedAfterAShorterListReplacedTheOneWithTheSelection() {
+        val view = families("Home", "Office", "Plant", "Depot")
+        var tapped = -1
+        view.setOnClickListener { tapped = it }
+        view.getChildAt(3).performClick()
+        view.setDataSource(listOf(ChooseFamilyView.Entry("Home", false), ChooseFamilyView.Entry("Office", false)))
+        view.getChildAt(1).performClick()
+        assertEquals(1, tapped)
     }
 }
