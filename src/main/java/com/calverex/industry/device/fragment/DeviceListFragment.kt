@@ -338,10 +338,10 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
 
         loadMoreListener = object : LoadMoreListener() {
             override fun onLoadMore() {
-                // Set before the loadingMore check, so a page that is already loading is still
-                // appended rather than replacing the list.
-                resetList = true
+                // Set only when a page is requested: a refresh still loading keeps replacing the
+                // list, and a page already loading has set it.
                 if (loadingMore) return
+                resetList = true
                 deviceListViewModel.loadMoreDevices(requireContext(), assetId, type)
             }
         }
@@ -432,10 +432,10 @@ class DeviceListFragment : LazyFragment(R.layout.fragment_device_list) {
 
     private fun setClick() {
         swipeRefreshLayout.setOnRefreshListener {
-            resetList = false
-            // A pull-to-refresh during a load is dropped, though resetList is already cleared for
-            // the next result.
+            // A pull-to-refresh during a load is dropped and leaves resetList as that load set it,
+            // so a page still loading is appended.
             if (loadingMore) return@setOnRefreshListener
+            resetList = false
             containerViewModel.queryStatisticsFromChildView(
                 requireContext(),
                 assetId
