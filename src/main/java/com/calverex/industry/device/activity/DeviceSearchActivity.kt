@@ -81,11 +81,11 @@ class DeviceSearchActivity : BaseActivity() {
 
     private val mLoadMoreListener = object : LoadMoreListener() {
         override fun onLoadMore() {
-            // Set even while a request is in flight, so a page that is still loading is treated as
-            // an append when it arrives.
-            appending = true
-            // Blocks a second page request until the current one ends in Success or Error.
+            // Blocks a second page request until the current one ends in Success or Error. Only a
+            // requested page is marked as an append, so a new search still loading replaces the
+            // list.
             if (!loading) {
+                appending = true
                 mSearchViewModel.searchMoreDevice(
                     context = this@DeviceSearchActivity,
                     spaceId = assetId,
