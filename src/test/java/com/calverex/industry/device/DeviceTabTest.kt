@@ -2,6 +2,8 @@ package com.calverex.industry.device
 
 import android.app.AlertDialog
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -18,6 +20,7 @@ import com.calverex.industry.home.main.MainActivity
 import com.calverex.industry.saas.api.util.SaasUtil
 import com.calverex.iotapp.common.kv.KvManager
 import com.calverex.smart.uispecs.component.ProgressUtils
+import com.calverex.smart.uispecs.component.SwipeToLoadLayout
 import com.calverex.smart.widget.common.searchview.ThingCommonSearchView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.cloud.StandInCloud
+import standin.cloud.Store.row
 import standin.cloud.awaitCloud
 import java.time.Duration
 import com.calverex.industry.tools.R as ToolsR
@@ -79,8 +83,14 @@ class DeviceTabTest {
     private fun names() = texts(main.window.decorView, R.id.tv_device_name)
 
     /** The main screen of the signed-in demo user (several organizations and projects), on its device tab. */
-    private fun openTab(): DeviceContainerFragment {
+    private fun openTab(moreDevices: Int = 0): DeviceContainerFragment {
         HomeTestKit.signIn()
+        // Sensors beyond the seed's three in Workshop A, so that the list comes in pages of 20.
+        for (i in 1..moreDevices) {
+            val id = "d8%03d".format(i)
+            StandInCloud.get().store().insert("devices", row("id", id, "name", "Extra Sensor %02d".format(i),
+                "asset_id", "a2001", "category", "wsdcg", "online", true, "uuid", "uuid-$id", "dps", row()))
+        }
         SaasUtil.clearSaasId()
         KvManager.putString("project_code", "demo-plant")
         val controller = HomeTestKit.openMain().also { opened += it }
@@ -90,6 +100,51 @@ class DeviceTabTest {
         await { names().isNotEmpty() }
         return main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
             .first { it is DeviceContainerFragment } as DeviceContainerFragment
+    }
+
+    /** The view with [id] that is showing. */
+    private fun shown(view: View, id: Int): View? = when {
+        view.id == id && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { shown(view.getChildAt(it), id) }
+        else -> null
+    }
+
+    /**
+     * A finger put on [view] at [fromY], drawn to [toY] and held there, so the list stops without a fling; the answer
+     * lifts the finger.
+     */
+    private fun press(view: View, fromY: Float, toY: Float): () -> Unit {
+        val down = SystemClock.uptimeMillis()
+        var time = down
+        fun send(action: Int, y: Float) {
+            val event = MotionEvent.obtain(down, time, action, view.width / 2f, y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+            time += 500
+        }
+        send(MotionEvent.ACTION_DOWN, fromY)
+        for (step in 1..10) send(MotionEvent.ACTION_MOVE, fromY + (toY - fromY) * step / 10)
+        send(MotionEvent.ACTION_MOVE, toY)
+        return { send(MotionEvent.ACTION_UP, toY) }
+    }
+
+    private fun drag(view: View, fromY: Float, toY: Float) = press(view, fromY, toY)()
+
+    /** A pull down on the device list while it shows its top. */
+    private fun pull(swipe: SwipeToLoadLayout) {
+        val down = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 260f,
+                MotionEvent.ACTION_UP to 260f)) {
+            val event = MotionEvent.obtain(down, down, action, swipe.width / 2f, y, 0)
+            swipe.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
+    /** Lets a list's new rows land: they are compared off the main thread before they show. */
+    private fun settle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(50)
     }
 
     private fun dialog(tab: Fragment, tag: String): View {
@@ -104,6 +159,21 @@ class DeviceTabTest {
         // The demo seed gives the boiler sensor permission "all": a tap on it goes on to the device's panel.
         row(main.window.decorView, "Boiler Sensor").performClick()
         HomeTestKit.awaitMain { ShadowToast.getTextOfLatestToast() == "Panel: Boiler Sensor" }
+    }
+
+    @Test
+    fun aPullToRefreshWhileTheNextPageLoadsKeepsTheFirstPage() {
+        openTab(moreDevices = 22)
+        val list = shown(main.window.decorView, R.id.device_list_recycler_view) as RecyclerView
+        await { list.adapter!!.itemCount == 20 }
+        val swipe = list.parent as SwipeToLoadLayout
+        // At the end of the list the next page is asked for; the user goes back to the top and pulls before it arrives.
+        drag(swipe, swipe.height * 0.9f, -5000f)
+        drag(swipe, swipe.height * 0.1f, 5000f)
+        pull(swipe)
+        await { list.adapter!!.itemCount != 20 }
+        settle()
+        assertEquals(25, list.adapter!!.itemCount)
     }
 
     @Test
