@@ -238,6 +238,27 @@ class DeviceTabTest {
     }
 
     @Test
+    fun aNewSearchAnsweredWhileTheOldResultsAreHeldAtTheirEndReplacesThem() {
+        val tab = openTab(moreDevices = 22)
+        tab.requireView().findViewById<View>(R.id.iv_search).performClick()
+        val search = Robolectric.buildActivity(DeviceSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+            .also { opened += it }.get()
+        val field = search.findViewById<ThingCommonSearchView>(R.id.search_view).commonClearEditText!!.editText!!
+        val results = search.findViewById<RecyclerView>(R.id.recycler_view)
+        field.setText("Extra")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        await { results.adapter!!.itemCount == 20 }
+        // The user holds the results at their end, searches another name, and lets go before its answer arrives.
+        val lift = press(results, results.height * 0.9f, -5000f)
+        field.setText("Boiler")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        lift()
+        await { !ProgressUtils.isShowLoading() }
+        settle()
+        assertEquals(1, results.adapter!!.itemCount)
+    }
+
+    @Test
     fun theAddButtonOnAnAssetWithAllRightsGoesOnToPairing() {
         val tab = openTab()
         StandInCloud.get().store().find("assets", "asset_id", "a2001").put("permission", "all")
