@@ -181,6 +181,8 @@ class DeviceContainerFragment : LazyFragment(R.layout.fragment_device_container)
                     } else {
                         L.i("DeviceContainerFragment","notify child")
                         deviceContainerViewModel.triggerRefresh()  // 只刷新列表内容
+                        // The pages reload on this Success, which ends the Loading the query set.
+                        deviceContainerViewModel.setOperationSuccess()
                     }
                 }
 
