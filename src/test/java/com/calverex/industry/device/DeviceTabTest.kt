@@ -177,6 +177,22 @@ class DeviceTabTest {
     }
 
     @Test
+    fun aListScrolledToItsEndWhileAPullToRefreshLoadsShowsEachDeviceOnce() {
+        val tab = openTab(moreDevices = 22)
+        // A tap on a statistic tab keeps the pages on later refreshes.
+        row(tab.requireView().findViewById(R.id.rv_devices_tab), "Online").performClick()
+        await { names().isNotEmpty() && "Door Contact" !in names() }
+        val list = shown(main.window.decorView, R.id.device_list_recycler_view) as RecyclerView
+        await { list.adapter!!.itemCount == 20 }
+        val swipe = list.parent as SwipeToLoadLayout
+        pull(swipe)
+        drag(swipe, swipe.height * 0.9f, -5000f)
+        await { !swipe.isRefreshing }
+        settle()
+        assertEquals(20, list.adapter!!.itemCount)
+    }
+
+    @Test
     fun theStatisticTabsAndTheAssetPickerNarrowTheList() {
         val tab = openTab()
         val strip = tab.requireView().findViewById<View>(R.id.rv_devices_tab)
