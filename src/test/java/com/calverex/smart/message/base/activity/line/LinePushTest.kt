@@ -33,14 +33,19 @@ class LinePushTest {
         else -> emptyList()
     }
 
-    @Test
-    fun devicesAreAddedToAndRemovedFromTheLinePushList() {
+    /** Signs in the seeded user on a fresh cloud; the answer reads the ids the cloud pushes to LINE, in order. */
+    private fun signIn(): () -> List<Any?> {
         MicroContext.init(RuntimeEnvironment.getApplication())
         StandInCloud.get().reset()
         val store = StandInCloud.get().store()
         val token = store.issueToken("u1001")
         ThingHighwayUtil.setToken(token.getString("access_token"), token.getString("refresh_token"))
-        val pushed = { store.find("line_push", "uid", "u1001").getJSONArray("devices").toList() }
+        return { store.find("line_push", "uid", "u1001").getJSONArray("devices").toList() }
+    }
+
+    @Test
+    fun devicesAreAddedToAndRemovedFromTheLinePushList() {
+        val pushed = signIn()
         val manager = Robolectric.buildActivity(LineDeviceManagerActivity::class.java).setup().get()
         val rv = manager.findViewById<RecyclerView>(R.id.rv_line_device)
         awaitCloud { rv.adapter!!.itemCount == 1 }
@@ -67,13 +72,8 @@ class LinePushTest {
 
     @Test
     fun devicesDraggedIntoANewOrderKeepThatOrderWhenOneIsRemovedLater() {
-        MicroContext.init(RuntimeEnvironment.getApplication())
-        StandInCloud.get().reset()
-        val store = StandInCloud.get().store()
-        val token = store.issueToken("u1001")
-        ThingHighwayUtil.setToken(token.getString("access_token"), token.getString("refresh_token"))
-        val pushed = { store.find("line_push", "uid", "u1001").getJSONArray("devices").toList() }
-        store.find("line_push", "uid", "u1001").getJSONArray("devices").addAll(listOf("d3002", "d3003"))
+        val pushed = signIn()
+        StandInCloud.get().store().find("line_push", "uid", "u1001").getJSONArray("devices").addAll(listOf("d3002", "d3003"))
         val manager = Robolectric.buildActivity(LineDeviceManagerActivity::class.java).setup().get()
         val rv = manager.findViewById<RecyclerView>(R.id.rv_line_device)
         awaitCloud { rv.adapter!!.itemCount == 3 }
