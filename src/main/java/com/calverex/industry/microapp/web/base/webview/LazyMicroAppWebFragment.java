@@ -274,6 +274,15 @@ public class LazyMicroAppWebFragment extends Fragment implements
     @Override
     public void onDestroy() {
 
+        if (null != webView) {
+            if (null != webContainer) {
+                // The web view is detached from its container before destroy.
+                webContainer.removeView(webView);
+            }
+            webView.removeAllViews();
+            webView.clearHistory();
+            webView.destroy();
+        }
         // Cleared so later lifecycle callbacks skip the released context.
         if (null != hybridContext) {
             hybridContext.onHostDestroy();
@@ -285,16 +294,6 @@ public class LazyMicroAppWebFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
-        if (null != webView) {
-            if (null != webContainer) {
-                // The web view is detached from its container before destroy.
-                webContainer.removeView(webView);
-            }
-            webView.removeAllViews();
-            webView.clearHistory();
-            webView.destroy();
-        }
     }
 
     @Override
