@@ -361,6 +361,10 @@ public class LazyMapWebViewFragment extends Fragment implements PermissionAwareI
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
         if (webView != null) {
 
             container.removeView(webView);
@@ -368,10 +372,6 @@ public class LazyMapWebViewFragment extends Fragment implements PermissionAwareI
             webView.clearHistory();
             webView.destroy();
         }
-    }
-
-    @Override
-    public void onDestroy() {
         if (hybridContext != null) {
             hybridContext.onHostDestroy();
             hybridContext = null;
