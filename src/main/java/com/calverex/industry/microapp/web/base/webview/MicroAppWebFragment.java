@@ -298,6 +298,14 @@ public class MicroAppWebFragment extends Fragment implements PermissionAwareInte
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            if (webContainer != null)
+                webContainer.removeView(webView);
+            webView.removeAllViews();
+            webView.clearHistory();
+            webView.destroy();
+
+        }
         if (hybridContext != null) {
             hybridContext.onHostDestroy();
             hybridContext = null;
@@ -308,14 +316,6 @@ public class MicroAppWebFragment extends Fragment implements PermissionAwareInte
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (webView != null) {
-            if (webContainer != null)
-                webContainer.removeView(webView);
-            webView.removeAllViews();
-            webView.clearHistory();
-            webView.destroy();
-
-        }
     }
 
     @Override
