@@ -181,6 +181,18 @@ class TabPagesTest {
     }
 
     @Test
+    fun theAppsTabsPageShowsALiveWebViewAgainAfterItsViewIsRebuilt() {
+        val main = mainWithTabs()
+        val web = tabWeb<DWebView>(main, 1)
+        val page = main.supportFragmentManager.fragments.single { it is LazyMicroAppWebFragment }
+        // The page's view is torn down and made again, as when it is replaced and popped back.
+        main.supportFragmentManager.beginTransaction().detach(page).commitNow()
+        main.supportFragmentManager.beginTransaction().attach(page).commitNow()
+        assertTrue(find<DWebView>(page.requireView()) === web)
+        assertTrue(!shadowOf(web).wasDestroyCalled())
+    }
+
+    @Test
     fun mapTabAnswersItsPageTheAddressOfAPointFromTheCloud() {
         val web = tabWeb<MapWebView>(mainWithTabs(), 2)
         assertEquals("https://$saasHost/h5/map/index.html", shadowOf(web).lastLoadedUrl)
