@@ -229,7 +229,7 @@ public abstract class BaseMapPresenter<T> extends BasePresenter {
             if (info == null) {
                 return false;
             }
-            String apiKey = info.metaData.getString(ThingMapUtils.toMetaDataKey(context.getString(R.string.map_api_key_meta_name)));
+            String apiKey = info.metaData == null ? null : info.metaData.getString(ThingMapUtils.toMetaDataKey(context.getString(R.string.map_api_key_meta_name)));
             return TextUtils.isEmpty(apiKey);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
