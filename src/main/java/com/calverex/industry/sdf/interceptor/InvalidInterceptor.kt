@@ -35,6 +35,11 @@ class InvalidInterceptor : JwtInterceptor() {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var request: Request = chain.request()
+        // The login call that requestToken makes goes out untouched, so it never waits for the
+        // refresh that sent it.
+        if (isLoginUrl(request.url.toString())) {
+            return chain.proceed(request)
+        }
 
         // 如果正在刷新的话，先等待刷新完成
         if (waitWhileRefreshing()) {
@@ -78,6 +83,7 @@ class InvalidInterceptor : JwtInterceptor() {
                         .build()
 
                     // 发出请求
+                    response.close()
                     response = chain.proceed(request)
                 } else { // 如果处于刷新状态，就先等待刷新完成，刷新完成后再拉取最新的token发起请求
                     // The wait's return value is ignored: once it ends, even at the 30000 ms
@@ -91,6 +97,7 @@ class InvalidInterceptor : JwtInterceptor() {
                         .build()
 
                     // 发出请求
+                    response.close()
                     response = chain.proceed(request)
                 }
             }
