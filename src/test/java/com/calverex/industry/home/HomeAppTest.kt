@@ -180,6 +180,24 @@ class HomeAppTest {
     }
 
     @Test
+    fun aMicroAppLinkOpensSoonAfterTheSaasHostRefusesTheStoredJwt() {
+        mainWithTabs()
+        val query = java.util.Base64.getEncoder().encodeToString("shift=night".toByteArray())
+        val url = "industryapp://microApp?universalId=ua-orders&query=$query"
+        fun opens(timeoutMs: Long) = link(url).let { routed ->
+            awaitMain(timeoutMs) {
+                generateSequence { shadowOf(routed).nextStartedActivity }.any { it.component?.className == MicroAppWebActivity::class.java.name }
+            }
+        }
+        opens(30000)
+        val refused = JwtUtil.instance.accessToken
+        // The JWT is still in date here, so the SaaS host's 1010 is what asks for a new one.
+        StandInCloud.get().store().table("sdf_tokens").clear()
+        opens(10000)
+        assertTrue(refused != JwtUtil.instance.accessToken)
+    }
+
+    @Test
     fun panelLinksLookTheDeviceUpAndOpenItsPanelOrCameraPanel() {
         mainWithTabs()
         link("industryapp://panel?devId=d3001")
